@@ -1,0 +1,165 @@
+package cn.lanmevio.common.view.share;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.lanmevio.common.R;
+import cn.lanmevio.common.view.ToastUtil;
+
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import unnamed.PermissionRequester;
+
+/**
+ * Row of share targets for a bitmap: WeChat friend, WeChat Moments, and save-picture. initShare
+ * must be called before any tap; until then, taps are ignored.
+ */
+public class ShareImageView extends LinearLayoutCompat implements View.OnClickListener {
+
+    public LinearLayoutCompat mLLShareViewWX, mLLShareViewWXCircle, mLLShareViewImage;
+    public ShareImageUtils mShareImageUtils;
+    public PermissionRequester mRxPermissions;
+    public FragmentActivity mActivity = null;
+    public Bitmap mImage = null;
+    public IShareListener mIShareListener = null;
+
+    public ShareImageView(Context context) {
+        super(context);
+        _init(context);
+    }
+
+    public ShareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        _init(context);
+    }
+
+    /**
+     * The child is inflated without a parent and then added with MATCH_PARENT width and
+     * WRAP_CONTENT height, so the layout's root params are not used.
+     */
+    private void _init(Context context) {
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        View v = LayoutInflater.from(context).inflate(R.layout.view_share_image_content, null);
+        mLLShareViewWX = v.findViewById(R.id.ll_share_view_wx);
+        mLLShareViewWXCircle = v.findViewById(R.id.ll_share_view_wx_circle);
+        mLLShareViewImage = v.findViewById(R.id.ll_share_view_image);
+        mLLShareViewWX.setOnClickListener(this);
+        mLLShareViewWXCircle.setOnClickListener(this);
+        mLLShareViewImage.setOnClickListener(this);
+        addView(v, layoutParams);
+    }
+
+    /**
+     * 取消加载动画
+     */
+    public void cancelLoading() {
+        if (mShareImageUtils == null) {
+            return;
+        }
+        mShareImageUtils.cancelLoading();
+    }
+
+    /**
+     * 初始化分享
+     * @param iShareListener
+     */
+    public void initShare(FragmentActivity activity, Bitmap image, IShareListener iShareListener) {
+        mActivity = activity;
+        mImage = image;
+        mIShareListener = iShareListener;
+        mShareImageUtils = new ShareImageUtils();
+        mRxPermissions = new PermissionRequester(mActivity);
+    }
+
+    /**
+     * Each guard returns silently. mActivity being non-null also means initShare ran, so
+     * mRxPermissions and mShareImageUtils exist.
+     */
+    @Override
+    public void onClick(View v) {
+        // 检查activity
+        if (mActivity == null) {
+            return;
+        }
+        // 检查参数
+        if (mImage == null) {
+            return;
+        }
+        // 检查监听
+        if (mIShareListener == null) {
+            return;
+        }
+
+        int id = v.getId();
+        // Each target first requests storage read/write permission. The share runs asynchronously
+        // in the subscribe callback, not inside the click.
+        if (id == R.id.ll_share_view_wx_circle) {
+            String[] permissions = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+            mRxPermissions
+                    .request(permissions)
+                    .subscribe(granted -> {
+                        if (granted) {
+                            // Moments sharing is gated on the WEIXIN client being installed, the
+                            // same check used for friend sharing.
+                            boolean isInstall = UMShareAPI.get(mActivity).isInstall(mActivity, SHARE_MEDIA.WEIXIN);
+                            if (isInstall) {
+                                mShareImageUtils.toShare(mActivity, mImage, SHARE_MEDIA.WEIXIN_CIRCLE, mIShareListener);
+                            } else {
+                                ToastUtil.show(mActivity, R.mipmap.ic_toast_error, "请安装微信客户端", 0);
+                            }
+
+                        } else {
+                            ToastUtil.show(mActivity, R.mipmap.ic_toast_error, "取消授权", 0);
+                        }
+                    });
+        } else if (id == R.id.ll_share_view_wx) {
+            String[] permissions = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+            mRxPermissions
+                    .request(permissions)
+                    .subscribe(granted -> {
+                        if (granted) {
+                            boolean isInstall = UMShareAPI.get(mActivity).isInstall(mActivity, SHARE_MEDIA.WEIXIN);
+                            if (isInstall) {
+                                mShareImageUtils.toShare(mActivity, mImage, SHARE_MEDIA.WEIXIN, mIShareListener);
+                            } else {
+                                ToastUtil.show(mActivity, R.mipmap.ic_toast_error, "请安装微信客户端", 0);
+                            }
+
+                        } else {
+                            ToastUtil.show(mActivity, R.mipmap.ic_toast_error, "取消授权", 0);
+                        }
+                    });
+        } else if (id == R.id.ll_share_view_image) {
+            String[] permissions = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+            mRxPermissions
+                    .request(permissions)
+                    .subscribe(granted -> {
+                        // Saving does not store anything itself. It hands the bitmap to the
+                        // listener once permission is granted.
+                        if (granted) {
+                            mIShareListener.onPictureBackups(mImage);
+                        } else {
+                            ToastUtil.show(mActivity, R.mipmap.ic_toast_error, "取消授权", 0);
+                        }
+                    });
+        }
+    }
+
+}

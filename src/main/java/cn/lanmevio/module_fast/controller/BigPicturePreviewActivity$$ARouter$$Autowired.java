@@ -1,0 +1,24 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.me0;
+
+/**
+ * Copies the intent extras "data", "index" and "isWatermark" into the activity. For the number and
+ * the flag, the field's current value is the default when the extra is missing.
+ */
+public class BigPicturePreviewActivity$$ARouter$$Autowired implements ISyringe {
+    public SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = me0.f().a(SerializationService.class);
+        BigPicturePreviewActivity substitute = (BigPicturePreviewActivity)target;
+        substitute.picturesJson = substitute.getIntent().getStringExtra("data");
+        substitute.startIndex = substitute.getIntent().getIntExtra("index", substitute.startIndex);
+        substitute.watermarkEnabled = substitute.getIntent().getBooleanExtra("isWatermark", substitute.watermarkEnabled);
+
+    }
+}

@@ -1,0 +1,18 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.me0;
+
+public class DiscountHouseDetailsActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = me0.f().a(SerializationService.class);
+    DiscountHouseDetailsActivity substitute = (DiscountHouseDetailsActivity)target;
+    // The extra key "id" must match the one used by navigation callers.
+    substitute.discountHouseId = substitute.getIntent().getStringExtra("id");
+  }
+}

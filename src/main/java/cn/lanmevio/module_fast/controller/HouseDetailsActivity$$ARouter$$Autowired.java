@@ -1,0 +1,21 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterManager;
+
+/**
+ * Copies the route's "id" extra into houseId; without it, or if it is not a long, houseId keeps
+ * its current value.
+ */
+public class HouseDetailsActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    HouseDetailsActivity substitute = (HouseDetailsActivity)target;
+    substitute.houseId = substitute.getIntent().getLongExtra("id", substitute.houseId);
+  }
+}

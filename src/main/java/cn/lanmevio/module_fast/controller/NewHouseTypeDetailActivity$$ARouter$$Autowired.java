@@ -1,0 +1,20 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterManager;
+
+public class NewHouseTypeDetailActivity$$ARouter$$Autowired implements ISyringe
+{
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target)
+  {
+    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    NewHouseTypeDetailActivity t = (NewHouseTypeDetailActivity)target;
+    // A missing "id" extra keeps the current houseId, which is 0 unless set earlier.
+    t.houseId = t.getIntent().getLongExtra("id", t.houseId);
+  }
+}

@@ -1,0 +1,20 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterManager;
+
+/**
+ * Copies the "url" intent extra into the activity; onCreate injects before webView.loadUrl(url).
+ */
+public class WebVideo2Activity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    WebVideo2Activity substitute = (WebVideo2Activity)target;
+    substitute.url = substitute.getIntent().getStringExtra("url");
+  }
+}

@@ -1,0 +1,17 @@
+package cn.lanmevio.module_fast.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterManager;
+
+public class WebVideoActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    WebVideoActivity substitute = (WebVideoActivity)target;
+    substitute.url = substitute.getIntent().getStringExtra("url");
+  }
+}

@@ -1,0 +1,31 @@
+package cn.lanmevio.module_home.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.Nullable3;
+
+public class HouseMainOperationLayout extends FrameLayout {
+
+    public Context context;
+
+    public HouseMainOperationLayout(Context context, @Nullable3 AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public HouseMainOperationLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        int width = getMeasuredWidth();
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * 81 / 375, MeasureSpec.EXACTLY);
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

@@ -1,0 +1,93 @@
+package cn.lanmevio.module_home.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import cn.lanmevio.common.web.EncyclopediasWebActivity;
+import cn.lanmevio.common.web.EvaluationWebActivity;
+import cn.lanmevio.common.web.QualificationsWebActivity;
+import cn.lanmevio.common.web.TaxationWebActivity;
+import cn.lanmevio.common.web.WebActivity;
+
+import unnamed.AppResources2;
+import unnamed.NonNull2;
+import unnamed.Nullable3;
+
+/**
+ * Home-screen strip of five shortcut tiles. Each tile opens its own web page, started from the
+ * context given to the constructor.
+ */
+public class InsideUtilsView extends FrameLayout implements View.OnClickListener{
+
+    public Context context;
+
+    public LinearLayoutCompat purchaseQualificationsLayout,
+            evaluationLayout,
+            taxationLayout,
+            encyclopediasLayout,
+            encyclopediasNewsLayout;
+
+    public InsideUtilsView(@NonNull2 Context context) {
+        super(context);
+        this.context =context;
+        initView(context);
+    }
+
+    public InsideUtilsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+        super(context, attrs);
+        this.context =context;
+        initView(context);
+    }
+
+    public InsideUtilsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context =context;
+        initView(context);
+    }
+
+    /**
+     * attachToRoot is true, so the returned view is this FrameLayout and the lookups search the
+     * inflated children. All five ids must be in the layout, or setOnClickListener throws a
+     * NullPointerException.
+     */
+    public void initView(Context context){
+        View view = LayoutInflater.from(context).inflate(AppResources2.layout.home_view_inside_utils, this, true);
+
+        purchaseQualificationsLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_purchase_qualifications);
+        evaluationLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_evaluation);
+        taxationLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_taxation);
+        encyclopediasLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_encyclopedias);
+        encyclopediasNewsLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_encyclopedias_news);
+
+        purchaseQualificationsLayout.setOnClickListener(this);
+        evaluationLayout.setOnClickListener(this);
+        taxationLayout.setOnClickListener(this);
+        encyclopediasLayout.setOnClickListener(this);
+        encyclopediasNewsLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Picks the page by the clicked view's id. A view whose id matches none of the five
+        // branches starts nothing.
+        int id = view.getId();
+        if (id == AppResources2.id.ll_home_purchase_qualifications) {
+            // Only this tile and the last one pass a page title. The other three pass just the
+            // page address.
+            context.startActivity(QualificationsWebActivity.newInstance(context,"https://www.estate.example/m/homebuyers","购房资质"));
+        }else if (id == AppResources2.id.ll_home_evaluation) {
+            context.startActivity(EvaluationWebActivity.newInstance(context,"https://www.estate.example/m/assessHouse"));
+        }else if (id == AppResources2.id.ll_home_taxation) {
+            context.startActivity(TaxationWebActivity.newInstance(context,"https://www.estate.example/m/taxcount"));
+        }else if (id == AppResources2.id.ll_home_encyclopedias) {
+            context.startActivity(EncyclopediasWebActivity.newInstance(context,"https://www.estate.example/m/encyclopedias/index"));
+        }else if (id == AppResources2.id.ll_home_encyclopedias_news) {
+            context.startActivity(WebActivity.newInstance(context,"https://www.estate.example/m/articleList","法拍百科"));
+        }
+    }
+}

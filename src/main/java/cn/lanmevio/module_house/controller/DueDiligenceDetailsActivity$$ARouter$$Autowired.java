@@ -1,0 +1,23 @@
+package cn.lanmevio.module_house.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterHelper;
+
+public class DueDiligenceDetailsActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    DueDiligenceDetailsActivity substitute = (DueDiligenceDetailsActivity)target;
+    // When an extra is missing, the primitives keep their current field values (0 for a fresh
+    // instance).
+    substitute.houseId = substitute.getIntent().getLongExtra("houseId", substitute.houseId);
+    // The "data" extra lands in dataJson. Missing string extras become null.
+    substitute.dataJson = substitute.getIntent().getStringExtra("data");
+    substitute.title = substitute.getIntent().getStringExtra("title");
+    substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
+  }
+}

@@ -1,0 +1,8 @@
+package cn.lanmevio.module_my.bean;
+
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class SendAddContractBean {
+}

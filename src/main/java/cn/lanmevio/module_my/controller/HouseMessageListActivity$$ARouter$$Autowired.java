@@ -1,0 +1,19 @@
+package cn.lanmevio.module_my.controller;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import unnamed.RouterManager;
+
+public class HouseMessageListActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.instance().getService(SerializationService.class);
+    HouseMessageListActivity substitute = (HouseMessageListActivity)target;
+    // title is null when the "title" extra is absent. The serialization service lookup runs on
+    // every injection.
+    substitute.title = substitute.getIntent().getStringExtra("title");
+  }
+}

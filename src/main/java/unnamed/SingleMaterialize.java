@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Emits the source's outcome as a Notification value instead of a plain value or an error.
+ */
+public final class SingleMaterialize<T> extends Single<Notification<T>> {
+    public final Single<T> source;
+
+    public SingleMaterialize(Single<T> source) {
+        this.source = source;
+    }
+    @Override
+    public void subscribeActual(SingleObserver<? super Notification<T>> observer) {
+        source.subscribe(new MaterializeSingleObserver<T>(observer));
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Callback for the start and end of support action modes.
+ */
+public interface SupportActionModeCallback {
+
+    void onSupportActionModeStarted(ActionMode mode);
+
+    void onSupportActionModeFinished(ActionMode mode);
+
+    /**
+     * The result may be null, as the nullability annotation marks.
+     */
+    @Nullable3
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
+
+}
