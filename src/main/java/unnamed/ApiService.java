@@ -21,11 +21,14 @@ import cn.lanmevio.module_my.bean.MyMessageCountBean;
 import cn.lanmevio.module_my.bean.PersonalCenterBean;
 import cn.lanmevio.module_my.bean.ShareAppBean;
 import cn.lanmevio.module_my.bean.WishBean;
+import cn.lanmevio.module_main.bean.SessionBean;
 
 import com.ateqi.http.utils.HttpBean;
 
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.core.Flowable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -34,7 +37,7 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit calls. Each one POSTs form fields to the URL passed at call time. The body is wrapped
- * in HttpBean and returned as ld1.
+ * in HttpBean and returned as Flowable.
  */
 public interface ApiService {
 
@@ -115,11 +118,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction1(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<SessionBean>> visitorLogin(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<AgentMainInfoBean>> fetchAgentMainInfo(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction1(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AgentMainInfoBean>> fetchAgentMainInfo(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     /**
@@ -128,174 +135,174 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction2(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction2(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseListBean>> fetchDiscountHouseList(@Url String url, @FieldMap Map<String, Object> parameters);
-
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction3(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<HouseBean>> fetchHouse(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<DiscountHouseListBean>> fetchDiscountHouseList(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction4(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction3(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<HouseBean>> fetchHouse(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction5(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction4(@Url String url, @FieldMap Map<String, Object> parameters);
+
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseMessageBean>> fetchHouseMessage(@Url String url, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> postFormAction5(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction6(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<HouseMessageBean>> fetchHouseMessage(@Url String url, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction6(@Url String url, @FieldMap Map<String, Object> parameters);
 
     /**
      * The data is a list of tabs rather than a single bean.
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<MessageTabBean>>> fetchMessageTabs(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<List<MessageTabBean>>> fetchMessageTabs(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction7(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction7(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseBean>> fetchHouseDetail(@Url String url, @FieldMap Map<String, Object> parameters);
-
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<PersonalCenterBean>> fetchPersonalCenter(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction8(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<ShareAppBean>> fetchShareApp(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction9(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<AgentsBean>> fetchAgents(@Url String url, @FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction10(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<HouseRemindBean>> fetchHouseRemind(@Url String url, @FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<NewHouseBean>> fetchNewHouse(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<BadAssetsBean>> fetchBadAssets(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction11(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<MyMessageCountBean>> fetchMyMessageCount(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<HouseBean>> fetchHouseDetail(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction12(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<PersonalCenterBean>> fetchPersonalCenter(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction8(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<ShareAppBean>> fetchShareApp(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction9(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AgentsBean>> fetchAgents(@Url String url, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction10(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<HouseRemindBean>> fetchHouseRemind(@Url String url, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<NewHouseBean>> fetchNewHouse(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<BadAssetsBean>> fetchBadAssets(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction11(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<MyMessageCountBean>> fetchMyMessageCount(@Url String url, @FieldMap Map<String, Object> parameters);
+
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction12(@Url String url, @FieldMap Map<String, Object> parameters);
 
     /**
      * Although it is a write, this call returns a MessageReadBean rather than Object.
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<MessageReadBean>> markMessageRead(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<MessageReadBean>> markMessageRead(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction13(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction13(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<AgentFollowBean>> fetchAgentFollow(@Url String url, @FieldMap Map<String, Object> parameters);
-
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction14(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<UserBean>> fetchUser(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<AgentFollowBean>> fetchAgentFollow(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<AgentMainAskBean>> fetchAgentMainAsk(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction14(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<UserBean>> fetchUser(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> postFormAction15(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<AgentMainAskBean>> fetchAgentMainAsk(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<CommunityBean>> fetchCommunity(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction16(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction17(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<Object>> postFormAction18(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<MultiConditionBean>> fetchMultiCondition(@Url String url, @FieldMap Map<String, Object> parameters);
-
-    @FormUrlEncoded
-    @POST
-    ld1<HttpBean<AvatarBean>> fetchAvatar(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<Object>> postFormAction15(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<CancellationAccountBean>> fetchCancellationAccount(@Url String url, @FieldMap Map<String, Object> parameters);
+    Flowable<HttpBean<CommunityBean>> fetchCommunity(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction16(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction17(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> postFormAction18(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<MultiConditionBean>> fetchMultiCondition(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AvatarBean>> fetchAvatar(@Url String url, @FieldMap Map<String, Object> parameters);
 
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<WishBean>> fetchWish(@Url String url, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<CancellationAccountBean>> fetchCancellationAccount(@Url String url, @FieldMap Map<String, Object> parameters);
+
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<WishBean>> fetchWish(@Url String url, @FieldMap Map<String, Object> params);
 
 
 }

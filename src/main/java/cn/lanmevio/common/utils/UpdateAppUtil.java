@@ -15,25 +15,25 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import unnamed.AppUpdater;
-import unnamed.Buffer;
-import unnamed.BufferedByteSink;
-import unnamed.ByteSink;
-import unnamed.ByteSource;
-import unnamed.CloseUtils;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Sink;
+import okio.Source;
+import okhttp3.internal.Util;
 import unnamed.DownloadCallback;
-import unnamed.ForwardingByteSource;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
+import okio.ForwardingSource;
+import okhttp3.Call;
+import okhttp3.Callback;
 import unnamed.HttpManager;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.MainThreadScheduler;
-import unnamed.NonNull;
-import unnamed.Observable2;
-import unnamed.RxSchedulers;
-import unnamed.StreamUtils;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import okhttp3.Request;
+import okhttp3.Response;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.annotation.NonNull;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okio.Okio;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import unnamed.UpdateCallback;
 
 /**
@@ -51,8 +51,8 @@ public class UpdateAppUtil implements AppUpdater {
         httpParams.sign();
         HttpManager.getInstance().createApi(ILauncherHttpAPI.class).
                 checkVersion(ILauncherHttpAPI.CHECK_VERSION_URL, httpParams)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpBean<UpdateAppBean>>() {  //返回订阅对象Subscriber
                                 @Override
                                 public void onSubscribe(Subscription s) {
@@ -87,30 +87,30 @@ public class UpdateAppUtil implements AppUpdater {
     @Override  //下载文件
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName,@NonNull DownloadCallback callback) {
         callback.onStart();
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
         HttpManager
                 .getInstance().getClient()
                 .newCall(request)
-                .enqueue(new HttpCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall httpCall, IOException e) {
+                    public void onFailure(Call httpCall, IOException e) {
                         callback.onError(e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall httpCall, HttpResponse response) throws IOException {
+                    public void onResponse(Call httpCall, Response response) throws IOException {
                         File file = new File(path);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
                         File appFile = new File(file, fileName);
-                        ByteSink sink = StreamUtils.fileSink(appFile);
-                        ByteSource source = StreamUtils.source(response.body().byteStream());
+                        Sink sink = Okio.sink(appFile);
+                        Source source = Okio.source(response.body().byteStream());
                         final long totalSize = response.body().contentLength();
-                        BufferedByteSink bufferedByteSink = StreamUtils.buffer(sink);
-                        bufferedByteSink.writeAll(new ForwardingByteSource(source) {
+                        BufferedSink bufferedByteSink = Okio.buffer(sink);
+                        bufferedByteSink.writeAll(new ForwardingSource(source) {
                             long totalRead = 0;
                             int lastPercent = 0;
 
@@ -130,8 +130,8 @@ public class UpdateAppUtil implements AppUpdater {
                         });
                         bufferedByteSink.flush();
 
-                        CloseUtils.closeQuietly(sink);
-                        CloseUtils.closeQuietly(source);
+                        Util.closeQuietly(sink);
+                        Util.closeQuietly(source);
                         callback.onSuccess(appFile);
                     }
                 });
@@ -142,7 +142,7 @@ public class UpdateAppUtil implements AppUpdater {
 
         @FormUrlEncoded  //表单编码
         @POST    //post请求
-        Observable2<HttpBean<UpdateAppBean>> checkVersion(@Url String url, @FieldMap Map<String, Object> map); //根据参数返回UpdateAppBean
+        Flowable<HttpBean<UpdateAppBean>> checkVersion(@Url String url, @FieldMap Map<String, Object> map); //根据参数返回UpdateAppBean
 
     }
 }

@@ -25,7 +25,7 @@ import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.common.utils.WebProgressAnimationUtil;
 import cn.lanmevio.common.widget.WebTitleView;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AgreementWebActivity extends FragmentActivity implements JSCommonInterface.JSListener {
 
@@ -277,7 +277,7 @@ public class AgreementWebActivity extends FragmentActivity implements JSCommonIn
 
     @Override
     public void jumpCommunityDetails(long communityId,long type) {
-        me0.f().a("/fast/CommunityDetailsList")
+        ARouter.getInstance().build("/fast/CommunityDetailsList")
                 .withLong("id", communityId)
                 .withLong("house_id", type).navigation();
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lanmevio.common.R;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * @function description:  H5页面 自定义标题
@@ -209,11 +209,11 @@ public class WebTitleView extends ConstraintLayout implements View.OnClickListen
             mLLTitleViewTab.setVisibility(VISIBLE);
             // 选中
             mTVTitleViewTab01.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            mTVTitleViewTab01.setTextColor(ContextColors.getColor(mContext,R.color.common_c333333));
+            mTVTitleViewTab01.setTextColor(ContextCompat.getColor(mContext,R.color.common_c333333));
             mTVTitleViewTab01.setTypeface(null, Typeface.BOLD);
             // 未选中
             mTVTitleViewTab02.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            mTVTitleViewTab02.setTextColor(ContextColors.getColor(mContext,R.color.common_999999));
+            mTVTitleViewTab02.setTextColor(ContextCompat.getColor(mContext,R.color.common_999999));
             mTVTitleViewTab02.setTypeface(null, Typeface.NORMAL);
             // 点击时切换
             if (isClick) {
@@ -229,11 +229,11 @@ public class WebTitleView extends ConstraintLayout implements View.OnClickListen
             mLLTitleViewTab.setVisibility(VISIBLE);
             // 选中
             mTVTitleViewTab02.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            mTVTitleViewTab02.setTextColor(ContextColors.getColor(mContext,R.color.common_c333333));
+            mTVTitleViewTab02.setTextColor(ContextCompat.getColor(mContext,R.color.common_c333333));
             mTVTitleViewTab02.setTypeface(null, Typeface.BOLD);
             // 未选中
             mTVTitleViewTab01.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            mTVTitleViewTab01.setTextColor(ContextColors.getColor(mContext,R.color.common_999999));
+            mTVTitleViewTab01.setTextColor(ContextCompat.getColor(mContext,R.color.common_999999));
             mTVTitleViewTab01.setTypeface(null, Typeface.NORMAL);
             // 点击时切换
             if (isClick) {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import unnamed.ry3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>进一步封装的HttpNet请求</p>
@@ -106,7 +106,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<HttpBean<T>>
             IMUtils.logout(mContext);
             UserUtils.clearUserInfo(mContext);
             AppUtils.clearNotification(mContext);
-            ry3.f().c(new MessageCountEvent(0));
+            EventBus.getDefault().post(new MessageCountEvent(0));
             onFail(t.errcode, t.errmsg);
         } else
         {

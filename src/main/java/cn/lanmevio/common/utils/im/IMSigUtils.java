@@ -17,11 +17,11 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import unnamed.a33;
-import unnamed.ld1;
-import unnamed.o04;
-import unnamed.ve1;
-import unnamed.ze0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Subscriber;
+import unnamed.HttpManager;
 
 /**
  * <p>im签名管理</p>
@@ -143,14 +143,14 @@ public class IMSigUtils {
     }
 
     private <T> T getRequest(Class<T> cls) {
-        return ze0.b().a(cls);
+        return HttpManager.getInstance().createApi(cls);
     }
 
-    private <T> void toSubscriber(ld1<T> observable, o04<T> subscriber) {
-        observable.c(a33.b())
-                .c(a33.c())
-                .a(ve1.a())
-                .a(subscriber);
+    private <T> void toSubscriber(Flowable<T> observable, Subscriber<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public interface IIMSigAPI {
@@ -158,7 +158,7 @@ public class IMSigUtils {
 
         @FormUrlEncoded
         @POST
-        ld1<HttpBean<String>> getUserSig(@Url String url, @FieldMap Map<String, Object> map);
+        Flowable<HttpBean<String>> getUserSig(@Url String url, @FieldMap Map<String, Object> map);
     }
 
 }

@@ -10,7 +10,7 @@ import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.library_base.base.BaseActivity;
 
 import unnamed.GuidePagerAdapter;
-import unnamed.MainResources;
+import cn.lanmevio.module_main.R;
 
 public class GuideActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initView(){
-        viewPager = findViewById(MainResources.id.vp_guide_content);
+        viewPager = findViewById(R.id.vp_guide_content);
         // Keeps up to three pages alive on each side of the current one, so swiping back and forth
         // does not rebuild the fragments.
         viewPager.setOffscreenPageLimit(3);
@@ -36,8 +36,8 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MainResources.layout.main_activity_guide);
-        StatusBarUtils.setStatusBar(this, MainResources.color.c_white, true);
+        setContentView(R.layout.main_activity_guide);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         // Must run after setContentView, because findViewById needs the inflated layout.
         initView();
     }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.BaseFragment;
-import unnamed.MainResources;
-import unnamed.NonNull2;
-import unnamed.RouterManager;
+import cn.lanmevio.module_main.R;
+import androidx.annotation.NonNull;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Last guide page. Its indicator image is the way out of the guide.
@@ -23,11 +23,11 @@ public class GuidePageFourFragment extends BaseFragment {
     public AppCompatImageView indicatorImage;
 
     private void initIndicator(View view){
-        indicatorImage = (AppCompatImageView) view.findViewById(MainResources.id.iv_guide_indicator04);
+        indicatorImage = (AppCompatImageView) view.findViewById(R.id.iv_guide_indicator04);
         // A tap routes to "/my/helpHouse" with type 1. It then finishes the hosting guide
         // activity, so Back does not return to the guide.
         indicatorImage.setOnClickListener(v -> {
-            RouterManager.getInstance().build("/my/helpHouse").withInt("type", 1).navigation();
+            ARouter.getInstance().build("/my/helpHouse").withInt("type", 1).navigation();
             getActivity().finish();
         });
     }
@@ -37,7 +37,7 @@ public class GuidePageFourFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Set in onAttach, so it stays null until the fragment is attached.
         this.context = context;
@@ -45,7 +45,7 @@ public class GuidePageFourFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(MainResources.layout.main_fragment_guide_page_four,container,false);
+        View view = inflater.inflate(R.layout.main_fragment_guide_page_four,container,false);
 
         initIndicator(view);
 

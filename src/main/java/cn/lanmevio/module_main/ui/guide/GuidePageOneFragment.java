@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BaseFragment;
-import unnamed.MainResources;
-import unnamed.NonNull2;
+import cn.lanmevio.module_main.R;
+import androidx.annotation.NonNull;
 
 /**
  * A static guide page. All of its content comes from the layout, and initView adds nothing.
@@ -22,7 +22,7 @@ public class GuidePageOneFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Stored on attach, so it is null before the fragment is attached.
         this.context = context;
@@ -31,7 +31,7 @@ public class GuidePageOneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the ViewPager adds the returned view itself.
-        View view = inflater.inflate(MainResources.layout.main_fragment_guide_page_one,container,false);
+        View view = inflater.inflate(R.layout.main_fragment_guide_page_one,container,false);
 
         initView(view);
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BaseFragment;
-import unnamed.MainResources;
-import unnamed.NonNull2;
+import cn.lanmevio.module_main.R;
+import androidx.annotation.NonNull;
 
 /**
  * A static guide page. Its content is only the inflated layout, and initView is empty.
@@ -22,7 +22,7 @@ public class GuidePageThreeFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Set in onAttach, so it is null before the fragment is attached.
         this.context = context;
@@ -31,7 +31,7 @@ public class GuidePageThreeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container, because the pager adds the page view itself.
-        View view = inflater.inflate(MainResources.layout.main_fragment_guide_page_three,container,false);
+        View view = inflater.inflate(R.layout.main_fragment_guide_page_three,container,false);
 
         initView(view);
 

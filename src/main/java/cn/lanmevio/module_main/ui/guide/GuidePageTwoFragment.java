@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BaseFragment;
-import unnamed.MainResources;
-import unnamed.NonNull2;
+import cn.lanmevio.module_main.R;
+import androidx.annotation.NonNull;
 
 /**
  * A static guide page. The layout supplies everything, and initView does no work.
@@ -22,7 +22,7 @@ public class GuidePageTwoFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Assigned on attach, so it is null until the fragment is attached.
         this.context = context;
@@ -31,7 +31,7 @@ public class GuidePageTwoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passes false for attachToRoot, so the ViewPager can add the view itself.
-        View view = inflater.inflate(MainResources.layout.main_fragment_guide_page_two,container,false);
+        View view = inflater.inflate(R.layout.main_fragment_guide_page_two,container,false);
 
         initView(view);
 

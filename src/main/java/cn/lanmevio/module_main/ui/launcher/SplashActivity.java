@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import unnamed.PrivacyDialog;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SplashPresenter;
 import unnamed.SplashView;
 import unnamed.UpdateChecker;
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseMVPActivity<SplashView, SplashPresenter>
 			PreferencesUtils.putBoolean(this, FIRST_LAUNCH_KEY, false);
 			startActivity(GuideActivity.newIntent(this));
 		} else {
-			RouterManager.getInstance()
+			ARouter.getInstance()
 					.build("/main/Main")
 					.withBoolean("isFirst", true)
 					.navigation();

@@ -1,0 +1,7 @@
+package cn.lanmevio.common.utils.eventbus;
+
+/**
+ * 登录状态变化
+ */
+public class LoginChangeEvent {
+}

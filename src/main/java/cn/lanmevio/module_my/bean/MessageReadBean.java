@@ -1,0 +1,4 @@
+package cn.lanmevio.module_my.bean;
+
+public class MessageReadBean {
+}

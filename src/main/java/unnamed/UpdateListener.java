@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UpdateListener {
+    void onUpdate();
+
+    void onContinue();
+}

@@ -1,0 +1,76 @@
+package cn.lanmevio.hhfp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Drives the program in a test: the stand-in backend, the main looper, and the screens it opens. */
+public final class AppDriver {
+    private static StandInServer server;
+
+    /** The stand-in backend on the port of the app's api_base_url setting, started once per test JVM. */
+    public static synchronized StandInServer backend() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(StandInServer.DEFAULT_PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper (also its clock) until the condition holds; background replies arrive meanwhile. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The next activity the program started, from an activity or (ARouter without a context) from the application. */
+    public static Intent nextStarted(Activity from) {
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Waits for the next started activity and opens it as the system would. */
+    public static Activity openNext(Activity from) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted(from)) != null);
+        return open(next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.tencent.imsdk.v2;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state and the user's own
+ * profile; callbacks run at once on the calling thread.
+ */
+public class V2TIMManager {
+    public static final int V2TIM_STATUS_LOGINED = 1;
+    public static final int V2TIM_STATUS_LOGINING = 2;
+    public static final int V2TIM_STATUS_LOGOUT = 3;
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private final List<V2TIMSDKListener> listeners = new ArrayList<>();
+    private final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
+    private boolean initialized;
+    private String loginUser;
+    private V2TIMUserFullInfo selfInfo;
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return INSTANCE.conversationManager;
+    }
+
+    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
+        if (context == null) {
+            return false;
+        }
+        initialized = true;
+        for (V2TIMSDKListener listener : new ArrayList<>(listeners)) {
+            listener.onConnectSuccess();
+        }
+        return true;
+    }
+
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeIMSDKListener(V2TIMSDKListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (!initialized) {
+            callback.onError(6013, "sdk not initialized");
+            return;
+        }
+        if (userID == null || userID.isEmpty() || userSig == null || userSig.isEmpty()) {
+            callback.onError(70001, "invalid userSig");
+            return;
+        }
+        loginUser = userID;
+        selfInfo = new V2TIMUserFullInfo();
+        selfInfo.setUserID(userID);
+        callback.onSuccess();
+    }
+
+    public void logout(V2TIMCallback callback) {
+        if (loginUser == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        loginUser = null;
+        selfInfo = null;
+        conversationManager.unreadCount = 0;
+        callback.onSuccess();
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public int getLoginStatus() {
+        return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
+    }
+
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        if (loginUser == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        selfInfo.setNickname(info.getNickName());
+        selfInfo.setFaceUrl(info.getFaceUrl());
+        for (V2TIMSDKListener listener : new ArrayList<>(listeners)) {
+            listener.onSelfInfoUpdated(selfInfo);
+        }
+        callback.onSuccess();
+    }
+}
