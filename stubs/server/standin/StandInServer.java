@@ -7,6 +7,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -89,6 +90,10 @@ public class StandInServer {
         routes.put("/visitor/user-login", this::visitorLogin);
         routes.put("/base/version", this::version);
         routes.put("/api/im/sig", this::imSig);
+        routes.put("/search/para-super", this::paraSuper);
+        routes.put("/user/sendcode", this::userSendCode);
+        routes.put("/recommend/interest", this::recommendInterest);
+        routes.put("/user/find-help", this::findHelp);
     }
 
     // ---- endpoints ----
@@ -139,7 +144,96 @@ public class StandInServer {
         return ok(new JsonPrimitive(hmacHex(prefix + Store.str(user, "uid"))));
     }
 
+    /** Search conditions: the "conditions" records grouped by their "group" field (region_1, special_type, ...). */
+    JsonObject paraSuper(Map<String, String> form, Store store) {
+        JsonObject result = new JsonObject();
+        for (JsonObject c : store.list("conditions")) {
+            String group = Store.str(c, "group");
+            if (isEmpty(group)) continue;
+            JsonObject item = c.deepCopy();
+            item.remove("group");
+            if (!result.has(group)) result.add(group, new JsonArray());
+            result.getAsJsonArray(group).add(item);
+        }
+        return ok(result);
+    }
+
+    /** Sends an SMS code to form "phone" (form "type" names the purpose and is only logged). */
+    JsonObject userSendCode(Map<String, String> form, Store store) {
+        String phone = form.getOrDefault("phone", "").trim();
+        if (!isPhone(phone)) return fail(1, "请输入正确手机号");
+        log("sendcode type " + form.getOrDefault("type", ""));
+        sendCode(phone);
+        return ok(new JsonObject());
+    }
+
+    /** First-launch interest page: stores the chosen regions, types, patterns and price range (kind "interests"). */
+    JsonObject recommendInterest(Map<String, String> form, Store store) {
+        JsonObject rec = new JsonObject();
+        if (!copyDemandFields(form, rec)) return fail(1, "参数错误: 价格");
+        rec.addProperty("id", store.nextId("interests", "id"));
+        JsonObject user = userByToken(form, store);
+        if (user != null) rec.addProperty("uid", Store.str(user, "uid"));
+        rec.addProperty("session_id", form.getOrDefault("session_id", ""));
+        rec.addProperty("sign_code", form.getOrDefault("sign_code", ""));
+        rec.addProperty("created", System.currentTimeMillis());
+        store.add("interests", rec);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * Help-find-house form (kind "demands"). A phone other than the logged-in user's own needs the
+     * last code sent to it; the app sends the code as a number.
+     */
+    JsonObject findHelp(Map<String, String> form, Store store) {
+        String phone = form.getOrDefault("phone", "").trim();
+        if (!isPhone(phone)) return fail(1, "请输入正确手机号");
+        JsonObject user = userByToken(form, store);
+        if (user == null || !phone.equals(Store.str(user, "phone"))) {
+            String sent = lastCode(phone);
+            if (sent == null || !sameNumber(sent, form.get("code"))) return fail(1, "验证码错误");
+            store.remove("codes", "phone", phone);
+        }
+        JsonObject rec = new JsonObject();
+        if (!copyDemandFields(form, rec)) return fail(1, "参数错误: 价格");
+        rec.addProperty("id", store.nextId("demands", "id"));
+        rec.addProperty("phone", phone);
+        if (user != null) rec.addProperty("uid", Store.str(user, "uid"));
+        rec.addProperty("session_id", form.getOrDefault("session_id", ""));
+        rec.addProperty("created", System.currentTimeMillis());
+        store.add("demands", rec);
+        return ok(new JsonObject());
+    }
+
     // ---- helpers for endpoints ----
+
+    /** region_1, special_type, huxing (comma-joined ids) and min_price/max_price (万) into rec; false if a price is not a number. */
+    private static boolean copyDemandFields(Map<String, String> form, JsonObject rec) {
+        for (String f : new String[]{"region_1", "special_type", "huxing"}) {
+            rec.addProperty(f, form.getOrDefault(f, ""));
+        }
+        try {
+            int min = Integer.parseInt(form.getOrDefault("min_price", "0").trim());
+            int max = Integer.parseInt(form.getOrDefault("max_price", "0").trim());
+            rec.addProperty("min_price", min);
+            rec.addProperty("max_price", max);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    static boolean isPhone(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    private static boolean sameNumber(String a, String b) {
+        try {
+            return b != null && Long.parseLong(a.trim()) == Long.parseLong(b.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     public static JsonObject ok(JsonElement result) {
         JsonObject o = new JsonObject();
@@ -163,9 +257,12 @@ public class StandInServer {
         return isEmpty(token) ? null : store.find("users", "token", token);
     }
 
-    /** "Sends" a 6-digit SMS code: stores it (kind "codes") and writes it to the log. */
+    /**
+     * "Sends" a 5-digit SMS code (the app's forms take 5 digits and parse them as int, so no
+     * leading zero): stores it (kind "codes") and writes it to the log.
+     */
     public String sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.valueOf(10000 + random.nextInt(90000));
         JsonObject rec = new JsonObject();
         rec.addProperty("phone", phone);
         rec.addProperty("code", code);

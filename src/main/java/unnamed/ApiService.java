@@ -118,6 +118,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
+    Flowable<HttpBean<Object>> changePhoneStep3(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> changePhoneStep4(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
     Flowable<HttpBean<SessionBean>> visitorLogin(@Url String url, @FieldMap Map<String, Object> parameters);
 
     @FormUrlEncoded

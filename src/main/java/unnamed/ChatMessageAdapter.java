@@ -22,6 +22,8 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import com.lanmevio.im.R;
 
 /**
  * 聊天信息列表适配器
@@ -111,7 +113,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (common != null) {
                     // Own text rows fall back to the agent avatar, while own house and phone rows
                     // fall back to the user avatar.
-                    GlideImgManager.glideCircle(activity, myHolder.avatarView, common.getHeadUrl(), R2.Drawable.ic_app_agent_default_avatar, R2.Drawable.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(activity, myHolder.avatarView, common.getHeadUrl(), R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     myHolder.textView.setText(common.Data);
                 }
                 myHolder.textView.setOnViewClickListener(new com.lanmevio.im.widget.ChatItemMyTextView.ControlClickSpanTextView() {
@@ -183,7 +185,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 com.lanmevio.im.bean.IMMessageBean.IMHouseBean houseBean = messageBean.house;
                 if (houseBean != null) {
-                    GlideImgManager.glideCircle(activity, myHolder.avatarView, houseBean.getHeadUrl(), R2.Drawable.im_ic_user_avatar, R2.Drawable.im_ic_user_avatar);
+                    GlideImgManager.glideCircle(activity, myHolder.avatarView, houseBean.getHeadUrl(), R.drawable.im_ic_user_avatar, R.drawable.im_ic_user_avatar);
                     // Own house rows pass true and the message status. Peer rows pass false and 0.
                     myHolder.houseView.bindHouse(true, messageBean.status, houseBean.Data);
                 }
@@ -208,7 +210,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 com.lanmevio.im.bean.IMMessageBean.IMPhoneBean phoneBean = messageBean.phone;
                 if (phoneBean != null) {
-                    GlideImgManager.glideCircle(activity, myHolder.avatarView, phoneBean.getHeadUrl(), R2.Drawable.im_ic_user_avatar, R2.Drawable.im_ic_user_avatar);
+                    GlideImgManager.glideCircle(activity, myHolder.avatarView, phoneBean.getHeadUrl(), R.drawable.im_ic_user_avatar, R.drawable.im_ic_user_avatar);
                     myHolder.phoneView.bindPhone(phoneBean.Data);
                 }
                 myHolder.phoneView.setOnViewClickListener(new com.lanmevio.im.widget.ChatItemPhoneView.PhoneAuthListener() {
@@ -247,7 +249,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 final com.lanmevio.im.bean.IMMessageBean.IMCommonBean common = messageBean.common;
                 if (common != null) {
-                    GlideImgManager.glideCircle(activity, youHolder.avatarView, common.getHeadUrl(), R2.Drawable.ic_app_agent_default_avatar, R2.Drawable.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(activity, youHolder.avatarView, common.getHeadUrl(), R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     youHolder.textView.setText(common.Data);
                 }
 
@@ -300,7 +302,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 com.lanmevio.im.bean.IMMessageBean.IMHouseBean houseBean = messageBean.house;
                 if (houseBean != null) {
-                    GlideImgManager.glideCircle(activity, youHolder.avatarView, houseBean.getHeadUrl(), R2.Drawable.ic_app_agent_default_avatar, R2.Drawable.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(activity, youHolder.avatarView, houseBean.getHeadUrl(), R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     youHolder.houseView.bindHouse(false, 0, houseBean.Data);
                 }
 
@@ -326,7 +328,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 com.lanmevio.im.bean.IMMessageBean.IMPhoneBean phoneBean = messageBean.phone;
                 if (phoneBean != null) {
-                    GlideImgManager.glideCircle(activity, youHolder.avatarView, phoneBean.getHeadUrl(), R2.Drawable.ic_app_agent_default_avatar, R2.Drawable.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(activity, youHolder.avatarView, phoneBean.getHeadUrl(), R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     youHolder.phoneView.bindPhone(phoneBean.Data);
                 }
 
@@ -365,11 +367,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The parameter holds the view type from getItemViewType, not an adapter position. Unknown
         // types fall back to the own-message layout.
         if (position == VIEW_TYPE_MY) {
-            return new MyChatViewHolder(LayoutInflater.from(activity).inflate(R2.Layout.im_view_my_chat_item, parent, false));
+            return new MyChatViewHolder(LayoutInflater.from(activity).inflate(R.layout.im_view_my_chat_item, parent, false));
         } else if (position == VIEW_TYPE_YOU) {
-            return new YouChatViewHolder(LayoutInflater.from(activity).inflate(R2.Layout.im_view_you_chat_item, parent, false));
+            return new YouChatViewHolder(LayoutInflater.from(activity).inflate(R.layout.im_view_you_chat_item, parent, false));
         }
-        return new MyChatViewHolder(LayoutInflater.from(activity).inflate(R2.Layout.im_view_my_chat_item, parent, false));
+        return new MyChatViewHolder(LayoutInflater.from(activity).inflate(R.layout.im_view_my_chat_item, parent, false));
     }
 
     /**
@@ -540,13 +542,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyChatViewHolder(@NonNull View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(R2.Id.ll_my_chat_text_item_root);
-            timeView = itemView.findViewById(R2.Id.tv_my_chat_text_item_time);
-            avatarView = itemView.findViewById(R2.Id.iv_my_chat_text_item_avatar);
+            rootLayout = itemView.findViewById(R.id.ll_my_chat_text_item_root);
+            timeView = itemView.findViewById(R.id.tv_my_chat_text_item_time);
+            avatarView = itemView.findViewById(R.id.iv_my_chat_text_item_avatar);
 
-            textView = itemView.findViewById(R2.Id.tv_my_chat_item_text);
-            houseView = itemView.findViewById(R2.Id.tv_my_chat_item_house);
-            phoneView = itemView.findViewById(R2.Id.tv_my_chat_item_phone);
+            textView = itemView.findViewById(R.id.tv_my_chat_item_text);
+            houseView = itemView.findViewById(R.id.tv_my_chat_item_house);
+            phoneView = itemView.findViewById(R.id.tv_my_chat_item_phone);
         }
     }
 
@@ -565,13 +567,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public YouChatViewHolder(@NonNull View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(R2.Id.ll_you_chat_text_item_root);
-            timeView = itemView.findViewById(R2.Id.tv_you_chat_text_item_time);
-            avatarView = itemView.findViewById(R2.Id.iv_you_chat_text_item_avatar);
+            rootLayout = itemView.findViewById(R.id.ll_you_chat_text_item_root);
+            timeView = itemView.findViewById(R.id.tv_you_chat_text_item_time);
+            avatarView = itemView.findViewById(R.id.iv_you_chat_text_item_avatar);
 
-            textView = itemView.findViewById(R2.Id.tv_you_chat_item_text);
-            houseView = itemView.findViewById(R2.Id.tv_you_chat_item_house);
-            phoneView = itemView.findViewById(R2.Id.tv_you_chat_item_phone);
+            textView = itemView.findViewById(R.id.tv_you_chat_item_text);
+            houseView = itemView.findViewById(R.id.tv_you_chat_item_house);
+            phoneView = itemView.findViewById(R.id.tv_you_chat_item_phone);
         }
     }
 

@@ -19,6 +19,7 @@ import cn.lanmevio.library_widget.view.DiscountHouseListBannerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the discount house list. Each bind sets the visibility of every optional part of the
@@ -178,9 +179,9 @@ public class DiscountHouseAdapter extends RecyclerView.Adapter<DiscountHouseAdap
         // Only is_read == 1 counts as read and gets the lighter c_999999 colour. Any other value
         // gets c_333333.
         if (bean.is_read == 1) {
-            DiscountHouseViewHolder.getName(holder).setTextColor(ContextColors.getColor(context, R.color.c_999999));
+            DiscountHouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
         } else {
-            DiscountHouseViewHolder.getName(holder).setTextColor(ContextColors.getColor(context, R.color.c_333333));
+            DiscountHouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         }
 
         // Fills label slots in order from the advantage list, up to five, and hides the unused

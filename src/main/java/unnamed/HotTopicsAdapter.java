@@ -19,6 +19,8 @@ import cn.lanmevio.module_home.bean.HotTopicsBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a list of house rows split into region groups. Each entry's itemType chooses a group
@@ -51,9 +53,9 @@ public class HotTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
-    @p0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@p0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //分组
         if (viewType == HotTopicsBean.VALUE_INT_GROUP_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_hot_topics_group_list_item, parent, false);
@@ -132,9 +134,9 @@ public class HotTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             //是否已读
             if (item.is_read == 1) {
-                houseViewHolder.getName().setTextColor(va.a(context, R.color.c_999999));
+                houseViewHolder.getName().setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             } else {
-                houseViewHolder.getName().setTextColor(va.a(context, R.color.c_333333));
+                houseViewHolder.getName().setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             }
             //面积
             if (item.area_type == 1) {//居室面积显示
@@ -153,14 +155,14 @@ public class HotTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             houseViewHolder.getCurrentPrice().setText(PriceUtils.priceFormat(item.begin_price));
             //根据状态改变颜色
             if (item.condition == 1) {
-                houseViewHolder.getCurrentPrice().setTextColor(va.a(context, R.color.common_cE95634));
-                houseViewHolder.getCurrentPriceUnit().setTextColor(va.a(context, R.color.common_cE95634));
+                houseViewHolder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+                houseViewHolder.getCurrentPriceUnit().setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
             } else if (item.condition == 2) {
-                houseViewHolder.getCurrentPrice().setTextColor(va.a(context, R.color.common_1AA447));
-                houseViewHolder.getCurrentPriceUnit().setTextColor(va.a(context, R.color.common_1AA447));
+                houseViewHolder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
+                houseViewHolder.getCurrentPriceUnit().setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
             } else {
-                houseViewHolder.getCurrentPrice().setTextColor(va.a(context, R.color.c_666666));
-                houseViewHolder.getCurrentPriceUnit().setTextColor(va.a(context, R.color.c_666666));
+                houseViewHolder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.c_666666));
+                houseViewHolder.getCurrentPriceUnit().setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             }
             //开拍或结束时间
             if (item.condition == 2) {//即将开拍

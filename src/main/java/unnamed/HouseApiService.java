@@ -41,6 +41,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface HouseApiService {
     /**
@@ -51,13 +52,13 @@ public interface HouseApiService {
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<NewHoseTypeListBean>> fetchNewHouseTypeList(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHoseTypeListBean>> fetchNewHouseTypeList(@Url String type, @FieldMap Map<String, Object> params);
 
     String brokerList = "/app/building-new/broker-list";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<SamePriceHouseListBean>> fetchSamePriceHouseList(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<SamePriceHouseListBean>> fetchSamePriceHouseList(@Url String type, @FieldMap Map<String, Object> params);
 
     String rightsPubSearch = "/rights/pub-search-app";
     String rightsPubList = "/rights/pub-list";
@@ -68,7 +69,7 @@ public interface HouseApiService {
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<BadAssetsParamBean>> fetchBadAssetsParams(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<BadAssetsParamBean>> fetchBadAssetsParams(@Url String type, @FieldMap Map<String, Object> params);
 
     String hostHouseRecommendList = "/host-house/recommend-list";
     String hostHouseAppList = "/host-house/app-list";
@@ -81,14 +82,14 @@ public interface HouseApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<String>>> fetchStringList(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<List<String>>> fetchStringList(@Url String type, @FieldMap Map<String, Object> params);
 
     String hostHouseDemandSkill = "/host-house/demand-skill";
     String hostHouseSellingPrice = "/host-house/selling-price";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseDetailsBean>> fetchHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseDetailsBean>> fetchHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     /**
      * The data is left untyped, so callers can only use the HttpBean envelope. The same holds for
@@ -96,7 +97,7 @@ public interface HouseApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> submitHouseAction(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitHouseAction(@Url String type, @FieldMap Map<String, Object> params);
 
     String hostHouseCreateDemand = "/host-house/create-demand";
 
@@ -106,7 +107,7 @@ public interface HouseApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseBean>> fetchHouse(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseBean>> fetchHouse(@Url String type, @FieldMap Map<String, Object> params);
 
     String userXiaoquFollow = "/user/xiaoqu-follow";
     String userHostHousesFollow = "/user/host-houses-follow";
@@ -120,26 +121,26 @@ public interface HouseApiService {
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseListBean>> fetchDiscountHouseList(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DiscountHouseListBean>> fetchDiscountHouseList(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<DiscountHouseBean>>> fetchDiscountHouses(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<List<DiscountHouseBean>>> fetchDiscountHouses(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DynamicParaBean>> fetchDynamicParams(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DynamicParaBean>> fetchDynamicParams(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseMultiMenuBean>> fetchDiscountMultiMenu(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DiscountHouseMultiMenuBean>> fetchDiscountMultiMenu(@Url String type, @FieldMap Map<String, Object> params);
 
     String houseListSuper = "/house/list-super";
     String houseRemindSuper = "/house/remind-super";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> submitHouseEvent(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitHouseEvent(@Url String type, @FieldMap Map<String, Object> params);
 
     String userSendCode = "/user/sendcode";
     String phoneSaveElec = "/phone/save-elec";
@@ -150,22 +151,22 @@ public interface HouseApiService {
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<CommunityDetailsBean>> fetchCommunityDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<CommunityDetailsBean>> fetchCommunityDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseLoanBean>> fetchHouseLoan(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseLoanBean>> fetchHouseLoan(@Url String type, @FieldMap Map<String, Object> params);
 
     String houseInfoSuper = "/house/info-super";
     String houseCheckIntroduce = "/house-check/introduce";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseDetailsBean>> fetchDiscountHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DiscountHouseDetailsBean>> fetchDiscountHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<NewHouseTypeDetailsBean>> fetchNewHouseTypeDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHouseTypeDetailsBean>> fetchNewHouseTypeDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     String userFollowSuper = "/user/follow-super";
     String userBuildingNewFollow = "/user/building-new-follow";
@@ -176,38 +177,38 @@ public interface HouseApiService {
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseListBean>> fetchDiscountHouseSearch(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DiscountHouseListBean>> fetchDiscountHouseSearch(@Url String type, @FieldMap Map<String, Object> params);
 
     /**
      * Unlike the other follow calls, the data here is decoded as a plain string.
      */
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<String>> fetchHostHousesFollow(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<String>> fetchHostHousesFollow(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseBean>> fetchHouseSuper(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseBean>> fetchHouseSuper(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> submitHouseRemind(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitHouseRemind(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> sendVerificationCode(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> sendVerificationCode(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<NewHouseAgentResultBean>> fetchNewHouseAgent(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHouseAgentResultBean>> fetchNewHouseAgent(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseRemindBean>> fetchHouseRemind(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseRemindBean>> fetchHouseRemind(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<NewHouseBean>> fetchNewHouse(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHouseBean>> fetchNewHouse(@Url String type, @FieldMap Map<String, Object> params);
 
     /**
      * Holds the same path as phoneSaveElec, so either constant reaches the same endpoint.
@@ -216,97 +217,97 @@ public interface HouseApiService {
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<BadAssetsBean>> fetchBadAssets(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<BadAssetsBean>> fetchBadAssets(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<MultiConditionBean>> fetchMultiCondition(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<MultiConditionBean>> fetchMultiCondition(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<FollowResultBean>> fetchFollowResult(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<FollowResultBean>> fetchFollowResult(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<PictureBannerBean>> fetchPictureBanner(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<PictureBannerBean>> fetchPictureBanner(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<Object>> submitFollowSuper(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitFollowSuper(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded()
     @POST
-    ld1<HttpBean<HouseIntroduceBean>> fetchHouseIntroduce(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseIntroduceBean>> fetchHouseIntroduce(@Url String type, @FieldMap Map<String, Object> params);
 
     String phoneAskAnswer = "/phone/ask-answer";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<NewHouseDetailsBean>> fetchNewHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHouseDetailsBean>> fetchNewHouseDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     String loanCalculator = "/loan/calculator";
     String xiaoquInfoSuper = "/xiaoqu/info-super";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<DiscountHouseListBean>> fetchSimilarDiscountHouses(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<DiscountHouseListBean>> fetchSimilarDiscountHouses(@Url String type, @FieldMap Map<String, Object> params);
 
     String houseCircumSuper = "/house/circum-super";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<BadAssetsDetailsBean>> fetchBadAssetsDetails(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<BadAssetsDetailsBean>> fetchBadAssetsDetails(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<EstateDynamicBean>> fetchEstateDynamics(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<EstateDynamicBean>> fetchEstateDynamics(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<BadAssetsHomeBean>> fetchBadAssetsHome(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<BadAssetsHomeBean>> fetchBadAssetsHome(@Url String type, @FieldMap Map<String, Object> params);
 
     String buildingNewTag = "/building-new/tag";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> submitPhoneAnswer(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitPhoneAnswer(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<CommunityPictureBean>> fetchCommunityPictures(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<CommunityPictureBean>> fetchCommunityPictures(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<SelectCommunityResultBean>> fetchSelectCommunityResult(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<SelectCommunityResultBean>> fetchSelectCommunityResult(@Url String type, @FieldMap Map<String, Object> params);
 
     String buildingNewList = "/building-new/list";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<NewHoseTypeTabBean>>> fetchNewHouseTypeTabs(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<List<NewHoseTypeTabBean>>> fetchNewHouseTypeTabs(@Url String type, @FieldMap Map<String, Object> params);
 
     String buildingNewInfo = "/building-new/info";
     String buildingNewAlbumList = "/building-new/album-list";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<Object>> submitBuildingTag(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<Object>> submitBuildingTag(@Url String type, @FieldMap Map<String, Object> params);
 
     String buildingDynamicPara = "/building-dynamic/para";
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<NewHouseMultiMenuBean>> fetchNewHouseMultiMenu(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<NewHouseMultiMenuBean>> fetchNewHouseMultiMenu(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<NewHouseAlbumBean>>> fetchNewHouseAlbums(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<List<NewHouseAlbumBean>>> fetchNewHouseAlbums(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<HouseBean>> fetchHouseInfo(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<HouseBean>> fetchHouseInfo(@Url String type, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    ld1<HttpBean<List<NewHouseTitleBean>>> fetchNewHouseTitles(@Url String type, @FieldMap Map<String, Object> params);
+    Flowable<HttpBean<List<NewHouseTitleBean>>> fetchNewHouseTitles(@Url String type, @FieldMap Map<String, Object> params);
 }

@@ -16,6 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Drives the section tabs of a house details page. Each tab's label is also its type key, and each
@@ -120,7 +122,7 @@ public class HouseDetailsTabHelper {
             if (customView==null){
                 continue;
             }
-            AppCompatTextView tv=customView.findViewById(FastR.id.tv_house_details_tab_text);
+            AppCompatTextView tv=customView.findViewById(R.id.tv_house_details_tab_text);
             String type=tv.getText().toString().trim();
             if (TextUtils.isEmpty(type)){
                 continue;
@@ -237,7 +239,7 @@ public class HouseDetailsTabHelper {
             if (customView==null){
                 continue;
             }
-            AppCompatTextView tv=customView.findViewById(FastR.id.tv_house_details_tab_text);
+            AppCompatTextView tv=customView.findViewById(R.id.tv_house_details_tab_text);
             String t=tv.getText().toString().trim();
             if (TextUtils.isEmpty(t)){
                 continue;
@@ -267,17 +269,17 @@ public class HouseDetailsTabHelper {
             }
 
             TabLayout.Tab tab=leftTabLayout.newTab();
-            View customView= LayoutInflater.from(context).inflate(FastR.layout.fast_house_details_tab,null);
+            View customView= LayoutInflater.from(context).inflate(R.layout.fast_house_details_tab,null);
             tab.setCustomView(customView);
-            AppCompatTextView tvText=tab.getCustomView().findViewById(FastR.id.tv_house_details_tab_text);
+            AppCompatTextView tvText=tab.getCustomView().findViewById(R.id.tv_house_details_tab_text);
             tvText.setText(house.type);
             // The first tab added is the one TabLayout starts with selected, so it gets the same
             // selected styling that bindScroll applies.
             if (i==0){
-                tvText.setTextColor(ContextColors.getColor(context,FastR.color.c_c88958));
+                tvText.setTextColor(ContextCompat.getColor(context,R.color.c_c88958));
                 tvText.setTypeface(null,Typeface.BOLD);
             }else {
-                tvText.setTextColor(ContextColors.getColor(context,FastR.color.c_333333));
+                tvText.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
                 tvText.setTypeface(null,Typeface.NORMAL);
             }
 
@@ -289,7 +291,7 @@ public class HouseDetailsTabHelper {
             public void run() {
                 // For example, header bottom 200 plus a w67 of 67 gives headerOffset 267; a first
                 // child top of 800 then gives scrollOffset 533.
-                headerOffset=header.getBottom()+context.getResources().getDimensionPixelOffset(FastR.dimen.w67);
+                headerOffset=header.getBottom()+context.getResources().getDimensionPixelOffset(R.dimen.w67);
                 scrollOffset=firstChild.getTop()-headerOffset;
             }
         });
@@ -307,8 +309,8 @@ public class HouseDetailsTabHelper {
                 }
 
                 View customView=tab.getCustomView();
-                AppCompatTextView tvText=customView.findViewById(FastR.id.tv_house_details_tab_text);
-                tvText.setTextColor(ContextColors.getColor(context,FastR.color.c_c88958));
+                AppCompatTextView tvText=customView.findViewById(R.id.tv_house_details_tab_text);
+                tvText.setTextColor(ContextCompat.getColor(context,R.color.c_c88958));
                 tvText.setTypeface(null,Typeface.BOLD);
                 String type=tvText.getText().toString();
 
@@ -330,8 +332,8 @@ public class HouseDetailsTabHelper {
                 }
 
                 View customView=tab.getCustomView();
-                AppCompatTextView tvText=customView.findViewById(FastR.id.tv_house_details_tab_text);
-                tvText.setTextColor(ContextColors.getColor(context,FastR.color.c_333333));
+                AppCompatTextView tvText=customView.findViewById(R.id.tv_house_details_tab_text);
+                tvText.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
                 tvText.setTypeface(null,Typeface.NORMAL);
             }
 

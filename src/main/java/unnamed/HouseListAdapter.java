@@ -21,6 +21,7 @@ import cn.lanmevio.library_widget.view.NoDefaultPaddingTextView;
 import cn.lanmevio.library_widget.view.ScaleImageView;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds auction house rows. The list may be null; every path that reads it checks for null first
@@ -141,20 +142,20 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
             holder.getIcon().setVisibility(View.VISIBLE);
             holder.getIcon().setImageResource(R.mipmap.ic_house_solding);
             // 当前价 字体变换颜色
-            holder.getCurrentPrice().setTextColor(ColorResolver.getColor(context, R.color.common_cE95634));
-            holder.getCurrentPriceUtil().setTextColor(ColorResolver.getColor(context, R.color.common_cE95634));
+            holder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+            holder.getCurrentPriceUtil().setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
         } else if (bean.condition == 2) {
             holder.getIcon().setVisibility(View.VISIBLE);
             holder.getIcon().setImageResource(R.mipmap.ic_house_will_sold);
             // 当前价 字体变换颜色
-            holder.getCurrentPrice().setTextColor(ColorResolver.getColor(context, R.color.common_1AA447));
-            holder.getCurrentPriceUtil().setTextColor(ColorResolver.getColor(context, R.color.common_1AA447));
+            holder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
+            holder.getCurrentPriceUtil().setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
         } else {
             holder.getIcon().setVisibility(View.VISIBLE);
             holder.getIcon().setImageResource(R.mipmap.ic_house_end);
             // 当前价 字体变换颜色
-            holder.getCurrentPrice().setTextColor(ColorResolver.getColor(context, R.color.c_666666));
-            holder.getCurrentPriceUtil().setTextColor(ColorResolver.getColor(context, R.color.c_666666));
+            holder.getCurrentPrice().setTextColor(ContextCompat.getColor(context, R.color.c_666666));
+            holder.getCurrentPriceUtil().setTextColor(ContextCompat.getColor(context, R.color.c_666666));
         }
 
         //是否有vr
@@ -190,9 +191,9 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
 
         //是否已经浏览过，浏览过的房源名称为灰色，否则为深色
         if (bean.is_read == 1) {
-            holder.getName().setTextColor(ColorResolver.getColor(context, R.color.c_999999));
+            holder.getName().setTextColor(ContextCompat.getColor(context, R.color.c_999999));
         } else {
-            holder.getName().setTextColor(ColorResolver.getColor(context, R.color.c_333333));
+            holder.getName().setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         }
 
 
@@ -261,11 +262,11 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
             // Condition 3 and above means the auction is over. The remind button is greyed here,
             // and its click handler below ignores taps.
             holder.getSettingLayout().setBackgroundResource(R.drawable.shape_app_item_grey_bg);
-            holder.getSettingText().setTextColor(ColorResolver.getColor(context, R.color.c_999999));
+            holder.getSettingText().setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             holder.getSettingImg().setImageResource(R.mipmap.ic_house_item_setting_cancel);
         } else {
             holder.getSettingLayout().setBackgroundResource(R.drawable.shape_app_house_item_remind_btn_bg);
-            holder.getSettingText().setTextColor(ColorResolver.getColor(context, R.color.c_c88958));
+            holder.getSettingText().setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
             holder.getSettingImg().setImageResource(R.mipmap.ic_house_item_setting_ok);
         }
         // The button text follows is_remind alone, so a greyed button can still read "取消提醒".

@@ -31,6 +31,7 @@ import cn.lanmevio.library_widget.view.NoDefaultPaddingTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * 新房列表数据
@@ -123,22 +124,22 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 /* 竞拍中 */
                 getIcon(houseNewHolder).setVisibility(View.VISIBLE);
                 getIcon(houseNewHolder).setImageResource(R.mipmap.ic_house_solding);
-                getCurrentPrice(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.common_cE95634));
-                getCurrentPriceUnit(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.common_cE95634));
+                getCurrentPrice(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+                getCurrentPriceUnit(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
             } else if (bean.condition == 2) {
                 /* 预告 */
                 getIcon(houseNewHolder).setVisibility(View.VISIBLE);
                 getIcon(houseNewHolder).setImageResource(R.mipmap.ic_house_will_sold);
-                getCurrentPrice(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.common_1AA447));
-                getCurrentPriceUnit(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.common_1AA447));
+                getCurrentPrice(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
+                getCurrentPriceUnit(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
             } else {
                 /* 已成交 */
                 getIcon(houseNewHolder).setVisibility(View.VISIBLE);
                 getIcon(houseNewHolder).setImageResource(R.mipmap.ic_house_end);
                 // Any condition other than 1 or 2, including 0, gets the closed icon and the grey
                 // price.
-                getCurrentPrice(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_666666));
-                getCurrentPriceUnit(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_666666));
+                getCurrentPrice(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
+                getCurrentPriceUnit(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             }
             /* VR */
             if (bean.vr_pid > 0) {
@@ -166,9 +167,9 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (bean.is_read == 1) {
                 // is_read is set to 1 by markRead on tap, which turns the name grey once the row
                 // is rebound.
-                getName(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_999999));
+                getName(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             } else {
-                getName(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_333333));
+                getName(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             }
             /* tag */
             int showTagType = 0;
@@ -222,11 +223,11 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the tap for the same range.
             if (bean.condition >= 3) {
                 getSettingLayout(houseNewHolder).setBackgroundResource(R.drawable.shape_app_item_grey_bg);
-                getSettingText(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_999999));
+                getSettingText(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
                 getSettingIcon(houseNewHolder).setImageResource(R.mipmap.ic_house_item_setting_cancel);
             } else {
                 getSettingLayout(houseNewHolder).setBackgroundResource(R.drawable.shape_app_house_item_remind_btn_bg);
-                getSettingText(houseNewHolder).setTextColor(ColorResolver.resolve(context, R.color.c_c88958));
+                getSettingText(houseNewHolder).setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
                 getSettingIcon(houseNewHolder).setImageResource(R.mipmap.ic_house_item_setting_ok);
             }
             if (bean.is_remind == 1) {

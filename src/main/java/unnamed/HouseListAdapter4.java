@@ -22,6 +22,7 @@ import cn.lanmevio.library_widget.view.NoDefaultPaddingTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * 房源列表信息
@@ -125,18 +126,18 @@ public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.Ho
         if (item.condition == 1) {
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_solding);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ColorResolver.getColor(context, R.color.common_cE95634));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ColorResolver.getColor(context, R.color.common_cE95634));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
         } else if (item.condition == 2) {
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_will_sold);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ColorResolver.getColor(context, R.color.common_1AA447));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ColorResolver.getColor(context, R.color.common_1AA447));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
         } else {
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_end);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ColorResolver.getColor(context, R.color.c_666666));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ColorResolver.getColor(context, R.color.c_666666));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
         }
 
         // 图标合集
@@ -167,9 +168,9 @@ public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.Ho
 
         // is_read 1 is the value markAsRead writes. Any other value is drawn as unread.
         if (item.is_read == 1) {
-            HouseViewHolder.getName(holder).setTextColor(ColorResolver.getColor(context, R.color.c_999999));
+            HouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
         } else {
-            HouseViewHolder.getName(holder).setTextColor(ColorResolver.getColor(context, R.color.c_333333));
+            HouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         }
 
         // 已占用的标签位数量，决定还能显示几个标签
@@ -221,11 +222,11 @@ public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.Ho
         // 提醒处理
         if (item.condition >= 3) {
             HouseViewHolder.getSettingLayout(holder).setBackgroundResource(R.drawable.shape_app_item_grey_bg);
-            HouseViewHolder.getSettingText(holder).setTextColor(ColorResolver.getColor(context, R.color.c_999999));
+            HouseViewHolder.getSettingText(holder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             HouseViewHolder.getSettingIcon(holder).setImageResource(R.mipmap.ic_house_item_setting_cancel);
         } else {
             HouseViewHolder.getSettingLayout(holder).setBackgroundResource(R.drawable.shape_app_house_item_remind_btn_bg);
-            HouseViewHolder.getSettingText(holder).setTextColor(ColorResolver.getColor(context, R.color.c_c88958));
+            HouseViewHolder.getSettingText(holder).setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
             HouseViewHolder.getSettingIcon(holder).setImageResource(R.mipmap.ic_house_item_setting_ok);
         }
         // The text follows is_remind on its own, apart from the enabled or disabled style set

@@ -12,6 +12,9 @@ import cn.lanmevio.module_fast.bean.HouseDetailsTagsBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Shows each house tag as a text chip. A tag with tag_id -101 is styled orange and every other id
@@ -48,10 +51,10 @@ public class HouseTagAdapter extends RecyclerView.Adapter<HouseTagAdapter.TagVie
         notifyDataSetChanged();
     }
 
-    @p0
+    @NonNull
     @Override
-    public TagViewHolder onCreateViewHolder(@p0 ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(FastResources.layout.fast_house_details_tag_item_view, parent, false);
+    public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fast_house_details_tag_item_view, parent, false);
         return new TagViewHolder(view);
     }
 
@@ -65,11 +68,11 @@ public class HouseTagAdapter extends RecyclerView.Adapter<HouseTagAdapter.TagVie
         // Both branches set text color and background because holders are reused. Setting only one
         // would carry over the previous tag's style.
         if (tag.tag_id == -101L) {
-            holder.getTagView(holder).setTextColor(va.a(context, FastResources.color.common_cE95634));
-            holder.getTagView(holder).setBackgroundResource(FastResources.drawable.shape_item_orange_bg);
+            holder.getTagView(holder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+            holder.getTagView(holder).setBackgroundResource(R.drawable.shape_item_orange_bg);
         } else {
-            holder.getTagView(holder).setBackgroundResource(FastResources.drawable.shape_item_grey_bg);
-            holder.getTagView(holder).setTextColor(va.a(context, FastResources.color.c_99ABCA));
+            holder.getTagView(holder).setBackgroundResource(R.drawable.shape_item_grey_bg);
+            holder.getTagView(holder).setTextColor(ContextCompat.getColor(context, R.color.c_99ABCA));
         }
     }
 
@@ -82,7 +85,7 @@ public class HouseTagAdapter extends RecyclerView.Adapter<HouseTagAdapter.TagVie
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagView = itemView.findViewById(FastResources.id.tv_house_details_tag);
+            tagView = itemView.findViewById(R.id.tv_house_details_tag);
 
         }
     }

@@ -14,6 +14,7 @@ import cn.lanmevio.module_home.bean.HomeHouseTitleListBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.lanmevio.module_home.R;
 
 /**
  * Shows title items with an image, an optional tag icon and a name. A tap reports the bound
@@ -52,7 +53,7 @@ public class HouseTitleAdapter extends RecyclerView.Adapter<HouseTitleAdapter.Ho
     public HouseTitleAdapter.HouseTitleViewHolder onCreateViewHolder(@AndroidNonNull ViewGroup parent, int viewType) {
         // The parent is passed for layout params but attachToRoot is false, because RecyclerView
         // attaches the view itself.
-        View view =LayoutInflater.from(parent.getContext()).inflate(HomeR.layout.home_fragment_house_title_list,parent,false);
+        View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.home_fragment_house_title_list,parent,false);
         return new HouseTitleAdapter.HouseTitleViewHolder(view);
 
     }
@@ -107,10 +108,10 @@ public class HouseTitleAdapter extends RecyclerView.Adapter<HouseTitleAdapter.Ho
 
         public HouseTitleViewHolder(@AndroidNonNull View itemView) {
             super(itemView);
-            imageView=itemView.findViewById(HomeR.id.iv_home_house_title_image);
-            tagView=itemView.findViewById(HomeR.id.iv_home_house_title_image_tag);
-            nameView=itemView.findViewById(HomeR.id.tv_home_house_title_name);
-            container=itemView.findViewById(HomeR.id.l_home_house_title);
+            imageView=itemView.findViewById(R.id.iv_home_house_title_image);
+            tagView=itemView.findViewById(R.id.iv_home_house_title_image_tag);
+            nameView=itemView.findViewById(R.id.tv_home_house_title_name);
+            container=itemView.findViewById(R.id.l_home_house_title);
 
         }
     }

@@ -20,6 +20,7 @@ import cn.lanmevio.library_widget.view.ScaleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one row per HouseBean from view_house_item; clicks on the row, remind button and consult
@@ -177,18 +178,18 @@ public class SamePriceHouseAdapter extends RecyclerView.Adapter<SamePriceHouseAd
             // price and its unit. The icon is made visible in all three branches.
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_solding);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextColors.getColor(context, R.color.common_cE95634));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextColors.getColor(context, R.color.common_cE95634));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.common_cE95634));
         } else if (o.state == 2) {
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_will_sold);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextColors.getColor(context, R.color.common_1AA447));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextColors.getColor(context, R.color.common_1AA447));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.common_1AA447));
         } else {
             HouseViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             HouseViewHolder.getIcon(holder).setImageResource(R.mipmap.ic_house_end);
-            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextColors.getColor(context, R.color.c_666666));
-            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextColors.getColor(context, R.color.c_666666));
+            HouseViewHolder.getCurrentPrice(holder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
+            HouseViewHolder.getCurrentPriceUnit(holder).setTextColor(ContextCompat.getColor(context, R.color.c_666666));
         }
 
         //全景房图标 vr大于0显示
@@ -223,9 +224,9 @@ public class SamePriceHouseAdapter extends RecyclerView.Adapter<SamePriceHouseAd
         //查看过设置改变字体颜色
         if (o.is_read == 1) {
             // is_read is set to 1 by markAsRead when the row is clicked.
-            HouseViewHolder.getName(holder).setTextColor(ContextColors.getColor(context, R.color.c_999999));
+            HouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
         } else {
-            HouseViewHolder.getName(holder).setTextColor(ContextColors.getColor(context, R.color.c_333333));
+            HouseViewHolder.getName(holder).setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         }
 
         // begin_price_discount is in tenths. For example, 65 gives 6.5f, shown as "6.5折", and 70
@@ -289,11 +290,11 @@ public class SamePriceHouseAdapter extends RecyclerView.Adapter<SamePriceHouseAd
             // so the look and the behaviour must change together. The button text still follows
             // is_remind in every state.
             HouseViewHolder.getSettingLayout(holder).setBackgroundResource(R.drawable.shape_app_item_grey_bg);
-            HouseViewHolder.getSettingText(holder).setTextColor(ContextColors.getColor(context, R.color.c_999999));
+            HouseViewHolder.getSettingText(holder).setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             HouseViewHolder.getSettingIcon(holder).setImageResource(R.mipmap.ic_house_item_setting_cancel);
         } else {
             HouseViewHolder.getSettingLayout(holder).setBackgroundResource(R.drawable.shape_app_house_item_remind_btn_bg);
-            HouseViewHolder.getSettingText(holder).setTextColor(ContextColors.getColor(context, R.color.c_c88958));
+            HouseViewHolder.getSettingText(holder).setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
             HouseViewHolder.getSettingIcon(holder).setImageResource(R.mipmap.ic_house_item_setting_ok);
         }
         if (o.is_remind == 1) {

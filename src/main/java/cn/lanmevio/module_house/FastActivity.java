@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.HouseR;
-
 /**
  * 功能：主测试Activity。作检查用
  */
@@ -17,6 +15,6 @@ public class FastActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseR.layout.fast_activity_fast);
+        setContentView(R.layout.fast_activity_fast);
     }
 }

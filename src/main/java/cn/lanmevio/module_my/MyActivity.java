@@ -10,8 +10,6 @@ import cn.lanmevio.common.view.share.IShareListener;
 import cn.lanmevio.common.view.share.ShareDialog;
 import cn.lanmevio.common.view.share.model.ShareContentBean;
 
-import unnamed.AppResource;
-
 /**
  * Standalone host for this module; onCreate only sets the layout and never calls shareDemo.
  */
@@ -26,7 +24,7 @@ public class MyActivity extends AppCompatActivity {
         bean.shareImg = "https://gss0.bdstatic.com/-4o3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike150%2C5%2C5%2C150%2C50/sign=b7a5df5a875494ee932f074b4c9c8b9b/241f95cad1c8a7868d6c14eb6c09c93d71cf5094.jpg";
         bean.shareUrl = "https://www.baidu.com";
         bean.description = "分享请求";
-        final ShareDialog shareDialog = new ShareDialog(this, AppResource.style.DialogTheme);
+        final ShareDialog shareDialog = new ShareDialog(this, R.style.DialogTheme);
         shareDialog.initShare(bean, new IShareListener() {
             @Override
             public void onShareStart() {
@@ -65,7 +63,7 @@ public class MyActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.layout.my_activity_my);
+        setContentView(R.layout.my_activity_my);
 
     }
 }

@@ -13,9 +13,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.lanmevio.common.R;
@@ -24,6 +28,7 @@ import cn.lanmevio.common.web.AgreementWebActivity;
 import cn.lanmevio.module_main.ui.guide.GuideActivity;
 import cn.lanmevio.module_main.ui.launcher.SplashActivity;
 import cn.lanmevio.module_main.ui.main.MainActivity;
+import cn.lanmevio.module_my.controller.HelpHouseActivity;
 
 import com.google.gson.JsonObject;
 
@@ -97,14 +102,37 @@ public class StartTest {
     }
 
     @Test
-    public void guideHasFourPagesAndTheLastOneLeaves() {
+    public void guideLeadsThroughTheInterestPageToTheMainScreen() {
+        backend();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(cn.lanmevio.module_main.R.id.vp_guide_content);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         idleUntil(() -> guide.findViewById(cn.lanmevio.module_main.R.id.iv_guide_indicator04) != null);
-        assertFalse(guide.isFinishing());
         guide.findViewById(cn.lanmevio.module_main.R.id.iv_guide_indicator04).performClick();
         assertTrue(guide.isFinishing());
+
+        Activity interest = openNext(guide);
+        assertTrue(interest instanceof HelpHouseActivity);
+        assertEquals(1, interest.getIntent().getIntExtra("type", 0));
+        RecyclerView regions = interest.findViewById(cn.lanmevio.module_my.R.id.rv_help_house_location);
+        idleUntil(() -> regions.getAdapter().getItemCount() > 0);
+        assertEquals("更多区域", item(regions, regions.getAdapter().getItemCount() - 1).getText().toString());
+        TextView region = item(regions, 0);
+        region.performClick();
+        int before = backend().store().list("interests").size();
+        interest.findViewById(cn.lanmevio.module_my.R.id.tv_help_house_ok).performClick();
+        Activity main = openNext(interest);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(main.getIntent().getBooleanExtra("isFirst", false));
+        JsonObject stored = backend().store().list("interests").get(before);
+        assertEquals(backend().store().find("conditions", "name", region.getText().toString()).get("id").getAsString(), stored.get("region_1").getAsString());
+    }
+
+    private static TextView item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return (TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(0));
     }
 }

@@ -17,7 +17,7 @@ public class HttpSendArrayUtils {
         for (int i = 0; i < value.size(); i++) {
             List<T> item = value.get(i);
             if (item != null && item.size() > 0) {
-                for (int j = 0; j < 2; j++) {
+                for (int j = 0; j < item.size(); j++) {
                     params.put(key + "[" + i + "][" + j + "]", item.get(j));
                 }
             }

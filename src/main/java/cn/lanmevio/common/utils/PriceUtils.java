@@ -28,7 +28,7 @@ public class PriceUtils {
             if (price_split.length < 0) return "0";
             if (price_split.length == 1) return price_split[0];
             int temp = Integer.parseInt(price_split[1]);
-            if (temp > 0) return price_split[0] + "." + temp;
+            if (temp > 0) return price_split[0] + "." + price_split[1];
             return price_split[0];
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,22 +6,23 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.a11;
-import unnamed.a82;
-import unnamed.f82;
-import unnamed.g23;
-import unnamed.i62;
-import unnamed.r92;
-import unnamed.w82;
-import unnamed.z92;
+import com.jakewharton.rxbinding4.view.RxView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SMSCountTimeUtil {
 
     public int MAX_COUNT_TIME = 60;
 
-    public w82 mDisposable;
-    public a82<Long> mObservableCountTime;
-    public r92<Long> mConsumerCountTime;
+    public Disposable mDisposable;
+    public Observable<Long> mObservableCountTime;
+    public Consumer<Long> mConsumerCountTime;
 
     public SMSCountTimeUtil() {
     }
@@ -32,11 +33,11 @@ public class SMSCountTimeUtil {
     }
 
     public void reset(EditText etPhone, View screen, TextView countTimeView) {
-        a11.c(screen).i(v -> {
+        RxView.clicks(screen).subscribe(v -> {
             if (mDisposable != null && mObservableCountTime != null) {
                 if (mDisposable != null && !mDisposable.isDisposed()) {
                     mDisposable.dispose();
-                    mDisposable = mObservableCountTime.i(mConsumerCountTime);
+                    mDisposable = mObservableCountTime.subscribe(mConsumerCountTime);
                     countTimeView.setEnabled(true);
                     countTimeView.setText("获取验证码");
                     etPhone.setFocusable(true);
@@ -50,12 +51,12 @@ public class SMSCountTimeUtil {
 
     public void start(final EditText etPhone, final TextView countTimeView, OnGetSMSListener onGetSMSListener) {
         mOnGetSMSListener = onGetSMSListener;
-        mObservableCountTime = a11
-                .c(countTimeView)
-                .k(MAX_COUNT_TIME, TimeUnit.SECONDS)
-                .q(new z92<Object, f82<Long>>() {
+        mObservableCountTime = RxView
+                .clicks(countTimeView)
+                .throttleFirst(MAX_COUNT_TIME, TimeUnit.SECONDS)
+                .flatMap(new Function<Object, ObservableSource<Long>>() {
                     @Override
-                    public f82<Long> apply(Object o) throws Exception {
+                    public ObservableSource<Long> apply(Object o) throws Exception {
                         countTimeView.setEnabled(false);
                         countTimeView.setText("(" + MAX_COUNT_TIME + "s)重发");
                         etPhone.setFocusable(false);
@@ -63,16 +64,16 @@ public class SMSCountTimeUtil {
                         if (mOnGetSMSListener != null) {
                             mOnGetSMSListener.onGetSMS();
                         }
-                        return a82.q(1L, TimeUnit.SECONDS, g23.b()).f((long) MAX_COUNT_TIME);
+                        return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).take((long) MAX_COUNT_TIME);
                     }
                 })
-                .x(new z92<Long, Long>() {
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long increaseTime) throws Exception {
                         return MAX_COUNT_TIME - (increaseTime + 1);
                     }
                 })
-                .a(i62.b());
+                .observeOn(AndroidSchedulers.mainThread());
         mConsumerCountTime = aLong -> {
             if (aLong == 0) {
                 countTimeView.setEnabled(true);
@@ -83,14 +84,14 @@ public class SMSCountTimeUtil {
                 countTimeView.setText("(" + aLong + "s)重发");
             }
         };
-        mDisposable = mObservableCountTime.i(mConsumerCountTime);
+        mDisposable = mObservableCountTime.subscribe(mConsumerCountTime);
     }
 
     public void reset(EditText etPhone, TextView countTimeView) {
         if (mDisposable != null && mObservableCountTime != null) {
             if (mDisposable != null && !mDisposable.isDisposed()) {
                 mDisposable.dispose();
-                mDisposable = mObservableCountTime.i(mConsumerCountTime);
+                mDisposable = mObservableCountTime.subscribe(mConsumerCountTime);
                 countTimeView.setEnabled(true);
                 countTimeView.setText("获取验证码");
                 etPhone.setFocusable(true);

@@ -11,16 +11,16 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Subscriber;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import unnamed.HttpManager;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable2;
-import unnamed.RxSchedulers;
-import unnamed.Subscriber;
 
 public class ViewLogUtils {
     public static  ViewLogUtils mInstance;
@@ -37,10 +37,10 @@ public class ViewLogUtils {
     private <T> T getRequest(Class<T> service){
         return HttpManager.getInstance().createApi(service);
     }
-    private <T> void toSubscriber(Observable2<T> o, Subscriber<T> s){
-        o.subscribeOn(RxSchedulers.io())
-                .subscribeOn(RxSchedulers.newThread())
-                .observeOn(MainThreadScheduler.mainThread())
+    private <T> void toSubscriber(Flowable<T> o, Subscriber<T> s){
+        o.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -97,6 +97,6 @@ public class ViewLogUtils {
         //上传日志
         @FormUrlEncoded
         @POST
-        Observable2<HttpBean<Object>> logPut(@Url String url, @FieldMap Map<String, Object> map);
+        Flowable<HttpBean<Object>> logPut(@Url String url, @FieldMap Map<String, Object> map);
     }
 }

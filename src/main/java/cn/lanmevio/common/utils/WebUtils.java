@@ -17,6 +17,8 @@ import cn.lanmevio.common.R;
 import cn.lanmevio.common.view.AppDialog;
 import cn.lanmevio.common.view.ToastUtil;
 
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +27,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-
-import unnamed.PermissionRequester;
 
 public class WebUtils {
 
@@ -43,7 +43,7 @@ public class WebUtils {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
-                new PermissionRequester(context).request(permissions)
+                new RxPermissions(context).request(permissions)
                         .subscribe(granted -> {
                             if (granted){
                                 final WebView.HitTestResult hitTestResult = view.getHitTestResult();

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import unnamed.NullableArg;
 
 /**
  * Pads its own top by the status bar height so content starts below the status bar. Any top
@@ -17,13 +16,13 @@ public class ContentConstraintLayout extends ConstraintLayout {
     public Context mContext;
     public int mStatusBarHeight;
 
-    public ContentConstraintLayout(Context context, @NullableArg AttributeSet attrs) {
+    public ContentConstraintLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
         init();
     }
 
-    public ContentConstraintLayout(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public ContentConstraintLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         init();

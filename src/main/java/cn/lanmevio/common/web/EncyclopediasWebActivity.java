@@ -21,6 +21,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -40,10 +42,8 @@ import cn.lanmevio.common.web.webshare.WebShare;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ChoiceDialog;
-import unnamed.Nullable3;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 /**
  * 百科WebView页面
@@ -68,7 +68,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     public JSCommonInterface mJSCommonInterface;
 
-    public ChoiceDialog.Builder builder1;
+    public AlertDialog.Builder builder1;
 
     public Uri imageUri;
     public String fileName;
@@ -119,13 +119,13 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     private void initDialog() {
         String[] string = {"拍照", "相册"};
-        builder1 = new ChoiceDialog.Builder(this);
+        builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("请选择");
         builder1.setItems(string, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                new PermissionRequester(EncyclopediasWebActivity.this)
+                new RxPermissions(EncyclopediasWebActivity.this)
                         .request(permissions)
                         .subscribe(granted -> {
                             if (granted) {
@@ -220,7 +220,6 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
                 openFileChooser(uploadMsg);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 String log = "运行方法 openFileChooser-3 (acceptType: " + acceptType + "; capture: " + capture + ")";
                 openFileChooser(uploadMsg);
@@ -369,7 +368,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             // 取消选图时释放WebView的文件回调，否则之后无法再次选择文件
@@ -470,7 +469,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     @Override
     public void jumpHouseDetails(long houseId) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/HouseDetailsList")
                 .withLong("id", houseId)
                 .navigation();
@@ -478,7 +477,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     @Override
     public void jumpCommunityDetails(long communityId, long houseId) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/CommunityDetailsList")
                 .withLong("id", communityId)
                 .withLong("house_id", houseId)
@@ -493,7 +492,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
     @Override
     public void jumpHouseList() {
         ArrayList<Integer> data = new ArrayList<>();
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/home/Child/HouseList")
                 .withIntegerArrayList("type", data)
                 .navigation();
@@ -515,7 +514,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/Login")
                 .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                 .navigation(this, VALUE_INT_LOGIN_RESULT_CODE);

@@ -22,6 +22,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
@@ -40,10 +42,8 @@ import cn.lanmevio.common.web.webshare.WebShare;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ChooseDialog;
-import unnamed.Nullable3;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 /**
  * 评估房 WebView
@@ -58,7 +58,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
     public ValueCallback<Uri> mUploadCallbackBelow;
-    public ChooseDialog.Builder dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public WebProgressAnimationUtil mWebProgressAnimationUtil;
     public String mWebH5Title;
     public String mViewUrl;
@@ -132,7 +132,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
      */
     private void initDialog() {
         final String[] gender = {"拍照", "相册"};
-        dialogBuilder = new ChooseDialog.Builder(this);
+        dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("请选择");
         dialogBuilder.setItems(gender, new DialogInterface.OnClickListener() {
 
@@ -143,7 +143,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                new PermissionRequester(EvaluationWebActivity.this)
+                new RxPermissions(EvaluationWebActivity.this)
                         .request(permissions).subscribe(granted -> {
                     if (granted) {
                         String resultString = "" + gender[which];
@@ -192,7 +192,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
     @Override
     public void jumpCommunityDetails(long id, long houseId) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/CommunityDetailsList")
                 .withLong("id", id)
                 .withLong("house_id", houseId)
@@ -202,7 +202,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
     @Override
     public void jumpHouseList() {
         ArrayList<Integer> list = new ArrayList<>();
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/home/Child/HouseList")
                 .withIntegerArrayList("type", list)
                 .navigation();
@@ -210,7 +210,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
     @Override
     public void jumpHouseDetails(long id) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/HouseDetailsList")
                 .withLong("id", id)
                 .navigation();
@@ -238,7 +238,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/Login")
                 .withTransition(R.anim.push_bottom_in,R.anim.push_stay)
                 .navigation(this, VALUE_INT_LOGIN_RESULT_CODE);
@@ -303,7 +303,6 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
                 openFileChooser(uploadMsgs);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsgs, String acceptType, String capture) {
                 String resultString = "运行方法 openFileChooser-3" + " (acceptType: " + acceptType + "; capture: " + capture + ")";
                 openFileChooser(uploadMsgs);
@@ -381,7 +380,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent mIntent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent mIntent) {
         super.onActivityResult(requestCode, resultCode, mIntent);
         if (resultCode != Activity.RESULT_OK) {
             return;

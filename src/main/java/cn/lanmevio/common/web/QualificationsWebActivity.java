@@ -22,6 +22,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,10 +41,8 @@ import cn.lanmevio.common.widget.QualificationsWebTitleView;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ListDialog;
-import unnamed.Nullable3;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 public class QualificationsWebActivity extends FragmentActivity implements JSCommonInterface.JSListener {
 
@@ -156,12 +156,12 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
         initDialog();
     }
 
-    public ListDialog.Builder builder1;
+    public AlertDialog.Builder builder1;
     public Uri imageUri;
 
     private void initDialog() {
         final String[] gender = {"拍照", "相册"};
-        builder1 = new ListDialog.Builder(QualificationsWebActivity.this);
+        builder1 = new AlertDialog.Builder(QualificationsWebActivity.this);
         builder1.setTitle("请选择");
         builder1.setItems(gender, (dialog, which) -> {
             String[] permissions = {
@@ -169,7 +169,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             };
-            new PermissionRequester(QualificationsWebActivity.this)
+            new RxPermissions(QualificationsWebActivity.this)
                     .request(permissions)
                     .subscribe(aBoolean -> {
                         if (aBoolean) {
@@ -337,7 +337,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
      * @param data
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -482,7 +482,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
 
     @Override
     public void jumpCommunityDetails(long id, long house_id) {
-        RouterManager.getInstance().build("/fast/CommunityDetailsList").withLong("id", id).withLong("house_id", house_id).navigation();
+        ARouter.getInstance().build("/fast/CommunityDetailsList").withLong("id", id).withLong("house_id", house_id).navigation();
     }
 
     @Override
@@ -492,18 +492,18 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
 
     @Override
     public void jumpHouseDetails(long houseId) {
-        RouterManager.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
+        ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
     }
 
     @Override
     public void jumpHouseList() {
         ArrayList<Integer> type = new ArrayList<>();
-        RouterManager.getInstance().build("/home/Child/HouseList").withIntegerArrayList("type", type).navigation();
+        ARouter.getInstance().build("/home/Child/HouseList").withIntegerArrayList("type", type).navigation();
     }
 
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/Login")
                 .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                 .navigation(this, VALUE_INT_LOGIN_RESULT_CODE);

@@ -19,6 +19,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
@@ -37,10 +39,8 @@ import cn.lanmevio.common.web.webshare.WebShare;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ActionSheetDialog;
-import unnamed.NullableParam;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 public class SchoolWebActivity extends FragmentActivity implements JSCommonInterface.JSListener, View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
     public WebView mWebView = null;
 
-    public ActionSheetDialog.Builder builder1;
+    public AlertDialog.Builder builder1;
 
     public String mWebH5Title;
 
@@ -133,7 +133,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
      */
     private void initDialog() {
         String[] items = {"拍照", "相册"};
-        builder1 = new ActionSheetDialog.Builder(this);
+        builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("请选择");
         builder1.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
                 String[] premission2 = {Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};
-                new PermissionRequester(SchoolWebActivity.this)
+                new RxPermissions(SchoolWebActivity.this)
                         .request(premission2)
                         .subscribe(granted -> {
                                     if (granted) {
@@ -348,7 +348,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             // 取消选择时也需回调，否则网页无法再次选择文件
@@ -484,7 +484,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/Login")
                 .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                 .navigation(SchoolWebActivity.this, VALUE_INT_LOGIN_RESULT_CODE);
@@ -497,7 +497,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
     @Override
     public void jumpHouseDetails(long houseId) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/HouseDetailsList")
                 .withLong("id", houseId)
                 .navigation();
@@ -509,7 +509,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
     @Override
     public void jumpCommunityDetails(long id, long type) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/CommunityDetailsList")
                 .withLong("id", id)
                 .withLong("house_id", type)
@@ -529,7 +529,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
     @Override
     public void jumpHouseList() {
         ArrayList<Integer> type = new ArrayList<>();
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/home/Child/HouseList")
                 .withIntegerArrayList("type", type)
                 .navigation();

@@ -20,6 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -36,15 +38,12 @@ import cn.lanmevio.common.utils.WebUtils;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.web.webshare.WebShare;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import unnamed.ChoiceDialog;
-import unnamed.Nullable3;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
 
 /**
  * 税费网页页面
@@ -316,12 +315,12 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
     }
 
     /** 文件选择弹出框 */
-    public ChoiceDialog.Builder builder1;
+    public AlertDialog.Builder builder1;
 
     private void initDialog() {
         String sex[] = {"拍照", "相册"};
         //列表弹出框
-        builder1 = new ChoiceDialog.Builder(this);
+        builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("请选择");
         builder1.setItems(sex, new DialogInterface.OnClickListener() {
             @Override
@@ -333,7 +332,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
                 };
 
                 //请求相机和存储权限
-                new PermissionRequester(TaxationWebActivity.this)
+                new RxPermissions(TaxationWebActivity.this)
                         .request(permissions)
                         .subscribe(isGranted -> {
                             if (isGranted) {
@@ -391,7 +390,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
@@ -485,7 +484,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
      */
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/Login")
                 .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                 .navigation(this, VALUE_INT_LOGIN_RESULT_CODE);
@@ -524,7 +523,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
         String area = new Gson().toJson(areaList);
         String condition = new Gson().toJson(conditionList);
 
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/home/Child/HouseList")
                 .withIntegerArrayList("type", typeList)
                 .withString("area", area)
@@ -540,7 +539,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
      */
     @Override
     public void jumpHouseDetails(long id) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/HouseDetailsList")
                 .withLong("id", id)
                 .navigation();
@@ -570,7 +569,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
      */
     @Override
     public void jumpCommunityDetails(long idCommunity, long idHose) {
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/fast/CommunityDetailsList")
                 .withLong("id", idCommunity)
                 .withLong("house_id",idHose)

@@ -23,6 +23,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,15 +39,12 @@ import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.web.webshare.WebShare;
 import cn.lanmevio.common.widget.WebTitleView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.io.File;
 import java.util.Map;
-
-import unnamed.ActionSheetDialog;
-import unnamed.PermissionRequester;
-import unnamed.RouterManager;
-import unnamed.Nullable3;
 
 public class WebActivity extends FragmentActivity implements JSCommonInterface.JSListener {
 
@@ -66,7 +65,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     public static final int REQUEST_CODE = 1234;
     public static final int REQUEST_CODE2 = 5678;
-    public ActionSheetDialog.Builder builder1;
+    public AlertDialog.Builder builder1;
     public Uri imageUri;
     public String fileName;
 
@@ -164,7 +163,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     private void initDialog() {
         final String[] mItemStrings = new String[]{"拍照", "相册"};
-        builder1 = new ActionSheetDialog.Builder(this);
+        builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("请选择");
         builder1.setItems(mItemStrings, new DialogInterface.OnClickListener() {
             @Override
@@ -173,7 +172,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                 String[] permissions = new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};
-                new PermissionRequester(WebActivity.this).request(permissions).subscribe(granted -> {
+                new RxPermissions(WebActivity.this).request(permissions).subscribe(granted -> {
                     if (granted) {
                         String info = mItemStrings[which] + "";
 
@@ -323,7 +322,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                 mPBCommonWebProgressBar.setAlpha(1);
             }
 
-            @Nullable3
+            @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -387,7 +386,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     @Override
     public void jumpLogin() {
-        RouterManager.getInstance().build("/my/Login")
+        ARouter.getInstance().build("/my/Login")
                 .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                 .navigation(WebActivity.this, VALUE_INT_LOGIN_RESULT_CODE);
     }
@@ -399,7 +398,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     @Override
     public void jumpHouseDetails(long id) {
-        RouterManager.getInstance().build("/fast/HouseDetailsList")
+        ARouter.getInstance().build("/fast/HouseDetailsList")
                 .withLong("id", id)
                 .navigation();
     }
@@ -411,7 +410,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     @Override
     public void jumpCommunityDetails(long id, long houseId) {
-        RouterManager.getInstance().build("/fast/CommunityDetailsList")
+        ARouter.getInstance().build("/fast/CommunityDetailsList")
                 .withLong("id", id)
                 .withLong("house_id", houseId)
                 .navigation();
@@ -424,7 +423,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
     @Override
     public void jumpNewHouseDetails(long id, String idCode) {
-        RouterManager.getInstance().build("/fast/newHouseDetail")
+        ARouter.getInstance().build("/fast/newHouseDetail")
                 .withLong("id", id)
                 .withString("id_code", idCode)
                 .withInt("region1", 0)
@@ -432,7 +431,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != Activity.RESULT_OK) {
             return;

@@ -16,8 +16,8 @@ import cn.lanmevio.library_widget.bean.AgentsBean;
 import java.util.List;
 
 import unnamed.AgentsAdapter;
-import unnamed.R;
-import unnamed.q0;
+import cn.lanmevio.library_widget.R;
+import androidx.annotation.Nullable;
 
 /**
  * Vertical agent list built on the shared view_list_content layout. All empty-state views start
@@ -31,13 +31,13 @@ public class AgentsListView extends LinearLayoutCompat {
     public RecyclerView recyclerView;
     public AgentsAdapter adapter;
 
-    public AgentsListView(Context context, @q0 AttributeSet attrs) {
+    public AgentsListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public AgentsListView(Context context, @q0 AttributeSet attrs, int defStyleAttr) {
+    public AgentsListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.R;
+import cn.lanmevio.library_widget.R;
 
 /**
  * Title bar with a back icon, a title and an optional operation text. Both clickable views report

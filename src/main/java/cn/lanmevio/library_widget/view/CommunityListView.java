@@ -17,8 +17,8 @@ import cn.lanmevio.library_widget.bean.CommunityBean;
 import java.util.List;
 
 import unnamed.CommunityAdapter;
-import unnamed.R;
-import unnamed.q0;
+import cn.lanmevio.library_widget.R;
+import androidx.annotation.Nullable;
 
 /**
  * Community list on the shared view_list_content layout. Its empty-state views start hidden and
@@ -32,13 +32,13 @@ public class CommunityListView extends ConstraintLayout {
     public RecyclerView recyclerView;
     public CommunityAdapter adapter;
 
-    public CommunityListView(Context context, @q0 AttributeSet attrs) {
+    public CommunityListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public CommunityListView(Context context, @q0 AttributeSet attrs, int defStyleAttr) {
+    public CommunityListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init();

@@ -16,8 +16,8 @@ import cn.lanmevio.library_widget.bean.DiscountHouseBean;
 import java.util.List;
 
 import unnamed.DiscountHouseAdapter;
-import unnamed.R;
-import unnamed.q0;
+import cn.lanmevio.library_widget.R;
+import androidx.annotation.Nullable;
 
 /**
  * Discount house list with its own layout. It holds an empty-state container and a subscribe
@@ -31,13 +31,13 @@ public class DiscountHouseListView extends ConstraintLayout implements View.OnCl
     public RecyclerView recyclerView;
     public DiscountHouseAdapter adapter;
 
-    public DiscountHouseListView(Context context, @q0 AttributeSet attrs) {
+    public DiscountHouseListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public DiscountHouseListView(Context context, @q0 AttributeSet attrs, int defStyleAttr) {
+    public DiscountHouseListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init();

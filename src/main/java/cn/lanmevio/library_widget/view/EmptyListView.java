@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.R;
-import unnamed.p0;
-import unnamed.q0;
+import cn.lanmevio.library_widget.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 列表加载不出数据的空布局视图
@@ -22,13 +22,13 @@ public class EmptyListView extends LinearLayoutCompat implements View.OnClickLis
     public AppCompatTextView consultButton;
     public Context context;
 
-    public EmptyListView(@p0 Context context) {
+    public EmptyListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public EmptyListView(@p0 Context context, @q0 AttributeSet attrs) {
+    public EmptyListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();

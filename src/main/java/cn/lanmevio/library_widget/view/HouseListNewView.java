@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.HouseListAdapter3;
-import unnamed.R;
+import cn.lanmevio.library_widget.R;
 
 /**
  * House list with a SmartRefreshLayout and a NestedScrollView. A PlaceholderView replaces the list
@@ -52,7 +52,7 @@ public class HouseListNewView extends ConstraintLayout {
         scrollView = contentView.findViewById(R.id.nsv_house_list_new_content);
         placeholderView = contentView.findViewById(R.id.v_house_list_new_placeholder);
         refreshLayout = contentView.findViewById(R.id.srl_house_list_new_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         recyclerView = contentView.findViewById(R.id.rv_house_list_new_content);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -41,12 +41,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BadAssetsDetailsPresenter;
-import unnamed.CanBeNull;
+import androidx.annotation.Nullable;
 import unnamed.ContentPopupWindow;
 import unnamed.IBadAssetsDetailsView;
 import unnamed.IntroducePopupWindow;
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ShareDialog;
 import unnamed.SubscribeDialog;
 import unnamed.TipDialog;
@@ -95,7 +95,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
         setContentView(R.layout.fast_activity_bad_assets_details);
         // Extras are injected before initView, initListener and initData run, because initData
         // reads idCode and id, and the click handlers read them later.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initListener();
@@ -139,7 +139,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 if (UserUtils.isLogin(BadAssetsDetailsActivity.this)) {
                     presenter.follow(BadAssetsDetailsActivity.this, id, true);
                 } else {
-                    RouterManager.getInstance().build("/my/Login")
+                    ARouter.getInstance().build("/my/Login")
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(BadAssetsDetailsActivity.this, REQUEST_CODE_LOGIN);
                 }
@@ -244,10 +244,10 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 // endsWith is case-sensitive, so only a lower-case ".pdf" suffix opens the PDF
                 // preview. Every other URL, ".PDF" included, goes to the office preview.
                 if (url.endsWith(".pdf")) {
-                    RouterManager.getInstance().build("/fast/pdfPreview")
+                    ARouter.getInstance().build("/fast/pdfPreview")
                             .withString("url", url).navigation();
                 } else {
-                    RouterManager.getInstance().build("/fast/WebOfficePreview")
+                    ARouter.getInstance().build("/fast/WebOfficePreview")
                             .withString("url", bean.url)
                             .navigation();
                 }
@@ -277,7 +277,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
         assetsListView.setOnViewClickListener(new WidgetAssetsListView.OnAssetsClickListener() {
             @Override
             public void onMoreClick() {
-                RouterManager.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
             @Override
@@ -293,7 +293,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                         "assets_details_list_" + item.id, "热门不良资产列表" + item.id);
                 // This opens another instance of this same route. The "id_code" and "id" keys must
                 // match the ones the Autowired injector reads.
-                RouterManager.getInstance().build("/fast/BadAssetsDetails")
+                ARouter.getInstance().build("/fast/BadAssetsDetails")
                         .withString("id_code", item.id_code)
                         .withLong("id", item.id)
                         .navigation();
@@ -355,7 +355,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterManager.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
 
@@ -669,7 +669,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @CanBeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != -1) return;
         if (requestCode != REQUEST_CODE_LOGIN) return;

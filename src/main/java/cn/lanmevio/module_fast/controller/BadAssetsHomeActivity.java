@@ -37,20 +37,20 @@ import java.util.List;
 
 import unnamed.BadAssetsHomePresenter;
 import unnamed.BadAssetsHomeView;
-import unnamed.ContextColors;
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
+import androidx.core.content.ContextCompat;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
 import unnamed.InputDialog;
-import unnamed.NonNull2;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 不良资产--首页
  */
 
 @Route(path = "/fast/badAssetsHome")
-public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,BadAssetsHomePresenter> implements BadAssetsHomeView, View.OnClickListener, EstateRefreshListener {
+public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,BadAssetsHomePresenter> implements BadAssetsHomeView, View.OnClickListener, OnRefreshLoadMoreListener {
 
     /**
      * 1-based page of the assets list last requested. Reset to 1 by initData and onRefresh, and
@@ -88,9 +88,9 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_bad_assets_home);
-        RouterManager.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_bad_assets_home);
+        ARouter.getInstance().inject(this);
 
         // Home data is requested before the views are looked up. onHomeDataSuccess writes into
         // promotionView and adviserView, so this relies on the response arriving after initView
@@ -109,32 +109,32 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
 
     private void initView() {
-        titleLayout = findViewById(FastResources.id.v_bad_assets_home_title_layout);
-        titleBackground = findViewById(FastResources.id.fl_bad_assets_home_title_background);
-        titleBack = findViewById(FastResources.id.iv_bad_assets_home_title_back);
-        searchLayout = findViewById(FastResources.id.ll_bad_assets_home_search_layout);
-        customerLayout = findViewById(FastResources.id.ll_bad_assets_home_customer);
-        titleCustomer = findViewById(FastResources.id.iv_bad_assets_home_title_customer);
-        titleCustomerText = findViewById(FastResources.id.tv_bad_assets_home_title_customer_text);
+        titleLayout = findViewById(R.id.v_bad_assets_home_title_layout);
+        titleBackground = findViewById(R.id.fl_bad_assets_home_title_background);
+        titleBack = findViewById(R.id.iv_bad_assets_home_title_back);
+        searchLayout = findViewById(R.id.ll_bad_assets_home_search_layout);
+        customerLayout = findViewById(R.id.ll_bad_assets_home_customer);
+        titleCustomer = findViewById(R.id.iv_bad_assets_home_title_customer);
+        titleCustomerText = findViewById(R.id.tv_bad_assets_home_title_customer_text);
 
-        refreshLayout = findViewById(FastResources.id.srl_bad_assets_home_list_refresh);
-        scrollView = findViewById(FastResources.id.sv_bad_assets_home_list_refresh);
-        topLayout = findViewById(FastResources.id.v_bad_assets_home_top_layout);
-        topEntrustedDisposal = findViewById(FastResources.id.tv_bad_assets_home_top_entrusted_disposal);
-        promotionView = findViewById(FastResources.id.v_bad_assets_home_promotion);
-        investmentView = findViewById(FastResources.id.v_bad_assets_home_investment);
-        advantageView = findViewById(FastResources.id.v_bad_assets_home_advantage);
-        serviceContentView = findViewById(FastResources.id.v_bad_assets_home_service_contentView);
-        adviserView = findViewById(FastResources.id.v_bad_assets_home_adviser);
-        assetsListView = findViewById(FastResources.id.v_bad_assets_home_assets_list);
-        noMoreLayout = findViewById(FastResources.id.ll_bad_assets_home_no_more);
+        refreshLayout = findViewById(R.id.srl_bad_assets_home_list_refresh);
+        scrollView = findViewById(R.id.sv_bad_assets_home_list_refresh);
+        topLayout = findViewById(R.id.v_bad_assets_home_top_layout);
+        topEntrustedDisposal = findViewById(R.id.tv_bad_assets_home_top_entrusted_disposal);
+        promotionView = findViewById(R.id.v_bad_assets_home_promotion);
+        investmentView = findViewById(R.id.v_bad_assets_home_investment);
+        advantageView = findViewById(R.id.v_bad_assets_home_advantage);
+        serviceContentView = findViewById(R.id.v_bad_assets_home_service_contentView);
+        adviserView = findViewById(R.id.v_bad_assets_home_adviser);
+        assetsListView = findViewById(R.id.v_bad_assets_home_assets_list);
+        noMoreLayout = findViewById(R.id.ll_bad_assets_home_no_more);
 
         titleBack.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
 
-        refreshLayout.a((EstateRefreshListener)this);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener)this);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -162,14 +162,14 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                             titleBackground.setAlpha(percent);
                             // White icons and text while the bar is still see-through. They switch
                             // to dark ones once it is fully opaque.
-                            titleBack.setImageResource(FastResources.mipmap.fast_ic_title_white_back);
-                            titleCustomer.setImageResource(FastResources.mipmap.fast_ic_home_customer_white);
-                            titleCustomerText.setTextColor(ContextColors.getColor(BadAssetsHomeActivity.this, FastResources.color.c_white));
+                            titleBack.setImageResource(R.mipmap.fast_ic_title_white_back);
+                            titleCustomer.setImageResource(R.mipmap.fast_ic_home_customer_white);
+                            titleCustomerText.setTextColor(ContextCompat.getColor(BadAssetsHomeActivity.this, R.color.c_white));
                         } else {
                             titleBackground.setAlpha(1.0f);
-                            titleBack.setImageResource(FastResources.mipmap.ic_back);
-                            titleCustomer.setImageResource(FastResources.mipmap.fast_ic_home_customer_black);
-                            titleCustomerText.setTextColor(ContextColors.getColor(BadAssetsHomeActivity.this, FastResources.color.c_333333));
+                            titleBack.setImageResource(R.mipmap.ic_back);
+                            titleCustomer.setImageResource(R.mipmap.fast_ic_home_customer_black);
+                            titleCustomerText.setTextColor(ContextCompat.getColor(BadAssetsHomeActivity.this, R.color.c_333333));
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         promotionView.setOnViewClickListener(new BadAssetsHomePromotionView.PromotionClickListener() {
             @Override
             public void onMoreClick() {
-                RouterManager.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
             @Override
@@ -224,7 +224,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                 // The tracking key is 1-based. Item index 0 is logged as "assets_home_recomm1".
                 int index01 = index + 1;
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_recomm" + index01, "精准推介" + index01);
-                RouterManager.getInstance().build("/fast/BadAssetsDetails").withString("id_code", bean.id_code).withLong("id", bean.id).navigation();
+                ARouter.getInstance().build("/fast/BadAssetsDetails").withString("id_code", bean.id_code).withLong("id", bean.id).navigation();
             }
         });
 
@@ -241,7 +241,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                     return;
                 }
 
-                RouterManager.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
 
@@ -259,7 +259,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                     return;
                 }
 
-                RouterManager.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
 
             @Override
@@ -272,7 +272,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                     return;
                 }
 
-                RouterManager.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
 
@@ -303,7 +303,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                     return;
                 }
 
-                RouterManager.getInstance().build("/fast/WebVideo").withTransition(FastResources.anim.push_bottom_in,FastResources.anim.push_stay).withString("url", videoUrl).navigation(BadAssetsHomeActivity.this);
+                ARouter.getInstance().build("/fast/WebVideo").withTransition(R.anim.push_bottom_in,R.anim.push_stay).withString("url", videoUrl).navigation(BadAssetsHomeActivity.this);
             }
         });
 
@@ -311,7 +311,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             @Override
             public void onMoreClick() {
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_listmore", "热门不良资产更多");
-                RouterManager.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
             @Override
@@ -329,7 +329,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
                 // The tracking key uses the asset id, not its position in the list.
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_list_" + bean.id, "热门不良资产列表" + bean.id);
-                RouterManager.getInstance().build("/fast/BadAssetsDetails").withString("id_code", bean.id_code).withLong("id", bean.id).navigation();
+                ARouter.getInstance().build("/fast/BadAssetsDetails").withString("id_code", bean.id_code).withLong("id", bean.id).navigation();
             }
         });
     }
@@ -345,12 +345,12 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == FastResources.id.iv_bad_assets_home_title_back) {
+        if (id == R.id.iv_bad_assets_home_title_back) {
             finish();
-        } else if (id == FastResources.id.ll_bad_assets_home_search_layout) {
+        } else if (id == R.id.ll_bad_assets_home_search_layout) {
             UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_search", "搜索框");
-            RouterManager.getInstance().build("/home/Search").withInt("typeIndex", 2).navigation();
-        } else if (id == FastResources.id.ll_bad_assets_home_customer) {
+            ARouter.getInstance().build("/home/Search").withInt("typeIndex", 2).navigation();
+        } else if (id == R.id.ll_bad_assets_home_customer) {
             Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this,  "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android","客服");
             startActivity(intent);
         }
@@ -394,7 +394,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         }
 
         dialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -402,13 +402,13 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
      */
     @Override
     public void onAssetsListFailure(int estType, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRequestFailure(int estType, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -417,8 +417,8 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
      */
     @Override
     public void onAssetsListSuccess(BadAssetsBean bean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (page == 1) {
             if (bean == null) {
@@ -452,11 +452,11 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         // page_nums is the total page count. Example: with page_nums 3, the footer shows after
         // page 3 loads. An empty later page still reaches this check.
         if (page >= bean.page_nums) {
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadMore(false);
             noMoreLayout.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
             noMoreLayout.setVisibility(View.GONE);
         }
     }
@@ -480,14 +480,14 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 makes the response replace the list instead of appending to it.
         page = 1;
         presenter.requestAssetsList(this, page, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request so onAssetsListSuccess compares the page that was just
         // fetched against page_nums.
         page++;

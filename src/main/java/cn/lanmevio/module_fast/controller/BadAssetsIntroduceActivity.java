@@ -18,8 +18,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BadAssetsIntroducePresenter;
 import unnamed.BadAssetsIntroduceView;
-import unnamed.FastResources;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 不良资产--处置介绍
@@ -43,9 +43,9 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<BadAssetsIntrodu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_bad_assets_introduce);
-        RouterManager.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_bad_assets_introduce);
+        ARouter.getInstance().inject(this);
 
         // Views are found before the request so the callback can fill them.
         initView();
@@ -59,12 +59,12 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<BadAssetsIntrodu
 
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_bad_assets_introduce_back);
-        title = findViewById(FastResources.id.tv_bad_assets_introduce_title);
-        videoImage = findViewById(FastResources.id.iv_bad_assets_introduce_video);
-        videoHint = findViewById(FastResources.id.tv_bad_assets_introduce_video_hint);
-        videoContent = findViewById(FastResources.id.tv_bad_assets_introduce_video_content);
-        openButton = findViewById(FastResources.id.tv_bad_assets_introduce_open);
+        backButton = findViewById(R.id.iv_bad_assets_introduce_back);
+        title = findViewById(R.id.tv_bad_assets_introduce_title);
+        videoImage = findViewById(R.id.iv_bad_assets_introduce_video);
+        videoHint = findViewById(R.id.tv_bad_assets_introduce_video_hint);
+        videoContent = findViewById(R.id.tv_bad_assets_introduce_video_content);
+        openButton = findViewById(R.id.tv_bad_assets_introduce_open);
 
         backButton.setOnClickListener(this);
         videoImage.setOnClickListener(this);
@@ -74,9 +74,9 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<BadAssetsIntrodu
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == FastResources.id.iv_bad_assets_introduce_back) {
+        if (id == R.id.iv_bad_assets_introduce_back) {
             finish();
-        } else if (id == FastResources.id.iv_bad_assets_introduce_video) {
+        } else if (id == R.id.iv_bad_assets_introduce_video) {
             // introVideo is null until data arrives, or when the payload has no intro video. Taps
             // then do nothing.
             if (introVideo == null) {
@@ -88,10 +88,10 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<BadAssetsIntrodu
                 return;
             }
 
-            RouterManager.getInstance().build("/fast/WebVideo").withTransition(FastResources.anim.push_bottom_in,FastResources.anim.push_stay).withString("url", videoUrl).navigation(this);
-        } else if (id == FastResources.id.tv_bad_assets_introduce_open) {
+            ARouter.getInstance().build("/fast/WebVideo").withTransition(R.anim.push_bottom_in,R.anim.push_stay).withString("url", videoUrl).navigation(this);
+        } else if (id == R.id.tv_bad_assets_introduce_open) {
             // Opens the list screen whether or not data has loaded.
-            RouterManager.getInstance().build("/fast/badAssetsMain").navigation();
+            ARouter.getInstance().build("/fast/badAssetsMain").navigation();
         }
     }
 
@@ -110,13 +110,13 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<BadAssetsIntrodu
 
         title.setText(introVideo.title);
         // The same default image is used while loading and on load failure.
-        GlideImgManager.glideImageLoader(this, videoImage, introVideo.img_url, FastResources.mipmap.ic_square_default, FastResources.mipmap.ic_square_default);
+        GlideImgManager.glideImageLoader(this, videoImage, introVideo.img_url, R.mipmap.ic_square_default, R.mipmap.ic_square_default);
         videoHint.setText(introVideo.img_title);
         videoContent.setText(introVideo.description);
     }
 
     @Override
     public void onHomeDataFailure(int estType, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg,Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg,Toast.LENGTH_SHORT);
     }
 }

@@ -3,14 +3,14 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class BadAssetsListFragment$$ARouter$$Autowired implements ISyringe {
     public SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = me0.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         BadAssetsListFragment substitute = (BadAssetsListFragment)target;
         // "data" holds the filter JSON and "type" the list type. Bundle.getInt yields 0 when
         // "type" is absent.

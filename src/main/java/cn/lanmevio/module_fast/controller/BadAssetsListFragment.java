@@ -33,21 +33,21 @@ import java.util.List;
 
 import unnamed.BadAssetsListAdapter;
 import unnamed.BadAssetsListPresenter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.IBadAssetsListView;
 import unnamed.SubscribeDialog;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.z71;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 不良资产-列表
  */
 @Route(path = "/fast/badAssetsList")
 public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, BadAssetsListPresenter>
-        implements IBadAssetsListView, m81 {
+        implements IBadAssetsListView, OnRefreshLoadMoreListener {
 
     public BadAssetsMenuView menuView;
     public RefreshBadAssetsListView listView;
@@ -73,22 +73,22 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(FastResources.layout.fast_fragment_bad_assets_list, container, false);
+        View view = inflater.inflate(R.layout.fast_fragment_bad_assets_list, container, false);
         initViews(view);
         setupMenu();
         return view;
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         // The first load starts id paging with no filter result.
         page = 1;
         useIdPaging = true;
@@ -96,7 +96,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -117,10 +117,10 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
      * setup list
      */
     private void initViews(View view) {
-        menuView = view.findViewById(FastResources.id.v_bad_assets_list_content);
+        menuView = view.findViewById(R.id.v_bad_assets_list_content);
         listView = new RefreshBadAssetsListView(getActivity());
         // This fragment handles the list's refresh and load-more callbacks.
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemListener(itemListener);
         menuView.setOnPriceMenuListener(priceMenuListener);
 
@@ -241,9 +241,9 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
             //资产列表列表页面每个元素
             UMTrackUtils.umTrackHaveParameter(context, "assets_list_list_" + listBean.id, "资产列表" + listBean.id);
             // The detail route gets both id_code and id.
-            me0.
-                    f().
-                    a("/fast/BadAssetsDetails").
+            ARouter.
+                    getInstance().
+                    build("/fast/BadAssetsDetails").
                     withString("id_code", listBean.id_code).
                     withLong("id", listBean.id).
                     navigation();
@@ -264,7 +264,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     @Override
     public void onBadAssetsListSuccess(BadAssetsBean bean) {
         // This runs before the null checks, so it still runs when the bean or its list is null.
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
 
         if (bean == null) {
             return;
@@ -332,7 +332,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
                 listView.addData(list);
             }
 
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().finishLoadMore();
 
         } else {
             if (page == 1) {
@@ -352,18 +352,18 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
             // The end is detected by page count. With page_nums 3, loading page 3 ends loading and
             // shows the no-more footer.
             if (page >= bean.page_nums) {
-                listView.getRefreshLayout().d();
+                listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
-                listView.getRefreshLayout().a(false);
-                listView.getRefreshLayout().b();
+                listView.getRefreshLayout().setNoMoreData(false);
+                listView.getRefreshLayout().finishLoadMore();
             }
 
             if (page >= bean.page_nums) {
-                listView.getRefreshLayout().s(false);
+                listView.getRefreshLayout().setEnableLoadMore(false);
                 listView.setNoMoreVisibility(View.VISIBLE);
             } else {
-                listView.getRefreshLayout().a(false);
-                listView.getRefreshLayout().b();
+                listView.getRefreshLayout().setNoMoreData(false);
+                listView.getRefreshLayout().finishLoadMore();
                 listView.setNoMoreVisibility(View.GONE);
             }
         }
@@ -380,7 +380,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
             return;
         }
         subscribeDialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override
@@ -397,11 +397,11 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     @Override
     public void onBadAssetsListFailed(int i, String message) {
         //停止刷新
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
         // Both the refresh and the load-more states are ended so neither stays spinning after an
         // error.
-        listView.getRefreshLayout().b();
-        ToastUtil.show(getContext(), FastResources.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+        listView.getRefreshLayout().finishLoadMore();
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -409,7 +409,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
      */
     @Override
     public void onSubscribeFailed(int i, String message) {
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     }
 
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh always returns to id mode on page 1 with the current filters, even while
         // fallback is active.
         useIdPaging = true;
@@ -426,7 +426,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     }
 
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is incremented before the request. In fallback mode listType and menuResult are
         // ignored in favour of type 0 and the id list.
         page++;

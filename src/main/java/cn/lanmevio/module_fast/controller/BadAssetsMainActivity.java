@@ -29,12 +29,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import unnamed.EntrustDialog;
-import unnamed.R;
+import cn.lanmevio.module_fast.R;
 import unnamed.AppBarOffsetListener;
 import unnamed.BadAssetsPresenter;
 import unnamed.BadAssetsPagerAdapter;
 import unnamed.BadAssetsView;
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabHelper;
 
 /**
@@ -164,7 +164,7 @@ public class BadAssetsMainActivity extends BaseMVPActivity<BadAssetsView, BadAss
         setContentView(R.layout.fast_activity_bad_assets_main);
         // Placed before initView and initData so everything set up by this call is ready when
         // views and data are built.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();
@@ -308,8 +308,8 @@ public class BadAssetsMainActivity extends BaseMVPActivity<BadAssetsView, BadAss
 
         if (viewId == R.id.iv_bad_assets_main_title_search || viewId == R.id.ll_bad_assets_main_search_layout) {
             UMTrackUtils.umTrackHaveParameter(this, "assets_list_search", "搜索框");
-            me0.f()
-                    .a("/home/Search")
+            ARouter.getInstance()
+                    .build("/home/Search")
                     .withInt("typeIndex", 2)
                     .navigation();
             return;

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the intent extras "data", "index" and "isWatermark" into the activity. For the number and
@@ -14,7 +14,7 @@ public class BigPicturePreviewActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = me0.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         BigPicturePreviewActivity substitute = (BigPicturePreviewActivity)target;
         substitute.picturesJson = substitute.getIntent().getStringExtra("data");
         substitute.startIndex = substitute.getIntent().getIntExtra("index", substitute.startIndex);

@@ -23,8 +23,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.BigPictureAdapter;
-import unnamed.R;
-import unnamed.me0;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 功能描述：图片预览界面
@@ -76,7 +76,7 @@ public class BigPicturePreviewActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.fast_activity_big_picture_preview);
         // Must stay before initView, which reads watermarkEnabled, and initData, which reads
         // picturesJson and startIndex.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Reads "data" from the fragment arguments. The fragment must be created with an arguments bundle,
@@ -14,7 +14,7 @@ public class CollateralFragment$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = me0.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CollateralFragment substitute = (CollateralFragment)target;
         substitute.dataJson = substitute.getArguments().getString("data");
 

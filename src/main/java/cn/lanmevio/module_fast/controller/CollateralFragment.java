@@ -20,9 +20,9 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.CollateralAdapter;
-import unnamed.R;
-import unnamed.me0;
-import unnamed.q0;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.Nullable;
 
 /**
  * 功能描述：抵押信息列表
@@ -47,10 +47,10 @@ public class CollateralFragment extends BaseFragment {
     public BadAssetsDetailsBean.PawnAfterBean pawnInfo;
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs in onCreate so dataJson is already set when onCreateView loads the list.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the intent extra "data", a JSON array string, into dataJson. The field is null when the
@@ -14,7 +14,7 @@ public class CollateralListActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = me0.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CollateralListActivity substitute = (CollateralListActivity)target;
         substitute.dataJson = substitute.getIntent().getStringExtra("data");
 

@@ -23,8 +23,8 @@ import java.util.List;
 
 import unnamed.CollateralListPagerAdapter;
 import unnamed.CollateralTabHelper;
-import unnamed.R;
-import unnamed.me0;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 功能描述：抵押信息列表界面
@@ -54,7 +54,7 @@ public class CollateralListActivity extends BaseActivity implements View.OnClick
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_collateral_list);
         // Placed before initView and initData, since initData reads dataJson.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
 
         initData();

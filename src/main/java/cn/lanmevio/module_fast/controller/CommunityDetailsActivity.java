@@ -41,12 +41,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.CommunityDetailsPresenter;
 import unnamed.CommunityDetailsView;
-import unnamed.EventBus;
-import unnamed.Nullable;
-import unnamed.R;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
 
 /**
  * ARouter opens this screen under this path. The "id" and "house_id" extras are injected into

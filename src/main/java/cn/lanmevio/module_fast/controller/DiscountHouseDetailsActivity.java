@@ -43,10 +43,10 @@ import java.util.List;
 
 import unnamed.DiscountHouseDetailsPresenter;
 import unnamed.DiscountHouseDetailsView;
-import unnamed.R;
+import cn.lanmevio.module_fast.R;
 import unnamed.ReservationDialog;
-import unnamed.me0;
-import unnamed.q0;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.Nullable;
 
 /**
  * The same path is navigated to from the recommendation list, so one instance of this page can
@@ -105,7 +105,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
         StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_discount_house_details);
 
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
 
         // 初始化View.
         initView();
@@ -229,7 +229,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
                     if (detailBean == null) return;
                     presenter.follow(DiscountHouseDetailsActivity.this, detailBean.id_code, true);
                 } else {
-                    me0.f().a("/my/Login")
+                    ARouter.getInstance().build("/my/Login")
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(DiscountHouseDetailsActivity.this, REQUEST_LOGIN);
                 }
@@ -286,7 +286,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
                 String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                         .create()
                         .toJson(detailBean);
-                me0.f().a("/fast/discountHouseDetailInfo").withString("jsonData", json)
+                ARouter.getInstance().build("/fast/discountHouseDetailInfo").withString("jsonData", json)
                         .navigation();
             }
         });
@@ -297,14 +297,14 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
             public void onHouseClick(DiscountHouseBean bean) {
                 if (bean == null) return;
                 // Uses the "id" extra that the injector reads into discountHouseId.
-                me0.f().a("/fast/DiscountHouseDetailsList")
+                ARouter.getInstance().build("/fast/DiscountHouseDetailsList")
                         .withString("id", bean.id_code)
                         .navigation();
             }
 
             @Override
             public void onMoreClick() {
-                me0.f().a("/fast/discountMain")
+                ARouter.getInstance().build("/fast/discountMain")
                         .navigation();
             }
         });
@@ -367,7 +367,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

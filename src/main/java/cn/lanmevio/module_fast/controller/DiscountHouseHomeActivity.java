@@ -26,19 +26,19 @@ import java.util.List;
 
 import unnamed.DiscountHouseHomePresenter;
 import unnamed.DiscountHouseHomeView;
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
-import unnamed.ContextColors;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.content.ContextCompat;
 
 /**
  * 特价房首页
  */
 @Route(path = "/fast/discountHome")
 public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHomeView, DiscountHouseHomePresenter>
-        implements DiscountHouseHomeView, View.OnClickListener, EstateRefreshListener {
+        implements DiscountHouseHomeView, View.OnClickListener, OnRefreshLoadMoreListener {
     public SmartRefreshLayout refreshLayout;
     public NestedScrollView scrollView;
     public DiscountHomeTopLayout topLayout;            // 头部组件
@@ -66,9 +66,9 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_discount_house_home);
-        RouterManager.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_discount_house_home);
+        ARouter.getInstance().inject(this);
         // showDiscounts dereferences scrambleView, which is assigned only later in initView.
         presenter.requestDiscounts(this, true);
         initView();
@@ -78,24 +78,24 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
 
     /** 初始化控件 */
     private void initView() {
-        titleLayout = findViewById(FastResources.id.v_discount_house_home_title_layout);
-        titleBackground = findViewById(FastResources.id.fl_discount_house_home_title_background);
-        backButton = findViewById(FastResources.id.iv_discount_house_home_title_back);
-        searchLayout = findViewById(FastResources.id.ll_discount_house_home_search_layout);
-        customerLayout = findViewById(FastResources.id.ll_discount_house_home_customer);
-        customerIcon = findViewById(FastResources.id.iv_discount_house_home_title_customer);
-        customerText = findViewById(FastResources.id.tv_discount_house_home_title_customer_text);
-        refreshLayout = findViewById(FastResources.id.srl_discount_house_home_list_refresh);
-        refreshLayout.q(true);
-        scrollView = findViewById(FastResources.id.sv_discount_house_home_list_refresh);
-        topLayout = findViewById(FastResources.id.v_discount_house_home_top_layout);
-        scrambleView = findViewById(FastResources.id.v_discount_house_home_scramble);
-        houseListView = findViewById(FastResources.id.v_discount_house_home_assets_list);
+        titleLayout = findViewById(R.id.v_discount_house_home_title_layout);
+        titleBackground = findViewById(R.id.fl_discount_house_home_title_background);
+        backButton = findViewById(R.id.iv_discount_house_home_title_back);
+        searchLayout = findViewById(R.id.ll_discount_house_home_search_layout);
+        customerLayout = findViewById(R.id.ll_discount_house_home_customer);
+        customerIcon = findViewById(R.id.iv_discount_house_home_title_customer);
+        customerText = findViewById(R.id.tv_discount_house_home_title_customer_text);
+        refreshLayout = findViewById(R.id.srl_discount_house_home_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        scrollView = findViewById(R.id.sv_discount_house_home_list_refresh);
+        topLayout = findViewById(R.id.v_discount_house_home_top_layout);
+        scrambleView = findViewById(R.id.v_discount_house_home_scramble);
+        houseListView = findViewById(R.id.v_discount_house_home_assets_list);
         backButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
-        refreshLayout.a(this);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /** 指定监听事件 */
@@ -118,17 +118,17 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
                             titleBackground.setAlpha(scrollY / (float)offset);
                             // White icons and text are used while the title background is still
                             // partly transparent over the header.
-                            backButton.setImageResource(FastResources.mipmap.fast_ic_title_white_back);
-                            customerIcon.setImageResource(FastResources.mipmap.fast_ic_home_customer_white);
-                            customerText.setTextColor(ContextColors.getColor(DiscountHouseHomeActivity.this, FastResources.color.c_white));
+                            backButton.setImageResource(R.mipmap.fast_ic_title_white_back);
+                            customerIcon.setImageResource(R.mipmap.fast_ic_home_customer_white);
+                            customerText.setTextColor(ContextCompat.getColor(DiscountHouseHomeActivity.this, R.color.c_white));
                         }
                         else {
                             // Once the header has scrolled under the title, the background is
                             // fully opaque and the icons and text switch to dark.
                             titleBackground.setAlpha(1f);
-                            backButton.setImageResource(FastResources.mipmap.ic_back);
-                            customerIcon.setImageResource(FastResources.mipmap.fast_ic_home_customer_black);
-                            customerText.setTextColor(ContextColors.getColor(DiscountHouseHomeActivity.this, FastResources.color.c_333333));
+                            backButton.setImageResource(R.mipmap.ic_back);
+                            customerIcon.setImageResource(R.mipmap.fast_ic_home_customer_black);
+                            customerText.setTextColor(ContextCompat.getColor(DiscountHouseHomeActivity.this, R.color.c_333333));
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
             @Override
             public void onScrambleClick() {
                 // 抢项目按钮点击
-                RouterManager.getInstance().build("/fast/discountMain").navigation();
+                ARouter.getInstance().build("/fast/discountMain").navigation();
             }
 
             @Override
@@ -153,20 +153,20 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
                 if (bean == null) {
                     return;
                 }
-                RouterManager.getInstance().build("/fast/DiscountHouseDetailsList").withString("id", bean.id_code).navigation();
+                ARouter.getInstance().build("/fast/DiscountHouseDetailsList").withString("id", bean.id_code).navigation();
             }
         });
         houseListView.setOnViewClickListener(new DiscountHomeHouseListView.OnViewClickListener() {
             @Override
             public void onMoreClick() {
                 // 点击看更多优质资产
-                RouterManager.getInstance().build("/fast/discountMain").navigation();
+                ARouter.getInstance().build("/fast/discountMain").navigation();
             }
 
             @Override
             public void onDisposalClick() {
                 // 点击资产处置介绍
-                RouterManager.getInstance().build("/fast/entrustedDisposal").withInt("comeRoute", 1).navigation();
+                ARouter.getInstance().build("/fast/entrustedDisposal").withInt("comeRoute", 1).navigation();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
                 if (bean == null) {
                     return;
                 }
-                RouterManager.getInstance().build("/fast/DiscountHouseDetailsList").withString("id", bean.id_code).navigation();
+                ARouter.getInstance().build("/fast/DiscountHouseDetailsList").withString("id", bean.id_code).navigation();
             }
         });
     }
@@ -207,13 +207,13 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == FastResources.id.iv_discount_house_home_title_back) {
+        if (viewId == R.id.iv_discount_house_home_title_back) {
             finish();
         }
-        else if (viewId == FastResources.id.ll_discount_house_home_search_layout) {
-            RouterManager.getInstance().build("/home/Search").withInt("typeIndex", 3).navigation();
+        else if (viewId == R.id.ll_discount_house_home_search_layout) {
+            ARouter.getInstance().build("/home/Search").withInt("typeIndex", 3).navigation();
         }
-        else if (viewId == FastResources.id.ll_discount_house_home_customer) {
+        else if (viewId == R.id.ll_discount_house_home_customer) {
             startActivity(WebActivity.newInstance(DiscountHouseHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     }
@@ -225,18 +225,18 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
 
     @Override
     public void showError(int code, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         presenter.requestHouseList(this, pageIndex, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, because showHouseList uses pageIndex to decide
         // whether to append.
         pageIndex += 1;
@@ -245,8 +245,8 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
 
     @Override
     public void showHouseList(DiscountHouseListBean bean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Page 1 replaces the whole list through setData; later pages are appended through
         // setDiscounts.
         if (pageIndex == 1) {
@@ -289,11 +289,11 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
         // bean is non-null here because both branches return on null. With page_nums 3, loading
         // the third page takes the first branch.
         if (pageIndex >= bean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -3,14 +3,14 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DiscountHouseInfoActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DiscountHouseInfoActivity substitute = (DiscountHouseInfoActivity)target;
     // A missing extra leaves jsonData null, which initData treats as empty.
     substitute.jsonData = substitute.getIntent().getStringExtra("jsonData");

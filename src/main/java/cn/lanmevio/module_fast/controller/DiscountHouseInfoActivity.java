@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 
-import unnamed.FastResources;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 房屋信息
@@ -57,10 +57,10 @@ public class DiscountHouseInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_white, true);
-        setContentView(FastResources.layout.fast_activity_discount_house_info);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.fast_activity_discount_house_info);
         // Must run before initData, which reads jsonData.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();
@@ -68,25 +68,25 @@ public class DiscountHouseInfoActivity extends BaseActivity implements View.OnCl
 
     /** 初始化控件 */
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_discount_house_info_back);
-        unitPriceText = findViewById(FastResources.id.tv_discount_house_info_unit_price);
-        areaText = findViewById(FastResources.id.tv_discount_house_info_area);
-        buildYearText = findViewById(FastResources.id.tv_discount_house_info_build_year);
-        heatingText = findViewById(FastResources.id.tv_discount_house_info_heating);
-        floorText = findViewById(FastResources.id.tv_discount_house_info_floor);
-        purposeText = findViewById(FastResources.id.tv_discount_house_info_purpose);
-        orientationText = findViewById(FastResources.id.tv_discount_house_info_orientation);
-        renovationTypeText = findViewById(FastResources.id.tv_discount_house_info_renovation_type);
-        buildTypeText = findViewById(FastResources.id.tv_discount_house_info_build_type);
-        structureText = findViewById(FastResources.id.tv_discount_house_info_build_structure);
-        liftText = findViewById(FastResources.id.tv_discount_house_info_lift);
-        belongingText = findViewById(FastResources.id.tv_discount_house_info_belonging);
-        leaseText = findViewById(FastResources.id.tv_discount_house_info_lease);
-        yearText = findViewById(FastResources.id.tv_discount_house_info_year);
-        debtsText = findViewById(FastResources.id.tv_discount_house_info_debts);
-        registerText = findViewById(FastResources.id.tv_discount_house_info_register);
-        onlyText = findViewById(FastResources.id.tv_discount_house_info_only);
-        consultText = findViewById(FastResources.id.tv_discount_house_info_consult);
+        backButton = findViewById(R.id.iv_discount_house_info_back);
+        unitPriceText = findViewById(R.id.tv_discount_house_info_unit_price);
+        areaText = findViewById(R.id.tv_discount_house_info_area);
+        buildYearText = findViewById(R.id.tv_discount_house_info_build_year);
+        heatingText = findViewById(R.id.tv_discount_house_info_heating);
+        floorText = findViewById(R.id.tv_discount_house_info_floor);
+        purposeText = findViewById(R.id.tv_discount_house_info_purpose);
+        orientationText = findViewById(R.id.tv_discount_house_info_orientation);
+        renovationTypeText = findViewById(R.id.tv_discount_house_info_renovation_type);
+        buildTypeText = findViewById(R.id.tv_discount_house_info_build_type);
+        structureText = findViewById(R.id.tv_discount_house_info_build_structure);
+        liftText = findViewById(R.id.tv_discount_house_info_lift);
+        belongingText = findViewById(R.id.tv_discount_house_info_belonging);
+        leaseText = findViewById(R.id.tv_discount_house_info_lease);
+        yearText = findViewById(R.id.tv_discount_house_info_year);
+        debtsText = findViewById(R.id.tv_discount_house_info_debts);
+        registerText = findViewById(R.id.tv_discount_house_info_register);
+        onlyText = findViewById(R.id.tv_discount_house_info_only);
+        consultText = findViewById(R.id.tv_discount_house_info_consult);
         // setFlags replaces every paint flag with underline alone, which clears anti-aliasing. The
         // next line turns anti-aliasing back on.
         consultText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -168,10 +168,10 @@ public class DiscountHouseInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == FastResources.id.iv_discount_house_info_back) {
+        if (viewId == R.id.iv_discount_house_info_back) {
             finish();
         }
-        else if (viewId == FastResources.id.tv_discount_house_info_consult) {
+        else if (viewId == R.id.tv_discount_house_info_consult) {
             startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     }

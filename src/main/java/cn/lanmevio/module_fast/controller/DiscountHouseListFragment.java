@@ -25,19 +25,19 @@ import java.util.List;
 import unnamed.DiscountHouseAdapter;
 import unnamed.DiscountHouseListPresenter;
 import unnamed.DiscountHouseListViewContract;
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SubscribeDialog;
 
 /**
  * 折扣房搜索结果列表
  */
 @Route(path = "/fast/discountHouseList")
-public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseListViewContract, DiscountHouseListPresenter> implements DiscountHouseListViewContract, EstateRefreshListener {
+public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseListViewContract, DiscountHouseListPresenter> implements DiscountHouseListViewContract, OnRefreshLoadMoreListener {
 
     private static final int ITEM_VIEW_TYPE = 0x1111;
 
@@ -81,7 +81,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
         // Restarts at discount page 1 with discount paging active.
         hasMore = true;
         page = 1;
-        b.loadDiscountHouses(context, page, keyword, true);
+        presenter.loadDiscountHouses(context, page, keyword, true);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
      */
     @Override
     public void onMoreDataLoaded(DiscountHouseListBean result) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
 
         if (result == null) {
             return;
@@ -134,10 +134,10 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
         // the 没有更多 branch.
         if (idPage >= result.page_nums) {
             //没有更多
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -149,7 +149,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
             return;
         }
         dialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_success, "提交成功", 0);
     }
 
     @Override
@@ -164,21 +164,21 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
 
     @Override
     public void onRefreshFailed(int code, String message) {
-        refreshLayout.h();
-        refreshLayout.b();
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, message, 0);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
     public void onLoadMoreFailed(int code, String message) {
-        refreshLayout.h();
-        refreshLayout.b();
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, message, 0);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
     public void onError(int code, String message) {
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_error, message, 0);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
      */
     @Override
     public void onDataLoaded(DiscountHouseListBean result) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
 
         if (result == null) {
             return;
@@ -219,7 +219,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
                 idPage = 1;
                 //获取已经推荐，防止数据重复
                 List<String> noIdList = houseListView.getNoIdList(); //获取屏蔽推荐ID列表
-                b.loadRecommendHouses(context, idPage, noIdList, true);
+                presenter.loadRecommendHouses(context, idPage, noIdList, true);
             } else {
                 if (list.size() < 7) {
                     //有折扣房数据，不足7条，添加推荐分页
@@ -234,7 +234,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
                     idPage = 1;
                     //获取已经推荐，防止数据重复
                     List<String> noIdList = houseListView.getNoIdList(); //获取屏蔽推荐ID列表
-                    b.loadRecommendHouses(context, idPage, noIdList, true);
+                    presenter.loadRecommendHouses(context, idPage, noIdList, true);
                 } else if (list.size() < 10) {
                     //有折扣房数据，但是小于10条
                     houseListView.setEmptyVisible(false);
@@ -261,7 +261,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
                     idPage = 1;
                     //获取已经推荐，防止数据重复
                     List<String> noIdList = houseListView.getNoIdList(); //获取屏蔽推荐ID列表
-                    b.loadRecommendHouses(context, idPage, noIdList, true);
+                    presenter.loadRecommendHouses(context, idPage, noIdList, true);
                 } else {
                     //有折扣房数据，不少于10条，直接展示数据
                     houseListView.setEmptyVisible(false);
@@ -296,10 +296,10 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
             // reaches 没有更多.
             if (page >= result.page_nums) {
                 //没有更多
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.a(false);
-                refreshLayout.b();
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -307,26 +307,26 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
 
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        b.loadDiscountHouses(context, page, keyword, false);
+        presenter.loadDiscountHouses(context, page, keyword, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Each call advances exactly one counter. idPage reaches 2 on the first call, because
         // onDataLoaded already requested page 1.
         if (hasMore) {
             //加载更多折扣房
             page++;
-            b.loadDiscountHouses(context, page, keyword, false);
+            presenter.loadDiscountHouses(context, page, keyword, false);
         } else {
             //加载推荐
             idPage++;
 
             //获取已经推荐，防止数据重复
             List<String> noIdList = houseListView.getNoIdList(); //获取屏蔽推荐ID列表
-            b.loadRecommendHouses(context, idPage, noIdList, false);
+            presenter.loadRecommendHouses(context, idPage, noIdList, false);
         }
     }
 
@@ -337,14 +337,14 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keyword is read by every load, so it is filled here in onCreate, before any request.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -354,17 +354,17 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View rootView = inflater.inflate(FastResources.layout.fast_fragment_discount_house_list, container, false);
-        refreshLayout = rootView.findViewById(FastResources.id.srl_search_discount_house_list_refresh);
-        refreshLayout.q(true);
+        View rootView = inflater.inflate(R.layout.fast_fragment_discount_house_list, container, false);
+        refreshLayout = rootView.findViewById(R.id.srl_search_discount_house_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
 
-        houseListView = rootView.findViewById(FastResources.id.v_search_discount_house_list);
+        houseListView = rootView.findViewById(R.id.v_search_discount_house_list);
         // itemClickListener is a field set at construction, so it is already non-null when handed
         // to the adapter.
         houseListView.getAdapter().setListener(itemClickListener);
 
         //初始化刷新框架
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         //绑定view监听器
         bindViewListener();
@@ -395,14 +395,14 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
                     public void onSubscribe(String phone) {
                         // Long.parseLong throws NumberFormatException unless the phone text is a
                         // plain number.
-                        b.sendVerifyCode(getActivity(), Long.parseLong(phone), true);
+                        presenter.sendVerifyCode(getActivity(), Long.parseLong(phone), true);
                     }
 
                     @Override
                     public void onSubscribeWithCode(String phone, String code) {
                         // The code must parse as an int. This fragment passes 95 where the menu
                         // list passes 96.
-                        b.savePhoneElec(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 95, true);
+                        presenter.savePhoneElec(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 95, true);
                     }
                 });
                 dialog.show();
@@ -426,7 +426,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
             }
 
             //跳转折扣房详情
-            RouterManager.getInstance().build("/fast/DiscountHouseDetailsList")
+            ARouter.getInstance().build("/fast/DiscountHouseDetailsList")
                     .withString("id", bean.id_code)
                     .navigation();
         }
@@ -434,7 +434,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
         @Override
         public void onBannerClick() {
             // This list passes comeRoute 4, and the menu list passes 3.
-            RouterManager.getInstance().build("/fast/entrustedDisposal")
+            ARouter.getInstance().build("/fast/entrustedDisposal")
                     .withInt("comeRoute", 4)
                     .navigation();
 

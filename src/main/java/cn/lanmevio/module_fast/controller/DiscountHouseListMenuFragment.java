@@ -29,19 +29,19 @@ import java.util.List;
 import unnamed.DiscountHouseAdapter;
 import unnamed.DiscountHousePresenter;
 import unnamed.DiscountHouseListMenuViewContract;
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SubscribeDialog;
 
 /**
  * 多条件折扣房搜索列表，包含切换器
  */
 @Route(path = "/fast/discountHouseListMenu")
-public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouseListMenuViewContract, DiscountHousePresenter> implements DiscountHouseListMenuViewContract, EstateRefreshListener {
+public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouseListMenuViewContract, DiscountHousePresenter> implements DiscountHouseListMenuViewContract, OnRefreshLoadMoreListener {
 
     private static final int ITEM_VIEW_TYPE = 0x1111;
 
@@ -76,7 +76,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -87,17 +87,17 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The router injection runs here, before onCreateView builds the views.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(FastResources.layout.fast_fragment_discount_house_all, container, false);
+        View rootView = inflater.inflate(R.layout.fast_fragment_discount_house_all, container, false);
         // bindViews must run before setupTabs, because setupTabs hands listView to menuView and
         // requests the menu options.
         bindViews(rootView);
@@ -162,16 +162,16 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
         });
 
         //加载选项
-        b.loadMenuOptions(getActivity(), true);
+        presenter.loadMenuOptions(getActivity(), true);
     }
 
     private void bindViews(View view) {
-        menuView = view.findViewById(FastResources.id.v_discount_house_all_content);
+        menuView = view.findViewById(R.id.v_discount_house_all_content);
 
         // 列表视图
         listView = new RefreshDiscountHouseListView(getActivity());
         //初始化刷新框架的监听
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         // The list view is created in code, so its refresh listener and item listener are attached
         // here.
         listView.getAdapter().setListener(itemClickListener);
@@ -203,14 +203,14 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
                     public void onSubscribe(String phone) {
                         // Long.parseLong throws NumberFormatException unless the phone text is a
                         // plain number.
-                        b.sendVerifyCode(getActivity(), Long.parseLong(phone), true);
+                        presenter.sendVerifyCode(getActivity(), Long.parseLong(phone), true);
                     }
 
                     @Override
                     public void onSubscribeWithCode(String phone, String code) {
                         // The code must parse as an int. This list passes 96 where the keyword
                         // list passes 95.
-                        b.savePhoneElec(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 96, true);
+                        presenter.savePhoneElec(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 96, true);
                     }
                 });
                 dialog.show();
@@ -226,7 +226,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
      */
     @Override
     public void onMoreDataLoaded(DiscountHouseListBean result) {
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
 
 
         if (result == null) {
@@ -269,10 +269,10 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
         // If page_nums is 2, page 1 takes the else branch and page 2 takes the 没有更多 branch.
         if (idPage >= result.page_nums) {
             //没有更多
-            listView.getRefreshLayout().d();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
 
     }
@@ -284,7 +284,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
             return;
         }
         dialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_success, "提交成功", 0);
     }
 
     @Override
@@ -299,21 +299,21 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
 
     @Override
     public void onRefreshFailed(int code, String message) {
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, message, 0);
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
     public void onLoadMoreFailed(int code, String message) {
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, message, 0);
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
     public void onError(int code, String message) {
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_error, message, 0);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_error, message, 0);
     }
 
     /**
@@ -322,7 +322,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
      */
     @Override
     public void onMenuError(int code, String message) {
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, message, 0);
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
      */
     @Override
     public void onDataLoaded(DiscountHouseListBean result) {
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
 
         if (result == null) {
             return;
@@ -361,7 +361,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
                 idPage = 1;
                 //获取已经推荐，防止数据重复
                 List<String> noIdList = listView.getNoIdList(); //获取屏蔽推荐ID列表
-                b.loadRecommendHouses(context, idPage, noIdList, true);
+                presenter.loadRecommendHouses(context, idPage, noIdList, true);
             } else {
                 if (list.size() < 7) {
                     //有折扣房数据，不足7条，添加推荐分页
@@ -376,7 +376,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
                     idPage = 1;
                     //获取已经推荐，防止数据重复
                     List<String> noIdList = listView.getNoIdList(); //获取屏蔽推荐ID列表
-                    b.loadRecommendHouses(context, idPage, noIdList, true);
+                    presenter.loadRecommendHouses(context, idPage, noIdList, true);
                 } else if (list.size() < 10) {
                     //有折扣房数据，但是小于10条
                     listView.setEmptyVisible(false);
@@ -403,7 +403,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
                     idPage = 1;
                     //获取已经推荐，防止数据重复
                     List<String> noIdList = listView.getNoIdList(); //获取屏蔽推荐ID列表
-                    b.loadRecommendHouses(context, idPage, noIdList, true);
+                    presenter.loadRecommendHouses(context, idPage, noIdList, true);
                 } else {
                     //有折扣房数据，不少于10条，直接展示数据
                     listView.setEmptyVisible(false);
@@ -440,10 +440,10 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
             // With page_nums 3, page 3 reaches 没有更多.
             if (page >= result.page_nums) {
                 //没有更多
-                listView.getRefreshLayout().d();
+                listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
-                listView.getRefreshLayout().a(false);
-                listView.getRefreshLayout().b();
+                listView.getRefreshLayout().setNoMoreData(false);
+                listView.getRefreshLayout().finishLoadMore();
             }
         }
     }
@@ -453,28 +453,28 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
      * The current menuResult is kept.
      */
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //重置加载更多
         hasMore = true;
         page = 1;
-        b.loadDiscountHouses(context, page, menuResult, false);
+        presenter.loadDiscountHouses(context, page, menuResult, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Each call advances exactly one counter. idPage reaches 2 first, because onDataLoaded
         // requested page 1 itself.
         if (hasMore) {
             //加载更多折扣房
             page++;
-            b.loadDiscountHouses(context, page, menuResult, false);
+            presenter.loadDiscountHouses(context, page, menuResult, false);
         } else {
             //加载推荐
             idPage++;
 
             //获取已经推荐，防止数据重复
             List<String> noIdList = listView.getNoIdList(); //获取屏蔽推荐ID列表
-            b.loadRecommendHouses(context, idPage, noIdList, false);
+            presenter.loadRecommendHouses(context, idPage, noIdList, false);
         }
     }
 
@@ -500,7 +500,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
         //发起第一页列表请求
         page = 1;
         hasMore = true;
-        b.loadDiscountHouses(context, page, (DiscountHouseMenuResultBean) null, true);
+        presenter.loadDiscountHouses(context, page, (DiscountHouseMenuResultBean) null, true);
     }
 
     private DiscountHouseAdapter.OnDiscountHouseClickListener itemClickListener = new DiscountHouseAdapter.OnDiscountHouseClickListener() {
@@ -513,7 +513,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
             }
 
             //跳转折扣房详情
-            RouterManager.getInstance().build("/fast/DiscountHouseDetailsList")
+            ARouter.getInstance().build("/fast/DiscountHouseDetailsList")
                     .withString("id", bean.id_code)
                     .navigation();
         }
@@ -521,7 +521,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
         @Override
         public void onBannerClick() {
             // This list passes comeRoute 3, and the keyword list passes 4.
-            RouterManager.getInstance().build("/fast/entrustedDisposal")
+            ARouter.getInstance().build("/fast/entrustedDisposal")
                     .withInt("comeRoute", 3)
                     .navigation();
 
@@ -548,7 +548,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
             //直接刷新列表
             hasMore = true;
             page = 1;
-            b.loadDiscountHouses(context, page, menuResult, true);
+            presenter.loadDiscountHouses(context, page, menuResult, true);
         }
 
     };

@@ -15,8 +15,8 @@ import cn.lanmevio.library_base.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Screen at route "/fast/discountMain". It hosts a house-list fragment under a collapsible app
@@ -59,7 +59,7 @@ public class DiscountHouseMainActivity extends BaseActivity implements View.OnCl
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The route must resolve to a Fragment subclass, or this cast throws. "hintTitle" is
         // handed to that fragment as a string argument.
-        Fragment houseFragment = (Fragment) RouterManager.getInstance().build("/fast/discountHouseListMenu")
+        Fragment houseFragment = (Fragment) ARouter.getInstance().build("/fast/discountHouseListMenu")
                 .withString("hintTitle", "为您推荐")
                 .navigation();
         transaction.add(R.id.fl_discount_house_main_house_content, houseFragment).commit();
@@ -80,11 +80,11 @@ public class DiscountHouseMainActivity extends BaseActivity implements View.OnCl
             finish();
         } else if (id == R.id.ll_discount_house_main_search_layout) {
             // 跳转到搜索
-            RouterManager.getInstance().build("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 3)
                     .navigation();
         } else if (id == R.id.ll_discount_house_main_entrusted_disposal) {
-            RouterManager.getInstance().build("/fast/entrustedDisposal")
+            ARouter.getInstance().build("/fast/entrustedDisposal")
                     .withInt("comeRoute", 2)
                     .navigation();
         } else if (id == R.id.ll_discount_house_main_customer) {

@@ -27,14 +27,14 @@ import cn.lanmevio.module_fast.bean.SelectCommunityResultBean;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
 import unnamed.DisposalCommunityPresenter;
 import unnamed.DisposalCommunityView;
-import unnamed.R;
+import cn.lanmevio.module_fast.R;
 import unnamed.SelectCommunityAdapter;
 
 /**

@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.DisposalPricePresenter;
 import unnamed.DisposalPriceView;
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Price entry screen. It shows the community unit price and a derived selling price, and returns
@@ -55,7 +55,7 @@ public class DisposalPriceActivity extends BaseMVPActivity<DisposalPriceView, Di
         setContentView(R.layout.fast_activity_disposal_price);
         // Injection must run before initData, which reads area, communityPrice and
         // communityPriceType.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }

@@ -33,10 +33,10 @@ import java.util.List;
 
 import unnamed.EntrustedDisposalPresenter;
 import unnamed.EntrustedDisposalView;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.MarkAdapter;
-import unnamed.me0;
-import unnamed.q0;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.Nullable;
 
 /**
  * 房产处置委托页
@@ -94,35 +94,35 @@ public class EntrustedDisposalActivity extends BaseMVPActivity<EntrustedDisposal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_entrusted_disposal);
-        me0.f().a(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_entrusted_disposal);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_entrusted_disposal_back);
-        markIcon = findViewById(FastResources.id.iv_entrusted_disposal_mark);
-        communityNameView = findViewById(FastResources.id.tv_entrusted_disposal_community_name);
-        areaInput = findViewById(FastResources.id.et_entrusted_disposal_area);
-        priceView = findViewById(FastResources.id.tv_entrusted_disposal_price);
-        phone1Layout = findViewById(FastResources.id.ll_entrusted_disposal_phone1_layout);
-        phone1View = findViewById(FastResources.id.tv_entrusted_disposal_phone1);
-        updatePhoneView = findViewById(FastResources.id.tv_entrusted_disposal_phone_update);
-        phone2Layout = findViewById(FastResources.id.ll_entrusted_disposal_phone2_layout);
-        phoneInput = findViewById(FastResources.id.et_entrusted_disposal_phone2);
-        codeInput = findViewById(FastResources.id.et_entrusted_disposal_verification_code);
-        sendCodeView = findViewById(FastResources.id.tv_entrusted_disposal_send_verification_code);
-        markLayout = findViewById(FastResources.id.ll_entrusted_disposal_mark_layout);
-        markRecycler = findViewById(FastResources.id.rv_entrusted_disposal_mark_content);
+        backButton = findViewById(R.id.iv_entrusted_disposal_back);
+        markIcon = findViewById(R.id.iv_entrusted_disposal_mark);
+        communityNameView = findViewById(R.id.tv_entrusted_disposal_community_name);
+        areaInput = findViewById(R.id.et_entrusted_disposal_area);
+        priceView = findViewById(R.id.tv_entrusted_disposal_price);
+        phone1Layout = findViewById(R.id.ll_entrusted_disposal_phone1_layout);
+        phone1View = findViewById(R.id.tv_entrusted_disposal_phone1);
+        updatePhoneView = findViewById(R.id.tv_entrusted_disposal_phone_update);
+        phone2Layout = findViewById(R.id.ll_entrusted_disposal_phone2_layout);
+        phoneInput = findViewById(R.id.et_entrusted_disposal_phone2);
+        codeInput = findViewById(R.id.et_entrusted_disposal_verification_code);
+        sendCodeView = findViewById(R.id.tv_entrusted_disposal_send_verification_code);
+        markLayout = findViewById(R.id.ll_entrusted_disposal_mark_layout);
+        markRecycler = findViewById(R.id.rv_entrusted_disposal_mark_content);
         LinearLayoutManager markManager = new LinearLayoutManager(this);
         markManager.setOrientation(RecyclerView.VERTICAL);
         markRecycler.setLayoutManager(markManager);
         markAdapter = new MarkAdapter(this);
         markRecycler.setAdapter(markAdapter);
-        markCancelIcon = findViewById(FastResources.id.iv_entrusted_disposal_mark_cancel);
-        submitView = findViewById(FastResources.id.tv_entrusted_disposal_submit);
+        markCancelIcon = findViewById(R.id.iv_entrusted_disposal_mark_cancel);
+        submitView = findViewById(R.id.tv_entrusted_disposal_submit);
 
         communityNameView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -328,15 +328,15 @@ public class EntrustedDisposalActivity extends BaseMVPActivity<EntrustedDisposal
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == FastResources.id.iv_entrusted_disposal_back) {
+        if (id == R.id.iv_entrusted_disposal_back) {
             finish();
-        } else if (id == FastResources.id.iv_entrusted_disposal_mark) {
+        } else if (id == R.id.iv_entrusted_disposal_mark) {
             KeyboardUtils.hideInput(this);
             markLayout.setVisibility(View.VISIBLE);
-        } else if (id == FastResources.id.tv_entrusted_disposal_community_name) {
+        } else if (id == R.id.tv_entrusted_disposal_community_name) {
             // The picked community comes back in onActivityResult under REQUEST_COMMUNITY.
-            me0.f().a("/fast/disposalCommunity").navigation(this, REQUEST_COMMUNITY);
-        } else if (id == FastResources.id.tv_entrusted_disposal_price) {
+            ARouter.getInstance().build("/fast/disposalCommunity").navigation(this, REQUEST_COMMUNITY);
+        } else if (id == R.id.tv_entrusted_disposal_price) {
             String name = communityNameView.getText().toString();
             String areaPrice = areaInput.getText().toString();
             // An area that does not parse stays 0 and is rejected below as not greater than 0.
@@ -360,19 +360,19 @@ public class EntrustedDisposalActivity extends BaseMVPActivity<EntrustedDisposal
             }
             // communityPrice and communityPriceType come from the last community result; the
             // chosen price comes back under REQUEST_PRICE.
-            me0.f().a("/fast/disposalPrice").
+            ARouter.getInstance().build("/fast/disposalPrice").
                     withString("area", areaPrice).
                     withString("communityPrice", communityPrice).
                     withInt("communityPriceType", communityPriceType).
                     navigation(this, REQUEST_PRICE);
-        } else if (id == FastResources.id.tv_entrusted_disposal_phone_update) {
+        } else if (id == R.id.tv_entrusted_disposal_phone_update) {
             // Switches to a typed number plus code, so submit now also needs a valid SMS code.
             phone1Layout.setVisibility(View.GONE);
             phone2Layout.setVisibility(View.VISIBLE);
             refreshSubmitState();
-        } else if (id == FastResources.id.iv_entrusted_disposal_mark_cancel) {
+        } else if (id == R.id.iv_entrusted_disposal_mark_cancel) {
             markLayout.setVisibility(View.GONE);
-        } else if (id == FastResources.id.tv_entrusted_disposal_submit) {
+        } else if (id == R.id.tv_entrusted_disposal_submit) {
             SubmitEntrustParamBean paramBean = new SubmitEntrustParamBean();
             // The visible phone layout decides the mode: is_code 0 sends the stored phone, is_code
             // 1 sends the typed phone with its code.
@@ -442,7 +442,7 @@ public class EntrustedDisposalActivity extends BaseMVPActivity<EntrustedDisposal
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without extras change nothing.
         if (resultCode != RESULT_OK) {
@@ -510,12 +510,12 @@ public class EntrustedDisposalActivity extends BaseMVPActivity<EntrustedDisposal
 
     @Override
     public void showFailure(int code, String msg) {
-        ToastUtil.show(EntrustedDisposalActivity.this, FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(EntrustedDisposalActivity.this, R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
     public void showErrorToast(int code, String msg) {
-        ToastUtil.show(EntrustedDisposalActivity.this, FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(EntrustedDisposalActivity.this, R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override

@@ -25,19 +25,19 @@ import java.util.List;
 import unnamed.DynamicView;
 import unnamed.EstateDynamicAdapter;
 import unnamed.EstateDynamicPresenter;
-import unnamed.FastResources;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.z71;
+import cn.lanmevio.module_fast.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of updates for one estate and type, shown in a SmartRefreshLayout with an empty or
  * no-network placeholder.
  */
 @Route(path = "/fast/estateDynamicList")
-public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, EstateDynamicPresenter> implements DynamicView, m81 {
+public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, EstateDynamicPresenter> implements DynamicView, OnRefreshLoadMoreListener {
     public Context context;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView listView;
@@ -57,13 +57,13 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     public int pageIndex;
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void onAttach(@p0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Kept because initViews, run later from onCreateView, needs it for the layout manager and
         // the adapter.
@@ -73,23 +73,23 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(FastResources.layout.fast_frament_estate_dynamic_list, container, false);
+        View view = inflater.inflate(R.layout.fast_frament_estate_dynamic_list, container, false);
         initViews(view);
         return view;
     }
 
     private void initViews(View view) {
-        refreshLayout = view.findViewById(FastResources.id.srl_estate_dynamic_list_refresh);
-        listView = view.findViewById(FastResources.id.rv_estate_dynamic_list);
-        refreshLayout.q(true);
-        placeholderView = view.findViewById(FastResources.id.v_estate_dynamic_list_placeholder);
-        placeholderView.setPlaceholder(FastResources.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+        refreshLayout = view.findViewById(R.id.srl_estate_dynamic_list_refresh);
+        listView = view.findViewById(R.id.rv_estate_dynamic_list);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        placeholderView = view.findViewById(R.id.v_estate_dynamic_list_placeholder);
+        placeholderView.setPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         listView.setLayoutManager(layoutManager);
         adapter = new EstateDynamicAdapter(context);
         listView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnPicClickListener(picClickListener);
         placeholderView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,24 +108,24 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
             if (images == null) {
                 return;
             }
-            me0.f().a("/fast/DueDiligencePicPreview").withString("data", new Gson().toJson(images)).withInt("index", position).navigation();
+            ARouter.getInstance().build("/fast/DueDiligencePicPreview").withString("data", new Gson().toJson(images)).withInt("index", position).navigation();
         }
     };
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void lazyLoad() {
+        super.lazyLoad();
         presenter.loadDynamicList(getActivity(), estateId, type, pageIndex, true);
     }
 
     @Override
     public void onDynamicLoaded(EstateDynamicBean result) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if (result == null) {
             return;
         }
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (result == null) {
             return;
@@ -143,7 +143,7 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
             } else {
                 placeholderView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                placeholderView.setPlaceholder(FastResources.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+                placeholderView.setPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
                 placeholderView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,13 +162,13 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
 
     @Override
     public void onTabResult(int code, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // 1000 表示无网络
         if (code == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
             // Retry restarts paging from page 1; any code other than 1000 only shows a toast.
-            placeholderView.setPlaceholder(FastResources.mipmap.ic_app_no_network, getString(FastResources.string.str_no_work), getString(FastResources.string.str_no_work_operation), new View.OnClickListener() {
+            placeholderView.setPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pageIndex = 1;
@@ -177,7 +177,7 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
             });
             return;
         }
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     }
 
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts at page 1 so the result replaces the list.
         pageIndex = 1;
         presenter.loadDynamicList(getActivity(), estateId, type, pageIndex, false);
     }
 
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the next page; onDynamicLoaded appends its items.
         pageIndex += 1;
         presenter.loadDynamicList(getActivity(), estateId, type, pageIndex, false);

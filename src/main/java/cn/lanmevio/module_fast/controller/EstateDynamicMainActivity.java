@@ -25,9 +25,9 @@ import unnamed.ConsultDialog;
 import unnamed.EstateDynamicMainPresenter;
 import unnamed.EstateDynamicMainView;
 import unnamed.EstateDynamicPagerAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.TabHelper;
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 楼盘动态主界面
@@ -52,20 +52,20 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_white, true);
-        setContentView(FastResources.layout.fast_activity_estate_dynamic_main);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.fast_activity_estate_dynamic_main);
         // Runs before initView and initData, so initData sends estateId to the presenter only
         // after this call has returned.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_estate_dynamic_main_title_back);
-        titleView = findViewById(FastResources.id.tv_estate_dynamic_main_title);
-        tabLayout = findViewById(FastResources.id.tl_estate_dynamic_main_tab);
-        viewPager = findViewById(FastResources.id.vp_estate_dynamic_main_content);
+        backButton = findViewById(R.id.iv_estate_dynamic_main_title_back);
+        titleView = findViewById(R.id.tv_estate_dynamic_main_title);
+        tabLayout = findViewById(R.id.tl_estate_dynamic_main_tab);
+        viewPager = findViewById(R.id.vp_estate_dynamic_main_content);
         // Keeps up to two pages on each side of the current one alive, so switching between nearby
         // tabs does not rebuild their fragments.
         viewPager.setOffscreenPageLimit(2);
@@ -74,7 +74,7 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
         // Tabs are built from the adapter's page titles. The adapter is still empty here, and
         // showDynamicTypes fills in the real tabs later.
         tabLayout.setupWithViewPager(viewPager);
-        noticeLayout = findViewById(FastResources.id.ll_estate_dynamic_notice);
+        noticeLayout = findViewById(R.id.ll_estate_dynamic_notice);
         backButton.setOnClickListener(this);
         noticeLayout.setOnClickListener(this);
     }
@@ -95,9 +95,9 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == FastResources.id.iv_estate_dynamic_main_title_back) {
+        if (vId == R.id.iv_estate_dynamic_main_title_back) {
             finish();
-        } else if (vId == FastResources.id.ll_estate_dynamic_notice) {
+        } else if (vId == R.id.ll_estate_dynamic_notice) {
             boolean isLogin = UserUtils.isLogin(this);
             UserBean userInfo = UserUtils.getUserInfo(this);
             // Stays null when no user info is stored. The dialog then gets a null phone.
@@ -106,7 +106,7 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
             // act on the most recent dialog.
             dialog = new ConsultDialog(EstateDynamicMainActivity.this).builder();
             dialog.setData(isLogin, "楼盘动态",
-                    FastResources.mipmap.ic_new_house_dialog_top03,
+                    R.mipmap.ic_new_house_dialog_top03,
                     "楼盘一手信息抢先知道\n帮您找准买房时机",
                     userPhone, new ConsultDialog.ConsultDialogListener() {
                         @Override
@@ -150,7 +150,7 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
 
     @Override
     public void showLoadError(int code, String errorMessage) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errorMessage, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, 0);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicMain
             return;
         }
         dialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override
     public void showError(int code, String errorMessage) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errorMessage, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, 0);
     }
 
     @Override

@@ -16,9 +16,9 @@ import cn.lanmevio.common.web.WebActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BaseFragment;
-import unnamed.FastResources;
-import unnamed.me0;
-import unnamed.yk;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.fragment.app.FragmentTransaction;
 
 @Route(path = "/fast/Fast")
 public class FastFragment extends BaseFragment implements View.OnClickListener {
@@ -41,14 +41,14 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
         super.onCreateView(inflater, container, savedInstanceState);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(FastResources.layout.fast_fragment_fast, container, false);
+        View view = inflater.inflate(R.layout.fast_fragment_fast, container, false);
         bindViews(view);
         return view;
     }
 
     private void bindViews(View view) {
-        searchLayout = view.findViewById(FastResources.id.ll_home_title_search_layout);
-        mapButton = view.findViewById(FastResources.id.iv_home_title_search_map);
+        searchLayout = view.findViewById(R.id.ll_home_title_search_layout);
+        mapButton = view.findViewById(R.id.iv_home_title_search_map);
         searchLayout.setOnClickListener(this);
         mapButton.setOnClickListener(this);
     }
@@ -56,13 +56,13 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == FastResources.id.ll_home_title_search_layout) {
+        if (id == R.id.ll_home_title_search_layout) {
             UMTrackUtils.umTrackHaveParameter(context,
                     "find_house_search_input", "快速找房页-全局搜索");
             // Opens the search page with typeIndex 0.
-            me0.f().a("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 0).navigation();
-        } else if (id == FastResources.id.iv_home_title_search_map) {
+        } else if (id == R.id.iv_home_title_search_map) {
             startActivity(WebActivity.newInstance(getActivity(),
                     "https://www.house-map.example/map/FPF.html", "地图找房"));
         }
@@ -71,11 +71,11 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void loadData() {
         super.loadData();
-        yk fragmentManager = getFragmentManager().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         // The route result is cast to Fragment. If that path yields anything else, the cast throws
         // ClassCastException.
-        Fragment houseList = (Fragment) me0.f().a("/fast/houseList")
+        Fragment houseList = (Fragment) ARouter.getInstance().build("/fast/houseList")
                 .withString("hintTitle", "为您推荐").navigation();
-        fragmentManager.a(FastResources.id.fl_search_fast_house_content, houseList).e();
+        fragmentManager.add(R.id.fl_search_fast_house_content, houseList).commit();
     }
 }

@@ -26,20 +26,20 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseAllPresenter;
 import unnamed.HouseAllView;
 import unnamed.HouseListAdapter;
 import unnamed.SubscribeDialog;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.z71;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @Route(path = "/fast/HouseAll")
 public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPresenter>
-        implements HouseAllView, m81 {
+        implements HouseAllView, OnRefreshLoadMoreListener {
 
     @Autowired(name = "title")
     public String title;
@@ -72,21 +72,21 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_white, true);
-        setContentView(FastResources.layout.fast_activity_house_all);
-        me0.f().a(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.fast_activity_house_all);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_house_all_back);
-        titleView = findViewById(FastResources.id.tv_house_all_title);
-        refreshLayout = findViewById(FastResources.id.srl_house_all_list_refresh);
-        refreshLayout.q(true);
-        refreshLayout.a(this);
-        recyclerView = findViewById(FastResources.id.rv_house_all_list);
-        placeholderView = findViewById(FastResources.id.v_follow_house_list_placeholder);
+        backButton = findViewById(R.id.iv_house_all_back);
+        titleView = findViewById(R.id.tv_house_all_title);
+        refreshLayout = findViewById(R.id.srl_house_all_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        recyclerView = findViewById(R.id.rv_house_all_list);
+        placeholderView = findViewById(R.id.v_follow_house_list_placeholder);
 
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -107,7 +107,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                 UMTrackUtils.umTrackHaveParameter(HouseAllActivity.this,
                         "house_item_button", "房源列表点击");
                 // Detail page receives the tapped item's id under the "id" key.
-                me0.f().a("/fast/HouseDetailsList")
+                ARouter.getInstance().build("/fast/HouseDetailsList")
                         .withLong("id", houseItemBean.id).navigation();
             }
 
@@ -121,8 +121,8 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                     presenter.changeHouseRemind(HouseAllActivity.this,
                             houseItemBean.id, true);
                 } else {
-                    me0.f().a("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseAllActivity.this, REQUEST_LOGIN);
                 }
             }
@@ -142,14 +142,14 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     }
 
     @Override
-    public void a(@p0 z71 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Pull-to-refresh starts again from the first page.
         pageIndex = 1;
         presenter.getHouseList(this, houseId, stateList, pageIndex, false);
     }
 
     @Override
-    public void b(@p0 z71 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Load-more advances the page before requesting it, so showHouseList sees the new index.
         pageIndex++;
         presenter.getHouseList(this, houseId, stateList, pageIndex, false);
@@ -158,7 +158,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     @Override
     public void showHouseList(HouseBean bean) {
         // Called before the null checks so it runs for every response, including empty ones.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if (bean == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
             } else {
                 placeholderView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                placeholderView.a(FastResources.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+                placeholderView.setContent(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
                 // Tapping the empty placeholder reloads page 1.
                 placeholderView.setOnClickListener(v -> {
                     pageIndex = 1;
@@ -191,10 +191,10 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         // Stops paging once the current page reaches page_nums. For example, with pageIndex 3 and
         // page_nums 3 this branch is taken; with pageIndex 2 more pages can still load.
         if (pageIndex >= bean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -205,24 +205,24 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
 
     @Override
     public void showNetworkError(int errCode, String errorMessage) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only code 1000 swaps in the no-network placeholder with a retry action. Every other code
         // just shows a toast.
         if (errCode == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.a(FastResources.mipmap.ic_app_no_network, getString(FastResources.string.str_no_work), getString(FastResources.string.str_no_work_operation), view -> {
+            placeholderView.setContent(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), view -> {
                 pageIndex = 1;
                 presenter.getHouseList(HouseAllActivity.this, houseId, stateList, pageIndex, true);
             });
         } else {
-            ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errorMessage, 0);
+            ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, 0);
         }
     }
 
     @Override
     public void showToastError(int errCode, String errorMessage) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errorMessage, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, 0);
     }
 
     @Override
@@ -253,15 +253,15 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         // and shows no toast.
         if (type == 1) {
             adapter.updateRemindState(houseId, 1);
-            ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源设置提醒成功", 0);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", 0);
         } else if (type == 2) {
             adapter.updateRemindState(houseId, 0);
-            ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源取消提醒成功", 0);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", 0);
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -304,11 +304,11 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
             return;
         }
         dialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override
     public void showError(int code, String errorMessage) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errorMessage, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, 0);
     }
 }

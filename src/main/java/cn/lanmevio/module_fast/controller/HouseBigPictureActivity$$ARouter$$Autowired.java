@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's fields. The extra "data" fills dataJson and "agent"
@@ -14,7 +14,7 @@ public class HouseBigPictureActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         HouseBigPictureActivity substitute = (HouseBigPictureActivity)target;
         substitute.houseName = substitute.getIntent().getStringExtra("houseName");
         // A missing "index" extra keeps the field's current value.

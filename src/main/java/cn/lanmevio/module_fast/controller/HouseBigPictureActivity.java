@@ -29,9 +29,9 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.PictureAdapter;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabBinder;
 
 @Route(path = "/fast/BigPicture")
@@ -67,11 +67,11 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, false);
-        setContentView(FastResources.layout.fast_activity_house_big_picture);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, false);
+        setContentView(R.layout.fast_activity_house_big_picture);
         // Must run after setContentView and before initData, because initData reads dataJson,
         // agentJson and index, which this call fills from the launch intent.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // Created before initView and initData, since both the page listener and the tab binding
         // use it.
@@ -83,15 +83,15 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_house_big_picture_title_back);
-        currentNumText = findViewById(FastResources.id.tv_house_big_picture_title_current_num);
-        allNumText = findViewById(FastResources.id.tv_house_big_picture_title_all_num);
-        tabLayout = findViewById(FastResources.id.tl_house_big_picture_tab_layout);
-        viewPager = findViewById(FastResources.id.v_house_big_picture_content);
-        agentLayout = findViewById(FastResources.id.cl_house_big_picture_agent_layout);
-        agentNameText = findViewById(FastResources.id.tv_house_big_picture_agent_name);
-        callText = findViewById(FastResources.id.tv_house_big_picture_call);
-        consultText = findViewById(FastResources.id.tv_house_big_picture_consult);
+        backButton = findViewById(R.id.iv_house_big_picture_title_back);
+        currentNumText = findViewById(R.id.tv_house_big_picture_title_current_num);
+        allNumText = findViewById(R.id.tv_house_big_picture_title_all_num);
+        tabLayout = findViewById(R.id.tl_house_big_picture_tab_layout);
+        viewPager = findViewById(R.id.v_house_big_picture_content);
+        agentLayout = findViewById(R.id.cl_house_big_picture_agent_layout);
+        agentNameText = findViewById(R.id.tv_house_big_picture_agent_name);
+        callText = findViewById(R.id.tv_house_big_picture_call);
+        consultText = findViewById(R.id.tv_house_big_picture_consult);
 
         pictureAdapter = new PictureAdapter(this);
         viewPager.setAdapter(pictureAdapter);
@@ -110,7 +110,7 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 // agentJson and shareInfo are passed on as the raw strings this screen received.
-                RouterManager.getInstance().build("/fast/HouseVR")
+                ARouter.getInstance().build("/fast/HouseVR")
                         .withString("vrLink", vr.vr_link)
                         .withString("houseName", houseName)
                         .withString("agent", agentJson)
@@ -128,8 +128,8 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(videoUrl)) {
                     return;
                 }
-                RouterManager.getInstance().build("/fast/WebVideo2")
-                        .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                ARouter.getInstance().build("/fast/WebVideo2")
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .withString("url", videoUrl)
                         .navigation(HouseBigPictureActivity.this);
             }
@@ -257,9 +257,9 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == FastResources.id.iv_house_big_picture_title_back) {
+        if (viewId == R.id.iv_house_big_picture_title_back) {
             finish();
-        } else if (viewId == FastResources.id.tv_house_big_picture_call) {
+        } else if (viewId == R.id.tv_house_big_picture_call) {
             if (agentBean == null) {
                 return;
             }
@@ -268,7 +268,7 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
                 return;
             }
             AppUtils.toDial(this, agentBean.four_zero_zero);
-        } else if (viewId == FastResources.id.tv_house_big_picture_consult) {
+        } else if (viewId == R.id.tv_house_big_picture_consult) {
             startActivity(WebActivity.newInstance(this,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the route's "id" extra into houseId; without it, or if it is not a long, houseId keeps
@@ -14,7 +14,7 @@ public class HouseDetailsActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseDetailsActivity substitute = (HouseDetailsActivity)target;
     substitute.houseId = substitute.getIntent().getLongExtra("id", substitute.houseId);
   }

@@ -59,13 +59,13 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import java.util.List;
 
 import unnamed.ConsultDialog;
-import unnamed.EventBus;
-import unnamed.FastResources;
+import org.greenrobot.eventbus.EventBus;
+import cn.lanmevio.module_fast.R;
 import unnamed.HeadImagePreloader;
 import unnamed.HouseDetailsPresenter;
 import unnamed.HouseDetailsView;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @description 房源详情页面
@@ -140,11 +140,11 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //状态栏样式
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         //加载布局
-        setContentView(FastResources.layout.fast_activity_house_details);
+        setContentView(R.layout.fast_activity_house_details);
         //注入路由参数
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         //初始化视图
         initView();
         //加载数据
@@ -221,7 +221,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
     private void initData() {
         //初始化分享弹窗
-        shareDialog = new ShareDialog(this, FastResources.style.DialogTheme);
+        shareDialog = new ShareDialog(this, R.style.DialogTheme);
 
         //加载房源详情
         presenter.loadHouseDetails(this, houseId, true);
@@ -246,22 +246,22 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
     private void initView() {
         // Every later step dereferences these fields without null checks, so each id must exist in
         // fast_activity_house_details.
-        titleView = findViewById(FastResources.id.v_house_details_title);
-        contentScrollView = findViewById(FastResources.id.sv_house_details_content);
-        pictureBannerView = findViewById(FastResources.id.v_house_details_picture_banner);
-        tagListView = findViewById(FastResources.id.v_house_details_tag_list);
-        basicView = findViewById(FastResources.id.v_house_details_basic);
-        agentListView = findViewById(FastResources.id.v_house_details_agent_list);
-        questionsAndAnswersView = findViewById(FastResources.id.v_house_details_questions_and_answers);
-        peripheryView = findViewById(FastResources.id.v_house_details_periphery);
-        introduceView = findViewById(FastResources.id.v_house_details_introduce);
-        scoreView = findViewById(FastResources.id.v_house_details_score);
-        moreInfoView = findViewById(FastResources.id.tv_house_details_more_info);
-        nineGuaranteeView = findViewById(FastResources.id.iv_house_details_nine_guarantee);
-        similarHouseView = findViewById(FastResources.id.v_house_details_similar_house_list);
-        samePriceHouseView = findViewById(FastResources.id.v_house_details_same_price_house_list);
-        aroundHouseView = findViewById(FastResources.id.v_house_details_around_house_list);
-        bottomView = findViewById(FastResources.id.ll_house_details_bottom_view);
+        titleView = findViewById(R.id.v_house_details_title);
+        contentScrollView = findViewById(R.id.sv_house_details_content);
+        pictureBannerView = findViewById(R.id.v_house_details_picture_banner);
+        tagListView = findViewById(R.id.v_house_details_tag_list);
+        basicView = findViewById(R.id.v_house_details_basic);
+        agentListView = findViewById(R.id.v_house_details_agent_list);
+        questionsAndAnswersView = findViewById(R.id.v_house_details_questions_and_answers);
+        peripheryView = findViewById(R.id.v_house_details_periphery);
+        introduceView = findViewById(R.id.v_house_details_introduce);
+        scoreView = findViewById(R.id.v_house_details_score);
+        moreInfoView = findViewById(R.id.tv_house_details_more_info);
+        nineGuaranteeView = findViewById(R.id.iv_house_details_nine_guarantee);
+        similarHouseView = findViewById(R.id.v_house_details_similar_house_list);
+        samePriceHouseView = findViewById(R.id.v_house_details_same_price_house_list);
+        aroundHouseView = findViewById(R.id.v_house_details_around_house_list);
+        bottomView = findViewById(R.id.ll_house_details_bottom_view);
 
         // The periphery view and the title bar both follow the same scroll container, so the title
         // tabs and the map section track one scroll position.
@@ -270,7 +270,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
         titleView.bindScrollView(contentScrollView);
 
 
-        supervisePhoneView=findViewById(FastResources.id.tv_house_details_supervise_phone);
+        supervisePhoneView=findViewById(R.id.tv_house_details_supervise_phone);
         // Re-registers all tab anchors whenever the introduce view reports a change.
         introduceView.setOnChangeListener(new HouseDetailsIntroduceView.OnChangeListener() {
             @Override
@@ -321,8 +321,8 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     presenter.followHouse(HouseDetailsActivity.this, getHouseDetails(HouseDetailsActivity.this).id, true);
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -347,9 +347,9 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // Keeps the status bar matching the title bar: transparent while the title is
                 // transparent, white otherwise.
                 if (style == TransparentTitleView.STYLE_TRANSPARENT) {//设置透明状态栏样式
-                    StatusBarUtils.setStatusBar(HouseDetailsActivity.this, FastResources.color.c_00000000, true);
+                    StatusBarUtils.setStatusBar(HouseDetailsActivity.this, R.color.c_00000000, true);
                 } else {//设置非透明状态栏样式
-                    StatusBarUtils.setStatusBar(HouseDetailsActivity.this, FastResources.color.white, true);
+                    StatusBarUtils.setStatusBar(HouseDetailsActivity.this, R.color.white, true);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 if (xiaoquBean == null) return;
 
                 //跳转到小区页
-                RouterManager.getInstance().build("/fast/CommunityDetailsList")
+                ARouter.getInstance().build("/fast/CommunityDetailsList")
                         .withLong("id", xiaoquBean.id)
                         .withLong("house_id", houseId)
                         .navigation();
@@ -382,8 +382,8 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     presenter.setHouseRemind(HouseDetailsActivity.this, houseRemindCode, getHouseDetails(HouseDetailsActivity.this).id, true);
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -407,7 +407,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_loan_calcula", "房贷计算器");
                 //开启房贷贷款计算器页面
-                RouterManager.getInstance().build("/fast/HouseLoan").withLong("id", houseId).navigation();
+                ARouter.getInstance().build("/fast/HouseLoan").withLong("id", houseId).navigation();
             }
         });
 
@@ -425,7 +425,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             @Override
             public void onAgentSelected(HouseDetailsAgentListBean bean) {
                 //跳转
-                RouterManager.getInstance().build("/my/my/AgentMain").withLong("id", bean.id)
+                ARouter.getInstance().build("/my/my/AgentMain").withLong("id", bean.id)
                         .navigation();
             }
 
@@ -445,7 +445,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     if (userBean == null) return;
                     // Staff accounts are stopped here before any IM login is tried.
                     if (userBean.is_employee == 1) {
-                        ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, "内部人员禁止微聊", Toast.LENGTH_SHORT);
+                        ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, "内部人员禁止微聊", Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -456,7 +456,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     //判断是否已经登陆成功
                     if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
                         //跳转到会话页
-                        RouterManager.getInstance().build("/IM/IMChat")
+                        ARouter.getInstance().build("/IM/IMChat")
                                 .withString("title", agent.full_name)
                                 .withString("houseData", imHouseJson)
                                 .withString("receiverId", "agentp_" + agent.uid).navigation();
@@ -466,7 +466,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                             @Override
                             public void onSuccess() {
                                 //跳转到会话页
-                                RouterManager.getInstance().build("/IM/IMChat")
+                                ARouter.getInstance().build("/IM/IMChat")
                                         .withString("title", agent.full_name)
                                         .withString("houseData", imHouseJson)
                                         .withString("receiverId", "agentp_" + agent.uid).navigation();
@@ -474,14 +474,14 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
                             @Override
                             public void onError(int code, String desc) {
-                                ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, desc, Toast.LENGTH_SHORT);
+                                ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, desc, Toast.LENGTH_SHORT);
                             }
                         });
                     }
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login").withInt("entryType", 1)
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login").withInt("entryType", 1)
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -500,8 +500,8 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     presenter.askQuestion(HouseDetailsActivity.this, question, details.id, true);
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -520,7 +520,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
         nineGuaranteeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterManager.getInstance().build("/my/myGuarantee").navigation();
+                ARouter.getInstance().build("/my/myGuarantee").navigation();
             }
         });
 
@@ -538,7 +538,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onAgentClick(HouseDetailsAgentListBean bean) {
                 if (!ClickUtils.getInstance().isClick()) return;
                 //跳转
-                RouterManager.getInstance().build("/my/my/AgentMain").withLong("id", bean.id)
+                ARouter.getInstance().build("/my/my/AgentMain").withLong("id", bean.id)
                         .navigation();
             }
 
@@ -572,7 +572,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     if (userBean == null) return;
 
                     if (userBean.is_employee == 1) {
-                        ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, "内部人员禁止微聊", Toast.LENGTH_SHORT);
+                        ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, "内部人员禁止微聊", Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -581,7 +581,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     //判断是否已经登陆成功
                     if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
                         //跳转到会话页
-                        RouterManager.getInstance().build("/IM/IMChat")
+                        ARouter.getInstance().build("/IM/IMChat")
                                 .withString("title", bean.full_name)
                                 .withString("houseData", imHouseJson)
                                 .withString("receiverId", "agentp_" + bean.uid).navigation();
@@ -591,7 +591,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                             @Override
                             public void onSuccess() {
                                 //跳转到会话页
-                                RouterManager.getInstance().build("/IM/IMChat")
+                                ARouter.getInstance().build("/IM/IMChat")
                                         .withString("title", bean.full_name)
                                         .withString("houseData", imHouseJson)
                                         .withString("receiverId", "agentp_" + bean.uid).navigation();
@@ -599,14 +599,14 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
                             @Override
                             public void onError(int code, String desc) {
-                                ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, desc, Toast.LENGTH_SHORT);
+                                ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, desc, Toast.LENGTH_SHORT);
                             }
                         });
                     }
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login").withInt("entryType", 1)
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login").withInt("entryType", 1)
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -618,7 +618,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onTitleClick() {
                 // Same HouseMore route as the around list, which passes type 200 where this passes
                 // 100; both are keyed by this house id.
-                RouterManager.getInstance().build("/fast/HouseMore").withInt("type", 100).withLong("id", houseId)
+                ARouter.getInstance().build("/fast/HouseMore").withInt("type", 100).withLong("id", houseId)
                         .navigation();
             }
 
@@ -626,7 +626,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onHouseClick(HouseBean.ListBean bean) {
                 if (bean == null) return;
                 //跳转到房源详情
-                RouterManager.getInstance().build("/fast/HouseDetailsList")
+                ARouter.getInstance().build("/fast/HouseDetailsList")
                         .withLong("id", bean.id)
                         .navigation();
             }
@@ -637,7 +637,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             @Override
             public void onTitleClick() {
                 //跳转到同价位房源更多
-                RouterManager.getInstance().build("/fast/SamePriceHouseMore").withLong("id", houseId).navigation();
+                ARouter.getInstance().build("/fast/SamePriceHouseMore").withLong("id", houseId).navigation();
             }
 
             @Override
@@ -650,8 +650,8 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     presenter.setHouseRemind(HouseDetailsActivity.this, samePriceRemindCode, bean.id, true);
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -660,7 +660,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onHouseClick(SamePriceHouseListBean.HouseBean bean) {
                 if (bean == null) return;
                 //跳转到房源详情
-                RouterManager.getInstance().build("/fast/HouseDetailsList")
+                ARouter.getInstance().build("/fast/HouseDetailsList")
                         .withLong("id", bean.id)
                         .navigation();
             }
@@ -671,7 +671,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             @Override
             public void onMoreClick() {
                 //跳转到周边推荐页面
-                RouterManager.getInstance().build("/fast/HouseMore").withInt("type", 200).withLong("id", houseId)
+                ARouter.getInstance().build("/fast/HouseMore").withInt("type", 200).withLong("id", houseId)
                         .navigation();
             }
 
@@ -684,8 +684,8 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                     presenter.setHouseRemind(HouseDetailsActivity.this, aroundRemindCode, bean.id, true);
                 } else {
                     //跳转到登录页
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseDetailsActivity.this, loginRequestCode);
                 }
             }
@@ -694,7 +694,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onItemClick(HouseBean.ListBean bean) {
                 if (bean == null) return;
                 //跳转到房源详情
-                RouterManager.getInstance().build("/fast/HouseDetailsList")
+                ARouter.getInstance().build("/fast/HouseDetailsList")
                         .withLong("id", bean.id)
                         .navigation();
             }
@@ -832,24 +832,24 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // On success the dialog is closed; cancel and error only show a toast and leave it
                 // open.
                 if (getShareDialog(HouseDetailsActivity.this) == null) return;
-                ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_success, "分享成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_success, "分享成功", Toast.LENGTH_SHORT);
                 getShareDialog(HouseDetailsActivity.this).dismiss();
             }
 
             @Override
             public void onShareCancel() {
-                ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, "取消分享", Toast.LENGTH_SHORT);
+                ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, "取消分享", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onShareError(String errorInfo) {
-                ToastUtil.show(HouseDetailsActivity.this, FastResources.mipmap.ic_toast_error, "分享失败", Toast.LENGTH_SHORT);
+                ToastUtil.show(HouseDetailsActivity.this, R.mipmap.ic_toast_error, "分享失败", Toast.LENGTH_SHORT);
             }
         });
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1067,7 +1067,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
     @Override
     public void onFollowError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1087,11 +1087,11 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             if (type == 1) {
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_set_remind_button", "设置提醒");
-                ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
             } else if (type == 2) {
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_cancel_remind_button", "取消提醒");
-                ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
             }
         } else {
             // Same-price and around results share this branch, so both lists are told about the id
@@ -1102,14 +1102,14 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 aroundHouseView.updateItem(id, 1);
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_set_remind_button", "设置提醒");
-                ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
             } else if (type == 2) {
                 //通知位改变
                 samePriceHouseView.notifyItemChanged(id, 0);
                 aroundHouseView.updateItem(id, 0);
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_cancel_remind_button", "取消提醒");
-                ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
             }
         }
 
@@ -1122,42 +1122,42 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
      */
     @Override
     public void onSamePriceError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onHouseListError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onQuestionError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onRemindError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSubmitError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onDetailsError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onPictureError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onIntroduceError(int code, String errMsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -1172,16 +1172,16 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
         //关闭弹窗
         if (consultDialog != null) consultDialog.dismiss();
         //提示
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSuccessMessage(int type, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, msg, Toast.LENGTH_SHORT);
     }
 }

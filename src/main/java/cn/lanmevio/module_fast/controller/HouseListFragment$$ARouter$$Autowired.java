@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import java.util.ArrayList;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HouseListFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -17,7 +17,7 @@ public class HouseListFragment$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = me0.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseListFragment substitute = (HouseListFragment)target;
     substitute.keyword = substitute.getArguments().getString("keyword");
     substitute.districtId = substitute.getArguments().getInt("districtId");

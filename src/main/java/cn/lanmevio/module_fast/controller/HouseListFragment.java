@@ -42,25 +42,25 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseAdapter;
 import unnamed.HouseListPresenter;
 import unnamed.HouseListView;
 import unnamed.RemindDialog;
-import unnamed.bz3;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 房源列表
  */
 @Route(path = "/fast/houseList")
 public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListPresenter>
-        implements HouseListView, m81 {
+        implements HouseListView, OnRefreshLoadMoreListener {
 
     /**
      * Request code for the login page opened from onRemindClick.
@@ -115,7 +115,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View rootView = inflater.inflate(FastResources.layout.fast_fragment_house_list, container, false);
+        View rootView = inflater.inflate(R.layout.fast_fragment_house_list, container, false);
 
         initViews(rootView);
         initMenu();
@@ -136,19 +136,19 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         // 注册监听器
-        ry3.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        ry3.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
      *
      * @param event {@link LoginChangeEvent}
      */
-    @bz3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         // Resets the four tabs to their default titles and reloads the conditions, which rebuilds
         // the selection from the route arguments and reloads page 1.
@@ -179,14 +179,14 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
     }
 
     private void initViews(View rootView) {
-        menuView = rootView.findViewById(FastResources.id.v_house_content);
+        menuView = rootView.findViewById(R.id.v_house_content);
 
         // The list is created in code and handed to menuView.setup in initMenu rather than
         // inflated from the layout.
         houseListView = new RefreshHouseListView(getActivity());
         houseListView.setHint(hintTitle);
         // 设置列表加载状态的监听器
-        houseListView.getRefreshLayout().a(this);
+        houseListView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         // 设置item子控件的监听器
         houseListView.getAdapter().setHouseItemListener(houseItemListener);
         // 设置空列表的监听器
@@ -279,7 +279,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
             UMTrackUtils.umTrackHaveParameter(context, "house_item_button", "房源列表点击");
 
             // 跳入房源详情列表
-            me0.f().a("/fast/HouseDetailsList").withLong("id", item.id).navigation();
+            ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", item.id).navigation();
         }
 
         @Override
@@ -296,13 +296,13 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
             } else {
                 // Nothing is set for a logged-out user; the login page opens for a result with
                 // REQUEST_CODE_LOGIN instead.
-                me0.f().a("/my/Login").withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay).navigation(getActivity(), REQUEST_CODE_LOGIN);
+                ARouter.getInstance().build("/my/Login").withTransition(R.anim.push_bottom_in, R.anim.push_stay).navigation(getActivity(), REQUEST_CODE_LOGIN);
             }
         }
     };
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -333,7 +333,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
     @Override
     public void onHouseListLoaded(HouseBean remindItem) {
         // 刷新停止
-        houseListView.getRefreshLayout().h();
+        houseListView.getRefreshLayout().finishRefresh();
 
         if (remindItem == null) {
             return;
@@ -443,22 +443,22 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
         // above, pageIndex has already been reset to 1 at this point.
         if (pageIndex >= remindItem.page_nums) {
             // 已加载全部
-            houseListView.getRefreshLayout().d();
+            houseListView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            houseListView.getRefreshLayout().a(false);
+            houseListView.getRefreshLayout().setNoMoreData(false);
             // 加载完成
-            houseListView.getRefreshLayout().b();
+            houseListView.getRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void onHouseListFailed(int errorCode, final String errorMessage) {
         // 刷新停止
-        houseListView.getRefreshLayout().h();
+        houseListView.getRefreshLayout().finishRefresh();
         // 加载完成
-        houseListView.getRefreshLayout().b();
+        houseListView.getRefreshLayout().finishLoadMore();
 
-        ToastUtil.show(getContext(), FastResources.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -475,16 +475,16 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
 
         if (remindItem.type == 1) {
             houseListView.updateItemState(houseId, 1);
-            ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(getActivity(), R.drawable.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
         } else if (remindItem.type == 2) {
             houseListView.updateItemState(houseId, 0);
-            ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(getActivity(), R.drawable.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onRemindFailed(int errorCode, final String errorMessage) {
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
 
     @Override
     public void onConditionsFailed(int errorCode, final String errorMessage) {
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
             return;
         }
         remindDialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.drawable.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.drawable.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -882,7 +882,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
      * The last argument is false here, while menu-driven loads pass true.
      */
     @Override
-    public void a(@p0 z71 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         isFilterMode = true;
         pageIndex = 1;
         noIdList = null;
@@ -894,7 +894,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
      * page when onHouseListLoaded runs.
      */
     @Override
-    public void b(@p0 z71 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (isFilterMode) {
             presenter.loadHouseList(context, ++pageIndex, keyword, communityId, menuResult, null, null, false);
         } else {

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies Intent extras into HouseLoanActivity's fields. The "id" extra goes to houseId, and a
@@ -14,7 +14,7 @@ public class HouseLoanActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseLoanActivity substitute = (HouseLoanActivity)target;
     substitute.houseId = substitute.getIntent().getLongExtra("id", substitute.houseId);
   }

@@ -24,13 +24,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HouseLoanPresenter;
 import unnamed.HouseLoanView;
 import unnamed.LoanHintDialog;
-import unnamed.R;
-import unnamed.R4;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened through the router path "/fast/HouseLoan". The caller passes the house under the extra
@@ -103,7 +102,7 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_house_loan);
         // Must run before initData, because initData reads houseId and houseId is only set here.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Views are looked up before the load starts so that showLoan never runs with unassigned
         // fields.
         initView();
@@ -209,14 +208,14 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
                         if (monthRepayment.length() > 9) {
                             // getDimension already returns pixels, so COMPLEX_UNIT_PX keeps the
                             // size from being scaled a second time.
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w26));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w16));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w26));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w16));
                         } else if (monthRepayment.length() > 6) {
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w30));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w20));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w30));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w20));
                         } else {
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w40));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w32));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w40));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w32));
                         }
                     }
                     auctionRepayment.setText(loan.month_payment_total);
@@ -235,14 +234,14 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
                     String monthRepayment = loan.month_payment_total;
                     if (!TextUtils.isEmpty(monthRepayment)) {
                         if (monthRepayment.length() > 9) {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w26));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w16));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w26));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w16));
                         } else if (monthRepayment.length() > 6) {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w30));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w20));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w30));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w20));
                         } else {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w40));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w32));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w40));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w32));
                         }
                     }
                     twoRepayment.setText(loan.month_payment_total);
@@ -262,14 +261,14 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
                     String monthRepayment = loan.month_payment_total;
                     if (!TextUtils.isEmpty(monthRepayment)) {
                         if (monthRepayment.length() > 9) {
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w26));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w16));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w26));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w16));
                         } else if (monthRepayment.length() > 6) {
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w30));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w20));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w30));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w20));
                         } else {
-                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w40));
-                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w32));
+                            auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w40));
+                            auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w32));
                         }
                     }
                     auctionRepayment.setText(loan.month_payment_total);
@@ -286,14 +285,14 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
                     String monthRepayment = loan.month_payment_total;
                     if (!TextUtils.isEmpty(monthRepayment)) {
                         if (monthRepayment.length() > 9) {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w26));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w16));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w26));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w16));
                         } else if (monthRepayment.length() > 6) {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w30));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w20));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w30));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w20));
                         } else {
-                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w40));
-                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R4.dimen.w32));
+                            twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w40));
+                            twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.library_widget.R.dimen.w32));
                         }
                     }
                     twoRepayment.setText(loan.month_payment_total);
@@ -333,11 +332,11 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
             // The tab highlight switches before the data checks, so the tab changes even when
             // nothing has loaded yet.
             switchLeftLayout.setBackgroundResource(R.mipmap.fast_ic_house_loan_switch_item_bg);
-            switchLeftText.setTextColor(ContextColors.getColor(this, R.color.c_333333));
+            switchLeftText.setTextColor(ContextCompat.getColor(this, R.color.c_333333));
             switchLeftHint.setImageResource(R.mipmap.fast_ic_house_loan_black_hint);
 
             switchRightLayout.setBackgroundResource(0);
-            switchRightText.setTextColor(ContextColors.getColor(this, R.color.c_999999));
+            switchRightText.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
             switchRightHint.setImageResource(R.mipmap.fast_ic_house_loan_grey_hint);
 
             if (loanBean == null) {
@@ -365,11 +364,11 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
         } else if (id == R.id.ll_house_loan_switch_right) {
 
             switchLeftLayout.setBackgroundResource(0);
-            switchLeftText.setTextColor(ContextColors.getColor(this, R.color.c_999999));
+            switchLeftText.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
             switchLeftHint.setImageResource(R.mipmap.fast_ic_house_loan_grey_hint);
 
             switchRightLayout.setBackgroundResource(R.mipmap.fast_ic_house_loan_switch_item_bg);
-            switchRightText.setTextColor(ContextColors.getColor(this, R.color.c_333333));
+            switchRightText.setTextColor(ContextCompat.getColor(this, R.color.c_333333));
             switchRightHint.setImageResource(R.mipmap.fast_ic_house_loan_black_hint);
 
             if (loanBean == null) {

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the Intent extras into HouseMoreActivity. "type" goes to listType and "id" to sourceId,
@@ -14,7 +14,7 @@ public class HouseMoreActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseMoreActivity substitute = (HouseMoreActivity)target;
     substitute.listType = substitute.getIntent().getIntExtra("type", substitute.listType);
     substitute.sourceId = substitute.getIntent().getLongExtra("id", substitute.sourceId);

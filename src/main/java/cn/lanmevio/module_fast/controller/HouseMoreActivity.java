@@ -24,10 +24,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.HouseListAdapter;
 import unnamed.HouseMorePresenter;
 import unnamed.HouseMoreView;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
 import unnamed.ReminderDialog;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened through the router path "/fast/HouseMore". listType comes from the extra "type" and
@@ -65,7 +65,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
         setContentView(R.layout.fast_activity_house_more);
         // Must come before initData, which reads listType and sourceId to choose the title and the
         // request.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -113,7 +113,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
             @Override
             public void onHouseClick(HouseBean.ListBean houseBean) {
                 UMTrackUtils.umTrackHaveParameter(HouseMoreActivity.this, "house_item_button", "房源列表点击");
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/HouseDetailsList")
                         .withLong("id", houseBean.id)
                         .navigation();
@@ -127,7 +127,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
                 if (UserUtils.isLogin(HouseMoreActivity.this)) {
                     presenter.loadHouses(HouseMoreActivity.this, houseBean.id, true);
                 } else {
-                    RouterManager.getInstance()
+                    ARouter.getInstance()
                             .build("/my/Login")
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseMoreActivity.this, REQUEST_LOGIN);
@@ -213,7 +213,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

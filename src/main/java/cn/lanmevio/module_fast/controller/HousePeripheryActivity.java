@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabSelectHelper;
 
 /**
@@ -45,7 +45,7 @@ public class HousePeripheryActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_house_periphery);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }

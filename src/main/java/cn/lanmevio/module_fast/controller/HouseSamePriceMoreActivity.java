@@ -22,10 +22,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.HouseSamePriceMorePresenter;
 import unnamed.HouseSamePriceMoreView;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
 import unnamed.RemindDialog;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SamePriceHouseAdapter;
 
 /**
@@ -50,7 +50,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_same_price_house_more);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         this.initView();
         this.initData();
     }
@@ -69,7 +69,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
             @Override
             public void onItemClick(SamePriceHouseListBean.HouseBean data) {
                 UMTrackUtils.umTrackHaveParameter(HouseSamePriceMoreActivity.this, "house_item_button", "房源列表点击");
-                RouterManager.getInstance().build("/fast/HouseDetailsList").withLong("id", data.id).navigation();
+                ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", data.id).navigation();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
                 if (UserUtils.isLogin(HouseSamePriceMoreActivity.this)) {
                     presenter.setRemind(HouseSamePriceMoreActivity.this, data.id, true);
                 } else {
-                    RouterManager.getInstance().build("/my/Login").withTransition(R.anim.push_bottom_in, R.anim.push_stay).navigation(HouseSamePriceMoreActivity.this, REQUEST_LOGIN);
+                    ARouter.getInstance().build("/my/Login").withTransition(R.anim.push_bottom_in, R.anim.push_stay).navigation(HouseSamePriceMoreActivity.this, REQUEST_LOGIN);
                 }
             }
 
@@ -162,7 +162,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -27,8 +27,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 房源VR界面
@@ -64,7 +64,7 @@ public class HouseVRActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_house_v_r);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         this.initView();
         this.webViewSetting();
         this.initData();

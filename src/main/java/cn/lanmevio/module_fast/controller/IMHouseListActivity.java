@@ -13,10 +13,10 @@ import cn.lanmevio.library_base.base.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.FragmentTransaction;
-import unnamed.Nullable3;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * IM房源列表界面
@@ -34,7 +34,7 @@ public class IMHouseListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_im_house_list);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         this.initView();
     }
 
@@ -43,7 +43,7 @@ public class IMHouseListActivity extends BaseActivity implements View.OnClickLis
         this.searchLayout = this.findViewById(R.id.ll_im_house_list_search_layout);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = (Fragment) RouterManager.getInstance().build("/fast/imHouseListContent").withString("hintTitle", "为您推荐").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fast/imHouseListContent").withString("hintTitle", "为您推荐").navigation();
         fragmentTransaction.add(R.id.fl_im_house_list_content, fragment).commit();
 
         this.backButton.setOnClickListener(this);
@@ -55,12 +55,12 @@ public class IMHouseListActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.iv_im_house_list_back) {
             this.finish();
         } else if (v.getId() == R.id.ll_im_house_list_search_layout) {
-            RouterManager.getInstance().build("/fast/imHouseSearchList").withString("hintTitle", "为您推荐"). navigation(this, REQUEST_SEARCH);
+            ARouter.getInstance().build("/fast/imHouseSearchList").withString("hintTitle", "为您推荐"). navigation(this, REQUEST_SEARCH);
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;

@@ -40,21 +40,21 @@ import unnamed.HouseRemindDialog;
 import unnamed.IMHouseListPresenter;
 import unnamed.IMHouseListView;
 import unnamed.IMHouseSendDialog;
-import unnamed.R;
-import unnamed.bz3;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import cn.lanmevio.module_fast.R;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Presenter callbacks come back into this class; the list loads by menu condition first and falls
  * back to a list loaded by filterIds.
  */
 @Route(path = "/fast/imHouseListContent")
-public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHouseListPresenter> implements IMHouseListView, m81 {
+public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHouseListPresenter> implements IMHouseListView, OnRefreshLoadMoreListener {
     public static final int REQUEST_LOGIN = 0x1111;
 
     public HouseMenuView menuView;         //房源菜单
@@ -88,13 +88,13 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // hintTitle is an @Autowired field read in initView, so this call has to come before
         // onCreateView.
-        me0.f().a(this);
-        // Paired with ry3.f().g(this) in onDestroy; keep the two calls matched.
-        ry3.f().e(this);
+        ARouter.getInstance().inject(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls matched.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ry3.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Rebuilds the same four tabs as initMenu, then asks again for conditions. onConditionSuccess
      * then restarts the list at page 1 with the menuResult already held.
      */
-    @bz3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         // 更新顶部筛选文字
         List<HouseTabBean> tabBeans = new ArrayList<>();
@@ -141,7 +141,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -152,7 +152,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
         menuView = (HouseMenuView) view.findViewById(R.id.v_im_house_content);
         listView = new RefreshHouseListView(getActivity());
         listView.setHint(hintTitle);
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnHouseItemListener(houseItemListener);
         listView.getEmptyListView().setOnEmptyListener(emptyListener);
         menuView.setOnPriceMenuListener(priceMenuListener);
@@ -273,7 +273,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
             if (UserUtils.isLogin(getActivity())) {
                 presenter.requestRemind(getActivity(), listBean.id, true);
             } else {
-                me0.f().a("/my/Login")
+                ARouter.getInstance().build("/my/Login")
                         .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(getActivity(), REQUEST_LOGIN);
             }
@@ -345,14 +345,14 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     //===========================房源条件列表状态刷新=======================================//
 
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         conditionMode = true;
         page = 1;
         presenter.requestHouseList(context, page, menuResult, null, null, false);
     }
 
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         if (conditionMode) {
             // 条件刷新
@@ -379,7 +379,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     public void onHouseListSuccess(HouseBean dataBean) {
         // Called on every response, including null or list-less ones, which return before any
         // paging change.
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
         if (dataBean == null) {
             return;
         }
@@ -454,10 +454,10 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
         // After a switch to by-id mode, page was reset to 1 but dataBean is still the condition
         // response. For example, 6 matches with page_nums 1 give 1 >= 1 and take the d() branch.
         if (page >= dataBean.page_nums) {
-            listView.getRefreshLayout().d();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -492,8 +492,8 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
     @Override
     public void onHouseListError(int code, String msg) {
         // Same h() call as on success, so both outcomes pass through it.
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, msg, 0);
     }
 

@@ -37,15 +37,15 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseListAdapter;
 import unnamed.HouseRemindDialog;
 import unnamed.IMHouseSearchPresenter;
 import unnamed.IMHouseSearchView;
-import unnamed.NonNull2;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ShareDialog;
 
 /**
@@ -53,7 +53,7 @@ import unnamed.ShareDialog;
  */
 @Route(path = "/fast/imHouseSearchList")
 public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView, IMHouseSearchPresenter>
-        implements IMHouseSearchView, EstateRefreshListener, View.OnClickListener {
+        implements IMHouseSearchView, OnRefreshLoadMoreListener, View.OnClickListener {
 
     public AppCompatImageView backButton;
     public AppCompatEditText searchEdit;
@@ -205,9 +205,9 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
             if (UserUtils.isLogin(IMHouseSearchListActivity.this))
                 presenter.setRemind(IMHouseSearchListActivity.this, item.id, true);
             else
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/my/Login")
-                        .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(IMHouseSearchListActivity.this);
         }
 
@@ -237,31 +237,31 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置状态栏 全透明 字体 深色
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_im_house_search_list);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_im_house_search_list);
         // Injection must run before initView, which passes hintTitle to the list view.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_im_house_search_list_back);
-        searchEdit = findViewById(FastResources.id.et_title_im_house_search_list_edit);
+        backButton = findViewById(R.id.iv_im_house_search_list_back);
+        searchEdit = findViewById(R.id.et_title_im_house_search_list_edit);
         KeyboardUtils.openKeyBoard(searchEdit);
-        clearButton = findViewById(FastResources.id.iv_title_im_house_search_list_edit_clear);
-        searchActionButton = findViewById(FastResources.id.tv_title_im_house_search_list_search);
-        houseListView = findViewById(FastResources.id.v_im_house_search_list_content);
+        clearButton = findViewById(R.id.iv_title_im_house_search_list_edit_clear);
+        searchActionButton = findViewById(R.id.tv_title_im_house_search_list_search);
+        houseListView = findViewById(R.id.v_im_house_search_list_content);
 
         houseListView.setHint(hintTitle);
-        houseListView.getRefreshLayout().a(this);
+        houseListView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         houseListView.getAdapter().setListener(houseItemListener);
         houseListView.getEmptyListView().setOnEmptyListener(emptyListListener);
         // Any scroll state change hides the keyboard, so it does not stay over the list while
         // scrolling.
         houseListView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 KeyboardUtils.hideInput(IMHouseSearchListActivity.this);
             }
@@ -284,11 +284,11 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
     @Override
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == FastResources.id.iv_im_house_search_list_back) { // 返回
+        if (vId == R.id.iv_im_house_search_list_back) { // 返回
             finish();
-        } else if (vId == FastResources.id.iv_title_im_house_search_list_edit_clear) { // 清空搜索框
+        } else if (vId == R.id.iv_title_im_house_search_list_edit_clear) { // 清空搜索框
             searchEdit.setText("");
-        } else if (vId == FastResources.id.tv_title_im_house_search_list_search) { // 搜索
+        } else if (vId == R.id.tv_title_im_house_search_list_search) { // 搜索
             // 隐藏键盘 根据关键词搜索房源
             KeyboardUtils.hideInput(IMHouseSearchListActivity.this);
 
@@ -328,7 +328,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, so onHouseListSuccess sees the page that was
         // asked for.
         page++;
@@ -352,7 +352,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh always restarts from the keyword query, so the switch to the condition query
         // happens again if the keyword results are still short.
         page = 1;
@@ -397,7 +397,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
 
     @Override
     public void onHouseListSuccess(HouseBean houseBean) {
-        houseListView.getRefreshLayout().h();
+        houseListView.getRefreshLayout().finishRefresh();
         if (houseBean == null)
             return;
         // The label follows searchMode as it stood when the response arrived, not when the request
@@ -486,10 +486,10 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         // After a switch, page is already 1 while page_nums still comes from the keyword response.
         // With page_nums 3, loading therefore stays open.
         if (page >= houseBean.page_nums) {
-            houseListView.getRefreshLayout().d();
+            houseListView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            houseListView.getRefreshLayout().a(false);
-            houseListView.getRefreshLayout().b();
+            houseListView.getRefreshLayout().setNoMoreData(false);
+            houseListView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -504,9 +504,9 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
 
     @Override
     public void onHouseListError(int code, String msg) {
-        houseListView.getRefreshLayout().h();
-        houseListView.getRefreshLayout().b();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        houseListView.getRefreshLayout().finishRefresh();
+        houseListView.getRefreshLayout().finishLoadMore();
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -519,10 +519,10 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
             return;
         if (houseRemindBean.type == 1) {
             houseListView.updateRemindState(houseId, 1);
-            ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
         } else if (houseRemindBean.type == 2) {
             houseListView.updateRemindState(houseId, 0);
-            ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
         }
     }
 
@@ -531,17 +531,17 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         if (remindDialog == null)
             return;
         remindDialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onRequestError(int code, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSetRemindError(int code, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

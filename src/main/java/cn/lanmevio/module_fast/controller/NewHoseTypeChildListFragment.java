@@ -20,22 +20,22 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.EstateRefreshListener;
-import unnamed.FastResources;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHoseTypeAdapter;
 import unnamed.NewHoseTypeChildPresenter;
 import unnamed.NewHoseTypeChildView;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 详细户型列表
  */
 @Route(path = "/fast/newHoseTypeChildList")
 public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChildView, NewHoseTypeChildPresenter>
-        implements NewHoseTypeChildView, EstateRefreshListener {
+        implements NewHoseTypeChildView, OnRefreshLoadMoreListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -69,7 +69,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
         @Override
         public void onItemClick(NewHoseTypeBean item) {
             // 户型详情
-            RouterManager.getInstance().build("/fast/newHouseTypeDetail")
+            ARouter.getInstance().build("/fast/newHouseTypeDetail")
                     .withLong("id", item.id)
                     .navigation();
         }
@@ -77,40 +77,40 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
     @Override
     public void onHouseTypeListError(int code, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         presenter.loadHouseTypeList(getActivity(), typeId, roomName, page, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advanced before the request, so the response is handled as a later page.
         page++;
         presenter.loadHouseTypeList(getActivity(), typeId, roomName, page, false);
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // 加载布局
-        View view = inflater.inflate(FastResources.layout.fast_frament_new_hose_type_child_list, container, false);
+        View view = inflater.inflate(R.layout.fast_frament_new_hose_type_child_list, container, false);
         // 初始化view
         initView(view);
         return view;
@@ -127,18 +127,18 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
     }
 
     private void initView(View view) {
-        recyclerView = view.findViewById(FastResources.id.rv_new_hose_type_list);
-        refreshLayout = view.findViewById(FastResources.id.srl_new_hose_type_list_refresh);
-        refreshLayout.q(true);
-        placeholderView = view.findViewById(FastResources.id.v_new_hose_type_list_placeholder);
-        placeholderView.setContent(FastResources.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+        recyclerView = view.findViewById(R.id.rv_new_hose_type_list);
+        refreshLayout = view.findViewById(R.id.srl_new_hose_type_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        placeholderView = view.findViewById(R.id.v_new_hose_type_list_placeholder);
+        placeholderView.setContent(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NewHoseTypeAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setListener(itemListener);
 
         // Tapping the placeholder retries from page 1.
@@ -158,7 +158,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
     @Override
     public void onHouseTypeListSuccess(NewHoseTypeListBean list) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if (list == null)
             return;
         // An empty or missing first page hides the list behind the placeholder and returns before
@@ -188,10 +188,10 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
         // Loading ends once the current page reaches page_nums, for example page 3 of 3.
         if (page >= list.page_nums) {
             //加载所有数据
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 }

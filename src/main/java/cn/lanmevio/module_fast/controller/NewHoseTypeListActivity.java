@@ -22,10 +22,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import unnamed.ConsultDialog;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHoseTypePresenter;
 import unnamed.NewHoseTypeView;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabBinder;
 import unnamed.TabPagerAdapter;
 
@@ -55,10 +55,10 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_new_hose_type_list);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_new_hose_type_list);
         // Must run before initData(), which sends id to loadTabList.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -73,11 +73,11 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
     }
 
     private void initView() {
-        backView = findViewById(FastResources.id.iv_new_hose_type_list_title_layout_back);
-        tabLayout = findViewById(FastResources.id.tl_new_hose_type_tab);
-        viewPager = findViewById(FastResources.id.vp_new_hose_type_list_content);
-        freeShuttleView = findViewById(FastResources.id.tv_new_hose_type_free_shuttle);
-        consultView = findViewById(FastResources.id.tv_new_hose_type_consult);
+        backView = findViewById(R.id.iv_new_hose_type_list_title_layout_back);
+        tabLayout = findViewById(R.id.tl_new_hose_type_tab);
+        viewPager = findViewById(R.id.vp_new_hose_type_list_content);
+        freeShuttleView = findViewById(R.id.tv_new_hose_type_free_shuttle);
+        consultView = findViewById(R.id.tv_new_hose_type_consult);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
         // Tabs follow the pager adapter, so they stay empty until onTabList fills it.
@@ -117,26 +117,26 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
             return;
         // The dialog is closed only on success. onSubmitError keeps it open so the user can retry.
         dialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override
     public void onSubmitError(int code, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
     public void onSendCodeError(int code, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
     public void onClick(View v) {
         // This local id hides the routed id field. Only view ids are compared below.
         int id = v.getId();
-        if (id == FastResources.id.iv_new_hose_type_list_title_layout_back) {
+        if (id == R.id.iv_new_hose_type_list_title_layout_back) {
             finish();
-        } else if (id == FastResources.id.tv_new_hose_type_free_shuttle) {
+        } else if (id == R.id.tv_new_hose_type_free_shuttle) {
             boolean isLogin = UserUtils.isLogin(this);
             UserBean user = UserUtils.getUserInfo(this);
             String phone = null;
@@ -145,7 +145,7 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
             // Each tap builds a new dialog and replaces the field, so presenter callbacks reach
             // the newest dialog.
             dialog = new ConsultDialog(this).create();
-            dialog.setContent(isLogin, "免费专车", FastResources.mipmap.ic_new_house_dialog_top04,
+            dialog.setContent(isLogin, "免费专车", R.mipmap.ic_new_house_dialog_top04,
                     "免费专车\n带您看遍心动好房", phone, new ConsultDialog.OnSubmitListener() {
                         @Override
                         public void onSendCode(String phone) {
@@ -164,7 +164,7 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
                         }
                     });
             dialog.show();
-        } else if (id == FastResources.id.tv_new_hose_type_consult) {
+        } else if (id == R.id.tv_new_hose_type_consult) {
             // Opens the customer-service chat page inside WebActivity.
             startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }

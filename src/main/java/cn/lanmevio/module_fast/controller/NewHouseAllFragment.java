@@ -32,23 +32,23 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BuildingNewPresenter;
 import unnamed.ConsultDialog;
-import unnamed.EstateRefreshListener;
-import unnamed.EventBus;
-import unnamed.FastResources;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.greenrobot.eventbus.EventBus;
+import cn.lanmevio.module_fast.R;
 import unnamed.MenuView;
 import unnamed.NewHouseListAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
-import unnamed.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists new houses filtered by the menu. When the filtered results run short, paging switches to a
  * recommendation list (menuMode false) that is requested with listView.getNoIdList().
  */
 @Route(path = "/fast/newHouseAll")
-public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPresenter> implements MenuView, EstateRefreshListener {
+public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPresenter> implements MenuView, OnRefreshLoadMoreListener {
 
     public NewHouseMenuView menuView;
     public RefreshNewHouseListView listView;
@@ -71,7 +71,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Paired with unregister in onDestroy, so one registration lasts for the fragment's
         // lifetime.
         EventBus.getDefault().register(this);
@@ -85,7 +85,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(FastResources.layout.fast_fragment_new_house_all, container, false);
+        View view = inflater.inflate(R.layout.fast_fragment_new_house_all, container, false);
         // Must run before initMenu(), which binds menuView to listView and uses both.
         initListView(view);
         initMenu();
@@ -97,7 +97,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
      */
     private void initListView(View view) {
         // 菜单
-        menuView = view.findViewById(FastResources.id.v_new_house_all_content);
+        menuView = view.findViewById(R.id.v_new_house_all_content);
         // 列表
         listView = new RefreshNewHouseListView(getActivity());
         listView.getRefreshLayout().setOnRefreshListener(this);
@@ -112,7 +112,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
                 if (user != null)
                     phone = user.phone;
                 dialog = new ConsultDialog(getActivity()).create();
-                dialog.setContent(isLogin, "订阅通知", FastResources.mipmap.ic_new_house_dialog_top02,
+                dialog.setContent(isLogin, "订阅通知", R.mipmap.ic_new_house_dialog_top02,
                         "新上楼盘提前知道\n掌握一手楼盘资料", phone, new ConsultDialog.OnSubmitListener() {
                             @Override
                             public void onSendCode(String phone) {
@@ -279,7 +279,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
         // load-more.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
-        ToastUtil.show(getContext(), FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -307,22 +307,22 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
         if (dialog == null)
             return;
         dialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSendCodeError(int code, String msg) {
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFollowError(int code, String msg) {
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onMenuError(int code, String msg) {
-        ToastUtil.show(getContext(), FastResources.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
             if (bean == null)
                 return;
             // The detail screen needs id, id_code and region1 together.
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/newHouseDetail")
                     .withLong("id", bean.id)
                     .withString("id_code", bean.id_code)
@@ -403,9 +403,9 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
             if (UserUtils.isLogin(getActivity())) {
                 presenter.follow(context, bean.id, true);
             } else {
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/my/Login")
-                        .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(getActivity(), REQUEST_LOGIN_CODE);
             }
         }
@@ -418,7 +418,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
             if (user != null)
                 phone = user.phone;
             dialog = new ConsultDialog(getActivity()).create();
-            dialog.setContent(isLogin, "帮我找房", FastResources.mipmap.ic_new_house_dialog_top05,
+            dialog.setContent(isLogin, "帮我找房", R.mipmap.ic_new_house_dialog_top05,
                     "专业新房经理，\n帮您选择适合您的房源～", phone, new ConsultDialog.OnSubmitListener() {
                         @Override
                         public void onSendCode(String phone) {

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConsultDialog;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseAlbumTabHelper;
 import unnamed.NewHouseBigPictureAdapter;
 import unnamed.NewHouseBigPicturePresenter;
 import unnamed.NewHouseBigPictureView;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 新房大图浏览页面
@@ -77,11 +77,11 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置状态栏
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, false);
-        setContentView(FastResources.layout.fast_new_activity_house_big_picture);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, false);
+        setContentView(R.layout.fast_new_activity_house_big_picture);
         // Injection fills titleData, listData, index and phone from the intent extras, so it must
         // run before initData. A missing index extra leaves index at 0.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Created before initData, which binds it, and before any page change can call selectTab.
         tabHelper = new NewHouseAlbumTabHelper();
         initView();
@@ -100,13 +100,13 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
      * 初始化控件
      */
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_new_house_big_picture_title_back);
-        currentNumView = findViewById(FastResources.id.tv_new_house_big_picture_title_current_num);
-        allNumView = findViewById(FastResources.id.tv_new_house_big_picture_title_all_num);
-        tabLayout = findViewById(FastResources.id.tl_new_house_big_picture_tab_layout);
-        viewPager = findViewById(FastResources.id.v_new_house_big_picture_content);
-        carButton = findViewById(FastResources.id.tv_new_house_big_picture_car);
-        callButton = findViewById(FastResources.id.tv_new_house_big_picture_call);
+        backButton = findViewById(R.id.iv_new_house_big_picture_title_back);
+        currentNumView = findViewById(R.id.tv_new_house_big_picture_title_current_num);
+        allNumView = findViewById(R.id.tv_new_house_big_picture_title_all_num);
+        tabLayout = findViewById(R.id.tl_new_house_big_picture_tab_layout);
+        viewPager = findViewById(R.id.v_new_house_big_picture_content);
+        carButton = findViewById(R.id.tv_new_house_big_picture_car);
+        callButton = findViewById(R.id.tv_new_house_big_picture_call);
 
         pictureAdapter = new NewHouseBigPictureAdapter(this);
         viewPager.setAdapter(pictureAdapter);
@@ -233,15 +233,15 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
 
     @Override
     public void showError(int code, String msg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == FastResources.id.iv_new_house_big_picture_title_back) {
+        if (id == R.id.iv_new_house_big_picture_title_back) {
             finish();
-        } else if (id == FastResources.id.tv_new_house_big_picture_car) {
+        } else if (id == R.id.tv_new_house_big_picture_car) {
             boolean isLogin = UserUtils.isLogin(this);
             UserBean bean = UserUtils.getUserInfo(this);
             // This local phone is the signed-in user's number. It shadows the phone extra that the
@@ -251,7 +251,7 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
             // Each tap builds a new dialog and replaces the field, so submit results reach only
             // the latest one.
             dialog = new ConsultDialog(this).builder();
-            dialog.setup(isLogin, "免费专车", FastResources.mipmap.ic_new_house_dialog_top04, "免费专车\n带您看遍心动好房", phone,
+            dialog.setup(isLogin, "免费专车", R.mipmap.ic_new_house_dialog_top04, "免费专车\n带您看遍心动好房", phone,
                     new ConsultDialog.ConsultDialogListener() {
                 @Override
                 public void onConfirm(String phone) {
@@ -267,7 +267,7 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
             });
             dialog.show();
 
-        } else if (id == FastResources.id.tv_new_house_big_picture_call) {
+        } else if (id == R.id.tv_new_house_big_picture_call) {
             AppUtils.toDial(this, phone);
         }
     }
@@ -278,7 +278,7 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
         // ignored.
         if (dialog ==  null) return;
         dialog.dismiss();
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override

@@ -46,14 +46,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ConsultDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NewHouseDetailPresenter;
 import unnamed.NewHouseDetailView;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.Subscribe;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新房详情

@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 
-import unnamed.FastResources;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 新房详情信息界面
@@ -61,10 +61,10 @@ public class NewHouseInfoActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置状态栏
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_white, true);
-        setContentView(FastResources.layout.fast_activity_new_house_info);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.fast_activity_new_house_info);
         // Injection fills jsonData from the intent extra, so it must run before initData reads it.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -73,32 +73,32 @@ public class NewHouseInfoActivity extends BaseActivity implements View.OnClickLi
      * 初始化控件
      */
     private void initView() {
-        backButton = findViewById(FastResources.id.iv_new_house_info_back);
-        titleView = findViewById(FastResources.id.tv_new_house_info_title);
-        licenseView = findViewById(FastResources.id.tv_new_house_info_licence);
-        salesStatusView = findViewById(FastResources.id.tv_new_house_info_sales_status);
-        startTimeView = findViewById(FastResources.id.tv_new_house_info_start_time);
-        averagePriceView = findViewById(FastResources.id.tv_new_house_info_average_price);
-        totalPriceView = findViewById(FastResources.id.tv_new_house_info_all_price);
-        houseTypeView = findViewById(FastResources.id.tv_new_house_info_house_type);
-        builtUpAreaView = findViewById(FastResources.id.tv_new_house_info_built_up_area);
-        renovationView = findViewById(FastResources.id.tv_new_house_info_renovation_type);
-        yearsView = findViewById(FastResources.id.tv_new_house_info_years);
-        landTimeView = findViewById(FastResources.id.tv_new_house_info_land_time);
-        buildTimeView = findViewById(FastResources.id.tv_new_house_info_build_time);
-        developersView = findViewById(FastResources.id.tv_new_house_info_developers);
-        regionView = findViewById(FastResources.id.tv_new_house_info_region);
-        addressView = findViewById(FastResources.id.tv_new_house_info_address);
-        greeningRateView = findViewById(FastResources.id.tv_new_house_info_greening_rate);
-        plotRatioView = findViewById(FastResources.id.tv_new_house_info_plot_ratio);
-        deliverTimeView = findViewById(FastResources.id.tv_new_house_info_deliver_time);
-        allFloorView = findViewById(FastResources.id.tv_new_house_info_all_floor);
-        estimateNumView = findViewById(FastResources.id.tv_new_house_info_estimate_num);
-        propertyView = findViewById(FastResources.id.tv_new_house_info_property);
-        propertyFeeView = findViewById(FastResources.id.tv_new_house_info_property_fee);
-        parkingSpaceView = findViewById(FastResources.id.tv_new_house_info_parking_space);
-        typeInfoView = findViewById(FastResources.id.tv_new_house_info_type_info);
-        featureView = findViewById(FastResources.id.tv_new_house_info_feature);
+        backButton = findViewById(R.id.iv_new_house_info_back);
+        titleView = findViewById(R.id.tv_new_house_info_title);
+        licenseView = findViewById(R.id.tv_new_house_info_licence);
+        salesStatusView = findViewById(R.id.tv_new_house_info_sales_status);
+        startTimeView = findViewById(R.id.tv_new_house_info_start_time);
+        averagePriceView = findViewById(R.id.tv_new_house_info_average_price);
+        totalPriceView = findViewById(R.id.tv_new_house_info_all_price);
+        houseTypeView = findViewById(R.id.tv_new_house_info_house_type);
+        builtUpAreaView = findViewById(R.id.tv_new_house_info_built_up_area);
+        renovationView = findViewById(R.id.tv_new_house_info_renovation_type);
+        yearsView = findViewById(R.id.tv_new_house_info_years);
+        landTimeView = findViewById(R.id.tv_new_house_info_land_time);
+        buildTimeView = findViewById(R.id.tv_new_house_info_build_time);
+        developersView = findViewById(R.id.tv_new_house_info_developers);
+        regionView = findViewById(R.id.tv_new_house_info_region);
+        addressView = findViewById(R.id.tv_new_house_info_address);
+        greeningRateView = findViewById(R.id.tv_new_house_info_greening_rate);
+        plotRatioView = findViewById(R.id.tv_new_house_info_plot_ratio);
+        deliverTimeView = findViewById(R.id.tv_new_house_info_deliver_time);
+        allFloorView = findViewById(R.id.tv_new_house_info_all_floor);
+        estimateNumView = findViewById(R.id.tv_new_house_info_estimate_num);
+        propertyView = findViewById(R.id.tv_new_house_info_property);
+        propertyFeeView = findViewById(R.id.tv_new_house_info_property_fee);
+        parkingSpaceView = findViewById(R.id.tv_new_house_info_parking_space);
+        typeInfoView = findViewById(R.id.tv_new_house_info_type_info);
+        featureView = findViewById(R.id.tv_new_house_info_feature);
 
         // 监听
         backButton.setOnClickListener(this);
@@ -151,14 +151,14 @@ public class NewHouseInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == FastResources.id.iv_new_house_info_back) {
+        if (id == R.id.iv_new_house_info_back) {
             finish();
-        } else if (id == FastResources.id.tv_new_house_info_address) {
+        } else if (id == R.id.tv_new_house_info_address) {
             // 没有详情数据时不跳转
             if (detailsBean == null) return;
             // Opens the surroundings page with the project title as the name and the coordinates
             // taken from the details bean.
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", detailsBean.title)
                     .withDouble("lat", detailsBean.getLat())
                     .withDouble("lng", detailsBean.getLng())

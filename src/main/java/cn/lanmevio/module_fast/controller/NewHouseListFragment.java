@@ -27,17 +27,17 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConsultDialog;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseListAdapter;
 import unnamed.NewHouseListMvpView;
 import unnamed.NewHouseListPresenter;
-import unnamed.bz3;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen listing new houses filtered by keyword, param and value. Once that list runs out, it
@@ -46,7 +46,7 @@ import unnamed.z71;
  */
 @Route(path = "/fast/newHouseList")
 public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, NewHouseListPresenter> implements
-        NewHouseListMvpView, m81 {
+        NewHouseListMvpView, OnRefreshLoadMoreListener {
 
     /**
      * Request code used when opening the login page from a follow tap. onActivityResult only calls
@@ -94,8 +94,8 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 }
                 // 友盟打点
                 UMTrackUtils.umTrackHaveParameter(context, "newhouse_list_" + bean.id, "新房列表" + bean.id);
-                me0.f()
-                        .a("/fast/newHouseDetail")
+                ARouter.getInstance()
+                        .build("/fast/newHouseDetail")
                         .withLong("id", bean.id)
                         .withString("id_code", bean.id_code)
                         .withInt("region1", bean.region_1)
@@ -111,9 +111,9 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 if (UserUtils.isLogin(getActivity())) {
                     presenter.submit(context, bean.id, true);
                 } else {
-                    me0.f()
-                            .a("/my/Login")
-                            .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                    ARouter.getInstance()
+                            .build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(getActivity(), REQUEST_CODE_LOGIN);
                 }
             }
@@ -132,7 +132,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 helperDialog.setContent(
                         isLogin,
                         "帮我找房",
-                        FastResources.mipmap.ic_new_house_dialog_top05,
+                        R.mipmap.ic_new_house_dialog_top05,
                         "专业新房经理，\n帮您选择适合您的房源～",
                         phone,
                         new ConsultDialog.ConsultDialogListener() {
@@ -157,7 +157,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -168,27 +168,27 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注入路由参数对象
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         // 订阅事件总线
-        ry3.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(FastResources.layout.fast_fragment_new_house_list, container, false);
-        refreshLayout = view.findViewById(FastResources.id.srl_search_house_list_refresh);
-        refreshLayout.q(true);
-        listView = view.findViewById(FastResources.id.v_search_house_list);
+        View view = inflater.inflate(R.layout.fast_fragment_new_house_list, container, false);
+        refreshLayout = view.findViewById(R.id.srl_search_house_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        listView = view.findViewById(R.id.v_search_house_list);
 
         // listener is created in the constructor, so it already exists when the adapter receives
         // it here.
         listView.getAdapter().setItemListener(listener);
-        // a() below reloads page 1 and b() requests the next page.
-        refreshLayout.a(this);
+        // onRefresh() below reloads page 1 and onLoadMore() requests the next page.
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         listView.setOnViewListener(new NewHouseListView.OnViewListener() {
             @Override
             public void onSubscribeClick() {
@@ -202,7 +202,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 helperDialog.setContent(
                         isLogin,
                         "订阅通知",
-                        FastResources.mipmap.ic_new_house_dialog_top02,
+                        R.mipmap.ic_new_house_dialog_top02,
                         "新上楼盘提前知道\n掌握一手楼盘资料",
                         phone,
                         new ConsultDialog.ConsultDialogListener() {
@@ -226,21 +226,21 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     @Override
     public void onDestroy() {
         // Pairs with the registration in onCreate and runs before super.onDestroy.
-        ry3.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @bz3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
-        // Restarts in keyword mode at page 1, the same as refreshList.
+        // Restarts in keyword mode at page 1, the same as lazyLoad.
         isRefresh = true;
         page = 1;
         presenter.getNewHouseList(context, 1, keyword, param, value, null, true);
     }
 
     @Override
-    public void refreshList() {
-        super.refreshList();
+    public void lazyLoad() {
+        super.lazyLoad();
         isRefresh = true;
         page = 1;
         presenter.getNewHouseList(context, 1, keyword, param, value, null, true);
@@ -248,19 +248,19 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
 
     @Override
     public void onLoadFailed(int errcode, String errmsg) {
-        refreshLayout.h();
-        refreshLayout.b();
-        ToastUtil.show(getContext(), FastResources.mipmap.ic_toast_error, errmsg, 0);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, errmsg, 0);
     }
 
     @Override
     public void showFollowErrorToast(int errCode, String errMsg) {
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, errMsg, 0);
     }
 
     @Override
     public void showErrorToast(int errCode, String errMsg) {
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, errMsg, 0);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     public void showNewHouseList(NewHouseBean newHouseBean) {
         // Runs before the null checks, so it happens for every response. Null or list-less
         // responses then return without touching the list, page or isRefresh.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // 关闭刷新事件
         if (null == newHouseBean) {
             // TODO: 补充异常状态处理
@@ -366,10 +366,10 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
         // page_nums comes from the response just shown. After a switch, page is already 1 even
         // though the region request is still pending.
         if (page >= newHouseBean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -380,7 +380,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
             return;
         }
         helperDialog.dismiss();
-        ToastUtil.show(getActivity(), FastResources.mipmap.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_success, "提交成功", 0);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     }
 
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull reloads keyword page 1 but leaves isRefresh as it is, so in region mode the
         // response goes through the region branch.
         page = 1;
@@ -410,7 +410,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     }
 
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, and the current mode picks between the keyword
         // filters and the region list.
         page = page + 1;

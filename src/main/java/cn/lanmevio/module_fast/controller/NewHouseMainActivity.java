@@ -23,12 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import unnamed.AppBarOffsetListener;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseMainMvpView;
 import unnamed.NewHouseMainPagerAdapter;
 import unnamed.NewHouseMainPresenter;
 import unnamed.NewHouseTabHelper;
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Host screen with a collapsing app bar above tabbed pages. Every action exists twice, in the
@@ -64,10 +64,10 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainMvpView, N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         // The layout must be set before initView looks up views.
-        setContentView(FastResources.layout.fast_activity_new_house_main);
-        me0.f().a(this);
+        setContentView(R.layout.fast_activity_new_house_main);
+        ARouter.getInstance().inject(this);
         initView();
         // initData runs after initView because the titles are applied to pagerAdapter and
         // tabLayout, which initView creates. tabHelper is created before the title request is
@@ -77,20 +77,20 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainMvpView, N
     }
 
     private void initView() {
-        titleLayout = findViewById(FastResources.id.cl_new_home_main_title_layout);
-        stickyTitleLayout = findViewById(FastResources.id.cl_new_home_main_title_layout02);
-        backButton = findViewById(FastResources.id.iv_new_home_main_title_back);
-        stickyBackButton = findViewById(FastResources.id.iv_new_home_main_title_back02);
-        searchLayout = findViewById(FastResources.id.ll_new_house_main_search_layout);
-        stickySearchLayout = findViewById(FastResources.id.ll_new_house_main_search_layout02);
-        mapLayout = findViewById(FastResources.id.ll_new_house_main_map);
-        stickyMapLayout = findViewById(FastResources.id.ll_new_house_main_map02);
-        customerLayout = findViewById(FastResources.id.ll_new_house_main_customer);
-        stickyCustomerLayout = findViewById(FastResources.id.ll_new_house_main_customer02);
-        appBarLayout = findViewById(FastResources.id.abl_new_home_main_app_bar);
-        topContentBg = findViewById(FastResources.id.v_new_house_main_top_view);
-        tabLayout = findViewById(FastResources.id.tl_new_house_main_tab);
-        viewPager = findViewById(FastResources.id.vp_new_house_main_content);
+        titleLayout = findViewById(R.id.cl_new_home_main_title_layout);
+        stickyTitleLayout = findViewById(R.id.cl_new_home_main_title_layout02);
+        backButton = findViewById(R.id.iv_new_home_main_title_back);
+        stickyBackButton = findViewById(R.id.iv_new_home_main_title_back02);
+        searchLayout = findViewById(R.id.ll_new_house_main_search_layout);
+        stickySearchLayout = findViewById(R.id.ll_new_house_main_search_layout02);
+        mapLayout = findViewById(R.id.ll_new_house_main_map);
+        stickyMapLayout = findViewById(R.id.ll_new_house_main_map02);
+        customerLayout = findViewById(R.id.ll_new_house_main_customer);
+        stickyCustomerLayout = findViewById(R.id.ll_new_house_main_customer02);
+        appBarLayout = findViewById(R.id.abl_new_home_main_app_bar);
+        topContentBg = findViewById(R.id.v_new_house_main_top_view);
+        tabLayout = findViewById(R.id.tl_new_house_main_tab);
+        viewPager = findViewById(R.id.vp_new_house_main_content);
         pagerAdapter = new NewHouseMainPagerAdapter(getSupportFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -125,7 +125,7 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainMvpView, N
 
     @Override
     public void onLoadError(int errcode, String errmsg) {
-        ToastUtil.show(this, FastResources.mipmap.ic_toast_error, errmsg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errmsg, 0);
     }
 
     @Override
@@ -147,17 +147,17 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainMvpView, N
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == FastResources.id.iv_new_home_main_title_back || vid == FastResources.id.iv_new_home_main_title_back02) {
+        if (vid == R.id.iv_new_home_main_title_back || vid == R.id.iv_new_home_main_title_back02) {
             finish();
-        } else if (vid == FastResources.id.ll_new_house_main_search_layout || vid == FastResources.id.ll_new_house_main_search_layout02) {
+        } else if (vid == R.id.ll_new_house_main_search_layout || vid == R.id.ll_new_house_main_search_layout02) {
             UMTrackUtils.umTrackHaveParameter(this, "newhouse_list_search", "新房搜索");
-            me0.f().a("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 1)
                     .navigation();
-        } else if (vid == FastResources.id.ll_new_house_main_map || vid == FastResources.id.ll_new_house_main_map02) {
+        } else if (vid == R.id.ll_new_house_main_map || vid == R.id.ll_new_house_main_map02) {
             // 打开地图
             startActivity(WebActivity.newInstance(this, "https://www.housing-app.example/map/XF.html", "地图找房"));
-        } else if (vid == FastResources.id.ll_new_house_main_customer || vid == FastResources.id.ll_new_house_main_customer02) {
+        } else if (vid == R.id.ll_new_house_main_customer || vid == R.id.ll_new_house_main_customer02) {
             // 客服
             UMTrackUtils.umTrackHaveParameter(this, "newhouse_list_service", "新房客服");
             startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NewHouseTypeBigPictureActivity$$ARouter$$Autowired implements ISyringe
 {
@@ -12,7 +12,7 @@ public class NewHouseTypeBigPictureActivity$$ARouter$$Autowired implements ISyri
   @Override
   public void inject(Object target)
   {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewHouseTypeBigPictureActivity t = (NewHouseTypeBigPictureActivity)target;
     // Extras are read by the keys "room", "area" and "url"; an absent key leaves the field null.
     t.roomName = t.getIntent().getStringExtra("room");

@@ -18,9 +18,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.ImageLoader;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description：新房户型大图展示页面
@@ -45,11 +45,11 @@ public class NewHouseTypeBigPictureActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, false);
-        setContentView(FastResources.layout.fast_activity_new_house_type_big_picture);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, false);
+        setContentView(R.layout.fast_activity_new_house_type_big_picture);
         // Must run before initData(), which reads roomName, areaText and imageUrl from the "room",
         // "area" and "url" extras this call fills in.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();
@@ -72,16 +72,16 @@ public class NewHouseTypeBigPictureActivity extends BaseActivity
         pictureView.setMaximumScale(4);
 
         // The same default drawable serves as both placeholder and error image.
-        ImageLoader.load(this, imageUrl, FastResources.drawable.ic_square_default, FastResources.drawable.ic_square_default, pictureView);
+        ImageLoader.load(this, imageUrl, R.drawable.ic_square_default, R.drawable.ic_square_default, pictureView);
     }
 
     private void initView()
     {
-        backButton = findViewById(FastResources.id.iv_new_house_type_big_picture_back);
-        titleView = findViewById(FastResources.id.tv_new_house_type_big_picture_title);
-        subtitleView = findViewById(FastResources.id.tv_new_house_type_big_picture_title2);
-        pictureView = findViewById(FastResources.id.v_new_house_type_big_picture_content);
-        customButton = findViewById(FastResources.id.tv_new_house_type_big_picture_custom);
+        backButton = findViewById(R.id.iv_new_house_type_big_picture_back);
+        titleView = findViewById(R.id.tv_new_house_type_big_picture_title);
+        subtitleView = findViewById(R.id.tv_new_house_type_big_picture_title2);
+        pictureView = findViewById(R.id.v_new_house_type_big_picture_content);
+        customButton = findViewById(R.id.tv_new_house_type_big_picture_custom);
 
         backButton.setOnClickListener(new View.OnClickListener()
         {

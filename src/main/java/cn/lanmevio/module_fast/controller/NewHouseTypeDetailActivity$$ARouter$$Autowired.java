@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NewHouseTypeDetailActivity$$ARouter$$Autowired implements ISyringe
 {
@@ -12,7 +12,7 @@ public class NewHouseTypeDetailActivity$$ARouter$$Autowired implements ISyringe
   @Override
   public void inject(Object target)
   {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewHouseTypeDetailActivity t = (NewHouseTypeDetailActivity)target;
     // A missing "id" extra keeps the current houseId, which is 0 unless set earlier.
     t.houseId = t.getIntent().getLongExtra("id", t.houseId);

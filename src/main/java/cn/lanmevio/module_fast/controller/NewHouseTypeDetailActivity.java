@@ -35,11 +35,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.ConsultDialog;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseTypeDetailPresenter;
 import unnamed.NewHouseTypeDetailView;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Floor-plan detail page: fetches details for houseId and fills each section when the presenter
@@ -77,11 +77,11 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_new_house_type_details);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_new_house_type_details);
         // Must run before initData(), which sends houseId; a missing "id" extra leaves houseId at
         // 0.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
         // Listeners go last because they use views found in initView().
@@ -97,17 +97,17 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
 
     private void initView()
     {
-        titleView = findViewById(FastResources.id.v_new_house_details_new_house_type_title);
-        scrollView = findViewById(FastResources.id.sv_new_house_details_content);
-        pictureView = findViewById(FastResources.id.iv_new_house_details_picture);
-        interpretView = findViewById(FastResources.id.v_new_house_details_interpret);
-        basicInfoView = findViewById(FastResources.id.v_new_house_details_basic);
-        typeView = findViewById(FastResources.id.v_new_house_details_new_house_type);
-        lookCarView = findViewById(FastResources.id.iv_new_house_details_service);
-        peripheryView = findViewById(FastResources.id.v_new_house_details_periphery);
-        infoView = findViewById(FastResources.id.v_community_details_info);
-        otherTypeView = findViewById(FastResources.id.v_new_house_details_new_house_type_other);
-        bottomView = findViewById(FastResources.id.v_new_house_details_bottom_view);
+        titleView = findViewById(R.id.v_new_house_details_new_house_type_title);
+        scrollView = findViewById(R.id.sv_new_house_details_content);
+        pictureView = findViewById(R.id.iv_new_house_details_picture);
+        interpretView = findViewById(R.id.v_new_house_details_interpret);
+        basicInfoView = findViewById(R.id.v_new_house_details_basic);
+        typeView = findViewById(R.id.v_new_house_details_new_house_type);
+        lookCarView = findViewById(R.id.iv_new_house_details_service);
+        peripheryView = findViewById(R.id.v_new_house_details_periphery);
+        infoView = findViewById(R.id.v_community_details_info);
+        otherTypeView = findViewById(R.id.v_new_house_details_new_house_type_other);
+        bottomView = findViewById(R.id.v_new_house_details_bottom_view);
 
         peripheryView.bindScrollView(scrollView);
         titleView.bindScrollView(basicInfoView, scrollView);
@@ -120,11 +120,11 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
                 // style, white for any other.
                 if (style == NewHouseTypeDetailsTitleView.STYLE_TRANSPARENT)
                 {
-                    StatusBarUtils.setStatusBar(NewHouseTypeDetailActivity.this, FastResources.color.c_00000000, true);
+                    StatusBarUtils.setStatusBar(NewHouseTypeDetailActivity.this, R.color.c_00000000, true);
                 }
                 else
                 {
-                    StatusBarUtils.setStatusBar(NewHouseTypeDetailActivity.this, FastResources.color.white, true);
+                    StatusBarUtils.setStatusBar(NewHouseTypeDetailActivity.this, R.color.white, true);
                 }
             }
 
@@ -147,7 +147,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
 
                 // Keys must match the extras NewHouseTypeBigPictureActivity injects: "room",
                 // "area", "url".
-                RouterManager.getInstance().build("/fast/NewHouseTypeBigPicture")
+                ARouter.getInstance().build("/fast/NewHouseTypeBigPicture")
                         .withString("room",detailsBean.title)
                         .withString("area",detailsBean.area_text)
                         .withString("url",detailsBean.img)
@@ -174,7 +174,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
                 // Kept in a field so onSubmitSuccess and onSubmitFailure can dismiss or reset it;
                 // each click replaces the previous dialog.
                 dialog = new ConsultDialog(NewHouseTypeDetailActivity.this).builder();
-                dialog.setup(isLogin, "免费专车", FastResources.drawable.ic_new_house_dialog_top04, "免费专车\n带您看遍心动好房", phoneNum, new ConsultDialog.ConsultDialogListener()
+                dialog.setup(isLogin, "免费专车", R.drawable.ic_new_house_dialog_top04, "免费专车\n带您看遍心动好房", phoneNum, new ConsultDialog.ConsultDialogListener()
                 {
                     @Override
                     public void onSubmit(String phone, String checkCode)
@@ -196,7 +196,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data)
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled; cancelled results change nothing.
@@ -232,7 +232,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
         }
         detailsBean = bean;
 
-        GlideImgManager.glideFitCenter(this, pictureView, bean.img, FastResources.drawable.ic_square_default, FastResources.drawable.ic_square_default);
+        GlideImgManager.glideFitCenter(this, pictureView, bean.img, R.drawable.ic_square_default, R.drawable.ic_square_default);
         titleView.setTitle(bean.title);
         basicInfoView.setData(bean);
 
@@ -290,13 +290,13 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
     @Override
     public void showErrorToast(int code, String msg)
     {
-        ToastUtil.show(this, FastResources.drawable.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.drawable.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showRequestError(int type, String msg)
     {
-        ToastUtil.show(this, FastResources.drawable.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.drawable.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
             return;
         }
         dialog.dismiss();
-        ToastUtil.show(NewHouseTypeDetailActivity.this, FastResources.drawable.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(NewHouseTypeDetailActivity.this, R.drawable.ic_toast_success, "提交成功", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PdfPreviewActivity$$ARouter$$Autowired implements ISyringe
 {
@@ -12,7 +12,7 @@ public class PdfPreviewActivity$$ARouter$$Autowired implements ISyringe
   @Override
   public void inject(Object target)
   {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PdfPreviewActivity t = (PdfPreviewActivity)target;
     // Reads the "url" extra; if it is absent, url is null and goes straight to the PDF pager.
     t.url = t.getIntent().getStringExtra("url");

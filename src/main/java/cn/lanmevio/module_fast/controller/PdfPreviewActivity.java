@@ -16,47 +16,47 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 
-import unnamed.FastResources;
-import unnamed.Nullable3;
-import unnamed.PdfFileUtils;
-import unnamed.PdfPagerAdapter;
-import unnamed.PdfViewer;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.Nullable;
+import es.voghdev.pdfviewpager.library.util.FileUtil;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Previews a remote PDF from url; the pager is built in code and attached only after the download
  * finishes.
  */
 @Route(path = "/fast/pdfPreview")
-public class PdfPreviewActivity extends BaseActivity implements PdfViewer.PdfLoadListener, View.OnClickListener
+public class PdfPreviewActivity extends BaseActivity implements DownloadFile.Listener, View.OnClickListener
 {
     public AppCompatImageView backButton;
     public RelativeLayout contentLayout;
     public ProgressBar progressBar;
 
     public RemotePDFViewPager pdfViewPager;
-    public PdfPagerAdapter pdfAdapter;
+    public PDFPagerAdapter pdfAdapter;
 
     @Autowired
     public String url;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, FastResources.color.c_00000000, true);
-        setContentView(FastResources.layout.fast_activity_pdf_preview);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.fast_activity_pdf_preview);
         // Must run before initPdfView(), which passes url to the pager.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initPdfView();
     }
 
     public void initView()
     {
-        backButton = findViewById(FastResources.id.iv_pdf_preview_title_view_back);
-        contentLayout = findViewById(FastResources.id.rl_pdf_preview_content_layout);
-        progressBar = findViewById(FastResources.id.pb_pdf_preview_bar);
+        backButton = findViewById(R.id.iv_pdf_preview_title_view_back);
+        contentLayout = findViewById(R.id.rl_pdf_preview_content_layout);
+        progressBar = findViewById(R.id.pb_pdf_preview_bar);
 
         backButton.setOnClickListener(this);
     }
@@ -64,7 +64,7 @@ public class PdfPreviewActivity extends BaseActivity implements PdfViewer.PdfLoa
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == FastResources.id.iv_pdf_preview_title_view_back)
+        if (v.getId() == R.id.iv_pdf_preview_title_view_back)
         {
             finish();
         }
@@ -74,11 +74,11 @@ public class PdfPreviewActivity extends BaseActivity implements PdfViewer.PdfLoa
     {
         pdfViewPager = new RemotePDFViewPager(this, url, this);
         // The pager is created in code, so it gets its id here instead of from the layout.
-        pdfViewPager.setId(FastResources.id.v_pdf_preview_content);
+        pdfViewPager.setId(R.id.v_pdf_preview_content);
     }
 
     @Override
-    public void onPageChanged(int currentPage, int totalPage)
+    public void onProgressUpdate(int currentPage, int totalPage)
     {
     }
 
@@ -91,11 +91,11 @@ public class PdfPreviewActivity extends BaseActivity implements PdfViewer.PdfLoa
     }
 
     @Override
-    public void onPdfLoaded(String filePath, String fileName)
+    public void onSuccess(String filePath, String fileName)
     {
         progressBar.setVisibility(View.GONE);
         // The adapter receives only the file name taken from the downloaded path.
-        pdfAdapter = new PdfPagerAdapter(this, PdfFileUtils.extractFileName(filePath));
+        pdfAdapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(filePath));
         pdfViewPager.setAdapter(pdfAdapter);
 
         attachPdfView();

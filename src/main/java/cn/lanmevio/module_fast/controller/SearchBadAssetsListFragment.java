@@ -25,20 +25,20 @@ import java.util.List;
 import unnamed.SubscribeDialog;
 import unnamed.BadAssetsAdapter;
 import unnamed.BadAssetsPresenter;
-import unnamed.EstateRefreshListener;
-import unnamed.RouterManager;
-import unnamed.R;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.BadAssetsView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Search results list: keyword matches come first, and once they run short the list switches to
  * "猜你喜欢" mode and keeps appending like-list pages below them.
  */
 @Route(path = "/fast/searchBadAssetsList")
-public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, BadAssetsPresenter> implements BadAssetsView, EstateRefreshListener {
+public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, BadAssetsPresenter> implements BadAssetsView, OnRefreshLoadMoreListener {
 
     public static final int DEFAULT_FLAGS = 0x1111;
 
@@ -73,15 +73,15 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills keyword from the fragment arguments; this must run before loadData reads keyword.
-        RouterManager.getInstance().inject(this);
+        // Fills keyword from the fragment arguments; this must run before lazyLoad reads keyword.
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                 dialog.setContent(isLogin, "订阅通知", "新上不良资产提前知道\n掌握一手资料", "立即订阅", phoneNumber, new SubscribeDialog.Callback() {
                     @Override
                     public void onSendCode(String phone) {
-                        mPresenter.sendCode(getActivity(), Long.parseLong(phone), true);
+                        presenter.sendCode(getActivity(), Long.parseLong(phone), true);
                     }
 
                     @Override
                     public void onSubscribe(String phone, String code) {
-                        mPresenter.subscribe(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 59, true);
+                        presenter.subscribe(getActivity(), Long.parseLong(phone), Integer.parseInt(code), 59, true);
                     }
                 });
                 dialog.show();
@@ -141,26 +141,26 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
      * argument.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
         pageIndex = 1;
         keywordMode = true;
-        mPresenter.getBadAssetsList(context, pageIndex, keyword, null, true);
+        presenter.getBadAssetsList(context, pageIndex, keyword, null, true);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number goes up before the request. In like mode it counts like-list pages,
         // because switching modes resets it to 1.
         ++pageIndex;
         if (keywordMode) {
             // 搜索关键字模式
-            mPresenter.getBadAssetsList(context, pageIndex, keyword, null, false);
+            presenter.getBadAssetsList(context, pageIndex, keyword, null, false);
         } else {
             // 猜你喜欢模式
             List<Long> longList = refreshListView.getNoIdList();
             // The current getNoIdList() of the list goes with every like-list page request.
-            mPresenter.getBadAssetsList(context, pageIndex, null, longList, false);
+            presenter.getBadAssetsList(context, pageIndex, null, longList, false);
         }
     }
 
@@ -192,7 +192,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                     keywordMode = false;
                     pageIndex = 1;
                     List<Long> longList = refreshListView.getNoIdList();
-                    mPresenter.getBadAssetsList(context, pageIndex, null, longList, true);
+                    presenter.getBadAssetsList(context, pageIndex, null, longList, true);
                 } else if (list.size() < 10 || bean.page_nums == 1) {
                     // 关键字结果小于10，获取猜你喜欢 like list
                     refreshListView.setEmptyHeaderVisible(false);
@@ -205,7 +205,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                     keywordMode = false;
                     pageIndex = 1;
                     List<Long> longList = refreshListView.getNoIdList();
-                    mPresenter.getBadAssetsList(context, pageIndex, null, longList, true);
+                    presenter.getBadAssetsList(context, pageIndex, null, longList, true);
                 } else {
                     // 继续关键字模式
                     refreshListView.setEmptyHeaderVisible(false);
@@ -225,7 +225,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                     keywordMode = false;
                     pageIndex = 1;
                     List<Long> longList = refreshListView.getNoIdList();
-                    mPresenter.getBadAssetsList(context, pageIndex, null, longList, true);
+                    presenter.getBadAssetsList(context, pageIndex, null, longList, true);
                 } else {
                     // 关键字模式
                     keywordMode = true;
@@ -302,11 +302,11 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh always returns to keyword mode at page 1 and leaves like mode.
         keywordMode = true;
         pageIndex = 1;
-        mPresenter.getBadAssetsList(context, pageIndex, keyword, null, false);
+        presenter.getBadAssetsList(context, pageIndex, keyword, null, false);
     }
 
     public BadAssetsAdapter.ItemClickListener itemClickListener = new BadAssetsAdapter.ItemClickListener() {
@@ -316,7 +316,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                 return;
             }
             // The details route gets both id_code and id from the clicked item.
-            RouterManager.getInstance().build("/fast/BadAssetsDetails")
+            ARouter.getInstance().build("/fast/BadAssetsDetails")
                     .withString("id_code", listBean.id_code)
                     .withLong("id", listBean.id)
                     .navigation();

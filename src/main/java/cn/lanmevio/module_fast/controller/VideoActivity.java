@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.R;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 视频显示界面

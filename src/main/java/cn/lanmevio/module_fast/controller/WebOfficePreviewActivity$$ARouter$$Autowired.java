@@ -3,7 +3,7 @@ package cn.lanmevio.module_fast.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "url" intent extra into the activity; url is null if the extra is absent.
@@ -13,7 +13,7 @@ public class WebOfficePreviewActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WebOfficePreviewActivity substitute = (WebOfficePreviewActivity)target;
     substitute.url = substitute.getIntent().getStringExtra("url");
   }

@@ -19,8 +19,8 @@ import cn.lanmevio.library_base.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.RouterManager;
-import unnamed.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Shows a document by loading its address inside the online office viewer. The address comes from
@@ -51,7 +51,7 @@ public class WebOfficePreviewActivity extends BaseActivity implements View.OnCli
         StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_web_office_preview);
         // Must run before initData, which reads url.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         // Settings are applied before initData loads the page, so the first load already uses
         // them.

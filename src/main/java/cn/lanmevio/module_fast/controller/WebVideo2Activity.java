@@ -22,8 +22,8 @@ import cn.lanmevio.library_base.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.RouterManager;
-import unnamed.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Plays video from a web page. The page's fullscreen video is moved into fullscreenContainer and
@@ -45,7 +45,7 @@ public class WebVideo2Activity extends BaseActivity implements View.OnClickListe
 
         StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_web_video);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         backButton = findViewById(R.id.iv_web_video_title_back);
         webView = findViewById(R.id.wv_web_video_content);

@@ -26,8 +26,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.lang.reflect.Method;
 
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 描述：视频活动
@@ -112,7 +112,7 @@ public class WebVideoActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_00000000,true);
         setContentView(R.layout.fast_activity_web_video);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         //页面资源获取与绑定
         backButton = findViewById(R.id.iv_web_video_title_back);

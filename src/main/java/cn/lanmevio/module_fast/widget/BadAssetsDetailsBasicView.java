@@ -15,9 +15,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 描述：坏资产详情基础信息View
@@ -45,13 +45,13 @@ public class BadAssetsDetailsBasicView extends LinearLayoutCompat {
         this.viewListener = viewListener;
     }
 
-    public BadAssetsDetailsBasicView(@NonNull2 Context context) {
+    public BadAssetsDetailsBasicView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public BadAssetsDetailsBasicView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsDetailsBasicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();

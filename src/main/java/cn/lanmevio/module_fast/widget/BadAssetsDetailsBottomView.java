@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 描述：坏资产详情经纪人View
@@ -64,13 +64,13 @@ public class BadAssetsDetailsBottomView extends LinearLayoutCompat implements Vi
         this.listener = listener;
     }
 
-    public BadAssetsDetailsBottomView(@NonNull2 Context context) {
+    public BadAssetsDetailsBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public BadAssetsDetailsBottomView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsDetailsBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();

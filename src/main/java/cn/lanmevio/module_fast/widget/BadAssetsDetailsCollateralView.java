@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import unnamed.CollateralAdapter;
-import unnamed.FastResources;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabHelper;
 
 /**
@@ -71,11 +71,11 @@ public class BadAssetsDetailsCollateralView extends ConstraintLayout {
      */
     public void initView(Context context) {
         // 绑定视图
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_details_collateral_view, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_details_collateral_view, this, true);
 
-        tabLayout = view.findViewById(FastResources.id.tl_bad_assets_details_collateral_title);
-        moreLayout = view.findViewById(FastResources.id.ll_bad_assets_details_collateral_title_more);
-        contentView = view.findViewById(FastResources.id.rv_bad_assets_details_collateral_content);
+        tabLayout = view.findViewById(R.id.tl_bad_assets_details_collateral_title);
+        moreLayout = view.findViewById(R.id.ll_bad_assets_details_collateral_title_more);
+        contentView = view.findViewById(R.id.rv_bad_assets_details_collateral_content);
 
         // 初始化布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -98,7 +98,7 @@ public class BadAssetsDetailsCollateralView extends ConstraintLayout {
 
                 // The whole collateral list goes to "/fast/CollateralList" as one JSON string
                 // under the key "data".
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/CollateralList")
                         .withString("data", new Gson().toJson(pawnAfterList))
                         .navigation();

@@ -20,7 +20,7 @@ import cn.lanmevio.module_fast.utils.HtmlTextView;
 import java.util.List;
 
 import unnamed.EnclosureAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 不良资产详请界面（基本信息）控件
@@ -99,21 +99,21 @@ public class BadAssetsDetailsInfoView extends ConstraintLayout implements View.O
      */
     public void initView(Context context) {
         // 绑定视图
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_details_info_view, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_details_info_view, this, true);
 
-        debtLayout = view.findViewById(FastResources.id.ll_bad_assets_details_info_debt_layout);
-        titleText = view.findViewById(FastResources.id.tv_bad_assets_details_info_title01);
-        debtNameLayout = view.findViewById(FastResources.id.ll_bad_assets_details_info_debt_name_layout);
-        debtNameText = view.findViewById(FastResources.id.tv_bad_assets_details_info_debt_name);
-        debtTypeLayout = view.findViewById(FastResources.id.ll_bad_assets_details_info_debt_type_layout);
-        debtTypeText = view.findViewById(FastResources.id.tv_bad_assets_details_info_debt_type);
-        introduceTitleLayout = view.findViewById(FastResources.id.ll_bad_assets_details_introduce_title_layout);
-        introduceLayout = view.findViewById(FastResources.id.ll_bad_assets_details_info_introduce_layout);
-        introduceText = view.findViewById(FastResources.id.tv_bad_assets_details_info_introduce);
-        introduceMask = view.findViewById(FastResources.id.iv_bad_assets_details_info_introduce_mask);
-        introduceMoreText = view.findViewById(FastResources.id.tv_bad_assets_details_introduce_more);
-        otherTitleLayout = view.findViewById(FastResources.id.ll_bad_assets_details_info_title02_layout);
-        otherList = view.findViewById(FastResources.id.rv_bad_assets_details_info_other_list);
+        debtLayout = view.findViewById(R.id.ll_bad_assets_details_info_debt_layout);
+        titleText = view.findViewById(R.id.tv_bad_assets_details_info_title01);
+        debtNameLayout = view.findViewById(R.id.ll_bad_assets_details_info_debt_name_layout);
+        debtNameText = view.findViewById(R.id.tv_bad_assets_details_info_debt_name);
+        debtTypeLayout = view.findViewById(R.id.ll_bad_assets_details_info_debt_type_layout);
+        debtTypeText = view.findViewById(R.id.tv_bad_assets_details_info_debt_type);
+        introduceTitleLayout = view.findViewById(R.id.ll_bad_assets_details_introduce_title_layout);
+        introduceLayout = view.findViewById(R.id.ll_bad_assets_details_info_introduce_layout);
+        introduceText = view.findViewById(R.id.tv_bad_assets_details_info_introduce);
+        introduceMask = view.findViewById(R.id.iv_bad_assets_details_info_introduce_mask);
+        introduceMoreText = view.findViewById(R.id.tv_bad_assets_details_introduce_more);
+        otherTitleLayout = view.findViewById(R.id.ll_bad_assets_details_info_title02_layout);
+        otherList = view.findViewById(R.id.rv_bad_assets_details_info_other_list);
 
         // 初始化内容列表
         // 初始化布局管理器
@@ -280,7 +280,7 @@ public class BadAssetsDetailsInfoView extends ConstraintLayout implements View.O
         int id = v.getId();
 
         // introduceMoreText is the only view that initView registers with this listener.
-        if (id == FastResources.id.tv_bad_assets_details_introduce_more) {
+        if (id == R.id.tv_bad_assets_details_introduce_more) {
             // 简介查看更多
             if (viewListener == null) return;
             // These are the values from the last bindData call, or null if bindData has not run.

@@ -17,11 +17,11 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.MaybeNull;
-import unnamed.NonNullable;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.PictureHelper;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 不良资产详请界面的图片控件
@@ -40,13 +40,13 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
 
     public Context context;
 
-    public BadAssetsDetailsPictureView(@NonNullable Context context) {
+    public BadAssetsDetailsPictureView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public BadAssetsDetailsPictureView(@NonNullable Context context, @MaybeNull AttributeSet attrs) {
+    public BadAssetsDetailsPictureView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -57,15 +57,15 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
      */
     private void initView() {
         // 绑定界面
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_details_picture, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_details_picture, this, true);
 
         // The banner is initialised straight after lookup, before it gets a page listener or any
         // data.
-        banner = view.findViewById(FastResources.id.v_bad_assets_details_picture_banner);
+        banner = view.findViewById(R.id.v_bad_assets_details_picture_banner);
         // 初始化轮播图
         banner.initBanner(false);
-        bondImage = view.findViewById(FastResources.id.iv_bad_assets_details_bond);
-        numberText = view.findViewById(FastResources.id.tv_bad_assets_details_picture_number);
+        bondImage = view.findViewById(R.id.iv_bad_assets_details_bond);
+        numberText = view.findViewById(R.id.tv_bad_assets_details_picture_number);
 
         // Field initialisers run before the constructor body, so pageChangeListener is already
         // assigned when this line runs.
@@ -111,9 +111,9 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
     /**
      * 轮播图图片点击事件
      */
-    public BannerViewPager.c pictureClickListener = new BannerViewPager.c() {
+    public BannerViewPager.OnPageClickListener pictureClickListener = new BannerViewPager.OnPageClickListener() {
         @Override
-        public void a(int position) {
+        public void onPageClick(int position) {
             if (pictures == null) return;
 
             // 将图片转化为房屋详请的房屋图片数据类
@@ -122,7 +122,7 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
 
             // The converted list is sent as JSON under "data", with the tapped banner position
             // under "index".
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/DueDiligencePicPreview")
                     .withString("data", new Gson().toJson(housePics))
                     .withInt("index", position)
@@ -150,9 +150,9 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
     public void setBondState(int type) {
         // Any value other than 1 or 2 leaves the current image unchanged.
         if (type == 1) {
-            bondImage.setImageResource(FastResources.mipmap.fast_ic_bad_assets_details_real_right);
+            bondImage.setImageResource(R.mipmap.fast_ic_bad_assets_details_real_right);
         } else if (type == 2) {
-            bondImage.setImageResource(FastResources.mipmap.fast_ic_bad_assets_details_bond);
+            bondImage.setImageResource(R.mipmap.fast_ic_bad_assets_details_bond);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.TitleHelper;
 
 /**
@@ -77,18 +77,18 @@ public class BadAssetsDetailsTitleView extends ConstraintLayout implements View.
      */
     private void init() {
         // 绑定视图
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_title_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_title_layout, this, true);
 
-        layoutContainer = view.findViewById(FastResources.id.cl_bad_assets_title_view_layout);
-        bgView = view.findViewById(FastResources.id.v_bad_assets_title_view_bg);
-        backButton = view.findViewById(FastResources.id.iv_bad_assets_title_view_back);
-        titleText = view.findViewById(FastResources.id.tv_bad_assets_title_view_title);
-        shareButton = view.findViewById(FastResources.id.iv_bad_assets_title_view_share);
-        followButton = view.findViewById(FastResources.id.iv_bad_assets_title_view_follow);
+        layoutContainer = view.findViewById(R.id.cl_bad_assets_title_view_layout);
+        bgView = view.findViewById(R.id.v_bad_assets_title_view_bg);
+        backButton = view.findViewById(R.id.iv_bad_assets_title_view_back);
+        titleText = view.findViewById(R.id.tv_bad_assets_title_view_title);
+        shareButton = view.findViewById(R.id.iv_bad_assets_title_view_share);
+        followButton = view.findViewById(R.id.iv_bad_assets_title_view_follow);
         // inflate with attachToRoot true returns this view, so looking these up through this finds
         // the same views as through view.
-        tabLayout = findViewById(FastResources.id.tl_bad_assets_title_view_tab_layout);
-        tabLine = findViewById(FastResources.id.v_bad_assets_title_view_tab_line);
+        tabLayout = findViewById(R.id.tl_bad_assets_title_view_tab_layout);
+        tabLine = findViewById(R.id.v_bad_assets_title_view_tab_line);
 
         titleHelper = new TitleHelper();
 
@@ -188,12 +188,12 @@ public class BadAssetsDetailsTitleView extends ConstraintLayout implements View.
         // State 1 shows the red icon in every style. Other states depend on style, and a style
         // that is neither LIGHT nor DARK leaves the icon unchanged.
         if (state == 1) {
-            followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+            followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
         } else {
             if (this.style == STYLE_LIGHT) {
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_white_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_white_follow);
             } else if (this.style == STYLE_DARK) {
-                followButton.setImageResource(FastResources.mipmap.ic_app_title_follow);
+                followButton.setImageResource(R.mipmap.ic_app_title_follow);
             }
         }
 
@@ -227,15 +227,15 @@ public class BadAssetsDetailsTitleView extends ConstraintLayout implements View.
 
         // All three buttons share this listener and are told apart by id. With no
         // titleClickListener set, clicks are ignored.
-        if (id == FastResources.id.iv_bad_assets_title_view_back) {
+        if (id == R.id.iv_bad_assets_title_view_back) {
             // 返回按钮
             if (titleClickListener == null) return;
             titleClickListener.onBackClick();
-        } else if (id == FastResources.id.iv_bad_assets_title_view_share) {
+        } else if (id == R.id.iv_bad_assets_title_view_share) {
             // 分享按钮
             if (titleClickListener == null) return;
             titleClickListener.onShareClick();
-        } else if (id == FastResources.id.iv_bad_assets_title_view_follow) {
+        } else if (id == R.id.iv_bad_assets_title_view_follow) {
             // 关注按钮
             if (titleClickListener == null) return;
             titleClickListener.onFollowClick();
@@ -259,16 +259,16 @@ public class BadAssetsDetailsTitleView extends ConstraintLayout implements View.
             bgView.setVisibility(GONE);
             // The light style hides the background and uses the grey back icon with white share
             // and follow icons.
-            backButton.setImageResource(FastResources.mipmap.fast_ic_app_back_grey);
+            backButton.setImageResource(R.mipmap.fast_ic_app_back_grey);
             titleText.setVisibility(GONE);
             tabLayout.setVisibility(GONE);
             tabLine.setVisibility(GONE);
-            shareButton.setImageResource(FastResources.mipmap.fast_ic_title_white_share);
+            shareButton.setImageResource(R.mipmap.fast_ic_title_white_share);
             // 再判断关注状态
             if (followState == 1) {
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
             } else {
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_white_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_white_follow);
             }
 
         } else if (style == STYLE_DARK) {
@@ -276,17 +276,17 @@ public class BadAssetsDetailsTitleView extends ConstraintLayout implements View.
             bgView.setVisibility(VISIBLE);
             // The dark style shows the background and switches to the default back icon and black
             // share icon.
-            backButton.setImageResource(FastResources.mipmap.ic_back);
+            backButton.setImageResource(R.mipmap.ic_back);
             // 标签和文字显示
             titleText.setVisibility(VISIBLE);
             tabLayout.setVisibility(VISIBLE);
             tabLine.setVisibility(VISIBLE);
-            shareButton.setImageResource(FastResources.mipmap.fast_ic_title_black_share);
+            shareButton.setImageResource(R.mipmap.fast_ic_title_black_share);
             // 再判断关注状态
             if (followState == 1) {
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
             } else {
-                followButton.setImageResource(FastResources.mipmap.ic_app_title_follow);
+                followButton.setImageResource(R.mipmap.ic_app_title_follow);
             }
 
         }

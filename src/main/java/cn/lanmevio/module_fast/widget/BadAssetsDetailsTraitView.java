@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 不良资产详请界面（特征信息）控件
@@ -40,8 +40,8 @@ public class BadAssetsDetailsTraitView extends ConstraintLayout {
     public void initView(Context context) {
         // The layout is inflated into this view with attachToRoot true, so the returned view is
         // this view.
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_details_trait_view,this,true);
-        traitText = view.findViewById(FastResources.id.tv_bad_assets_details_trait_content);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_details_trait_view,this,true);
+        traitText = view.findViewById(R.id.tv_bad_assets_details_trait_content);
     }
 
     /**

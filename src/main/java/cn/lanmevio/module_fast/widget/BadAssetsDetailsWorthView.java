@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lanmevio.module_fast.utils.HtmlTextView;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 不良资产详情
@@ -46,10 +46,10 @@ public class BadAssetsDetailsWorthView extends ConstraintLayout implements View.
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_details_worth_view, this, true);
-        contentText = view.findViewById(FastResources.id.tv_bad_assets_details_worth_content);
-        contentMask = view.findViewById(FastResources.id.iv_bad_assets_details_worth_content_mask);
-        moreText = view.findViewById(FastResources.id.tv_bad_assets_details_worth_more);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_details_worth_view, this, true);
+        contentText = view.findViewById(R.id.tv_bad_assets_details_worth_content);
+        contentMask = view.findViewById(R.id.iv_bad_assets_details_worth_content_mask);
+        moreText = view.findViewById(R.id.tv_bad_assets_details_worth_more);
         moreText.setOnClickListener(this);
     }
 
@@ -96,7 +96,7 @@ public class BadAssetsDetailsWorthView extends ConstraintLayout implements View.
     public void onClick(View v) {
         // The "more" click passes the full stored string, not the folded text. With no listener
         // set the click is ignored.
-        if (v.getId() == FastResources.id.tv_bad_assets_details_worth_more) {
+        if (v.getId() == R.id.tv_bad_assets_details_worth_more) {
             if (listener == null) return;
             listener.onMoreClick(content);
         }

@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 首页 -- 优势对比
@@ -21,19 +21,19 @@ public class BadAssetsHomeAdvantageView extends LinearLayoutCompat implements Vi
     public ClickListener listener;
 
 
-    public BadAssetsHomeAdvantageView(@NonNull2 Context context) {
+    public BadAssetsHomeAdvantageView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView(context);
     }
 
-    public BadAssetsHomeAdvantageView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsHomeAdvantageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView(context);
     }
 
-    public BadAssetsHomeAdvantageView(@NonNull2 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BadAssetsHomeAdvantageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView(context);
@@ -44,9 +44,9 @@ public class BadAssetsHomeAdvantageView extends LinearLayoutCompat implements Vi
      * own callback.
      */
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_advantage, this, true);
-        titleMore = view.findViewById(FastResources.id.ll_bad_assets_advantage_title_more);
-        contentView = view.findViewById(FastResources.id.v_bad_assets_advantage_content);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_advantage, this, true);
+        titleMore = view.findViewById(R.id.ll_bad_assets_advantage_title_more);
+        contentView = view.findViewById(R.id.v_bad_assets_advantage_content);
         titleMore.setOnClickListener(this);
         contentView.setOnClickListener(this);
     }
@@ -59,10 +59,10 @@ public class BadAssetsHomeAdvantageView extends LinearLayoutCompat implements Vi
     public void onClick(View v) {
         // The listener field is read on every click, so a listener set after inflation still
         // applies. While it is null, clicks are dropped.
-        if (v.getId() == FastResources.id.v_bad_assets_advantage_content) {
+        if (v.getId() == R.id.v_bad_assets_advantage_content) {
             if (listener == null) return;
             listener.onContentClick();
-        } else if (v.getId() == FastResources.id.ll_bad_assets_advantage_title_more) {
+        } else if (v.getId() == R.id.ll_bad_assets_advantage_title_more) {
             if (listener == null) return;
             listener.onTitleMoreClick();
         }

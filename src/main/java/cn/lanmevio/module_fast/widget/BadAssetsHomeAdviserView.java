@@ -17,7 +17,7 @@ import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 import java.util.List;
 
 import unnamed.BadAssetsAdviserAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  *  首页 -- 售前顾问视频列表
@@ -52,9 +52,9 @@ public class BadAssetsHomeAdviserView extends ConstraintLayout {
      * context is final because the title click handler below captures it.
      */
     public void initView(final Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_adviser_view, this, true);
-        titleMore = view.findViewById(FastResources.id.ll_bad_assets_home_adviser_title_more);
-        adviserList = view.findViewById(FastResources.id.rv_bad_assets_adviser_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_adviser_view, this, true);
+        titleMore = view.findViewById(R.id.ll_bad_assets_home_adviser_title_more);
+        adviserList = view.findViewById(R.id.rv_bad_assets_adviser_list);
         adviserList.addItemDecoration(new HorizontalItemDecoration(15.0F, 8.0F));
 
         // A horizontal list, so the videos scroll sideways in a single row.

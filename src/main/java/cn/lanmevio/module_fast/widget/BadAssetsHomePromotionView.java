@@ -16,7 +16,7 @@ import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 import java.util.List;
 
 import unnamed.BadAssetsPromotionAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 首页 -- 精准推荐
@@ -52,9 +52,9 @@ public class BadAssetsHomePromotionView extends ConstraintLayout {
     }
 
     public void initView(final Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_promotion_view, this, true);
-        titleMore = view.findViewById(FastResources.id.ll_bad_assets_promotion_title_more);
-        promotionList = view.findViewById(FastResources.id.rv_bad_assets_promotion_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_promotion_view, this, true);
+        titleMore = view.findViewById(R.id.ll_bad_assets_promotion_title_more);
+        promotionList = view.findViewById(R.id.rv_bad_assets_promotion_list);
         // A horizontal list, so the recommendations scroll sideways in a single row.
         promotionList.addItemDecoration(new HorizontalItemDecoration(10.0F, 0.0F));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BadAssetsServiceContentAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.ServiceTabHelper;
 
 /**
@@ -58,13 +58,13 @@ public class BadAssetsHomeServiceContentView extends ConstraintLayout {
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_bad_assets_home_service_content, this, true);
-        titleMore = view.findViewById(FastResources.id.ll_bad_assets_home_service_content_title_more);
-        tabLayout = view.findViewById(FastResources.id.tl_bad_assets_home_service_content_tab_layout);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_bad_assets_home_service_content, this, true);
+        titleMore = view.findViewById(R.id.ll_bad_assets_home_service_content_title_more);
+        tabLayout = view.findViewById(R.id.tl_bad_assets_home_service_content_tab_layout);
         tabHelper = new ServiceTabHelper();
         tabHelper.init(context, tabLayout);
 
-        recyclerView = view.findViewById(FastResources.id.rv_bad_assets_home_service_content_list);
+        recyclerView = view.findViewById(R.id.rv_bad_assets_home_service_content_list);
         // Typed as LinearLayoutManager because GridLayoutManager extends it. The grid has three
         // columns, and every stage from createItems has exactly three items, so each tab fills one
         // row.
@@ -102,15 +102,15 @@ public class BadAssetsHomeServiceContentView extends ConstraintLayout {
         if (position == 0) {
             List<BadAssetsHomeServiceContentBean> list = new ArrayList<>();
             BadAssetsHomeServiceContentBean bean = new BadAssetsHomeServiceContentBean();
-            bean.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_start_bg01;
+            bean.centerImage = R.mipmap.fast_ic_bad_assets_home_service_start_bg01;
             bean.content = "债权预估，收益预测";
             list.add(bean);
             BadAssetsHomeServiceContentBean bean1 = new BadAssetsHomeServiceContentBean();
-            bean1.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_start_bg02;
+            bean1.centerImage = R.mipmap.fast_ic_bad_assets_home_service_start_bg02;
             bean1.content = "出具尽调报告投资报告";
             list.add(bean1);
             BadAssetsHomeServiceContentBean bean2 = new BadAssetsHomeServiceContentBean();
-            bean2.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_start_bg03;
+            bean2.centerImage = R.mipmap.fast_ic_bad_assets_home_service_start_bg03;
             bean2.content = "设计交易结构";
             list.add(bean2);
 
@@ -118,15 +118,15 @@ public class BadAssetsHomeServiceContentView extends ConstraintLayout {
         } else if (position == 1) {
             List<BadAssetsHomeServiceContentBean> list = new ArrayList<>();
             BadAssetsHomeServiceContentBean bean = new BadAssetsHomeServiceContentBean();
-            bean.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_center_bg01;
+            bean.centerImage = R.mipmap.fast_ic_bad_assets_home_service_center_bg01;
             bean.content = "交易谈判\n长期意向协议";
             list.add(bean);
             BadAssetsHomeServiceContentBean bean1 = new BadAssetsHomeServiceContentBean();
-            bean1.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_center_bg02;
+            bean1.centerImage = R.mipmap.fast_ic_bad_assets_home_service_center_bg02;
             bean1.content = "出让方招牌挂\n协助参拍";
             list.add(bean1);
             BadAssetsHomeServiceContentBean bean2 = new BadAssetsHomeServiceContentBean();
-            bean2.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_center_bg03;
+            bean2.centerImage = R.mipmap.fast_ic_bad_assets_home_service_center_bg03;
             bean2.content = "协助签订长期\n债转协议";
             list.add(bean2);
 
@@ -134,15 +134,15 @@ public class BadAssetsHomeServiceContentView extends ConstraintLayout {
         } else if (position == 2) {
             List<BadAssetsHomeServiceContentBean> list = new ArrayList<>();
             BadAssetsHomeServiceContentBean bean = new BadAssetsHomeServiceContentBean();
-            bean.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_end_bg01;
+            bean.centerImage = R.mipmap.fast_ic_bad_assets_home_service_end_bg01;
             bean.content = "辅助完成债权交接";
             list.add(bean);
             BadAssetsHomeServiceContentBean bean1 = new BadAssetsHomeServiceContentBean();
-            bean1.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_end_bg02;
+            bean1.centerImage = R.mipmap.fast_ic_bad_assets_home_service_end_bg02;
             bean1.content = "辅助解读债权转让公告";
             list.add(bean1);
             BadAssetsHomeServiceContentBean bean2 = new BadAssetsHomeServiceContentBean();
-            bean2.centerImage = FastResources.mipmap.fast_ic_bad_assets_home_service_end_bg03;
+            bean2.centerImage = R.mipmap.fast_ic_bad_assets_home_service_end_bg03;
             bean2.content = "辅助资产交割";
             list.add(bean2);
 

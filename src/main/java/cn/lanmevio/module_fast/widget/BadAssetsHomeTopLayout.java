@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * 首页 -- 布局高度控制
@@ -13,13 +13,13 @@ public class BadAssetsHomeTopLayout extends FrameLayout {
 
     public Context context;
 
-    public BadAssetsHomeTopLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsHomeTopLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public BadAssetsHomeTopLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BadAssetsHomeTopLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

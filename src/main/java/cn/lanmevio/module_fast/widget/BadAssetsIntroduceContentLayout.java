@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * 首页 -- 公司简介内容区
@@ -12,13 +12,13 @@ import unnamed.Nullable3;
 public class BadAssetsIntroduceContentLayout extends FrameLayout {
 
     public Context context;
-    public BadAssetsIntroduceContentLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsIntroduceContentLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public BadAssetsIntroduceContentLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BadAssetsIntroduceContentLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

@@ -13,10 +13,10 @@ import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.bean.HouseDetailsBean;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Detail-page block that shows a community's address, a map and five shortcuts to the
@@ -41,13 +41,13 @@ public class CommunityDetailsPeripheryView extends LinearLayoutCompat implements
     public AppCompatTextView hospitalView;
     public HouseDetailsBean.XiaoquBean community;
 
-    public CommunityDetailsPeripheryView(@NonNull2 Context context) {
+    public CommunityDetailsPeripheryView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public CommunityDetailsPeripheryView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public CommunityDetailsPeripheryView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -57,17 +57,17 @@ public class CommunityDetailsPeripheryView extends LinearLayoutCompat implements
         // With attachToRoot set to true the returned view is this view itself, so every lookup
         // below searches its inflated children.
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_community_details_periphery, this, true);
-        titleView = view.findViewById(FastResources.id.tv_community_details_periphery_title);
-        addressView = view.findViewById(FastResources.id.tv_community_details_periphery_address);
-        contactLayout = view.findViewById(FastResources.id.ll_community_details_periphery_contact_layout);
-        mapView = view.findViewById(FastResources.id.v_community_details_periphery_map_view);
+                .inflate(R.layout.fast_view_community_details_periphery, this, true);
+        titleView = view.findViewById(R.id.tv_community_details_periphery_title);
+        addressView = view.findViewById(R.id.tv_community_details_periphery_address);
+        contactLayout = view.findViewById(R.id.ll_community_details_periphery_contact_layout);
+        mapView = view.findViewById(R.id.v_community_details_periphery_map_view);
 
-        busesView = view.findViewById(FastResources.id.tv_community_details_periphery_map_buses);
-        metroView = view.findViewById(FastResources.id.tv_community_details_periphery_map_metro);
-        schoolView = view.findViewById(FastResources.id.tv_community_details_periphery_map_school);
-        shoppingView = view.findViewById(FastResources.id.tv_community_details_periphery_map_shopping);
-        hospitalView = view.findViewById(FastResources.id.tv_community_details_periphery_map_hospital);
+        busesView = view.findViewById(R.id.tv_community_details_periphery_map_buses);
+        metroView = view.findViewById(R.id.tv_community_details_periphery_map_metro);
+        schoolView = view.findViewById(R.id.tv_community_details_periphery_map_school);
+        shoppingView = view.findViewById(R.id.tv_community_details_periphery_map_shopping);
+        hospitalView = view.findViewById(R.id.tv_community_details_periphery_map_hospital);
 
         // All clickable children share one listener, and onClick dispatches on the view id.
         contactLayout.setOnClickListener(this);
@@ -114,9 +114,9 @@ public class CommunityDetailsPeripheryView extends LinearLayoutCompat implements
         int id = v.getId();
         // The contact row opens the customer-service chat in a web page, whether or not a
         // community has been set.
-        if (id == FastResources.id.ll_community_details_periphery_contact_layout) {
+        if (id == R.id.ll_community_details_periphery_contact_layout) {
             context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
-        } else if (id == FastResources.id.tv_community_details_periphery_map_buses) {
+        } else if (id == R.id.tv_community_details_periphery_map_buses) {
             // The shortcuts do nothing until setCommunity has supplied a community. The isClick
             // check drops rapid repeated taps.
             if (community == null) return;
@@ -124,43 +124,43 @@ public class CommunityDetailsPeripheryView extends LinearLayoutCompat implements
             // All five shortcuts open the same page with the same name and coordinates. Only index
             // differs, from 0 to 4 in the order buses, metro, school, shopping, hospital. The map
             // tap also uses 0, so keep this order in step with the target page.
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", community.title)
                     .withDouble("lat", community.getLat())
                     .withDouble("lng", community.getLng())
                     .withInt("index", 0)
                     .navigation();
-        } else if (id == FastResources.id.tv_community_details_periphery_map_metro) {
+        } else if (id == R.id.tv_community_details_periphery_map_metro) {
             if (community == null) return;
             if (!ClickUtils.getInstance().isClick()) return;
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", community.title)
                     .withDouble("lat", community.getLat())
                     .withDouble("lng", community.getLng())
                     .withInt("index", 1)
                     .navigation();
-        } else if (id == FastResources.id.tv_community_details_periphery_map_school) {
+        } else if (id == R.id.tv_community_details_periphery_map_school) {
             if (community == null) return;
             if (!ClickUtils.getInstance().isClick()) return;
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", community.title)
                     .withDouble("lat", community.getLat())
                     .withDouble("lng", community.getLng())
                     .withInt("index", 2)
                     .navigation();
-        } else if (id == FastResources.id.tv_community_details_periphery_map_shopping) {
+        } else if (id == R.id.tv_community_details_periphery_map_shopping) {
             if (community == null) return;
             if (!ClickUtils.getInstance().isClick()) return;
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", community.title)
                     .withDouble("lat", community.getLat())
                     .withDouble("lng", community.getLng())
                     .withInt("index", 3)
                     .navigation();
-        } else if (id == FastResources.id.tv_community_details_periphery_map_hospital) {
+        } else if (id == R.id.tv_community_details_periphery_map_hospital) {
             if (community == null) return;
             if (!ClickUtils.getInstance().isClick()) return;
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", community.title)
                     .withDouble("lat", community.getLat())
                     .withDouble("lng", community.getLng())

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseDetailsTabHelper;
 
 /**
@@ -64,18 +64,18 @@ public class CommunityDetailsTitleView extends ConstraintLayout implements View.
 
     private void init() {
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_transparent_title_layout, this, true);
-        titleLayout = view.findViewById(FastResources.id.cl_transparent_title_view_layout);
-        titleBg = view.findViewById(FastResources.id.v_transparent_title_view_bg);
-        backButton = view.findViewById(FastResources.id.iv_transparent_title_view_back);
-        titleText = view.findViewById(FastResources.id.tv_transparent_title_view_title);
-        shareButton = view.findViewById(FastResources.id.iv_transparent_title_view_share);
-        followButton = view.findViewById(FastResources.id.iv_transparent_title_view_follow);
+                .inflate(R.layout.fast_view_transparent_title_layout, this, true);
+        titleLayout = view.findViewById(R.id.cl_transparent_title_view_layout);
+        titleBg = view.findViewById(R.id.v_transparent_title_view_bg);
+        backButton = view.findViewById(R.id.iv_transparent_title_view_back);
+        titleText = view.findViewById(R.id.tv_transparent_title_view_title);
+        shareButton = view.findViewById(R.id.iv_transparent_title_view_share);
+        followButton = view.findViewById(R.id.iv_transparent_title_view_follow);
         followButton.setVisibility(VISIBLE);
         // These are looked up on this view rather than on view. The result is the same, because
         // view is this view when the layout is attached to root.
-        tabLayout = findViewById(FastResources.id.tl_transparent_title_view_tab_layout);
-        tabLine = findViewById(FastResources.id.v_transparent_title_view_tab_line);
+        tabLayout = findViewById(R.id.tl_transparent_title_view_tab_layout);
+        tabLine = findViewById(R.id.v_transparent_title_view_tab_line);
 
         titleHelper = new HouseDetailsTabHelper();
 
@@ -129,12 +129,12 @@ public class CommunityDetailsTitleView extends ConstraintLayout implements View.
     public void setFollowState(int follow) {
         followState = follow;
         if (followState == 1) {
-            followButton.setImageResource(FastResources.drawable.fast_ic_title_red_follow);
+            followButton.setImageResource(R.drawable.fast_ic_title_red_follow);
         } else {
             if(style == STYLE_TRANSPARENT) {
-                followButton.setImageResource(FastResources.drawable.fast_ic_title_white_follow);
+                followButton.setImageResource(R.drawable.fast_ic_title_white_follow);
             }else if(style == STYLE_SOLID) {
-                followButton.setImageResource(FastResources.drawable.ic_app_title_follow);
+                followButton.setImageResource(R.drawable.ic_app_title_follow);
             }
         }
     }
@@ -143,13 +143,13 @@ public class CommunityDetailsTitleView extends ConstraintLayout implements View.
     public void onClick(View v) {
         int id = v.getId();
         // Clicks are only forwarded, so with no listener set they do nothing.
-        if (id == FastResources.id.iv_transparent_title_view_back) {
+        if (id == R.id.iv_transparent_title_view_back) {
             if (clickListener == null) return;
             clickListener.onBackClick();
-        } else if (id == FastResources.id.iv_transparent_title_view_share) {
+        } else if (id == R.id.iv_transparent_title_view_share) {
             if (clickListener == null) return;
             clickListener.onShareClick();
-        } else if (id == FastResources.id.iv_transparent_title_view_follow) {
+        } else if (id == R.id.iv_transparent_title_view_follow) {
             if (clickListener == null) return;
             clickListener.onFollowClick();
         }
@@ -166,27 +166,27 @@ public class CommunityDetailsTitleView extends ConstraintLayout implements View.
     public void setStyle(int newStyle) {
         if (newStyle == STYLE_TRANSPARENT) {
             titleBg.setVisibility(GONE);
-            backButton.setImageResource(FastResources.drawable.fast_ic_app_back_grey);
+            backButton.setImageResource(R.drawable.fast_ic_app_back_grey);
             titleText.setVisibility(GONE);
             tabLayout.setVisibility(GONE);
             tabLine.setVisibility(GONE);
-            shareButton.setImageResource(FastResources.drawable.fast_ic_title_white_share);
+            shareButton.setImageResource(R.drawable.fast_ic_title_white_share);
             if (followState == 1) {
-                followButton.setImageResource(FastResources.drawable.fast_ic_title_red_follow);
+                followButton.setImageResource(R.drawable.fast_ic_title_red_follow);
             } else {
-                followButton.setImageResource(FastResources.drawable.fast_ic_title_white_follow);
+                followButton.setImageResource(R.drawable.fast_ic_title_white_follow);
             }
         } else if (newStyle == STYLE_SOLID) {
             titleBg.setVisibility(VISIBLE);
-            backButton.setImageResource(FastResources.drawable.ic_back);
+            backButton.setImageResource(R.drawable.ic_back);
             titleText.setVisibility(VISIBLE);
             tabLayout.setVisibility(VISIBLE);
             tabLine.setVisibility(VISIBLE);
-            shareButton.setImageResource(FastResources.drawable.fast_ic_title_black_share);
+            shareButton.setImageResource(R.drawable.fast_ic_title_black_share);
             if (followState == 1) {
-                followButton.setImageResource(FastResources.drawable.fast_ic_title_red_follow);
+                followButton.setImageResource(R.drawable.fast_ic_title_red_follow);
             } else {
-                followButton.setImageResource(FastResources.drawable.ic_app_title_follow);
+                followButton.setImageResource(R.drawable.ic_app_title_follow);
             }
         }
     }

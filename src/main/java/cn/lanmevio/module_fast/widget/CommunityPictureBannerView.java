@@ -16,11 +16,11 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PictureConverter;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Picture banner with a position counter such as "2/5". Tapping a page opens a full-screen
@@ -35,23 +35,23 @@ public class CommunityPictureBannerView extends FrameLayout {
 
     public List<DetailsPictureBean> pictures;
 
-    public CommunityPictureBannerView(@NonNull2 Context context) {
+    public CommunityPictureBannerView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public CommunityPictureBannerView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public CommunityPictureBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_community_picture_banner, this, true);
-        bannerView = view.findViewById(FastResources.id.v_community_picture_banner);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_community_picture_banner, this, true);
+        bannerView = view.findViewById(R.id.v_community_picture_banner);
         bannerView.initBanner(true);
-        numberText = view.findViewById(FastResources.id.tv_community_picture_banner_number);
+        numberText = view.findViewById(R.id.tv_community_picture_banner_number);
         bannerView.setOnPageSelectListener(pageListener);
     }
 
@@ -74,7 +74,7 @@ public class CommunityPictureBannerView extends FrameLayout {
             // tapped position with the watermark turned on.
             List<HouseDetailsPicsBean> images = PictureConverter.convert(pictures);
             if (images == null) return;
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/DueDiligencePicPreview")
                     .withString("data", new Gson().toJson(images))
                     .withInt("index", virtualPosition)

@@ -13,10 +13,10 @@ import cn.lanmevio.module_fast.bean.HouseDetailsAgentListBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseDetailsAgentAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Vertical list of agents that forwards the adapter's clicks to one AgentListListener.
@@ -30,13 +30,13 @@ public class DetailsAgentListView extends LinearLayoutCompat {
 
     public AgentListListener listener;
 
-    public DetailsAgentListView(@NonNull2 Context context) {
+    public DetailsAgentListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public DetailsAgentListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public DetailsAgentListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -44,8 +44,8 @@ public class DetailsAgentListView extends LinearLayoutCompat {
 
     private void initViews() {
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_details_agent_list,this,true);
-        recyclerView = view.findViewById(FastResources.id.tv_house_details_agent_list);
+                .inflate(R.layout.fast_view_details_agent_list,this,true);
+        recyclerView = view.findViewById(R.id.tv_house_details_agent_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

@@ -28,11 +28,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 
-import unnamed.ContextColors;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Baidu map preview with a single marker and a title bubble. The host must forward pause, resume
@@ -49,13 +49,13 @@ public class DetailsChildMapView extends FrameLayout {
     public double longitude;
     public String title;
 
-    public DetailsChildMapView(@NonNull2 Context context) {
+    public DetailsChildMapView(@NonNull Context context) {
         super(context);
         this.context = context;
         initMap();
     }
 
-    public DetailsChildMapView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public DetailsChildMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initMap();
@@ -97,7 +97,7 @@ public class DetailsChildMapView extends FrameLayout {
         public void onMapClick(LatLng latLng) {
             if (!ClickUtils.getInstance().isClick()) return;
             UMTrackUtils.umTrackHaveParameter(context,"hdp_surround_map","周边地图");
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",title)
                     .withDouble("lat",latitude)
                     .withDouble("lng",longitude)
@@ -119,21 +119,21 @@ public class DetailsChildMapView extends FrameLayout {
         // Clears the earlier marker and info window, so repeated calls leave only one of each.
         baiduMap.clear();
         LatLng latLng = new LatLng(this.latitude,this.longitude);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(FastResources.drawable.fast_ic_house_details_map_icon);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.fast_ic_house_details_map_icon);
         MarkerOptions options = new MarkerOptions()
                 .position(latLng)
                 .icon(descriptor)
                 .draggable(false);
         baiduMap.addOverlay(options);
 
-        View view = View.inflate(context,FastResources.layout.fast_view_periphery_info_window_layout,null);
-        LinearLayoutCompat layoutCompat = view.findViewById(FastResources.id.iv_periphery_info_window_root);
-        AppCompatImageView imageView = view.findViewById(FastResources.id.iv_periphery_info_window_icon);
-        AppCompatTextView textView = view.findViewById(FastResources.id.tv_periphery_info_window_content);
-        layoutCompat.setBackgroundResource(FastResources.drawable.fast_ic_periphery_map_bubble_white);
+        View view = View.inflate(context,R.layout.fast_view_periphery_info_window_layout,null);
+        LinearLayoutCompat layoutCompat = view.findViewById(R.id.iv_periphery_info_window_root);
+        AppCompatImageView imageView = view.findViewById(R.id.iv_periphery_info_window_icon);
+        AppCompatTextView textView = view.findViewById(R.id.tv_periphery_info_window_content);
+        layoutCompat.setBackgroundResource(R.drawable.fast_ic_periphery_map_bubble_white);
         imageView.setVisibility(GONE);
         textView.setText(this.title);
-        textView.setTextColor(ContextColors.getColor(context,FastResources.color.c_333333));
+        textView.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
 
         // The negative y offset lifts the bubble above the point so it does not cover the marker
         // icon.

@@ -18,10 +18,10 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import unnamed.EstateDynamicAdapter;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 楼盘动态
@@ -42,26 +42,26 @@ public class DetailsEstateDynamicView extends LinearLayoutCompat implements View
     public LinearLayoutCompat noticeLayout;
     public OnViewListener viewListener;
 
-    public DetailsEstateDynamicView(@NonNull2 Context context) {
+    public DetailsEstateDynamicView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public DetailsEstateDynamicView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public DetailsEstateDynamicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_details_estate_dynamic,
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_details_estate_dynamic,
                 this, true);
 
-        titleText = view.findViewById(FastResources.id.tv_details_estate_dynamic_title);
-        titleLayout = view.findViewById(FastResources.id.ll_details_estate_dynamic_title_layout);
-        contentList = view.findViewById(FastResources.id.rv_details_estate_dynamic_content);
-        noticeLayout = view.findViewById(FastResources.id.ll_details_estate_dynamic_notice);
+        titleText = view.findViewById(R.id.tv_details_estate_dynamic_title);
+        titleLayout = view.findViewById(R.id.ll_details_estate_dynamic_title_layout);
+        contentList = view.findViewById(R.id.rv_details_estate_dynamic_content);
+        noticeLayout = view.findViewById(R.id.ll_details_estate_dynamic_notice);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -109,13 +109,13 @@ public class DetailsEstateDynamicView extends LinearLayoutCompat implements View
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == FastResources.id.ll_details_estate_dynamic_title_layout) {
+        if (id == R.id.ll_details_estate_dynamic_title_layout) {
             // Taps are dropped until setOnViewListener has been called.
             if (viewListener == null) {
                 return;
             }
             viewListener.onTitleClick();
-        } else if (id == FastResources.id.ll_details_estate_dynamic_notice) {
+        } else if (id == R.id.ll_details_estate_dynamic_notice) {
             if (viewListener == null) {
                 return;
             }
@@ -145,7 +145,7 @@ public class DetailsEstateDynamicView extends LinearLayoutCompat implements View
             // The preview page receives the pictures as a JSON string plus the index that was
             // tapped. A null picture list opens nothing.
             String data = new Gson().toJson(pics);
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/DueDiligencePicPreview")
                     .withString("data", data)
                     .withInt("index", realPosition)

@@ -14,7 +14,7 @@ import cn.lanmevio.module_fast.bean.NewHouseDetailsBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseDiscountAdapter;
 
 /**
@@ -44,10 +44,10 @@ public class DetailsNewHouseDiscountView extends ConstraintLayout {
     }
 
     public void initViews(Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_details_new_house_discount, this, true);
-        titleView = view.findViewById(FastResources.id.tv_new_house_discount);
-        RecyclerView listView = view.findViewById(FastResources.id.rv_new_house_discount_list);
-        container = view.findViewById(FastResources.id.cl_new_house_discount);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_details_new_house_discount, this, true);
+        titleView = view.findViewById(R.id.tv_new_house_discount);
+        RecyclerView listView = view.findViewById(R.id.rv_new_house_discount_list);
+        container = view.findViewById(R.id.cl_new_house_discount);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

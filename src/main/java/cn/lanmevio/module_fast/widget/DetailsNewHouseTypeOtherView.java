@@ -17,10 +17,10 @@ import cn.lanmevio.module_fast.bean.NewHouseTypeDetailsBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseTypeOtherListAdapter;
 import unnamed.NewHouseTypeOtherTabAdapter;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Two linked lists: a row of group tabs, and a horizontal list of room types for the tab that is
@@ -53,16 +53,16 @@ public class DetailsNewHouseTypeOtherView extends ConstraintLayout {
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_details_new_house_type_other,
+                .inflate(R.layout.fast_view_details_new_house_type_other,
                         this, true);
 
-        tabList = view.findViewById(FastResources.id.rv_details_new_house_type_other_tab);
+        tabList = view.findViewById(R.id.rv_details_new_house_type_other_tab);
         AutoLineLayoutManager tabManager = new AutoLineLayoutManager(context);
         tabList.setLayoutManager(tabManager);
         tabAdapter = new NewHouseTypeOtherTabAdapter(context);
         tabList.setAdapter(tabAdapter);
 
-        listView = view.findViewById(FastResources.id.rv_details_new_house_type_other_list);
+        listView = view.findViewById(R.id.rv_details_new_house_type_other_list);
         LinearLayoutManager listManager = new LinearLayoutManager(context);
         listManager.setOrientation(RecyclerView.HORIZONTAL);
         listView.setLayoutManager(listManager);
@@ -90,7 +90,7 @@ public class DetailsNewHouseTypeOtherView extends ConstraintLayout {
                     return;
                 }
                 // Opens the room-type detail page using the tapped item's id.
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/newHouseTypeDetail")
                         .withLong("id", list.id)
                         .navigation();

@@ -18,10 +18,10 @@ import cn.lanmevio.module_fast.bean.NewHouseDetailsBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseTypeListAdapter;
 import unnamed.NewHouseTypeTabAdapter;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Room-type section for one house: a row of room-group tabs, a horizontal room-type list, and a
@@ -60,16 +60,16 @@ public class DetailsNewHouseTypeView extends ConstraintLayout {
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_details_new_house_type, this, true);
+                .inflate(R.layout.fast_view_details_new_house_type, this, true);
 
-        moreLayout = view.findViewById(FastResources.id.ll_new_house_type_more);
-        tabList = view.findViewById(FastResources.id.rv_details_new_house_type_tab);
+        moreLayout = view.findViewById(R.id.ll_new_house_type_more);
+        tabList = view.findViewById(R.id.rv_details_new_house_type_tab);
         AutoLineLayoutManager tabManager = new AutoLineLayoutManager(context);
         tabList.setLayoutManager(tabManager);
         tabAdapter = new NewHouseTypeTabAdapter(context);
         tabList.setAdapter(tabAdapter);
 
-        listView = view.findViewById(FastResources.id.rv_details_new_house_type_list);
+        listView = view.findViewById(R.id.rv_details_new_house_type_list);
         LinearLayoutManager listManager = new LinearLayoutManager(context);
         listManager.setOrientation(RecyclerView.HORIZONTAL);
         listView.setLayoutManager(listManager);
@@ -81,7 +81,7 @@ public class DetailsNewHouseTypeView extends ConstraintLayout {
             public void onClick(View view) {
                 // houseId is read when the link is tapped, not when the listener is built. It uses
                 // the latest value from setData, and is 0 before setData runs.
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/newHoseTypeList")
                         .withLong("id", houseId)
                         .navigation();
@@ -109,7 +109,7 @@ public class DetailsNewHouseTypeView extends ConstraintLayout {
                 if (list == null) {
                     return;
                 }
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/newHouseTypeDetail")
                         .withLong("id", list.id)
                         .navigation();

@@ -14,9 +14,9 @@ import cn.lanmevio.library_widget.bean.DiscountHouseBean;
 import java.util.List;
 
 import unnamed.DiscountHouseAdapter;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 首页优惠楼盘瀑布流
@@ -33,13 +33,13 @@ public class DiscountHomeHouseListView extends LinearLayoutCompat {
     public RecyclerView listView;
     public OnViewClickListener viewClickListener;
 
-    public DiscountHomeHouseListView(@NonNull2 Context context) {
+    public DiscountHomeHouseListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public DiscountHomeHouseListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public DiscountHomeHouseListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -47,11 +47,11 @@ public class DiscountHomeHouseListView extends LinearLayoutCompat {
 
     private void initViews() {
         View view = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_discount_home_house_list, this, true);
+                .inflate(R.layout.fast_view_discount_home_house_list, this, true);
 
-        titleMore = view.findViewById(FastResources.id.ll_discount_home_house_list_title_more);
+        titleMore = view.findViewById(R.id.ll_discount_home_house_list_title_more);
 
-        listView = view.findViewById(FastResources.id.rv_discount_home_house_list);
+        listView = view.findViewById(R.id.rv_discount_home_house_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         listView.setLayoutManager(layoutManager);

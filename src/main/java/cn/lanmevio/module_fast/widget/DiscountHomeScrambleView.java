@@ -16,7 +16,7 @@ import cn.lanmevio.library_widget.bean.DiscountHouseBean;
 import java.util.List;
 
 import unnamed.DiscountHomeScrambleAdapter;
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 首页 抢优惠推荐
@@ -56,10 +56,10 @@ public class DiscountHomeScrambleView extends ConstraintLayout {
      * another item decoration.
      */
     public void initViews(final Context context) {
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_discount_home_scramble_view, this, true);
-        titleMore = view.findViewById(FastResources.id.ll_discount_home_scramble_title_more);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_discount_home_scramble_view, this, true);
+        titleMore = view.findViewById(R.id.ll_discount_home_scramble_title_more);
 
-        listView = view.findViewById(FastResources.id.rv_discount_home_scramble_list);
+        listView = view.findViewById(R.id.rv_discount_home_scramble_list);
         HorizontalItemDecoration horItemDecoration = new HorizontalItemDecoration(10.0F, 0.0F);
         listView.addItemDecoration(horItemDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class DiscountHomeTopLayout extends FrameLayout {
     public Context context;
@@ -14,13 +14,13 @@ public class DiscountHomeTopLayout extends FrameLayout {
      * Only the attribute-set constructors exist, so this view comes from layout inflation. new
      * DiscountHomeTopLayout(context) does not compile.
      */
-    public DiscountHomeTopLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public DiscountHomeTopLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
-    public DiscountHomeTopLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DiscountHomeTopLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class DiscountHouseDetailsAppointmentLayout extends FrameLayout {
     public Context context;
@@ -12,13 +12,13 @@ public class DiscountHouseDetailsAppointmentLayout extends FrameLayout {
     /**
      * Only the attribute-set constructors exist, so this view comes from layout inflation.
      */
-    public DiscountHouseDetailsAppointmentLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public DiscountHouseDetailsAppointmentLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
-    public DiscountHouseDetailsAppointmentLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DiscountHouseDetailsAppointmentLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class DiscountHouseDetailsLoanLayout extends FrameLayout {
 

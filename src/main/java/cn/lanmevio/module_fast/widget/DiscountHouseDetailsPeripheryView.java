@@ -16,10 +16,10 @@ import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.bean.DiscountHouseDetailsBean;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 房源详情周边小区信息
@@ -189,7 +189,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
             }
             // All five map entries open the same route and differ only in "index": buses 0, metro
             // 1, school 2, shopping 3, hospital 4.
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", communityBean.title)
                     .withDouble("lat", communityBean.getLat())
                     .withDouble("lng", communityBean.getLng())
@@ -203,7 +203,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
             if (!ClickUtils.getInstance().isClick()) {
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", communityBean.title)
                     .withDouble("lat", communityBean.getLat())
                     .withDouble("lng", communityBean.getLng())
@@ -217,7 +217,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
             if (!ClickUtils.getInstance().isClick()) {
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", communityBean.title)
                     .withDouble("lat", communityBean.getLat())
                     .withDouble("lng", communityBean.getLng())
@@ -231,7 +231,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
             if (!ClickUtils.getInstance().isClick()) {
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", communityBean.title)
                     .withDouble("lat", communityBean.getLat())
                     .withDouble("lng", communityBean.getLng())
@@ -245,7 +245,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
             if (!ClickUtils.getInstance().isClick()) {
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name", communityBean.title)
                     .withDouble("lat", communityBean.getLat())
                     .withDouble("lng", communityBean.getLng())

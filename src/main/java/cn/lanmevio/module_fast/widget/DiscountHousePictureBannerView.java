@@ -15,10 +15,10 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_fast.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 实景图轮播，点击可查看大图
@@ -113,7 +113,7 @@ public class DiscountHousePictureBannerView extends FrameLayout implements View.
             // The list and agent are passed as JSON strings. Gson turns a null agentBean into the
             // string "null".
             String data = new Gson().toJson(imageList);
-            RouterManager.getInstance().build("/fast/DiscountHouseBigPicture")
+            ARouter.getInstance().build("/fast/DiscountHouseBigPicture")
                     .withString("data", data)
                     .withString("agent", new Gson().toJson(agentBean))
                     .withString("fourZeroZero", discountCode)

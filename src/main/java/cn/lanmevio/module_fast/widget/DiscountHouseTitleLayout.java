@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class DiscountHouseTitleLayout extends ConstraintLayout {
 

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.R;
+import cn.lanmevio.module_fast.R;
 import unnamed.TabHelper;
 
 /**

@@ -16,11 +16,11 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.BannerResources;
-import unnamed.ContextColors;
-import unnamed.DimensionUtils;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.core.content.ContextCompat;
+import com.zhpan.bannerview.utils.BannerUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PictureBannerAdapter;
 
 /**
@@ -31,14 +31,14 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
     public View bannerLayout;
     public BannerViewPager<DetailsPictureBean, PictureBannerAdapter.Holder> bannerPager;
     public PageSelectListener pageSelectListener;
-    public BannerViewPager.c pageChangeListener;
+    public BannerViewPager.OnPageClickListener pageChangeListener;
 
-    public HouseDetailsBannerView(@NonNull2 Context context) {
+    public HouseDetailsBannerView(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public HouseDetailsBannerView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
@@ -47,13 +47,13 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
      * initBanner must run first, because bannerPager is assigned only there. A null list returns
      * early and leaves the previous listener and data in place.
      */
-    public void setDataWithListener(List<DetailsPictureBean> pictures, BannerViewPager.c pageChangeListener) {
+    public void setDataWithListener(List<DetailsPictureBean> pictures, BannerViewPager.OnPageClickListener pageChangeListener) {
         if (pictures == null) {
             return;
         }
         this.pageChangeListener = pageChangeListener;
-        bannerPager.a(pageChangeListener);
-        bannerPager.a(pictures);
+        bannerPager.setOnPageClickListener(pageChangeListener);
+        bannerPager.create(pictures);
     }
 
     /**
@@ -78,8 +78,8 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
     public void initBanner(boolean isClickRedirect) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        bannerLayout = LayoutInflater.from(context).inflate(BannerResources.layout.view_home_banner, null);
-        bannerPager = bannerLayout.findViewById(BannerResources.id.v_banner);
+        bannerLayout = LayoutInflater.from(context).inflate(R.layout.view_home_banner, null);
+        bannerPager = bannerLayout.findViewById(R.id.v_banner);
         // The pager is configured before the layout is attached to this view.
         setupViewPager(isClickRedirect);
         addView(bannerLayout, params);
@@ -91,20 +91,20 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
      */
     public void setupViewPager(boolean isClickRedirect) {
         //设置默认配置
-        bannerPager.b(true)
-                .q(800)
-                .o(0)
-                .g(4)
-                .d(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_4))
-                .c(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_4),
-                        getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .a(ContextColors.getColor(context, BannerResources.color.c_indicator_slider_transparent),
-                        ContextColors.getColor(context, BannerResources.color.c_indicator_slider_transparent))
-                .k(0)
-                .c(true)
-                .b(false)
-                .a(new PictureBannerAdapter(context, isClickRedirect))
-                .a(new ViewPager2.OnPageChangeCallback() {
+        bannerPager.disallowInterceptTouchEvent(true)
+                .setScrollDuration(800)
+                .setRoundCorner(0)
+                .setIndicatorStyle(4)
+                .setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_4))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                        getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.c_indicator_slider_transparent),
+                        ContextCompat.getColor(context, R.color.c_indicator_slider_transparent))
+                .setOrientation(0)
+                .setAutoPlay(true)
+                .disallowInterceptTouchEvent(false)
+                .setAdapter(new PictureBannerAdapter(context, isClickRedirect))
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -117,65 +117,65 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
                         pageSelectListener.onPageSelected2(position);
                     }
                 })
-                .a();
+                .create();
     }
 
     //设置指示器样式
     public void setIndicatorStyle(List<DetailsPictureBean> pictures, int indicatorStyle) {
         // This and the other style methods below need initBanner to have run, and each one is
         // given the picture list again.
-        bannerPager.l(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_15))
-                .n(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .m(indicatorStyle)
-                .a(pictures);
+        bannerPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_15))
+                .setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setPageStyle(indicatorStyle)
+                .create(pictures);
     }
 
     //设置网易云音乐风格
     public void setNetEaseMusicStyle(List<DetailsPictureBean> pictures) {
-        bannerPager.l(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_20))
-                .n(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .a(ContextColors.getColor(context, BannerResources.color.c_indicator_slider_normal),
-                        ContextColors.getColor(context, BannerResources.color.c_indicator_slider_checked))
-                .a(new BannerViewPager.c() {
+        bannerPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_20))
+                .setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.c_indicator_slider_normal),
+                        ContextCompat.getColor(context, R.color.c_indicator_slider_checked))
+                .setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageClick(int position) {
                         Toast.makeText(context, "position:" + position, Toast.LENGTH_SHORT).show();
                     }
                 })
-                .i(5000)
-                .a(pictures);
-        bannerPager.b();
+                .setInterval(5000)
+                .create(pictures);
+        bannerPager.removeDefaultPageTransformer();
     }
 
     //设置QQ音乐风格
     public void setQQMusicStyle(List<DetailsPictureBean> pictures) {
-        bannerPager.l(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_15))
-                .n(DimensionUtils.toPx(0.0F))
-                .a(ContextColors.getColor(context, BannerResources.color.c_indicator_slider_normal),
-                        ContextColors.getColor(context, BannerResources.color.c_indicator_slider_checked))
-                .a(new BannerViewPager.c() {
+        bannerPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_15))
+                .setRevealWidth(BannerUtils.dp2px(0.0F))
+                .setIndicatorSliderColor(ContextCompat.getColor(context, R.color.c_indicator_slider_normal),
+                        ContextCompat.getColor(context, R.color.c_indicator_slider_checked))
+                .setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageClick(int position) {
                         Toast.makeText(context, "position:" + position, Toast.LENGTH_SHORT).show();
                     }
                 })
-                .i(5000)
-                .a(pictures);
-        bannerPager.b();
+                .setInterval(5000)
+                .create(pictures);
+        bannerPager.removeDefaultPageTransformer();
     }
 
     public void setUpMultiPageBanner(List<DetailsPictureBean> pictures) {
-        bannerPager.l(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .n(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .a(pictures);
-        bannerPager.b();
+        bannerPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .create(pictures);
+        bannerPager.removeDefaultPageTransformer();
     }
 
     public void setUpRightPageReveal(List<DetailsPictureBean> pictures) {
-        bannerPager.l(getResources().getDimensionPixelOffset(BannerResources.dimen.dp_10))
-                .d(0, getResources().getDimensionPixelOffset(BannerResources.dimen.dp_30))
-                .a(pictures);
-        bannerPager.b();
+        bannerPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setRevealWidth(0, getResources().getDimensionPixelOffset(R.dimen.dp_30))
+                .create(pictures);
+        bannerPager.removeDefaultPageTransformer();
     }
 
     /**
@@ -183,13 +183,13 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
      */
     public void stopLoop() {
         if (bannerPager != null) {
-            bannerPager.d();
+            bannerPager.stopLoop();
         }
     }
 
     public void startLoop() {
         if (bannerPager != null) {
-            bannerPager.e();
+            bannerPager.startLoop();
         }
     }
 
@@ -207,7 +207,7 @@ public class HouseDetailsBannerView extends LinearLayoutCompat {
         if (bannerPager == null) {
             return;
         }
-        bannerPager.a(currentItem, false);
+        bannerPager.setCurrentItem(currentItem, false);
     }
 
     /**

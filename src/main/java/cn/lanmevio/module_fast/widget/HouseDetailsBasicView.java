@@ -19,11 +19,11 @@ import cn.lanmevio.module_fast.bean.HouseDetailsTagsBean;
 
 import java.util.List;
 
-import unnamed.ContextColors;
-import unnamed.FastResources;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseTagAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.TipDialog;
 
 /**
@@ -77,13 +77,13 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
      * The layout is inflated in both constructors, so every view field is set once construction
      * ends.
      */
-    public HouseDetailsBasicView(@NonNull2 Context context) {
+    public HouseDetailsBasicView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsBasicView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsBasicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -91,10 +91,10 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
 
     private void initViews() {
         // attachToRoot is true, so the inflated layout's root becomes a child of this view.
-        View rootView = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_basic, this, true);
-        nameText = rootView.findViewById(FastResources.id.tv_house_details_basic_name);
-        typeText = rootView.findViewById(FastResources.id.tv_house_details_basic_type);
-        tagList = rootView.findViewById(FastResources.id.rv_house_details_tag_list);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_basic, this, true);
+        nameText = rootView.findViewById(R.id.tv_house_details_basic_name);
+        typeText = rootView.findViewById(R.id.tv_house_details_basic_type);
+        tagList = rootView.findViewById(R.id.rv_house_details_tag_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // Tags scroll in a single horizontal row.
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -102,39 +102,39 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
         tagAdapter = new HouseTagAdapter(context);
         tagList.setAdapter(tagAdapter);
 
-        startingPriceNameText = rootView.findViewById(FastResources.id.tv_house_details_basic_starting_price_name);
-        startingPriceText = rootView.findViewById(FastResources.id.tv_house_details_basic_starting_price);
-        marketPriceText = rootView.findViewById(FastResources.id.tv_house_details_basic_market_price);
-        hintButton = rootView.findViewById(FastResources.id.iv_house_details_basic_hint_button);
+        startingPriceNameText = rootView.findViewById(R.id.tv_house_details_basic_starting_price_name);
+        startingPriceText = rootView.findViewById(R.id.tv_house_details_basic_starting_price);
+        marketPriceText = rootView.findViewById(R.id.tv_house_details_basic_market_price);
+        hintButton = rootView.findViewById(R.id.iv_house_details_basic_hint_button);
 
-        houseTypeText = rootView.findViewById(FastResources.id.tv_house_details_basic_house_type);
-        orientationText = rootView.findViewById(FastResources.id.tv_house_details_basic_orientation);
-        areaText = rootView.findViewById(FastResources.id.tv_house_details_basic_area);
-        sellTimeNameText = rootView.findViewById(FastResources.id.tv_house_details_basic_sell_time_name);
-        sellTimeText = rootView.findViewById(FastResources.id.tv_house_details_basic_sell_time);
-        remindLayout = rootView.findViewById(FastResources.id.ll_house_details_basic_remind_layout);
-        remindIcon = rootView.findViewById(FastResources.id.iv_house_details_basic_remind_icon);
-        remindText = rootView.findViewById(FastResources.id.tv_house_details_basic_remind);
+        houseTypeText = rootView.findViewById(R.id.tv_house_details_basic_house_type);
+        orientationText = rootView.findViewById(R.id.tv_house_details_basic_orientation);
+        areaText = rootView.findViewById(R.id.tv_house_details_basic_area);
+        sellTimeNameText = rootView.findViewById(R.id.tv_house_details_basic_sell_time_name);
+        sellTimeText = rootView.findViewById(R.id.tv_house_details_basic_sell_time);
+        remindLayout = rootView.findViewById(R.id.ll_house_details_basic_remind_layout);
+        remindIcon = rootView.findViewById(R.id.iv_house_details_basic_remind_icon);
+        remindText = rootView.findViewById(R.id.tv_house_details_basic_remind);
 
-        unitPriceText = rootView.findViewById(FastResources.id.tv_house_details_basic_unit_price);
-        orientation02Text = rootView.findViewById(FastResources.id.tv_house_details_basic_orientation02);
-        storeyText = rootView.findViewById(FastResources.id.tv_house_details_basic_storey);
-        stageText = rootView.findViewById(FastResources.id.tv_house_details_basic_stage);
-        bondNameText = rootView.findViewById(FastResources.id.tv_house_details_basic_bond_name);
-        bondText = rootView.findViewById(FastResources.id.tv_house_details_basic_bond);
-        regionText = rootView.findViewById(FastResources.id.tv_house_details_basic_region);
-        purposeText = rootView.findViewById(FastResources.id.tv_house_details_basic_purpose);
-        yearText = rootView.findViewById(FastResources.id.tv_house_details_basic_year);
-        natureText = rootView.findViewById(FastResources.id.tv_house_details_basic_nature);
+        unitPriceText = rootView.findViewById(R.id.tv_house_details_basic_unit_price);
+        orientation02Text = rootView.findViewById(R.id.tv_house_details_basic_orientation02);
+        storeyText = rootView.findViewById(R.id.tv_house_details_basic_storey);
+        stageText = rootView.findViewById(R.id.tv_house_details_basic_stage);
+        bondNameText = rootView.findViewById(R.id.tv_house_details_basic_bond_name);
+        bondText = rootView.findViewById(R.id.tv_house_details_basic_bond);
+        regionText = rootView.findViewById(R.id.tv_house_details_basic_region);
+        purposeText = rootView.findViewById(R.id.tv_house_details_basic_purpose);
+        yearText = rootView.findViewById(R.id.tv_house_details_basic_year);
+        natureText = rootView.findViewById(R.id.tv_house_details_basic_nature);
 
-        communityLayout = rootView.findViewById(FastResources.id.ll_house_details_basic_community_layout);
-        communityNameText = rootView.findViewById(FastResources.id.tv_house_details_basic_community_name);
+        communityLayout = rootView.findViewById(R.id.ll_house_details_basic_community_layout);
+        communityNameText = rootView.findViewById(R.id.tv_house_details_basic_community_name);
 
-        calculatorLayout = rootView.findViewById(FastResources.id.ll_house_details_basic_calculator_layout);
-        budgetLayout = rootView.findViewById(FastResources.id.ll_house_details_basic_budget_layout);
-        budgetText = rootView.findViewById(FastResources.id.tv_house_details_basic_budget);
+        calculatorLayout = rootView.findViewById(R.id.ll_house_details_basic_calculator_layout);
+        budgetLayout = rootView.findViewById(R.id.ll_house_details_basic_budget_layout);
+        budgetText = rootView.findViewById(R.id.tv_house_details_basic_budget);
 
-        sellLayout = rootView.findViewById(FastResources.id.ll_house_details_basic_sell_layout);
+        sellLayout = rootView.findViewById(R.id.ll_house_details_basic_sell_layout);
 
         // All five targets share one listener; onClick tells them apart by view id.
         hintButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
         //标题，小区
         if (detailsBean.is_mansion == 1) {
             typeText.setVisibility(View.VISIBLE);
-            nameText.setText(context.getString(FastResources.string.fast_str_house_base_title, detailsBean.getRegionTitle()));
+            nameText.setText(context.getString(R.string.fast_str_house_base_title, detailsBean.getRegionTitle()));
         } else {
             typeText.setVisibility(View.GONE);
             nameText.setText(detailsBean.getRegionTitle());
@@ -221,7 +221,7 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
         if (detailsBean.surplus == 0 && detailsBean.condition >= 3) {
             // The ended state needs both surplus 0 and condition 3 or more. Conditions 1 and 2
             // count down, and any other case hides the time row.
-            sellLayout.setBackgroundResource(FastResources.drawable.fast_shape_item_grey_bg);
+            sellLayout.setBackgroundResource(R.drawable.fast_shape_item_grey_bg);
             sellTimeNameText.setVisibility(VISIBLE);
             sellTimeNameText.setText("拍卖结束");
             sellTimeText.setVisibility(VISIBLE);
@@ -231,7 +231,7 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
             if (detailsBean.condition == 1) {
                 // surplus is in seconds, so 90 becomes 90000 ms. A surplus of 0 or less starts no
                 // countdown.
-                sellLayout.setBackgroundResource(FastResources.drawable.fast_shape_item_pink_bg);
+                sellLayout.setBackgroundResource(R.drawable.fast_shape_item_pink_bg);
                 sellTimeNameText.setVisibility(VISIBLE);
                 sellTimeNameText.setText(detailsBean.surplus_name);
                 sellTimeText.setVisibility(VISIBLE);
@@ -244,14 +244,14 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
                 } else {
                     sellTimeNameText.setText(detailsBean.surplus_name);
                 }
-                sellLayout.setBackgroundResource(FastResources.drawable.fast_shape_item_pink_bg);
+                sellLayout.setBackgroundResource(R.drawable.fast_shape_item_pink_bg);
                 sellTimeNameText.setVisibility(VISIBLE);
                 sellTimeText.setVisibility(VISIBLE);
                 remindLayout.setVisibility(VISIBLE);
                 //surplus 单位秒
                 startCountDown(detailsBean.surplus * 1000);
             } else {
-                sellLayout.setBackgroundResource(FastResources.drawable.fast_shape_item_grey_bg);
+                sellLayout.setBackgroundResource(R.drawable.fast_shape_item_grey_bg);
                 sellTimeNameText.setVisibility(GONE);
                 sellTimeText.setVisibility(GONE);
                 remindLayout.setVisibility(GONE);
@@ -261,14 +261,14 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
         // Uses the same styles as setRemindState: 1 shows the cancel state, anything else shows
         // the set state.
         if (detailsBean.is_remind == 1) {
-            remindLayout.setBackgroundResource(FastResources.drawable.fast_shape_app_grey_line_white_bg02);
-            remindIcon.setImageResource(FastResources.mipmap.fast_ic_house_details_remind02);
-            remindText.setTextColor(ContextColors.getColor(context, FastResources.color.c_999999));
+            remindLayout.setBackgroundResource(R.drawable.fast_shape_app_grey_line_white_bg02);
+            remindIcon.setImageResource(R.mipmap.fast_ic_house_details_remind02);
+            remindText.setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             remindText.setText("取消提醒");
         } else {
-            remindLayout.setBackgroundResource(FastResources.drawable.fast_shape_app_grey_line_2dp_white_bg);
-            remindIcon.setImageResource(FastResources.mipmap.fast_ic_house_details_remind03);
-            remindText.setTextColor(ContextColors.getColor(context, FastResources.color.c_white));
+            remindLayout.setBackgroundResource(R.drawable.fast_shape_app_grey_line_2dp_white_bg);
+            remindIcon.setImageResource(R.mipmap.fast_ic_house_details_remind03);
+            remindText.setTextColor(ContextCompat.getColor(context, R.color.c_white));
             remindText.setText("设置提醒");
         }
 
@@ -302,14 +302,14 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
      */
     public void setRemindState(int state) {
         if (state == 1) {
-            remindLayout.setBackgroundResource(FastResources.drawable.fast_shape_app_grey_line_white_bg02);
-            remindIcon.setImageResource(FastResources.mipmap.fast_ic_house_details_remind02);
-            remindText.setTextColor(ContextColors.getColor(context, FastResources.color.c_999999));
+            remindLayout.setBackgroundResource(R.drawable.fast_shape_app_grey_line_white_bg02);
+            remindIcon.setImageResource(R.mipmap.fast_ic_house_details_remind02);
+            remindText.setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             remindText.setText("取消提醒");
         } else if (state == 2) {
-            remindLayout.setBackgroundResource(FastResources.drawable.fast_shape_app_grey_line_2dp_white_bg);
-            remindIcon.setImageResource(FastResources.mipmap.fast_ic_house_details_remind03);
-            remindText.setTextColor(ContextColors.getColor(context, FastResources.color.c_white));
+            remindLayout.setBackgroundResource(R.drawable.fast_shape_app_grey_line_2dp_white_bg);
+            remindIcon.setImageResource(R.mipmap.fast_ic_house_details_remind03);
+            remindText.setTextColor(ContextCompat.getColor(context, R.color.c_white));
             remindText.setText("设置提醒");
         }
     }
@@ -386,27 +386,27 @@ public class HouseDetailsBasicView extends LinearLayoutCompat implements View.On
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == FastResources.id.ll_house_details_basic_remind_layout) {
+        if (viewId == R.id.ll_house_details_basic_remind_layout) {
             if (viewListener == null) {
                 return;
             }
             viewListener.onRemindClick();
-        } else if (viewId == FastResources.id.ll_house_details_basic_community_layout) {
+        } else if (viewId == R.id.ll_house_details_basic_community_layout) {
             if (viewListener == null) {
                 return;
             }
             viewListener.onCommunityClick();
-        } else if (viewId == FastResources.id.ll_house_details_basic_calculator_layout) {
+        } else if (viewId == R.id.ll_house_details_basic_calculator_layout) {
             if (viewListener == null) {
                 return;
             }
             viewListener.onCalculatorClick();
-        } else if (viewId == FastResources.id.ll_house_details_basic_budget_layout) {
+        } else if (viewId == R.id.ll_house_details_basic_budget_layout) {
             if (viewListener == null) {
                 return;
             }
             viewListener.onBudgetClick();
-        } else if (viewId == FastResources.id.iv_house_details_basic_hint_button) {
+        } else if (viewId == R.id.iv_house_details_basic_hint_button) {
             // The hint dialog opens without any listener. All other clicks are dropped while
             // viewListener is null.
             TipDialog dialog = new TipDialog(context);

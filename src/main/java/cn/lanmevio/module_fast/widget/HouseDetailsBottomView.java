@@ -14,9 +14,9 @@ import cn.lanmevio.common.utils.UMTrackUtils;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_fast.bean.HouseDetailsAgentListBean;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 详情 - 底部
@@ -45,13 +45,13 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
 
     public Context context;
 
-    public HouseDetailsBottomView(@NonNull2 Context context) {
+    public HouseDetailsBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsBottomView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -60,14 +60,14 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
     private void initViews(){
         // The layout is inflated with attachToRoot true, so its views become children of this view
         // and findViewById on the returned view finds them.
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_bottom,this,true);
-        agentLayout = view.findViewById(FastResources.id.cl_house_details_bottom_agent_layout);
-        photo = view.findViewById(FastResources.id.iv_house_details_bottom_view_photo);
-        name = view.findViewById(FastResources.id.tv_house_details_bottom_view_name);
-        rateName = view.findViewById(FastResources.id.tv_house_details_bottom_view_rate_name);
-        contact = view.findViewById(FastResources.id.tv_house_details_bottom_view_contact);
-        call = view.findViewById(FastResources.id.tv_house_details_bottom_view_call);
-        customerServiceLayout = view.findViewById(FastResources.id.ll_house_details_bottom_view_customer_service);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_bottom,this,true);
+        agentLayout = view.findViewById(R.id.cl_house_details_bottom_agent_layout);
+        photo = view.findViewById(R.id.iv_house_details_bottom_view_photo);
+        name = view.findViewById(R.id.tv_house_details_bottom_view_name);
+        rateName = view.findViewById(R.id.tv_house_details_bottom_view_rate_name);
+        contact = view.findViewById(R.id.tv_house_details_bottom_view_contact);
+        call = view.findViewById(R.id.tv_house_details_bottom_view_call);
+        customerServiceLayout = view.findViewById(R.id.ll_house_details_bottom_view_customer_service);
         // All four clickable areas share onClick below, which tells them apart by view id.
         agentLayout.setOnClickListener(this);
         contact.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
         }
         this.agent = agent;
 
-        GlideImgManager.glideCircle(context,photo,agent.head_url,FastResources.mipmap.ic_square_default,FastResources.mipmap.ic_square_default);
+        GlideImgManager.glideCircle(context,photo,agent.head_url,R.mipmap.ic_square_default,R.mipmap.ic_square_default);
         name.setText(agent.full_name);
         // The rate is read as tenths of a percent. It is cast to float before dividing so the
         // decimal is kept, e.g. 987 shows as 好评率98.7%.
@@ -95,7 +95,7 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == FastResources.id.cl_house_details_bottom_agent_layout){
+        if (id == R.id.cl_house_details_bottom_agent_layout){
             if (agent == null){
                 return;
             }
@@ -103,7 +103,7 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
                 return;
             }
             listener.onAgentClick(agent);
-        }else if (id == FastResources.id.tv_house_details_bottom_view_contact){
+        }else if (id == R.id.tv_house_details_bottom_view_contact){
             // The tracking event is sent before the listener check, so it is recorded even when no
             // listener is set.
             UMTrackUtils.umTrackHaveParameter(context, "hdp_buttom_chat", "在线咨询");
@@ -111,7 +111,7 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
                 return;
             }
             listener.onChatClick();
-        }else if (id == FastResources.id.tv_house_details_bottom_view_call){
+        }else if (id == R.id.tv_house_details_bottom_view_call){
             // This event is tracked before both checks, even when no agent is bound yet.
             UMTrackUtils.umTrackHaveParameter(context, "hdp_buttom_phone", "打电话");
             if (agent == null){
@@ -121,7 +121,7 @@ public class HouseDetailsBottomView extends LinearLayoutCompat implements View.O
                 return;
             }
             listener.onCallClick(agent);
-        }else if (id == FastResources.id.ll_house_details_bottom_view_customer_service){
+        }else if (id == R.id.ll_house_details_bottom_view_customer_service){
             if (listener == null){
                 return;
             }

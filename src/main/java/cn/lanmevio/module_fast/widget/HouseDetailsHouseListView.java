@@ -14,10 +14,10 @@ import cn.lanmevio.library_widget.bean.HouseBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.HouseListAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 详情 - 列表业务逻辑
@@ -31,13 +31,13 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
 
     public Context context;
 
-    public HouseDetailsHouseListView(@NonNull2 Context context) {
+    public HouseDetailsHouseListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsHouseListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsHouseListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -46,10 +46,10 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
     private void initViews(){
         // The layout is inflated into this view with attachToRoot true, so the ids below are
         // looked up among its own children.
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_house_list,this,true);
-        titleLayout = view.findViewById(FastResources.id.ll_house_details_house_list_title_layout);
-        titleText = view.findViewById(FastResources.id.tv_house_details_house_list_title);
-        recyclerView = view.findViewById(FastResources.id.rv_house_details_house_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_house_list,this,true);
+        titleLayout = view.findViewById(R.id.ll_house_details_house_list_title_layout);
+        titleText = view.findViewById(R.id.tv_house_details_house_list_title);
+        recyclerView = view.findViewById(R.id.rv_house_details_house_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);

@@ -14,10 +14,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.IntroduceTabHelper;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 详情 - 业务逻辑
@@ -29,24 +29,24 @@ public class HouseDetailsIntroduceView extends LinearLayoutCompat {
 
     public Context context;
 
-    public HouseDetailsIntroduceView(@NonNull2 Context context) {
+    public HouseDetailsIntroduceView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsIntroduceView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsIntroduceView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
     private void initViews(){
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_introduce,this,true);
-        tabLayout = view.findViewById(FastResources.id.tl_house_details_introduce_content_tab);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_introduce,this,true);
+        tabLayout = view.findViewById(R.id.tl_house_details_introduce_content_tab);
         // The tab labels and their content come from setData. contentText shows the content of the
         // selected tab.
-        contentText = view.findViewById(FastResources.id.tv_house_details_introduce_content_data);
+        contentText = view.findViewById(R.id.tv_house_details_introduce_content_data);
     }
 
     /**

@@ -14,10 +14,10 @@ import cn.lanmevio.library_widget.bean.NewHouseBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseListAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 详情 - 列表业务逻辑
@@ -31,25 +31,25 @@ public class HouseDetailsNewHouseListView extends LinearLayoutCompat {
 
     public Context context;
 
-    public HouseDetailsNewHouseListView(@NonNull2 Context context) {
+    public HouseDetailsNewHouseListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsNewHouseListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsNewHouseListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
     }
 
     private void initViews(){
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_new_house_list,this,true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_new_house_list,this,true);
         // These are the same ids the resale list view uses, so
         // fast_view_house_details_new_house_list must declare them.
-        titleLayout = view.findViewById(FastResources.id.ll_house_details_house_list_title_layout);
-        titleText = view.findViewById(FastResources.id.tv_house_details_house_list_title);
-        recyclerView = view.findViewById(FastResources.id.rv_house_details_house_list);
+        titleLayout = view.findViewById(R.id.ll_house_details_house_list_title_layout);
+        titleText = view.findViewById(R.id.tv_house_details_house_list_title);
+        recyclerView = view.findViewById(R.id.rv_house_details_house_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);

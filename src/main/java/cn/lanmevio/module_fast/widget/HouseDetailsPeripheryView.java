@@ -17,10 +17,10 @@ import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.bean.HouseDetailsBean;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 详情 - 业务逻辑
@@ -58,13 +58,13 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
 
     public Context context;
 
-    public HouseDetailsPeripheryView(@NonNull2 Context context) {
+    public HouseDetailsPeripheryView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HouseDetailsPeripheryView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsPeripheryView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -72,22 +72,22 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
 
     private void initViews(){
         // The layout is inflated into this view, so the lookups below search its children.
-        View view = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_house_details_periphery,this,true);
+        View view = LayoutInflater.from(context).inflate(R.layout.fast_view_house_details_periphery,this,true);
 
-        addressText = view.findViewById(FastResources.id.tv_house_details_periphery_address);
-        contactLayout = view.findViewById(FastResources.id.ll_house_details_periphery_contact_layout);
-        mapView = view.findViewById(FastResources.id.v_house_details_periphery_map_view);
-        busesText = view.findViewById(FastResources.id.tv_house_details_periphery_map_buses);
-        metroText = view.findViewById(FastResources.id.tv_house_details_periphery_map_metro);
-        schoolText = view.findViewById(FastResources.id.tv_house_details_periphery_map_school);
-        shoppingText = view.findViewById(FastResources.id.tv_house_details_periphery_map_shopping);
-        hospitalText = view.findViewById(FastResources.id.tv_house_details_periphery_map_hospital);
-        communityName = view.findViewById(FastResources.id.tv_house_details_periphery_community_name);
-        communityMore = view.findViewById(FastResources.id.tv_house_details_periphery_community_more);
-        communityUnitPrice = view.findViewById(FastResources.id.tv_house_details_periphery_community_unit_price);
-        communityAddress = view.findViewById(FastResources.id.tv_house_details_periphery_community_address);
-        communityYear = view.findViewById(FastResources.id.tv_house_details_periphery_community_year);
-        communityPic = view.findViewById(FastResources.id.iv_house_details_periphery_community_pic);
+        addressText = view.findViewById(R.id.tv_house_details_periphery_address);
+        contactLayout = view.findViewById(R.id.ll_house_details_periphery_contact_layout);
+        mapView = view.findViewById(R.id.v_house_details_periphery_map_view);
+        busesText = view.findViewById(R.id.tv_house_details_periphery_map_buses);
+        metroText = view.findViewById(R.id.tv_house_details_periphery_map_metro);
+        schoolText = view.findViewById(R.id.tv_house_details_periphery_map_school);
+        shoppingText = view.findViewById(R.id.tv_house_details_periphery_map_shopping);
+        hospitalText = view.findViewById(R.id.tv_house_details_periphery_map_hospital);
+        communityName = view.findViewById(R.id.tv_house_details_periphery_community_name);
+        communityMore = view.findViewById(R.id.tv_house_details_periphery_community_more);
+        communityUnitPrice = view.findViewById(R.id.tv_house_details_periphery_community_unit_price);
+        communityAddress = view.findViewById(R.id.tv_house_details_periphery_community_address);
+        communityYear = view.findViewById(R.id.tv_house_details_periphery_community_year);
+        communityPic = view.findViewById(R.id.iv_house_details_periphery_community_pic);
 
         contactLayout.setOnClickListener(this);
         communityMore.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
         // The two region names are joined by a hyphen.
         communityAddress.setText(this.community.region_1_name+"-"+this.community.region_2_name);
         communityYear.setText(this.community.build_year);
-        GlideImgManager.glideFitCenter(context,communityPic,this.community.cover_url,FastResources.mipmap.ic_square_default,FastResources.mipmap.ic_square_default);
+        GlideImgManager.glideFitCenter(context,communityPic,this.community.cover_url,R.mipmap.ic_square_default,R.mipmap.ic_square_default);
     }
 
     public void onMapCreate(){
@@ -147,27 +147,27 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
         int id = v.getId();
         // This branch is the only one that works before a community is bound. It opens a web chat
         // page titled 客服.
-        if (id == FastResources.id.ll_house_details_periphery_contact_layout) {//联系客服
+        if (id == R.id.ll_house_details_periphery_contact_layout) {//联系客服
             UMTrackUtils.umTrackHaveParameter(context, "hdp_surround_chat", "配套咨询");
             Intent intent = WebActivity.newInstance(context,"http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android","客服");
             context.startActivity(intent);
-        } else if (id == FastResources.id.tv_house_details_periphery_community_more) {//小区更多
+        } else if (id == R.id.tv_house_details_periphery_community_more) {//小区更多
             UMTrackUtils.umTrackHaveParameter(context, "hdp_surround_village", "小区详情页");
             if (community == null)return;
             // This does the same as the community picture click: it opens the community page with
             // the community id and this house's id.
-            RouterManager.getInstance().build("/fast/CommunityDetailsList")
+            ARouter.getInstance().build("/fast/CommunityDetailsList")
                     .withLong("id",community.id)
                     .withLong("house_id",houseId)
                     .navigation();
-        } else if (id == FastResources.id.iv_house_details_periphery_community_pic) {//小区图片
+        } else if (id == R.id.iv_house_details_periphery_community_pic) {//小区图片
             UMTrackUtils.umTrackHaveParameter(context, "hdp_surround_village", "小区详情页");
             if (community == null)return;
-            RouterManager.getInstance().build("/fast/CommunityDetailsList")
+            ARouter.getInstance().build("/fast/CommunityDetailsList")
                     .withLong("id",community.id)
                     .withLong("house_id",houseId)
                     .navigation();
-        } else if (id == FastResources.id.tv_house_details_periphery_map_buses) {//公交
+        } else if (id == R.id.tv_house_details_periphery_map_buses) {//公交
             if (community == null)return;
             // A click is dropped when ClickUtils.isClick returns false. The community check runs
             // first, so no click is counted without data.
@@ -176,51 +176,51 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
             }
             // The index selects the category on the around page: 0 buses, 1 metro, 2 school, 3
             // shopping, 4 hospital. Each index matches the text that was tapped.
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",community.title)
                     .withDouble("lat",community.getLat())
                     .withDouble("lng",community.getLng())
                     .withInt("index",0)
                     .navigation();
-        } else if (id == FastResources.id.tv_house_details_periphery_map_metro) {//地铁
+        } else if (id == R.id.tv_house_details_periphery_map_metro) {//地铁
             if (community == null)return;
             if (!ClickUtils.getInstance().isClick()){
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",community.title)
                     .withDouble("lat",community.getLat())
                     .withDouble("lng",community.getLng())
                     .withInt("index",1)
                     .navigation();
-        } else if (id == FastResources.id.tv_house_details_periphery_map_school) {//学校
+        } else if (id == R.id.tv_house_details_periphery_map_school) {//学校
             if (community == null)return;
             if (!ClickUtils.getInstance().isClick()){
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",community.title)
                     .withDouble("lat",community.getLat())
                     .withDouble("lng",community.getLng())
                     .withInt("index",2)
                     .navigation();
-        } else if (id == FastResources.id.tv_house_details_periphery_map_shopping) {//购物
+        } else if (id == R.id.tv_house_details_periphery_map_shopping) {//购物
             if (community == null)return;
             if (!ClickUtils.getInstance().isClick()){
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",community.title)
                     .withDouble("lat",community.getLat())
                     .withDouble("lng",community.getLng())
                     .withInt("index",3)
                     .navigation();
-        } else if (id == FastResources.id.tv_house_details_periphery_map_hospital) {//医院
+        } else if (id == R.id.tv_house_details_periphery_map_hospital) {//医院
             if (community == null)return;
             if (!ClickUtils.getInstance().isClick()){
                 return;
             }
-            RouterManager.getInstance().build("/fast/HouseDetailsAround")
+            ARouter.getInstance().build("/fast/HouseDetailsAround")
                     .withString("name",community.title)
                     .withDouble("lat",community.getLat())
                     .withDouble("lng",community.getLng())

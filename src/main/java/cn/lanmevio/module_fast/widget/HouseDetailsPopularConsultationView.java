@@ -9,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.common.web.WebActivity;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Block of four consultation entries. The view itself is the one click listener for all of them
@@ -21,13 +21,13 @@ public class HouseDetailsPopularConsultationView extends LinearLayoutCompat impl
     public Context context;
     public LinearLayoutCompat item01Layout, item02Layout, item03Layout, item04Layout;
 
-    public HouseDetailsPopularConsultationView(@NonNull2 Context context) {
+    public HouseDetailsPopularConsultationView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseDetailsPopularConsultationView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsPopularConsultationView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -38,11 +38,11 @@ public class HouseDetailsPopularConsultationView extends LinearLayoutCompat impl
         // below search this view's own hierarchy. The casts fail if the layout changes these
         // element types.
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_details_popular_consultation, this, true);
-        item01Layout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_popular_consultation_item01);
-        item02Layout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_popular_consultation_item02);
-        item03Layout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_popular_consultation_item03);
-        item04Layout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_popular_consultation_item04);
+                R.layout.fast_view_house_details_popular_consultation, this, true);
+        item01Layout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_popular_consultation_item01);
+        item02Layout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_popular_consultation_item02);
+        item03Layout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_popular_consultation_item03);
+        item04Layout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_popular_consultation_item04);
         item01Layout.setOnClickListener(this);
         item02Layout.setOnClickListener(this);
         item03Layout.setOnClickListener(this);
@@ -54,19 +54,19 @@ public class HouseDetailsPopularConsultationView extends LinearLayoutCompat impl
         int id = v.getId();
         // All four branches start the same web page with the same title, so every entry opens the
         // same chat. To change that, each literal must be edited separately.
-        if (id == FastResources.id.ll_house_details_popular_consultation_item01) {
+        if (id == R.id.ll_house_details_popular_consultation_item01) {
             context.startActivity(WebActivity.newInstance(context,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
-        } else if (id == FastResources.id.ll_house_details_popular_consultation_item02) {
+        } else if (id == R.id.ll_house_details_popular_consultation_item02) {
             context.startActivity(WebActivity.newInstance(context,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
-        } else if (id == FastResources.id.ll_house_details_popular_consultation_item03) {
+        } else if (id == R.id.ll_house_details_popular_consultation_item03) {
             context.startActivity(WebActivity.newInstance(context,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
-        } else if (id == FastResources.id.ll_house_details_popular_consultation_item04) {
+        } else if (id == R.id.ll_house_details_popular_consultation_item04) {
             context.startActivity(WebActivity.newInstance(context,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }

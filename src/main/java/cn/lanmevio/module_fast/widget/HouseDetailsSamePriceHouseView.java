@@ -14,9 +14,9 @@ import cn.lanmevio.library_widget.bean.SamePriceHouseListBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SamePriceHouseAdapter;
 
 /**
@@ -31,13 +31,13 @@ public class HouseDetailsSamePriceHouseView extends LinearLayoutCompat {
     public SamePriceHouseAdapter adapter;
     public SamePriceHouseListener listener;
 
-    public HouseDetailsSamePriceHouseView(@NonNull2 Context context) {
+    public HouseDetailsSamePriceHouseView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseDetailsSamePriceHouseView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsSamePriceHouseView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -45,10 +45,10 @@ public class HouseDetailsSamePriceHouseView extends LinearLayoutCompat {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_details_house_list, this, true);
-        titleLayout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_house_list_title_layout);
-        titleView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_house_list_title);
-        houseRecyclerView = (RecyclerView) rootView.findViewById(FastResources.id.rv_house_details_house_list);
+                R.layout.fast_view_house_details_house_list, this, true);
+        titleLayout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_house_list_title_layout);
+        titleView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_house_list_title);
+        houseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_house_details_house_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         houseRecyclerView.setLayoutManager(layoutManager);

@@ -13,9 +13,9 @@ import cn.lanmevio.module_fast.bean.HouseIntroduceBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a total score, a status text and up to three sub-scores, each as a progress bar plus a
@@ -26,13 +26,13 @@ public class HouseDetailsScoreView extends LinearLayoutCompat {
     public AppCompatTextView totalNumView, statusView, trafficNumView, aroundNumView, revalueNumView;
     public ProgressBar trafficProgress, aroundProgress, revalueProgress;
 
-    public HouseDetailsScoreView(@NonNull2 Context context) {
+    public HouseDetailsScoreView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseDetailsScoreView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsScoreView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -40,15 +40,15 @@ public class HouseDetailsScoreView extends LinearLayoutCompat {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_details_score, this, true);
-        totalNumView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_score_total_num);
-        statusView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_score_status);
-        trafficProgress = (ProgressBar) rootView.findViewById(FastResources.id.pb_house_details_score_traffic);
-        trafficNumView = (AppCompatTextView) rootView.findViewById(FastResources.id.pb_house_details_score_traffic_num);
-        aroundProgress = (ProgressBar) rootView.findViewById(FastResources.id.pb_house_details_score_around);
-        aroundNumView = (AppCompatTextView) rootView.findViewById(FastResources.id.pb_house_details_score_around_num);
-        revalueProgress = (ProgressBar) rootView.findViewById(FastResources.id.pb_house_details_score_revalue);
-        revalueNumView = (AppCompatTextView) rootView.findViewById(FastResources.id.pb_house_details_score_revalue_num);
+                R.layout.fast_view_house_details_score, this, true);
+        totalNumView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_score_total_num);
+        statusView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_score_status);
+        trafficProgress = (ProgressBar) rootView.findViewById(R.id.pb_house_details_score_traffic);
+        trafficNumView = (AppCompatTextView) rootView.findViewById(R.id.pb_house_details_score_traffic_num);
+        aroundProgress = (ProgressBar) rootView.findViewById(R.id.pb_house_details_score_around);
+        aroundNumView = (AppCompatTextView) rootView.findViewById(R.id.pb_house_details_score_around_num);
+        revalueProgress = (ProgressBar) rootView.findViewById(R.id.pb_house_details_score_revalue);
+        revalueNumView = (AppCompatTextView) rootView.findViewById(R.id.pb_house_details_score_revalue_num);
     }
 
     public void bindScores(HouseIntroduceBean.ScoresBean scores) {

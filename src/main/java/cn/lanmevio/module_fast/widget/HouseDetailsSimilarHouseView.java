@@ -15,9 +15,9 @@ import cn.lanmevio.library_widget.bean.HouseBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SimilarHouseAdapter;
 
 /**
@@ -32,13 +32,13 @@ public class HouseDetailsSimilarHouseView extends LinearLayoutCompat {
     public SimilarHouseAdapter adapter;
     public SimilarHouseListener listener;
 
-    public HouseDetailsSimilarHouseView(@NonNull2 Context context) {
+    public HouseDetailsSimilarHouseView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseDetailsSimilarHouseView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsSimilarHouseView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -46,10 +46,10 @@ public class HouseDetailsSimilarHouseView extends LinearLayoutCompat {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_details_similar_house_list, this, true);
-        titleLayout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_similar_house_title_layout);
-        titleView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_similar_house_title);
-        houseRecyclerView = (RecyclerView) rootView.findViewById(FastResources.id.rv_house_details_similar_house);
+                R.layout.fast_view_house_details_similar_house_list, this, true);
+        titleLayout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_similar_house_title_layout);
+        titleView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_similar_house_title);
+        houseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_house_details_similar_house);
         houseRecyclerView.addItemDecoration(new HorizontalItemDecoration(11.0F, 10.0F));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Auction tag row holding the start time and the listing number. It is shown only for auctions.
@@ -20,13 +20,13 @@ public class HouseDetailsTagListView extends LinearLayoutCompat {
     public LinearLayoutCompat timeLayout;
     public AppCompatTextView timeView, snView;
 
-    public HouseDetailsTagListView(@NonNull2 Context context) {
+    public HouseDetailsTagListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseDetailsTagListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseDetailsTagListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -34,10 +34,10 @@ public class HouseDetailsTagListView extends LinearLayoutCompat {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_details_tag_list, this, true);
-        timeLayout = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_house_details_tag_list_time_layout);
-        timeView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_tag_list_time);
-        snView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_details_tag_list_sn);
+                R.layout.fast_view_house_details_tag_list, this, true);
+        timeLayout = (LinearLayoutCompat) rootView.findViewById(R.id.ll_house_details_tag_list_time_layout);
+        timeView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_tag_list_time);
+        snView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_details_tag_list_sn);
     }
 
     /**
@@ -50,9 +50,9 @@ public class HouseDetailsTagListView extends LinearLayoutCompat {
             timeView.setText("开拍时间 " + begin);
             snView.setText("房源编号:" + sn);
             if (sampling >= 3) {
-                timeLayout.setBackgroundResource(FastResources.mipmap.fast_ic_house_details_time_auction_bg02);
+                timeLayout.setBackgroundResource(R.mipmap.fast_ic_house_details_time_auction_bg02);
             } else {
-                timeLayout.setBackgroundResource(FastResources.mipmap.fast_ic_house_details_time_auction_bg);
+                timeLayout.setBackgroundResource(R.mipmap.fast_ic_house_details_time_auction_bg);
             }
         } else {
             // Only the time row is hidden here. snView keeps any text from an earlier auction

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_fast.bean.HouseLoanBean;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Summary block on the loan screen: name, starting and market price, house type, orientation and
@@ -23,13 +23,13 @@ public class HouseLoanBasicView extends LinearLayoutCompat {
     public AppCompatTextView nameView, startingPriceView, marketPriceView;
     public AppCompatTextView houseTypeView, orientationView, areaView;
 
-    public HouseLoanBasicView(@NonNull2 Context context) {
+    public HouseLoanBasicView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseLoanBasicView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseLoanBasicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -37,13 +37,13 @@ public class HouseLoanBasicView extends LinearLayoutCompat {
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_loan_basic, this, true);
-        nameView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_name);
-        startingPriceView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_starting_price);
-        marketPriceView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_market_price);
-        houseTypeView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_house_type);
-        orientationView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_orientation);
-        areaView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_basic_area);
+                R.layout.fast_view_house_loan_basic, this, true);
+        nameView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_name);
+        startingPriceView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_starting_price);
+        marketPriceView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_market_price);
+        houseTypeView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_house_type);
+        orientationView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_orientation);
+        areaView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_basic_area);
     }
 
     /**

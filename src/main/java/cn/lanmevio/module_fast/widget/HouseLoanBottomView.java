@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_fast.bean.HouseLoanBean;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Bottom bar with the agent's photo, name and rating. Contact and call taps are reported through
@@ -35,13 +35,13 @@ public class HouseLoanBottomView extends LinearLayoutCompat implements View.OnCl
         void onCallClick(HouseLoanBean.AgentBean agent);
     }
 
-    public HouseLoanBottomView(@NonNull2 Context context) {
+    public HouseLoanBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HouseLoanBottomView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseLoanBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -49,13 +49,13 @@ public class HouseLoanBottomView extends LinearLayoutCompat implements View.OnCl
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_loan_bottom, this, true);
-        agentLayout = (ConstraintLayout) rootView.findViewById(FastResources.id.cl_house_loan_bottom_agent_layout);
-        photoView = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_house_loan_bottom_view_photo);
-        nameView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_bottom_view_name);
-        rateView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_bottom_view_rate_name);
-        contactView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_bottom_view_contact);
-        callView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_loan_bottom_view_call);
+                R.layout.fast_view_house_loan_bottom, this, true);
+        agentLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_house_loan_bottom_agent_layout);
+        photoView = (AppCompatImageView) rootView.findViewById(R.id.iv_house_loan_bottom_view_photo);
+        nameView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_bottom_view_name);
+        rateView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_bottom_view_rate_name);
+        contactView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_bottom_view_contact);
+        callView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_loan_bottom_view_call);
         agentLayout.setOnClickListener(this);
         contactView.setOnClickListener(this);
         callView.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class HouseLoanBottomView extends LinearLayoutCompat implements View.OnCl
         // Loads the head image as a circle, with the same default image passed for both
         // placeholder arguments.
         GlideImgManager.glideCircle(context, photoView,
-                agent.head_url, FastResources.mipmap.ic_square_default, FastResources.mipmap.ic_square_default);
+                agent.head_url, R.mipmap.ic_square_default, R.mipmap.ic_square_default);
         nameView.setText(agent.full_name);
         // The rating is appended after a fixed prefix with no formatting.
         rateView.setText("好评率" + agent.haopinglv);
@@ -87,12 +87,12 @@ public class HouseLoanBottomView extends LinearLayoutCompat implements View.OnCl
         int id = v.getId();
         // Contact needs only a listener. Call also needs a bound agent, because the agent is
         // passed to the listener.
-        if (id == FastResources.id.tv_house_loan_bottom_view_contact) {
+        if (id == R.id.tv_house_loan_bottom_view_contact) {
             if (this.listener == null) {
                 return;
             }
             this.listener.onContactClick();
-        } else if (id == FastResources.id.tv_house_loan_bottom_view_call) {
+        } else if (id == R.id.tv_house_loan_bottom_view_call) {
             if (agent == null) {
                 return;
             }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dismissable bottom card with a name and a details line. It stays hidden until data is bound.
@@ -21,13 +21,13 @@ public class HousePeripheryBottomView extends LinearLayoutCompat implements View
     public AppCompatImageView closeView;
     public AppCompatTextView nameView, detailsView;
 
-    public HousePeripheryBottomView(@NonNull2 Context context) {
+    public HousePeripheryBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HousePeripheryBottomView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HousePeripheryBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -35,10 +35,10 @@ public class HousePeripheryBottomView extends LinearLayoutCompat implements View
 
     private void initView() {
         View rootView = LayoutInflater.from(context).inflate(
-                FastResources.layout.fast_view_house_periphery_bottom, this, true);
-        closeView = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_house_periphery_bottom_close);
-        nameView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_periphery_bottom_name);
-        detailsView = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_house_periphery_bottom_details);
+                R.layout.fast_view_house_periphery_bottom, this, true);
+        closeView = (AppCompatImageView) rootView.findViewById(R.id.iv_house_periphery_bottom_close);
+        nameView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_periphery_bottom_name);
+        detailsView = (AppCompatTextView) rootView.findViewById(R.id.tv_house_periphery_bottom_details);
         closeView.setOnClickListener(this);
         // Starts hidden so nothing shows before the first bindData call.
         setVisibility(GONE);
@@ -57,7 +57,7 @@ public class HousePeripheryBottomView extends LinearLayoutCompat implements View
     public void onClick(View v) {
         int id = v.getId();
         // Closing only hides the card. The texts stay, and the next bindData shows it again.
-        if (id == FastResources.id.iv_house_periphery_bottom_close) {
+        if (id == R.id.iv_house_periphery_bottom_close) {
             setVisibility(GONE);
         }
     }

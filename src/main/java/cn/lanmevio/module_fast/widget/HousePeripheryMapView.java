@@ -48,10 +48,10 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.ContextColors;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Map panel for a house. It marks the house, shows nearby POIs for the current category as
@@ -78,13 +78,13 @@ public class HousePeripheryMapView extends FrameLayout {
     public RoutePlanSearch        routePlanSearch;
     public RouteListener          listener;
 
-    public HousePeripheryMapView(@NonNull2 Context context) {
+    public HousePeripheryMapView(@NonNull Context context) {
         super(context);
         this.context = context;
         initMap();
     }
 
-    public HousePeripheryMapView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HousePeripheryMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initMap();
@@ -151,7 +151,7 @@ public class HousePeripheryMapView extends FrameLayout {
      * @param latLng 经纬度
      */
     private void setHouseMarker(LatLng latLng) {
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(FastResources.mipmap.fast_ic_house_details_map_icon);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.fast_ic_house_details_map_icon);
         MarkerOptions options = new MarkerOptions()
                 .position(latLng)
                 .icon(descriptor)
@@ -271,35 +271,35 @@ public class HousePeripheryMapView extends FrameLayout {
             if (poiInfo == null) {
                 continue;
             }
-            final View infoWindow = View.inflate(context, FastResources.layout.fast_view_periphery_info_window_layout, null);
+            final View infoWindow = View.inflate(context, R.layout.fast_view_periphery_info_window_layout, null);
             // The POI is stored as the tag so the click handler can read it back from the inflated
             // view.
             infoWindow.setTag(poiInfo);
-            LinearLayoutCompat root = infoWindow.findViewById(FastResources.id.iv_periphery_info_window_root);
-            AppCompatImageView icon = infoWindow.findViewById(FastResources.id.iv_periphery_info_window_icon);
-            AppCompatTextView content = infoWindow.findViewById(FastResources.id.tv_periphery_info_window_content);
+            LinearLayoutCompat root = infoWindow.findViewById(R.id.iv_periphery_info_window_root);
+            AppCompatImageView icon = infoWindow.findViewById(R.id.iv_periphery_info_window_icon);
+            AppCompatTextView content = infoWindow.findViewById(R.id.tv_periphery_info_window_content);
 
             // With no selected uid every bubble is white with a dark icon and dark text. Otherwise
             // only the bubble whose uid equals selectedUid turns orange with a white icon and
             // white text.
             if (TextUtils.isEmpty(selectedUid)) {
-                root.setBackgroundResource(FastResources.mipmap.fast_ic_periphery_map_bubble_white);
+                root.setBackgroundResource(R.mipmap.fast_ic_periphery_map_bubble_white);
                 // For an unknown category getBlackIconRes returns 0, and setBackgroundResource(0)
                 // leaves the icon with no background.
                 icon.setBackgroundResource(getBlackIconRes(category));
                 content.setText(poiInfo.name);
-                content.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+                content.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             } else {
                 if (selectedUid.equals(poiInfo.uid)) {
-                    root.setBackgroundResource(FastResources.mipmap.fast_ic_periphery_map_bubble_orange);
+                    root.setBackgroundResource(R.mipmap.fast_ic_periphery_map_bubble_orange);
                     icon.setBackgroundResource(getWhiteIconRes(category));
                     content.setText(poiInfo.name);
-                    content.setTextColor(ContextColors.getColor(context, FastResources.color.c_white));
+                    content.setTextColor(ContextCompat.getColor(context, R.color.c_white));
                 } else {
-                    root.setBackgroundResource(FastResources.mipmap.fast_ic_periphery_map_bubble_white);
+                    root.setBackgroundResource(R.mipmap.fast_ic_periphery_map_bubble_white);
                     icon.setBackgroundResource(getBlackIconRes(category));
                     content.setText(poiInfo.name);
-                    content.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+                    content.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 }
             }
 
@@ -330,7 +330,7 @@ public class HousePeripheryMapView extends FrameLayout {
         // which removes the marker from setHouseMarker. This image is then what keeps the house
         // visible next to the bubbles.
         AppCompatImageView imageView = new AppCompatImageView(this.context);
-        imageView.setImageResource(FastResources.mipmap.fast_ic_house_details_map_icon);
+        imageView.setImageResource(R.mipmap.fast_ic_house_details_map_icon);
         LatLng latLng = new LatLng(latitude, longitude);
         InfoWindow infoWindow = new InfoWindow(imageView, latLng, 0);
         infoWindows.add(infoWindow);
@@ -434,28 +434,28 @@ public class HousePeripheryMapView extends FrameLayout {
      */
     private int getBlackIconRes(String category) {
         if ("公交".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_transit_black;
+            return R.mipmap.fast_ic_periphery_map_transit_black;
         }
         if ("地铁".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_metro_black;
+            return R.mipmap.fast_ic_periphery_map_metro_black;
         }
         if ("教育".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_education_black;
+            return R.mipmap.fast_ic_periphery_map_education_black;
         }
         if ("购物".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_shopping_balck;
+            return R.mipmap.fast_ic_periphery_map_shopping_balck;
         }
         if ("医院".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_hospital_black;
+            return R.mipmap.fast_ic_periphery_map_hospital_black;
         }
         if ("健身".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_keep_black;
+            return R.mipmap.fast_ic_periphery_map_keep_black;
         }
         if ("美食".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_food_black;
+            return R.mipmap.fast_ic_periphery_map_food_black;
         }
         if ("银行".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_bank_black;
+            return R.mipmap.fast_ic_periphery_map_bank_black;
         }
         return 0;
     }
@@ -465,28 +465,28 @@ public class HousePeripheryMapView extends FrameLayout {
      */
     private int getWhiteIconRes(String category) {
         if ("公交".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_transit_white;
+            return R.mipmap.fast_ic_periphery_map_transit_white;
         }
         if ("地铁".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_metro_white;
+            return R.mipmap.fast_ic_periphery_map_metro_white;
         }
         if ("教育".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_education_white;
+            return R.mipmap.fast_ic_periphery_map_education_white;
         }
         if ("购物".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_shopping_white;
+            return R.mipmap.fast_ic_periphery_map_shopping_white;
         }
         if ("医院".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_hospital_white;
+            return R.mipmap.fast_ic_periphery_map_hospital_white;
         }
         if ("健身".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_keep_white;
+            return R.mipmap.fast_ic_periphery_map_keep_white;
         }
         if ("美食".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_food_white;
+            return R.mipmap.fast_ic_periphery_map_food_white;
         }
         if ("银行".equals(category)) {
-            return FastResources.mipmap.fast_ic_periphery_map_bank_white;
+            return R.mipmap.fast_ic_periphery_map_bank_white;
         }
         return 0;
     }

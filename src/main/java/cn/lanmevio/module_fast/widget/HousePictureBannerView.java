@@ -19,11 +19,11 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.RouterManager;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.ContextColors;
+import com.alibaba.android.arouter.launcher.ARouter;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Picture banner with four section tabs. Tapping a tab jumps to its section, and each page change
@@ -43,13 +43,13 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
     public String agentName;
     public String shareUrl;
 
-    public HousePictureBannerView(@NonNull2 Context context) {
+    public HousePictureBannerView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public HousePictureBannerView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HousePictureBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -75,9 +75,9 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
     /**
      * banner点击监听
      */
-    public BannerViewPager.c pageClickListener = new BannerViewPager.c() {
+    public BannerViewPager.OnPageClickListener pageClickListener = new BannerViewPager.OnPageClickListener() {
         @Override
-        public void a(int position) {
+        public void onPageClick(int position) {
             // Both pictureData and pictures are assigned in setPictureData. Before that, clicks do
             // nothing.
             if (pictureData == null) {
@@ -100,7 +100,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                 if (vrData != null) {
                     UMTrackUtils.umTrackHaveParameter(context, "hdp_VR_pic", "VR点击");
 
-                    RouterManager.getInstance()
+                    ARouter.getInstance()
                             .build("/fast/HouseVR")
                             .withString("vrLink", vrData.vr_link)
                             .withString("houseName", houseName)
@@ -117,9 +117,9 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                 if (TextUtils.isEmpty(videoUrl)) {
                     return;
                 }
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/WebVideo2")
-                        .withTransition(FastResources.anim.push_bottom_in, FastResources.anim.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .withString("url", videoUrl)
                         .navigation(context);
             } else {
@@ -129,7 +129,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                 // The whole pictureData is sent as JSON together with the clicked position, so the
                 // big-picture page receives every section and not just the current item.
                 String data = gson.toJson(pictureData);
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/fast/BigPicture")
                         .withString("houseName", houseName)
                         .withString("agent", agentName)
@@ -146,16 +146,16 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
      */
     private void initViews() {
         View root = LayoutInflater.from(context)
-                .inflate(FastResources.layout.fast_view_house_picture_banner, this, true);
+                .inflate(R.layout.fast_view_house_picture_banner, this, true);
 
-        bannerView = root.findViewById(FastResources.id.v_house_picture_banner);
+        bannerView = root.findViewById(R.id.v_house_picture_banner);
         // The banner is initialised before the page listener and the data are attached.
         bannerView.initBanner(true);
-        vrTab = root.findViewById(FastResources.id.tv_house_picture_banner_vr);
-        videoTab = root.findViewById(FastResources.id.tv_house_picture_banner_video);
-        realSceneTab = root.findViewById(FastResources.id.tv_house_picture_banner_real_scene);
-        effectTab = root.findViewById(FastResources.id.tv_house_picture_banner_effect);
-        numberText = root.findViewById(FastResources.id.tv_house_picture_banner_number);
+        vrTab = root.findViewById(R.id.tv_house_picture_banner_vr);
+        videoTab = root.findViewById(R.id.tv_house_picture_banner_video);
+        realSceneTab = root.findViewById(R.id.tv_house_picture_banner_real_scene);
+        effectTab = root.findViewById(R.id.tv_house_picture_banner_effect);
+        numberText = root.findViewById(R.id.tv_house_picture_banner_number);
 
         bannerView.setOnPageSelectListener(pageSelectListener);
 
@@ -229,68 +229,68 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
      */
     public void highlightTab(int type) {
         if (type == 4097) {
-            vrTab.setBackgroundResource(FastResources.drawable.fast_shape_picture_label_item_bg);
-            vrTab.setTextColor(ContextColors.getColor(context, FastResources.color.white));
+            vrTab.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
+            vrTab.setTextColor(ContextCompat.getColor(context, R.color.white));
             vrTab.setTypeface(null, Typeface.BOLD);
 
             videoTab.setBackgroundResource(0);
-            videoTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            videoTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             videoTab.setTypeface(null, Typeface.NORMAL);
 
             realSceneTab.setBackgroundResource(0);
-            realSceneTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            realSceneTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             realSceneTab.setTypeface(null, Typeface.NORMAL);
 
             effectTab.setBackgroundResource(0);
-            effectTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
         } else if (type == 4098) {
             vrTab.setBackgroundResource(0);
-            vrTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
 
-            videoTab.setBackgroundResource(FastResources.drawable.fast_shape_picture_label_item_bg);
-            videoTab.setTextColor(ContextColors.getColor(context, FastResources.color.white));
+            videoTab.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
+            videoTab.setTextColor(ContextCompat.getColor(context, R.color.white));
             videoTab.setTypeface(null, Typeface.BOLD);
 
             realSceneTab.setBackgroundResource(0);
-            realSceneTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            realSceneTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             realSceneTab.setTypeface(null, Typeface.NORMAL);
 
             effectTab.setBackgroundResource(0);
-            effectTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
         } else if (type == 4099) {
             vrTab.setBackgroundResource(0);
-            vrTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
 
             videoTab.setBackgroundResource(0);
-            videoTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            videoTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             videoTab.setTypeface(null, Typeface.NORMAL);
 
-            realSceneTab.setBackgroundResource(FastResources.drawable.fast_shape_picture_label_item_bg);
-            realSceneTab.setTextColor(ContextColors.getColor(context, FastResources.color.white));
+            realSceneTab.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
+            realSceneTab.setTextColor(ContextCompat.getColor(context, R.color.white));
             realSceneTab.setTypeface(null, Typeface.BOLD);
 
             effectTab.setBackgroundResource(0);
-            effectTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
         } else if (type == 4100){
             vrTab.setBackgroundResource(0);
-            vrTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
 
             videoTab.setBackgroundResource(0);
-            videoTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            videoTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             videoTab.setTypeface(null, Typeface.NORMAL);
 
             realSceneTab.setBackgroundResource(0);
-            realSceneTab.setTextColor(ContextColors.getColor(context, FastResources.color.c_333333));
+            realSceneTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             realSceneTab.setTypeface(null, Typeface.NORMAL);
 
-            effectTab.setBackgroundResource(FastResources.drawable.fast_shape_picture_label_item_bg);
-            effectTab.setTextColor(ContextColors.getColor(context, FastResources.color.white));
+            effectTab.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
+            effectTab.setTextColor(ContextCompat.getColor(context, R.color.white));
             effectTab.setTypeface(null, Typeface.BOLD);
         }
     }
@@ -298,21 +298,21 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == FastResources.id.tv_house_picture_banner_vr) { //切换vr展示
+        if (viewId == R.id.tv_house_picture_banner_vr) { //切换vr展示
             // The VR tab always jumps to position 0. The other tabs use index fields from
             // pictureData and do nothing before data is set.
             bannerView.setCurrentItem(0);
-        } else if (viewId == FastResources.id.tv_house_picture_banner_video) { //切换视频展示
+        } else if (viewId == R.id.tv_house_picture_banner_video) { //切换视频展示
             if (pictureData == null) {
                 return;
             }
             bannerView.setCurrentItem(pictureData.videoIndex);
-        } else if (viewId == FastResources.id.tv_house_picture_banner_real_scene) { //切换实景图展示
+        } else if (viewId == R.id.tv_house_picture_banner_real_scene) { //切换实景图展示
             if (pictureData == null) {
                 return;
             }
             bannerView.setCurrentItem(pictureData.albumIndex);
-        } else if (viewId == FastResources.id.tv_house_picture_banner_effect) { //切换效果图展示
+        } else if (viewId == R.id.tv_house_picture_banner_effect) { //切换效果图展示
             if (pictureData == null) {
                 return;
             }

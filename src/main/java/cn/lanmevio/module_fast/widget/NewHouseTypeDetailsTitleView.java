@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * 户型标题布局
@@ -76,17 +76,17 @@ public class NewHouseTypeDetailsTitleView extends ConstraintLayout implements Vi
     private void init() {
         // With attachToRoot true, inflate returns this view itself, so the later lookups search
         // this view's own subtree.
-        View rootView = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_new_house_type_details_title, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.fast_view_new_house_type_details_title, this, true);
         //标题栏布局
-        layout = (ConstraintLayout) rootView.findViewById(FastResources.id.cl_new_house_type_details_title_view_layout);
+        layout = (ConstraintLayout) rootView.findViewById(R.id.cl_new_house_type_details_title_view_layout);
         //标题栏背景颜色
-        background = rootView.findViewById(FastResources.id.v_new_house_type_details_title_view_bg);
+        background = rootView.findViewById(R.id.v_new_house_type_details_title_view_bg);
         //标题栏返回按钮
-        backButton = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_new_house_type_details_title_view_back);
+        backButton = (AppCompatImageView) rootView.findViewById(R.id.iv_new_house_type_details_title_view_back);
         //标题文本框
-        titleText = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_new_house_type_details_title_view_title);
+        titleText = (AppCompatTextView) rootView.findViewById(R.id.tv_new_house_type_details_title_view_title);
         //标题行下线
-        tabLine = findViewById(FastResources.id.v_new_house_type_details_title_view_tab_line);
+        tabLine = findViewById(R.id.v_new_house_type_details_title_view_tab_line);
 
         // Only the back button is wired. The title and background take no clicks.
         backButton.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class NewHouseTypeDetailsTitleView extends ConstraintLayout implements Vi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == FastResources.id.iv_new_house_type_details_title_view_back) {
+        if (view.getId() == R.id.iv_new_house_type_details_title_view_back) {
             if (listener == null) {
                 return;
             }
@@ -115,7 +115,7 @@ public class NewHouseTypeDetailsTitleView extends ConstraintLayout implements Vi
             //标题栏背景颜色
             background.setVisibility(View.VISIBLE);
             //标题返回按钮
-            backButton.setImageResource(FastResources.mipmap.ic_back);
+            backButton.setImageResource(R.mipmap.ic_back);
             //标题标题文本框
             titleText.setVisibility(View.VISIBLE);
             //标题行下线
@@ -124,7 +124,7 @@ public class NewHouseTypeDetailsTitleView extends ConstraintLayout implements Vi
             //标题栏背景颜色
             background.setVisibility(View.GONE);
             //标题返回按钮
-            backButton.setImageResource(FastResources.mipmap.fast_ic_app_back_grey);
+            backButton.setImageResource(R.mipmap.fast_ic_app_back_grey);
             //标题标题文本框
             titleText.setVisibility(View.GONE);
             //标题行下线

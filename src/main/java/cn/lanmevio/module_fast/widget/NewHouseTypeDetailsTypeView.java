@@ -16,9 +16,9 @@ import cn.lanmevio.module_fast.bean.NewHoseTypeBean;
 
 import java.util.List;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.NewHouseTypeAdapter;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 户型列表布局
@@ -57,11 +57,11 @@ public class NewHouseTypeDetailsTypeView extends ConstraintLayout {
     }
 
     private void initView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_new_house_type_details_type, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.fast_view_new_house_type_details_type, this, true);
 
-        titleText = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_new_house_type_title);
+        titleText = (AppCompatTextView) rootView.findViewById(R.id.tv_new_house_type_title);
 
-        recyclerView = (RecyclerView) rootView.findViewById(FastResources.id.rv_details_new_house_type_list);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_details_new_house_type_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Horizontal layout, so the types scroll sideways in a single row.
@@ -78,7 +78,7 @@ public class NewHouseTypeDetailsTypeView extends ConstraintLayout {
                     return;
                 }
                 // Only the item id is passed to the detail route, under the key "id".
-                RouterManager.getInstance().build("/fast/newHouseTypeDetail")
+                ARouter.getInstance().build("/fast/newHouseTypeDetail")
                         .withLong("id", bean.id)
                         .navigation();
             }

@@ -15,9 +15,9 @@ import cn.lanmevio.common.utils.UMTrackUtils;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Question input with a send button. It submits the typed text, or the shown hint when nothing is
@@ -35,13 +35,13 @@ public class QuestionsAndAnswersView extends LinearLayoutCompat implements View.
 
     public String defaultHint;
 
-    public QuestionsAndAnswersView(@NonNull2 Context context) {
+    public QuestionsAndAnswersView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public QuestionsAndAnswersView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public QuestionsAndAnswersView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -49,9 +49,9 @@ public class QuestionsAndAnswersView extends LinearLayoutCompat implements View.
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(FastResources.layout.fast_view_questions_and_answers, this, true);
-        inputEdit = (AppCompatEditText) rootView.findViewById(FastResources.id.et_questions_and_answers);
-        sendButton = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_questions_and_answers_send);
+        View rootView = inflater.inflate(R.layout.fast_view_questions_and_answers, this, true);
+        inputEdit = (AppCompatEditText) rootView.findViewById(R.id.et_questions_and_answers);
+        sendButton = (AppCompatTextView) rootView.findViewById(R.id.tv_questions_and_answers_send);
         sendButton.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class QuestionsAndAnswersView extends LinearLayoutCompat implements View.
     @Override
     public void onClick(View view) {
         // The tracking event fires on every tap, even when no listener is set.
-        if (view.getId() == FastResources.id.tv_questions_and_answers_send) {
+        if (view.getId() == R.id.tv_questions_and_answers_send) {
             //埋点
             UMTrackUtils.umTrackHaveParameter(context,"hdp_ask_button","提问按钮");
             String content = inputEdit.getText().toString().trim();

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Draws a full ring, then overlays a progress arc that starts at the top and runs clockwise.
@@ -69,17 +69,17 @@ public class RingProgressView extends View {
     public RingProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, FastResources.styleable.RingProgressView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingProgressView);
         //圆环颜色
-        ringColor = typedArray.getColor(FastResources.styleable.RingProgressView_ringColor, ringColor);
+        ringColor = typedArray.getColor(R.styleable.RingProgressView_ringColor, ringColor);
         //圆环进度颜色
-        ringProgressColor = typedArray.getColor(FastResources.styleable.RingProgressView_ringProgressColor, ringProgressColor);
+        ringProgressColor = typedArray.getColor(R.styleable.RingProgressView_ringProgressColor, ringProgressColor);
         //圆环宽度
-        ringWidth = (int) typedArray.getDimension(FastResources.styleable.RingProgressView_ringWidth, dpToPx(10));
+        ringWidth = (int) typedArray.getDimension(R.styleable.RingProgressView_ringWidth, dpToPx(10));
         //进度
-        currentProgress = typedArray.getInt(FastResources.styleable.RingProgressView_currentProgress, currentProgress);
+        currentProgress = typedArray.getInt(R.styleable.RingProgressView_currentProgress, currentProgress);
         //最大进度
-        maxProgress = typedArray.getColor(FastResources.styleable.RingProgressView_maxProgress, maxProgress);
+        maxProgress = typedArray.getColor(R.styleable.RingProgressView_maxProgress, maxProgress);
         typedArray.recycle();
 
         paint = new Paint();

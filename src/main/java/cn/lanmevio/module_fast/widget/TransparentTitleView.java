@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.FastResources;
+import cn.lanmevio.module_fast.R;
 import unnamed.TitleTabHelper;
 
 /**
@@ -96,25 +96,25 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
     }
 
     private void init() {
-        View rootView = LayoutInflater.from(context).inflate(FastResources.layout.fast_view_transparent_title_layout, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.fast_view_transparent_title_layout, this, true);
         //标题栏布局
-        titleBar = (ConstraintLayout) rootView.findViewById(FastResources.id.cl_transparent_title_view_layout);
+        titleBar = (ConstraintLayout) rootView.findViewById(R.id.cl_transparent_title_view_layout);
         //标题栏背景颜色
-        titleBackground = rootView.findViewById(FastResources.id.v_transparent_title_view_bg);
+        titleBackground = rootView.findViewById(R.id.v_transparent_title_view_bg);
         //标题栏返回按钮
-        backButton = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_transparent_title_view_back);
+        backButton = (AppCompatImageView) rootView.findViewById(R.id.iv_transparent_title_view_back);
         //标题文本框
-        titleText = (AppCompatTextView) rootView.findViewById(FastResources.id.tv_transparent_title_view_title);
+        titleText = (AppCompatTextView) rootView.findViewById(R.id.tv_transparent_title_view_title);
         //标题栏分享按钮
-        shareButton = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_transparent_title_view_share);
+        shareButton = (AppCompatImageView) rootView.findViewById(R.id.iv_transparent_title_view_share);
         //标题栏关注按钮
-        followButton = (AppCompatImageView) rootView.findViewById(FastResources.id.iv_transparent_title_view_follow);
+        followButton = (AppCompatImageView) rootView.findViewById(R.id.iv_transparent_title_view_follow);
         // The follow button is shown in both styles. Only its icon changes.
         followButton.setVisibility(View.VISIBLE);
         //标题行选项卡
-        tabLayout = (TabLayout) findViewById(FastResources.id.tl_transparent_title_view_tab_layout);
+        tabLayout = (TabLayout) findViewById(R.id.tl_transparent_title_view_tab_layout);
         //标题行下线
-        tabLine = findViewById(FastResources.id.v_transparent_title_view_tab_line);
+        tabLine = findViewById(R.id.v_transparent_title_view_tab_line);
         //初始化选项卡插件
         tabHelper = new TitleTabHelper();
         // Must run before any tab is added or a scroll view is bound. setTabTitle,
@@ -129,17 +129,17 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
     @Override
     public void onClick(View view) {
         // Each button forwards to the listener. Taps are dropped while no listener is set.
-        if (view.getId() == FastResources.id.iv_transparent_title_view_back) {
+        if (view.getId() == R.id.iv_transparent_title_view_back) {
             if (listener == null) {
                 return;
             }
             listener.onBackClick();
-        } else if (view.getId() == FastResources.id.iv_transparent_title_view_share) {
+        } else if (view.getId() == R.id.iv_transparent_title_view_share) {
             if (listener == null) {
                 return;
             }
             listener.onShareClick();
-        } else if (view.getId() == FastResources.id.iv_transparent_title_view_follow) {
+        } else if (view.getId() == R.id.iv_transparent_title_view_follow) {
             if(listener == null){
                 return;
             }
@@ -162,7 +162,7 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
             //标题栏背景颜色
             titleBackground.setVisibility(View.GONE);
             //标题返回按钮
-            backButton.setImageResource(FastResources.mipmap.fast_ic_app_back_grey);
+            backButton.setImageResource(R.mipmap.fast_ic_app_back_grey);
             //标题标题文本框
             titleText.setVisibility(View.GONE);
             //标题行选项卡
@@ -170,20 +170,20 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
             //标题行下线
             tabLine.setVisibility(View.GONE);
             //标题栏分享按钮
-            shareButton.setImageResource(FastResources.mipmap.fast_ic_title_white_share);
+            shareButton.setImageResource(R.mipmap.fast_ic_title_white_share);
             //标题栏关注按钮
             if(followStatus == 1){
                 // followStatus 1 shows the red icon in both styles. Any other value shows that
                 // style's own icon.
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
             }else {
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_white_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_white_follow);
             }
         } else if (style == STYLE_SOLID) {
             //标题栏背景颜色
             titleBackground.setVisibility(View.VISIBLE);
             //标题返回按钮
-            backButton.setImageResource(FastResources.mipmap.ic_back);
+            backButton.setImageResource(R.mipmap.ic_back);
             //标题标题文本框
             titleText.setVisibility(View.VISIBLE);
             //标题行选项卡
@@ -191,12 +191,12 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
             //标题行下线
             tabLine.setVisibility(View.VISIBLE);
             //标题栏分享按钮
-            shareButton.setImageResource(FastResources.mipmap.fast_ic_title_black_share);
+            shareButton.setImageResource(R.mipmap.fast_ic_title_black_share);
             //标题栏关注按钮
             if(followStatus == 1){
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
             }else {
-                followButton.setImageResource(FastResources.mipmap.ic_app_title_follow);
+                followButton.setImageResource(R.mipmap.ic_app_title_follow);
             }
         }
     }
@@ -232,14 +232,14 @@ public class TransparentTitleView extends ConstraintLayout implements View.OnCli
         // Stored first so that a later setStyle draws the matching follow icon.
         this.followStatus = followStatus;
         if(followStatus == 1){
-            followButton.setImageResource(FastResources.mipmap.fast_ic_title_red_follow);
+            followButton.setImageResource(R.mipmap.fast_ic_title_red_follow);
         }else {
             // Only the not-followed icon depends on style. If currentStyle is neither constant,
             // the icon is left unchanged.
             if(currentStyle == STYLE_TRANSPARENT){
-                followButton.setImageResource(FastResources.mipmap.fast_ic_title_white_follow);
+                followButton.setImageResource(R.mipmap.fast_ic_title_white_follow);
             }else if(currentStyle == STYLE_SOLID){
-                followButton.setImageResource(FastResources.mipmap.ic_app_title_follow);
+                followButton.setImageResource(R.mipmap.ic_app_title_follow);
             }
         }
     }

@@ -14,9 +14,9 @@ import cn.lanmevio.library_widget.bean.BadAssetsBean;
 import java.util.List;
 
 import unnamed.BadAssetsAdapter;
-import unnamed.FastResources;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_fast.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Asset list with a "more" area. Taps on "more" and the adapter's item and retry clicks all
@@ -46,13 +46,13 @@ public class WidgetAssetsListView extends LinearLayoutCompat {
      */
     public OnAssetsClickListener listener;
 
-    public WidgetAssetsListView(@NonNull2 Context context) {
+    public WidgetAssetsListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public WidgetAssetsListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public WidgetAssetsListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -60,11 +60,11 @@ public class WidgetAssetsListView extends LinearLayoutCompat {
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(FastResources.layout.fast_view_bad_assets_home_assets_list, this, true);
+        View rootView = inflater.inflate(R.layout.fast_view_bad_assets_home_assets_list, this, true);
         //更多点击区域
-        moreContainer = (LinearLayoutCompat) rootView.findViewById(FastResources.id.ll_bad_assets_home_assets_list_title_more);
+        moreContainer = (LinearLayoutCompat) rootView.findViewById(R.id.ll_bad_assets_home_assets_list_title_more);
         //资产列表
-        recyclerView = (RecyclerView) rootView.findViewById(FastResources.id.rv_bad_assets_home_assets_list);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_bad_assets_home_assets_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         //列表布局方向

@@ -3,7 +3,7 @@ package cn.lanmevio.module_home.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "type" extra into the activity. When the extra is absent, the field keeps its current
@@ -14,7 +14,7 @@ public class AgentsListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AgentsListActivity substitute = (AgentsListActivity)target;
     // The field's own value is the default, so a missing extra leaves type unchanged.
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);

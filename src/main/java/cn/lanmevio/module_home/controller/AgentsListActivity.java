@@ -13,9 +13,9 @@ import cn.lanmevio.library_widget.view.SearchTitleView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.FragmentTransaction;
-import unnamed.R;
-import unnamed.RouterHelper;
+import androidx.fragment.app.FragmentTransaction;
+import cn.lanmevio.module_home.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Registered route; callers open this screen by this path.
@@ -33,20 +33,20 @@ public class AgentsListActivity extends BaseActivity implements View.OnClickList
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.home_activity_agents_list);
         // Injection fills the type field from the intent before initView runs.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
     }
 
     private void initView() {
         searchTitleView = findViewById(R.id.v_common_house_list_title_view);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The embedded list fragment always receives type 11, whatever type this screen was opened
         // with.
-        Fragment fragment = (Fragment) RouterHelper.getInstance()
+        Fragment fragment = (Fragment) ARouter.getInstance()
                 .build("/home/agentsList")
                 .withInt("type", 11)
                 .navigation();
-        transaction.a(R.id.fl_common_house_list_content, fragment).e();
+        transaction.add(R.id.fl_common_house_list_content, fragment).commit();
         searchTitleView.initTitle(false, searchTitleListener);
     }
 
@@ -67,7 +67,7 @@ public class AgentsListActivity extends BaseActivity implements View.OnClickList
                     AgentsListActivity.this, "agent_search_input",
                     "公共法拍经理列表页-法拍经理搜索");
             // Opens search with typeIndex 4.
-            RouterHelper
+            ARouter
                     .getInstance()
                     .build("/home/Search")
                     .withInt("typeIndex", 4)

@@ -46,23 +46,23 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppBarStateChangeListener;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeHousePagerAdapter;
 import unnamed.HomeMenuData;
 import unnamed.HomePresenter;
 import unnamed.HomeTabHelper;
 import unnamed.HomeView;
 import unnamed.HouseTitleAdapter;
-import unnamed.NonNullParam;
-import unnamed.NullableParam;
-import unnamed.OnRefreshCallback;
-import unnamed.R;
-import unnamed.RefreshContainer;
-import unnamed.RouterManager;
-import unnamed.SubscribeEvent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import cn.lanmevio.module_home.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/home/Home")
-public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> implements HomeView, OnRefreshCallback {
+public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> implements HomeView, OnRefreshListener {
 
     //首页顶部标题栏
     public HomeHouseTitleView houseTitleView;
@@ -107,10 +107,10 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      * 首次进入，注入路由参数并注册事件
      */
     @Override
-    public void onCreate(@NullableParam Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
-        EventCenter.getDefault().register(this);
+        ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -136,8 +136,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      */
     @Override
     public void onSlidesSuccess(List<BannerBean> list) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         bannerView.setDataWithListener(list,bannerListener);
     }
 
@@ -147,8 +147,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      */
     @Override
     public void onHouseTypesSuccess(List<HomeHouseTypeBean> houseTypeBeanList) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (houseTypeBeanList == null)
             return;
         pagerAdapter.setData(houseTypeBeanList);
@@ -162,8 +162,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      */
     @Override
     public void onHouseTypeTabSuccess(HomeHouseTypeTabBean typeTabBean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (typeTabBean == null) {
             houseTypeList.setVisibility(View.GONE);
            return;
@@ -182,8 +182,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      */
     @Override
     public void onHotTopicsSuccess(HotTopicBean hotTopicBean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (hotTopicBean == null){
             hotTopicsView.setVisibility(View.GONE);
             return;
@@ -200,8 +200,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
 
     @Override
     public void onLookListSuccess(HouseBean houseBean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (houseBean == null) return;
 
         if (houseBean.total <= 0) {
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
         if (messageCountBean == null) return;
         int total = messageCountBean.total;
         PreferencesUtils.putInt(context, PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME, total);
-        EventCenter.getDefault().post(new MessageCountEvent(total));
+        EventBus.getDefault().post(new MessageCountEvent(total));
     }
 
     @Override
@@ -240,13 +240,13 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      * @param refreshLayout 刷新控件
      */
     @Override
-    public void onRefresh(@NonNullParam RefreshContainer refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         HomePresenter p = presenter;
         p.loadSlides(context,false);
         p.loadHotTopics(context,false);
         p.loadSearchParams(context,false);
         p.loadLookList(context,false);
-        EventCenter.getDefault().post(new HomeHouseChangeEvent());
+        EventBus.getDefault().post(new HomeHouseChangeEvent());
         if (UserUtils.isLogin(context)) {
             p.loadUnreadSummary(context, false);
         }
@@ -270,14 +270,14 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 登录状态变化时重新加载数据
      * @param event 登录状态变化事件
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         HomePresenter p = presenter;
         p.loadSlides(context, false);
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
         if (UserUtils.isLogin(context)) {
             p.loadUnreadSummary(context, false);
         } else {
-            EventCenter.getDefault().post(new MessageCountEvent(0));
+            EventBus.getDefault().post(new MessageCountEvent(0));
         }
     }
 
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             presenter.loadUnreadSummary(context, false);
         } else {
             browsingRecordsList.setVisibility(View.GONE);
-            EventCenter.getDefault().post(new MessageCountEvent(0));
+            EventBus.getDefault().post(new MessageCountEvent(0));
         }
     }
 
@@ -330,9 +330,9 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
     private void initViews(View view) {
         houseTitleView = view.findViewById(R.id.tv_home_title_view);
         refreshLayout = view.findViewById(R.id.srl_home_refresh);
-        refreshLayout.a(this);
-        refreshLayout.h(true);
-        refreshLayout.s(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         HomeMenuData.init();
         appBarLayout = view.findViewById(R.id.abl_home_bar);
         bannerView = view.findViewById(R.id.v_home_banner);
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             @Override
             public void onSearchClick() {
                 UMTrackUtils.umTrackHaveParameter(context,"home_search_input","首页-全局搜索");
-                RouterManager.getInstance().build("/home/Search").withInt("typeIndex", 0).navigation();
+                ARouter.getInstance().build("/home/Search").withInt("typeIndex", 0).navigation();
             }
 
             @Override
@@ -393,14 +393,14 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
         houseTitleRecycler.getAdapter().setListener(menuListener);
         browsingRecordsList.getTitle().setOnClickListener(v -> {
             UMTrackUtils.umTrackHaveParameter(context,"home_browse_more_button","首页-浏览更多");
-            RouterManager.getInstance().build("/my/historyBrowsing").navigation();
+            ARouter.getInstance().build("/my/historyBrowsing").navigation();
         });
         browsingRecordsList.getAdapter().setOnItemClickListener((position, item) -> {
             String trackId = "home_browse" + position + "_button";
             String trackDesc = "首页-浏览房源" + position;
             UMTrackUtils.umTrackHaveParameter(context, trackId, trackDesc);
             UMTrackUtils.umTrackHaveParameter(context, "house_item_button", "房源列表点击");
-            RouterManager.getInstance().build("/fast/HouseDetailsList")
+            ARouter.getInstance().build("/fast/HouseDetailsList")
                     .withLong("id", item.id).navigation();
         });
         if (firstLaunch) {
@@ -410,9 +410,9 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
 
     }
 
-    public BannerViewPager.c bannerListener = new BannerViewPager.c() {
+    public BannerViewPager.OnPageClickListener bannerListener = new BannerViewPager.OnPageClickListener() {
         @Override
-        public void a(int position) {
+        public void onPageClick(int position) {
             UMTrackUtils.umTrackHaveParameter(context,"home_banner_button","首页-轮播");
             BannerBean bean= bannerView.getBanner(position);
             if (bean == null) return;
@@ -424,12 +424,12 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             }else if (bean.link_type == 2){
                 String route = bean.android_url;
                 if (TextUtils.isEmpty(route)) return;
-                RouterManager.getInstance().build(route).navigation();
+                ARouter.getInstance().build(route).navigation();
 
             }else if (bean.link_type == 3){
                 String url = bean.android_url;
                 if (TextUtils.isEmpty(url)) return;
-                RouterManager.getInstance().build("/fast/WebVideo")
+                ARouter.getInstance().build("/fast/WebVideo")
                         .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .withString("url",url)
                         .navigation(context);
@@ -443,31 +443,31 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             if (position == 0) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_house_button","首页-法拍房产");
                 ArrayList<Integer> typeList=new ArrayList<>();
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withIntegerArrayList("type", typeList).navigation();
             } else if (position == 1) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_villa_button","首页-住宅公寓");
                 ArrayList<Integer> typeList=new ArrayList<>();
                 typeList.add(5);
                 typeList.add(2);
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withIntegerArrayList("type", typeList).navigation();
             } else if (position == 2) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_mansiont_button","法拍豪宅");
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("feature", 6).navigation();
             }  else if (position == 3) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_map_button","首页-地图找房");
                 startActivity(WebActivity.newInstance(getActivity(), "https://www.housing.example/map/index.html", "地图找房"));
             } else if (position == 4) {
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("stage", 4).navigation();
             } else if (position == 5) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_new_house_button","特价新房");
-                RouterManager.getInstance().build("/fast/newHouseMain").navigation();
+                ARouter.getInstance().build("/fast/newHouseMain").navigation();
             } else if (position == 6) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_assets_button","不良资产包");
-                RouterManager.getInstance().build("/fast/badAssetsHome").navigation();
+                ARouter.getInstance().build("/fast/badAssetsHome").navigation();
             } else if (position == 7) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_service_button","首页-为您服务");
                 startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));

@@ -30,12 +30,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources2;
-import unnamed.ContextColors;
+import cn.lanmevio.module_home.R;
+import androidx.core.content.ContextCompat;
 import unnamed.HotTopicsAdapter;
 import unnamed.HotTopicsPresenter;
 import unnamed.HotTopicsView;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened by the router under this path. topicId is filled from the intent extra "id" and title
@@ -65,23 +65,23 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources2.color.c_white, true);
-        setContentView(AppResources2.layout.home_activity_hot_topics);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.home_activity_hot_topics);
         // Injection has to run before initView/initData, because initData puts title into the
         // header and onStart passes topicId to the presenter.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        rootLayout = findViewById(AppResources2.id.cl_hot_topics_layout_root);
-        titleBackButton = findViewById(AppResources2.id.iv_hot_topics_title_back);
-        titleText = findViewById(AppResources2.id.tv_hot_topics_title_content);
-        titleShareButton = findViewById(AppResources2.id.iv_hot_topics_title_share);
-        topImage = findViewById(AppResources2.id.iv_hot_topics_top_content);
-        houseList = findViewById(AppResources2.id.rv_hot_topics_house_list);
-        bottomImage = findViewById(AppResources2.id.iv_hot_topics_bottom_content);
+        rootLayout = findViewById(R.id.cl_hot_topics_layout_root);
+        titleBackButton = findViewById(R.id.iv_hot_topics_title_back);
+        titleText = findViewById(R.id.tv_hot_topics_title_content);
+        titleShareButton = findViewById(R.id.iv_hot_topics_title_share);
+        topImage = findViewById(R.id.iv_hot_topics_top_content);
+        houseList = findViewById(R.id.rv_hot_topics_house_list);
+        bottomImage = findViewById(R.id.iv_hot_topics_bottom_content);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -100,7 +100,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
                 if (null == data) {
                     return;
                 }
-                RouterManager.getInstance().build("/fast/HouseDetailsList").withLong("id", data.id).navigation();
+                ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", data.id).navigation();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
     private void initData() {
         titleText.setText(title);
 
-        shareDialog = new ShareDialog(this, AppResources2.style.DialogTheme);
+        shareDialog = new ShareDialog(this, R.style.DialogTheme);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
                 }
             } else {
                 // An empty colour falls back to the light grey resource.
-                rootLayout.setBackgroundColor(ContextColors.getColor(this, AppResources2.color.c_F5F5F5));
+                rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.c_F5F5F5));
             }
             String topImg = info.main_image;
             if (!TextUtils.isEmpty(topImg)) {
@@ -197,15 +197,15 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
 
     @Override
     public void showError(int code, String msg) {
-        ToastUtil.show(this, AppResources2.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources2.id.iv_hot_topics_title_back) {
+        if (id == R.id.iv_hot_topics_title_back) {
             finish();
-        } else if (id == AppResources2.id.iv_hot_topics_title_share) {
+        } else if (id == R.id.iv_hot_topics_title_share) {
             // Tapping share before the topic has loaded, or when it has no share block, does
             // nothing.
             if (null == hotTopics) {
@@ -251,7 +251,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
                     return;
                 }
                 ToastUtil.show(HotTopicsActivity.this,
-                        AppResources2.mipmap.ic_toast_success,
+                        R.mipmap.ic_toast_success,
                         "分享成功",
                         Toast.LENGTH_SHORT);
                 shareDialog.dismiss();
@@ -260,7 +260,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
             @Override
             public void onShareError(String msg) {
                 ToastUtil.show(HotTopicsActivity.this,
-                        AppResources2.mipmap.ic_toast_error,
+                        R.mipmap.ic_toast_error,
                         "分享失败",
                         Toast.LENGTH_SHORT);
             }
@@ -268,7 +268,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
             @Override
             public void onShareCancel() {
                 ToastUtil.show(HotTopicsActivity.this,
-                        AppResources2.mipmap.ic_toast_error,
+                        R.mipmap.ic_toast_error,
                         "取消分享",
                         Toast.LENGTH_SHORT);
             }

@@ -3,14 +3,14 @@ package cn.lanmevio.module_home.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HouseListActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseListActivity substitute = (HouseListActivity)target;
     // Missing int extras keep the field's current value. For communityId, feature, sort and stage
     // that is 0 when the activity is first created.

@@ -19,9 +19,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 
 import unnamed.AppBarOffsetListener;
-import unnamed.AppResources2;
-import unnamed.FragmentTransactionWrapper;
-import unnamed.RouterManager;
+import cn.lanmevio.module_home.R;
+import androidx.fragment.app.FragmentTransaction;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/home/Child/HouseList")
 public class HouseListActivity extends BaseActivity implements View.OnClickListener {
@@ -73,41 +73,41 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources2.color.c_00000000, true);
-        setContentView(AppResources2.layout.home_activity_house_list);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.home_activity_house_list);
         // Injection must come before initView, because the fragment arguments and the shortcut
         // routes read these fields.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
     }
 
     private void initView() {
-        appBarLayout = findViewById(AppResources2.id.abl_house_main_top);
-        topBanner = findViewById(AppResources2.id.fl_house_main_top_banner);
+        appBarLayout = findViewById(R.id.abl_house_main_top);
+        topBanner = findViewById(R.id.fl_house_main_top_banner);
 
-        titleLayout02 = findViewById(AppResources2.id.v_house_main_title_layout02);
-        titleBackButton02 = findViewById(AppResources2.id.iv_house_main_title_back02);
-        customerLayout02 = findViewById(AppResources2.id.ll_house_main_title_customer02);
+        titleLayout02 = findViewById(R.id.v_house_main_title_layout02);
+        titleBackButton02 = findViewById(R.id.iv_house_main_title_back02);
+        customerLayout02 = findViewById(R.id.ll_house_main_title_customer02);
 
-        titleLayout = findViewById(AppResources2.id.v_house_main_title_layout);
-        titleBackButton = findViewById(AppResources2.id.iv_house_main_title_back);
-        searchButton = findViewById(AppResources2.id.iv_house_main_title_search);
-        customerButton = findViewById(AppResources2.id.iv_house_main_title_customer);
+        titleLayout = findViewById(R.id.v_house_main_title_layout);
+        titleBackButton = findViewById(R.id.iv_house_main_title_back);
+        searchButton = findViewById(R.id.iv_house_main_title_search);
+        customerButton = findViewById(R.id.iv_house_main_title_customer);
 
-        searchLayout = findViewById(AppResources2.id.ll_house_main_search_layout);
-        mapLayout = findViewById(AppResources2.id.ll_house_main_operation_map);
-        villaLayout = findViewById(AppResources2.id.ll_house_main_operation_villa);
-        vrLayout = findViewById(AppResources2.id.ll_house_main_operation_vr);
-        residenceLayout = findViewById(AppResources2.id.ll_house_main_operation_residence);
+        searchLayout = findViewById(R.id.ll_house_main_search_layout);
+        mapLayout = findViewById(R.id.ll_house_main_operation_map);
+        villaLayout = findViewById(R.id.ll_house_main_operation_villa);
+        vrLayout = findViewById(R.id.ll_house_main_operation_vr);
+        residenceLayout = findViewById(R.id.ll_house_main_operation_residence);
 
-        customerPanel = findViewById(AppResources2.id.fl_house_main_customer_layout);
-        customerImage = findViewById(AppResources2.id.iv_house_main_customer);
-        customerCloseButton = findViewById(AppResources2.id.iv_house_main_customer_close);
+        customerPanel = findViewById(R.id.fl_house_main_customer_layout);
+        customerImage = findViewById(R.id.iv_house_main_customer);
+        customerCloseButton = findViewById(R.id.iv_house_main_customer_close);
 
-        FragmentTransactionWrapper transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The list fragment is created through the router with the same filters this screen
         // received. It also gets source 1, which this screen always sends.
-        listFragment = (HouseListNewFragment) RouterManager.getInstance().build("/home/houseListNew")
+        listFragment = (HouseListNewFragment) ARouter.getInstance().build("/home/houseListNew")
                 .withInt("communityId", communityId)
                 .withIntegerArrayList("type", types)
                 .withString("area", area)
@@ -117,7 +117,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
                 .withInt("source", 1)
                 .withInt("stage", stage)
                 .navigation();
-        transaction.add(AppResources2.id.fl_house_main_content, listFragment)
+        transaction.add(R.id.fl_house_main_content, listFragment)
                 .commit();
 
         // The listener switches between the two title bars and fades the compact one while the app
@@ -155,46 +155,46 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources2.id.iv_house_main_title_back02
-                || id == AppResources2.id.iv_house_main_title_back) {
+        if (id == R.id.iv_house_main_title_back02
+                || id == R.id.iv_house_main_title_back) {
             finish();
-        } else if (id == AppResources2.id.ll_house_main_title_customer02
-                || id == AppResources2.id.iv_house_main_title_customer) {
+        } else if (id == R.id.ll_house_main_title_customer02
+                || id == R.id.iv_house_main_title_customer) {
             startActivity(WebActivity.newInstance(HouseListActivity.this,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
-        } else if (id == AppResources2.id.iv_house_main_title_search
-                || id == AppResources2.id.ll_house_main_search_layout) {
-            RouterManager.getInstance().build("/home/Search")
+        } else if (id == R.id.iv_house_main_title_search
+                || id == R.id.ll_house_main_search_layout) {
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 0)
                     .navigation();
-        } else if (id == AppResources2.id.ll_house_main_operation_map) {
+        } else if (id == R.id.ll_house_main_operation_map) {
             startActivity(WebActivity.newInstance(this,
                     "https://www.house-map.example/map/map.html", "地图找房"));
-        } else if (id == AppResources2.id.ll_house_main_operation_villa) {
+        } else if (id == R.id.ll_house_main_operation_villa) {
             // Each shortcut opens the tertiary list with its own fixed type and feature values. It
             // keeps the current communityId.
-            RouterManager.getInstance().build("/home/Child/HouseListTertiary")
+            ARouter.getInstance().build("/home/Child/HouseListTertiary")
                     .withInt("type", 11)
                     .withInt("communityId", communityId)
                     .withInt("feature", 6)
                     .navigation();
-        } else if (id == AppResources2.id.ll_house_main_operation_vr) {
-            RouterManager.getInstance().build("/home/Child/HouseListTertiary")
+        } else if (id == R.id.ll_house_main_operation_vr) {
+            ARouter.getInstance().build("/home/Child/HouseListTertiary")
                     .withInt("type", 22)
                     .withInt("communityId", communityId)
                     .withInt("feature", 1)
                     .navigation();
-        } else if (id == AppResources2.id.ll_house_main_operation_residence) {
-            RouterManager.getInstance().build("/home/Child/HouseListTertiary")
+        } else if (id == R.id.ll_house_main_operation_residence) {
+            ARouter.getInstance().build("/home/Child/HouseListTertiary")
                     .withInt("type", 33)
                     .withInt("communityId", communityId)
                     .withInt("feature", 3)
                     .navigation();
-        } else if (id == AppResources2.id.iv_house_main_customer) {
-            RouterManager.getInstance().build("/my/helpHouse")
+        } else if (id == R.id.iv_house_main_customer) {
+            ARouter.getInstance().build("/my/helpHouse")
                     .withInt("type", 0)
                     .navigation();
-        } else if (id == AppResources2.id.iv_house_main_customer_close) {
+        } else if (id == R.id.iv_house_main_customer_close) {
             customerPanel.setVisibility(View.GONE);
         }
     }

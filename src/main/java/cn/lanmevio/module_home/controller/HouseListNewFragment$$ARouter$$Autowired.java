@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import java.util.ArrayList;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HouseListNewFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = me0.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseListNewFragment substitute = (HouseListNewFragment)target;
     substitute.keyword = substitute.getArguments().getString("keyword");
     substitute.districtId = substitute.getArguments().getInt("districtId");

@@ -48,14 +48,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.HouseListAdapter3;
 import unnamed.HouseListNewPresenter;
 import unnamed.IHouseListNewView;
-import unnamed.R;
-import unnamed.bz3;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import cn.lanmevio.module_home.R;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows a house list under a four-tab filter menu (区域, 价格, 户型, 更多). Initial filters come from
@@ -63,7 +63,7 @@ import unnamed.z71;
  * arrived, not when the view is created.
  */
 @Route(path = "/home/houseListNew")
-public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, HouseListNewPresenter> implements IHouseListNewView, m81 {
+public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, HouseListNewPresenter> implements IHouseListNewView, OnRefreshLoadMoreListener {
 
     /**
      * Request code used when the remind button opens the login page for a user who is not logged
@@ -151,7 +151,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
                 return;
             }
             UMTrackUtils.umTrackHaveParameter(context, "house_item_button", "房源列表点击");
-            me0.f().a("/fast/HouseDetailsList")
+            ARouter.getInstance().build("/fast/HouseDetailsList")
                     .withLong("id", bean.id)
                     .navigation();
         }
@@ -163,7 +163,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
             if (UserUtils.isLogin(getActivity())) {
                 presenter.setHouseRemind(getActivity(), bean.id, true);
             } else {
-                me0.f().a("/my/Login")
+                ARouter.getInstance().build("/my/Login")
                         .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(getActivity(), REQUEST_LOGIN);
             }
@@ -203,7 +203,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     private void initViews(final View contentView) {
         menuView = contentView.findViewById(R.id.v_house_new_content);
         listView = new HouseListNewView(getActivity());
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setHouseItemListener(itemListener);
         menuView.setOnPriceMenuListener(menuListener);
     }
@@ -224,7 +224,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     };
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -304,24 +304,24 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        me0.f().a(this);
-        ry3.f().e(this);
+        ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the ry3 call made in onCreate.
-        ry3.f().g(this);
+        // Undoes the EventBus call made in onCreate.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * On a login change the tabs are rebuilt with their plain titles, and the filter options are
      * requested again.
      */
-    @bz3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         List<HouseTabBean> houseTabBeanList = new ArrayList<>();
         HouseTabBean houseTabBean1 = new HouseTabBean();
@@ -349,8 +349,8 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     public void onLoadFailed(int code, String result) {
         // Both refresh-layout calls are made whichever load failed, because the failure does not
         // say which one it was.
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, result, 0);
     }
 
@@ -628,7 +628,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     @Override
     public void showHouseList(HouseBean result) {
         // Called before the null checks, so the refresh state ends even when the body is empty.
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
         if (result == null) {
             return;
         }
@@ -646,9 +646,9 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
             }
 
             if (items.size() > 0) {
-                listView.getRefreshLayout().s(true);
+                listView.getRefreshLayout().setEnableLoadMore(true);
             } else {
-                listView.getRefreshLayout().s(false);
+                listView.getRefreshLayout().setEnableLoadMore(false);
             }
         } else {
             listView.setItems(items);
@@ -656,10 +656,10 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
         // Example: with page_nums 3, the response for page 3 takes the last-page branch. Pages 1
         // and 2 take the other branch.
         if (pageIndex >= result.page_nums) {
-            listView.getRefreshLayout().d();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -697,7 +697,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
      * Restarts from page 1 with the current menuResult.
      */
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         presenter.getHouseList(context, pageIndex, keyword, communityId, stage, menuResult, false);
     }
@@ -707,7 +707,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
      * for.
      */
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         presenter.getHouseList(context, pageIndex, keyword, communityId, stage, menuResult, false);
     }

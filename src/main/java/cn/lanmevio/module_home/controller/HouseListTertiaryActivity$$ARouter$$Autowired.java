@@ -3,14 +3,14 @@ package cn.lanmevio.module_home.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.me0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HouseListTertiaryActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = me0.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseListTertiaryActivity substitute = (HouseListTertiaryActivity)target;
     // Missing extras leave the int fields at their current value, while condition becomes null.
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);

@@ -16,9 +16,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.AppBarOffsetListener;
-import unnamed.AppResources2;
-import unnamed.me0;
-import unnamed.yk;
+import cn.lanmevio.module_home.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.fragment.app.FragmentTransaction;
 
 @Route(path = "/home/Child/HouseListTertiary")
 public class HouseListTertiaryActivity extends BaseActivity implements View.OnClickListener {
@@ -51,34 +51,34 @@ public class HouseListTertiaryActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources2.color.c_00000000, true);
-        setContentView(AppResources2.layout.home_activity_house_list_tertiary);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
+        setContentView(R.layout.home_activity_house_list_tertiary);
         // Must come after setContentView and before initView, which reads the injected fields to
         // build the fragment.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView () {
-        appBarLayout = findViewById(AppResources2.id.abl_house_list_tertiary_top);
-        bannerLayout = findViewById(AppResources2.id.v_house_list_tertiary_top_banner);
-        titleLayout02 = findViewById(AppResources2.id.v_house_list_tertiary_title_layout02);
-        backImage02 = findViewById(AppResources2.id.iv_house_list_tertiary_title_back02);
-        titleLayout = findViewById(AppResources2.id.v_house_list_tertiary_title_layout);
-        backImage = findViewById(AppResources2.id.iv_house_list_tertiary_title_back);
-        titleText = findViewById(AppResources2.id.tv_house_list_tertiary_title);
+        appBarLayout = findViewById(R.id.abl_house_list_tertiary_top);
+        bannerLayout = findViewById(R.id.v_house_list_tertiary_top_banner);
+        titleLayout02 = findViewById(R.id.v_house_list_tertiary_title_layout02);
+        backImage02 = findViewById(R.id.iv_house_list_tertiary_title_back02);
+        titleLayout = findViewById(R.id.v_house_list_tertiary_title_layout);
+        backImage = findViewById(R.id.iv_house_list_tertiary_title_back);
+        titleText = findViewById(R.id.tv_house_list_tertiary_title);
 
         // The fragment receives communityId, condition and feature at creation, so later changes
         // to these fields do not reach it.
-        yk transaction = getSupportFragmentManager().b();
-        fragment = (HouseListTertiaryFragment) me0.f()
-                .a("/home/houseListTertiary")
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        fragment = (HouseListTertiaryFragment) ARouter.getInstance()
+                .build("/home/houseListTertiary")
                 .withInt("communityId", communityId)
                 .withString("condition", condition)
                 .withInt("feature", feature)
                 .navigation();
-        transaction.a(AppResources2.id.fl_house_list_tertiary_content, fragment).e();
+        transaction.add(R.id.fl_house_list_tertiary_content, fragment).commit();
 
         //appBarLayout 滚动监听
         appBarLayout.addOnOffsetChangedListener(offsetListener);
@@ -148,16 +148,16 @@ public class HouseListTertiaryActivity extends BaseActivity implements View.OnCl
         // Only these four type values change the background and title. Any other value keeps the
         // layout defaults.
         if (type == 11) {
-            appBarLayout.setBackgroundResource(AppResources2.mipmap.home_ic_house_list_tertiary_banner_villa);
+            appBarLayout.setBackgroundResource(R.mipmap.home_ic_house_list_tertiary_banner_villa);
             titleText.setText("北京豪宅");
         } else if (type == 22) {
-            appBarLayout.setBackgroundResource(AppResources2.mipmap.home_ic_house_list_tertiary_banner_vr);
+            appBarLayout.setBackgroundResource(R.mipmap.home_ic_house_list_tertiary_banner_vr);
             titleText.setText("VR房源");
         } else if (type == 33) {
-            appBarLayout.setBackgroundResource(AppResources2.mipmap.home_ic_house_list_tertiary_banner_residence);
+            appBarLayout.setBackgroundResource(R.mipmap.home_ic_house_list_tertiary_banner_residence);
             titleText.setText("特价捡漏");
         } else if (type == 44) {
-            appBarLayout.setBackgroundResource(AppResources2.mipmap.home_ic_house_list_tertiary_banner_purchase);
+            appBarLayout.setBackgroundResource(R.mipmap.home_ic_house_list_tertiary_banner_purchase);
             titleText.setText("自由购");
         }
     }
@@ -166,8 +166,8 @@ public class HouseListTertiaryActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
 
-        if(id == AppResources2.id.iv_house_list_tertiary_title_back02
-                || id == AppResources2.id.iv_house_list_tertiary_title_back) {
+        if(id == R.id.iv_house_list_tertiary_title_back02
+                || id == R.id.iv_house_list_tertiary_title_back) {
             finish();
         }
     }

@@ -31,24 +31,24 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppResources2;
+import cn.lanmevio.module_home.R;
 import unnamed.HouseListAdapter4;
 import unnamed.ListTertiaryPresenter;
 import unnamed.ListTertiaryView;
-import unnamed.bz3;
-import unnamed.m81;
-import unnamed.me0;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * desc: 房源列表
  */
 @Route(path = "/home/houseListTertiary")
 public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView, ListTertiaryPresenter>
-        implements ListTertiaryView, m81 {
+        implements ListTertiaryView, OnRefreshLoadMoreListener {
     /**
      * 请求登录 code
      */
@@ -84,27 +84,27 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onCreateView, because setupMenu and the list requests use the injected
         // communityId and feature.
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
 
         // Paired with the call in onDestroy, so it spans the fragment's whole lifetime rather than
         // its view's.
-        ry3.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
-                AppResources2.layout.home_fragment_house_tertiary_list,
+                R.layout.home_fragment_house_tertiary_list,
                 container, false);
         bindViews(view);
         setupMenu();
@@ -114,14 +114,14 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ry3.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 处理登录状态改变
      * @param event event
      */
-    @bz3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent (LoginChangeEvent event) {
         List<HouseTabBean> tabBeans = new ArrayList<>();
         //设置单条
@@ -157,14 +157,14 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
     }
 
     @Override
-    public void a(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts from the first page with the current menu result.
         page = 1;
         presenter.loadHouses(context, page, communityId, feature, menuResult, false);
     }
 
     @Override
-    public void b(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the next page. onHouseList appends rather than replaces whenever page is not 1.
         page++;
         presenter.loadHouses(context, page, communityId, feature, menuResult, false);
@@ -175,12 +175,12 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
      * @param view 入口view
      */
     private void bindViews (View view) {
-        menuView = view.findViewById(AppResources2.id.v_house_tertiary_content);
+        menuView = view.findViewById(R.id.v_house_tertiary_content);
 
         // The list view is created here rather than inflated, and bindContentView places it in the
         // menu view.
         listView = new HouseListTertiaryView(getActivity());
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnHouseClickListener(itemListener);
 
         //菜单条件监听
@@ -194,7 +194,7 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
                 return;
             }
             UMTrackUtils.umTrackHaveParameter(context, "house_item_button", "房源列表点击");
-            me0.f().a("/fast/HouseDetailsList")
+            ARouter.getInstance().build("/fast/HouseDetailsList")
                     .withLong("id", data.id)
                     .navigation();
         }
@@ -208,9 +208,9 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
             if (UserUtils.isLogin(getActivity())) {
                 presenter.setRemind(getActivity(), data.id, true);
             } else {
-                me0.f().a("/my/Login")
+                ARouter.getInstance().build("/my/Login")
                         //动画特效
-                        .withTransition(AppResources2.anim.push_bottom_in, AppResources2.anim.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(getActivity(), REQUEST_LOGIN);
             }
         }
@@ -223,15 +223,15 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
 
     @Override
     public void onError(int code, String msg) {
-        ToastUtil.show(getActivity(), AppResources2.mipmap.ic_toast_error, msg,
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg,
                 Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onListError(int code, String msg) {
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
-        ToastUtil.show(getContext(), AppResources2.mipmap.ic_toast_error, msg,
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg,
                 Toast.LENGTH_SHORT);
     }
 
@@ -332,7 +332,7 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
 
     @Override
     public void onHouseList(HouseBean data) {
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
         if (data == null) {
             return;
         }
@@ -348,18 +348,18 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
         }else{
             listView.setData(banList);
             if(banList.size() > 0){
-                listView.getRefreshLayout().s(true);
+                listView.getRefreshLayout().setEnableLoadMore(true);
             }else {
-                listView.getRefreshLayout().s(false);
+                listView.getRefreshLayout().setEnableLoadMore(false);
             }
         }
         // Once page reaches page_nums, the last-page branch runs and no further page is requested.
         if(page>= data.page_nums) {
             //不开启上拉
-            listView.getRefreshLayout().d();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -375,11 +375,11 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
         }
         if (data.type == 1) {
             listView.updateRemindState(id, 1);
-            ToastUtil.show(getActivity(), AppResources2.mipmap.ic_toast_success, "房源设置提醒成功",
+            ToastUtil.show(getActivity(), R.mipmap.ic_toast_success, "房源设置提醒成功",
                     Toast.LENGTH_SHORT);
         } else if (data.type == 2) {
             listView.updateRemindState(id, 0);
-            ToastUtil.show(getActivity(), AppResources2.mipmap.ic_toast_success, "房源取消提醒成功",
+            ToastUtil.show(getActivity(), R.mipmap.ic_toast_success, "房源取消提醒成功",
                     Toast.LENGTH_SHORT);
         }
     }

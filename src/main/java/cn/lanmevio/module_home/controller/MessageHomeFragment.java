@@ -29,17 +29,17 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageHomeAdapter;
 import unnamed.MessageHomePresenter;
 import unnamed.MessageHomeView;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshListener;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
-import unnamed.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import cn.lanmevio.module_home.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 消息Fragment
@@ -57,10 +57,10 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterHelper.getInstance().inject(this);
-        EventBus.f().e(this);
+        ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
         // onAttach has already run, so context is set. Only the count is requested here; the list
-        // waits for onLazyLoad.
+        // waits for lazyLoad.
         presenter.getMessageCount(context, false);
     }
 
@@ -100,16 +100,16 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
             public void onItemClick(MessageHomeBean messageBean) {
                 if (messageBean == null) return;
                 int type = messageBean.type;
-                RouterHelper.getInstance().build("/my/myMessage")
+                ARouter.getInstance().build("/my/myMessage")
                         .withString("title", messageBean.title)
                         .withInt("type", type)
                         .navigation();
             }
         });
         clearButton.setOnClickListener(this);
-        refreshLayout.a(this);
-        refreshLayout.h(true);
-        refreshLayout.s(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -128,7 +128,7 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.getMessageCount(context, false);
         presenter.getMessageList(context, false);
     }
@@ -169,15 +169,15 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
         // The count is stored before the event is built, so preference readers see the same value
         // the event carries.
         PreferencesUtils.putInt(context, PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME, count);
-        EventBus.f().c(new MessageCountEvent(count));
+        EventBus.getDefault().post(new MessageCountEvent(count));
     }
 
     @Override
     public void onMessageListSuccess(MessageHomeResultBean messageBeanList) {
         // These run before the null check, so they happen on every list result, including a null
         // one.
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A null result bean leaves all views as they were.
         if (messageBeanList == null) return;
         List<MessageHomeBean> messageBeans = messageBeanList.list;
@@ -197,8 +197,8 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
 
     @Override
     public void onMessageListError(int code, String message) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Code 1000 swaps the list for the network-error placeholder with a retry button. Other
         // codes only toast the message and leave the list as it is.
         if (code == 1000) showNetworkError();
@@ -223,9 +223,9 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         // The first list load happens here, not in onCreate.
-        super.onLazyLoad();
+        super.lazyLoad();
         presenter.getMessageList(context, true);
     }
 
@@ -239,7 +239,7 @@ public class MessageHomeFragment extends BaseMVPFragment<MessageHomeView, Messag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -32,9 +32,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_home.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchPresenter;
 import unnamed.SearchResultAdapter;
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
         setContentView(R.layout.home_activity_search);
         // Fills typeIndex from the intent extra, so it must run before initData, which picks the
         // hint from typeIndex.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // initView must come before initData, because initData writes into the views it binds.
         initView();
         initData();
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
         // Any change of scroll state, including the start of a drag, hides the soft keyboard.
         resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 KeyboardUtils.hideInput(SearchActivity.this);
             }
@@ -202,18 +202,18 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
             if (type == 5) {
                 //经纪人
                 UMTrackUtils.umTrackHaveParameter(SearchActivity.this, "global_search_agent" + position + "_button", "全局搜索页-热门法拍经理" + position);
-                RouterManager.getInstance().build("/my/my/AgentMain").withLong("id", feature).navigation();
+                ARouter.getInstance().build("/my/my/AgentMain").withLong("id", feature).navigation();
             } else if (type == 3) {
                 //小区
                 UMTrackUtils.umTrackHaveParameter(SearchActivity.this, "global_search_village" + position + "_button", "全局搜索页-热门小区" + position);
-                RouterManager.getInstance().build("/fast/CommunityDetailsList")
+                ARouter.getInstance().build("/fast/CommunityDetailsList")
                         .withLong("id", feature)
                         .withLong("house_id", 0)
                         .navigation();
             } else {
                 //特色
                 UMTrackUtils.umTrackHaveParameter(SearchActivity.this, "global_search_" + feature + "_button", "全局搜索页-热门特色" + title);
-                RouterManager.getInstance().build("/home/SearchResult")
+                ARouter.getInstance().build("/home/SearchResult")
                         .withString("title", title)
                         .withInt("feature", feature)
                         .withInt("typeIndex", typeIndex)
@@ -234,7 +234,7 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
         // The keyword goes into history before navigating, so it is listed when the user comes
         // back.
         addHistory(keyword);
-        RouterManager.getInstance().build("/home/SearchResult")
+        ARouter.getInstance().build("/home/SearchResult")
                 .withString("title", keyword)
                 .withString("keyword", keyword)
                 .withInt("typeIndex", typeIndex)
@@ -252,20 +252,20 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
             searchTitleView.setTitle("");
             if (type == 1) {
                 addHistory(title);
-                RouterManager.getInstance().build("/home/SearchResult")
+                ARouter.getInstance().build("/home/SearchResult")
                         .withString("title", title)
                         .withInt("districtId", id)
                         .withInt("typeIndex", typeIndex)
                         .navigation();
             } else if (type == 2) {
                 addHistory(title);
-                RouterManager.getInstance().build("/home/SearchResult")
+                ARouter.getInstance().build("/home/SearchResult")
                         .withString("title", title)
                         .withInt("streetId", id)
                         .withInt("typeIndex", typeIndex)
                         .navigation();
             } else if (type == 3) {
-                RouterManager.getInstance().build("/fast/CommunityDetailsList")
+                ARouter.getInstance().build("/fast/CommunityDetailsList")
                         .withLong("id", id)
                         .withLong("house_id", 0)
                         .navigation();
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseMVPActivity<SearchView, SearchPresenter>
     public SearchHistoryAdapter.HistoryItemListener historyListener = new SearchHistoryAdapter.HistoryItemListener() {
         @Override
         public void onItemClick(String title) {
-            RouterManager.getInstance().build("/home/SearchResult")
+            ARouter.getInstance().build("/home/SearchResult")
                     .withString("title", title)
                     .withString("keyword", title)
                     .withInt("typeIndex", typeIndex)

@@ -26,18 +26,18 @@ import java.util.List;
 import unnamed.AgentsAdapter;
 import unnamed.AgentsPresenter;
 import unnamed.AgentsView;
-import unnamed.EstateRefreshListener;
-import unnamed.NonNull2;
-import unnamed.R;
-import unnamed.RefreshLayoutApi;
-import unnamed.RouterManager;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_home.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Agent list screen. Type 11 loads agents without a keyword. Every other type searches by keyword,
  * 10 per page.
  */
 @Route(path = "/home/agentsList")
-public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPresenter> implements AgentsView, View.OnClickListener, EstateRefreshListener {
+public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPresenter> implements AgentsView, View.OnClickListener, OnRefreshLoadMoreListener {
 
     public Context context;
 
@@ -59,7 +59,7 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
         super.onCreate(savedInstanceState);
         // Injection runs in onCreate, so keyword and type are set before onCreateView and onResume
         // read them.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment_search_agents, container, false);
         refreshLayout = view.findViewById(R.id.srl_search_agents_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         agentsList = view.findViewById(R.id.v_search_agents_list);
         blankSpaceLayout = view.findViewById(R.id.llc_agents_list_blank_space);
         // For type 11 this fragment is not registered as the refresh listener, so onRefresh and
         // onLoadMore, which always use searchAgents, are never reached in that mode.
         if (type == 11) {
-            refreshLayout.s(false);
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
-            refreshLayout.a(this);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
         agentsList.getAdapter().setItemListener(itemListener);
         blankSpaceLayout.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
     @Override
     public void showAgents(AgentsBean result) {
         // Runs before the null checks, so it happens on every response, including empty ones.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if (result == null) {
             return;
         }
@@ -133,17 +133,17 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
         // Compares the page just requested with page_nums. For example, with page_nums 3 the first
         // branch is taken once page 3 is loaded. A page_nums of 0 also takes it on page 1.
         if (currentPage >= result.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showErrorToast(int code, String message) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
     }
 
@@ -151,7 +151,7 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
         @Override
         public void onDetailsClick(AgentsBean.ListBean item) {
             UMTrackUtils.umTrackHaveParameter(context, "search_results_agent_details_button", "搜索结果页-经理列表-法拍经理详情");
-            RouterManager.getInstance().build("/my/my/AgentMain").withLong("id", item.id).navigation();
+            ARouter.getInstance().build("/my/my/AgentMain").withLong("id", item.id).navigation();
         }
 
         @Override
@@ -187,13 +187,13 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayoutApi refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         presenter.searchAgents(context, currentPage, 10, keyword, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayoutApi refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so showAgents sees the page that was
         // asked for.
         currentPage++;

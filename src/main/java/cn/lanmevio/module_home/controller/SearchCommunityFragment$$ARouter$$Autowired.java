@@ -3,7 +3,7 @@ package cn.lanmevio.module_home.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SearchCommunityFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;

@@ -24,14 +24,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.CommunityAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_home.R;
 import unnamed.ReminderDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SearchCommunityPresenter;
 import unnamed.SearchCommunityView;
 
@@ -74,7 +74,7 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills keyword from the fragment arguments. This must run before loadData sends keyword
+        // Fills keyword from the fragment arguments. This must run before lazyLoad sends keyword
         // to the presenter.
         ARouter.getInstance().inject(this);
     }
@@ -94,7 +94,7 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.home_fragment_search_community, container, false);
         refreshLayout = view.findViewById(R.id.srl_search_community_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = view.findViewById(R.id.v_search_community_list);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -109,7 +109,7 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
      */
     @Override
     public void showCommunityList(CommunityBean bean) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if(bean==null){
             return;
         }
@@ -177,16 +177,16 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
         // Paging ends once the current page reaches the reported page count, e.g. page 3 of 3.
         // Otherwise more pages remain.
         if (pageIndex >= bean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Every reload restarts in keyword mode from page 1.
         isKeywordMode=true;
         pageIndex=1;
@@ -220,15 +220,15 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
 
     @Override
     public void onRefreshError(int code, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error,msg,
                 Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Pull-to-refresh resets the same way as loadData. Only the last argument differs: false
+        // Pull-to-refresh resets the same way as lazyLoad. Only the last argument differs: false
         // here, true there.
         isKeywordMode=true;
         pageIndex=1;

@@ -30,18 +30,18 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ARouter;
-import unnamed.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HouseAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_home.R;
 import unnamed.ReminderDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SearchHousePresenter;
 import unnamed.SearchHouseView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * House search results. Keyword pages come first, then recommendations built from defaultTypes,
@@ -110,7 +110,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.home_fragment_search_house, container, false);
         refreshLayout = view.findViewById(R.id.srl_search_house_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         houseListView = view.findViewById(R.id.v_search_house_list);
         // Hint text shown above the list.
         houseListView.setHint("为您推荐");
@@ -126,7 +126,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
      */
     @Override
     public void showHouseList(HouseBean bean) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if(bean==null){
             return;
         }
@@ -194,10 +194,10 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
         }
         // Paging ends once the current page reaches the reported page count, e.g. page 3 of 3.
         if (pageIndex >= bean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -225,8 +225,8 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Every reload restarts in keyword mode from page 1, using the routed types.
         isKeywordMode=true;
         pageIndex=1;
@@ -265,15 +265,15 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
 
     @Override
     public void onRefreshError(int code, String msg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error,msg,
                 Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Pull-to-refresh resets like loadData. Only the last argument differs: false here, true
+        // Pull-to-refresh resets like lazyLoad. Only the last argument differs: false here, true
         // there.
         isKeywordMode=true;
         pageIndex=1;

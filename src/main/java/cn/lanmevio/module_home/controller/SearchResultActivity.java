@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ARouter;
-import unnamed.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import cn.lanmevio.module_home.R;
 import unnamed.SearchResultPagerAdapter;
 import unnamed.TabLayoutBinder;
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.ContextColors;
-import unnamed.NonNull2;
-import unnamed.R;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_home.R;
 
 /**
  * One tab in the house-type tab strip. The inflated layout is added as a child, so the layout root
@@ -23,7 +23,7 @@ public class HomeHouseTypeTabItemView extends LinearLayoutCompat {
     public AppCompatTextView textView;
     public Context context;
 
-    public HomeHouseTypeTabItemView(@NonNull2 Context context) {
+    public HomeHouseTypeTabItemView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
@@ -46,17 +46,17 @@ public class HomeHouseTypeTabItemView extends LinearLayoutCompat {
      */
     public void select() {
         rootLayout.setBackgroundResource(R.mipmap.home_ic_type_top_label_press_bg);
-        textView.setTextColor(ContextColors.getColor(context, R.color.c_c88958));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
         textView.setTypeface(null, Typeface.BOLD);
-        textView.setTextColor(ContextColors.getColor(context, R.color.c_white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_white));
         textView.invalidate();
     }
 
     public void deselect() {
         rootLayout.setBackgroundResource(R.mipmap.home_ic_type_top_label_normal_bg);
-        textView.setTextColor(ContextColors.getColor(context, R.color.c_333333));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         textView.setTypeface(null, Typeface.BOLD);
-        textView.setTextColor(ContextColors.getColor(context, R.color.c_333333));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         textView.invalidate();
     }
 }

@@ -19,9 +19,9 @@ import cn.lanmevio.module_home.bean.SearchParasBean;
 import java.util.List;
 
 import unnamed.LabelAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_home.R;
 
 /**
  * Adds one inflated group row per hot group. Each row holds an icon, a title and a label list.
@@ -35,12 +35,12 @@ public class SearchCharacterView extends LinearLayoutCompat {
         void onItemClick(int type, String groupName, int selectedPosition, int position);
     }
 
-    public SearchCharacterView(@NonNull2 Context context) {
+    public SearchCharacterView(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public SearchCharacterView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public SearchCharacterView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 
-import unnamed.R;
+import cn.lanmevio.module_home.R;
 
 /**
  * An avatar with a content bubble beside it. show() reveals the bubble once, and the close button

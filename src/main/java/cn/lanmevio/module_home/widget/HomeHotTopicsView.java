@@ -16,10 +16,10 @@ import cn.lanmevio.module_home.bean.HotTopicBean;
 
 import java.util.List;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_home.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Three fixed topic images. Image n shows list item n-1, and a tap opens that item either as a web
@@ -31,19 +31,19 @@ public class HomeHotTopicsView extends LinearLayoutCompat implements View.OnClic
     public Context context;
     public HotTopicBean hotTopic;
 
-    public HomeHotTopicsView(@NonNull2 Context context) {
+    public HomeHotTopicsView(@NonNull Context context) {
         super(context);
         this.context = context;
         init(context);
     }
 
-    public HomeHotTopicsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HomeHotTopicsView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init(context);
     }
 
-    public HomeHotTopicsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs, int i) {
+    public HomeHotTopicsView(@NonNull Context context, @Nullable AttributeSet attrs, int i) {
         super(context, attrs, i);
         this.context = context;
         init(context);
@@ -118,7 +118,7 @@ public class HomeHotTopicsView extends LinearLayoutCompat implements View.OnClic
                     if (TextUtils.isEmpty(listBean.marketing_url)) return;
                     context.startActivity(WebActivity.newInstance(context, listBean.marketing_url, "发牌主题"));
                 } else {
-                    RouterManager.getInstance().build("/home/home/HotTopics")
+                    ARouter.getInstance().build("/home/home/HotTopics")
                             .withLong("id", listBean.id)
                             .withString("title", listBean.title)
                             .navigation();
@@ -133,7 +133,7 @@ public class HomeHotTopicsView extends LinearLayoutCompat implements View.OnClic
                     if (TextUtils.isEmpty(listBean.marketing_url)) return;
                     context.startActivity(WebActivity.newInstance(context, listBean.marketing_url, "发牌主题"));
                 } else {
-                    RouterManager.getInstance().build("/home/home/HotTopics")
+                    ARouter.getInstance().build("/home/home/HotTopics")
                             .withLong("id", listBean.id)
                             .withString("title", listBean.title)
                             .navigation();
@@ -148,7 +148,7 @@ public class HomeHotTopicsView extends LinearLayoutCompat implements View.OnClic
                     if (TextUtils.isEmpty(listBean.marketing_url)) return;
                     context.startActivity(WebActivity.newInstance(context, listBean.marketing_url, "发牌主题"));
                 } else {
-                    RouterManager.getInstance().build("/home/home/HotTopics")
+                    ARouter.getInstance().build("/home/home/HotTopics")
                             .withLong("id", listBean.id)
                             .withString("title", listBean.title)
                             .navigation();

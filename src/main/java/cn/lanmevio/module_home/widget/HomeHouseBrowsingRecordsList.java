@@ -14,7 +14,7 @@ import cn.lanmevio.common.utils.HorizontalItemDecoration;
 import cn.lanmevio.library_widget.bean.HouseBean;
 
 import unnamed.HouseBrowsingAdapter;
-import unnamed.R;
+import cn.lanmevio.module_home.R;
 
 /**
  * A horizontal strip of browsed houses under a header with the browsed count.

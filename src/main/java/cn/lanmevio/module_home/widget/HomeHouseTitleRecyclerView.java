@@ -15,8 +15,8 @@ import cn.lanmevio.module_home.bean.HomeHouseTitleListBean;
 import java.util.List;
 
 import unnamed.HouseTitleAdapter;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_home.R;
 
 public class HomeHouseTitleRecyclerView extends LinearLayoutCompat {
 
@@ -28,7 +28,7 @@ public class HomeHouseTitleRecyclerView extends LinearLayoutCompat {
         init(context);
     }
 
-    public HomeHouseTitleRecyclerView(Context context, @Nullable3 AttributeSet attrs) {
+    public HomeHouseTitleRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }

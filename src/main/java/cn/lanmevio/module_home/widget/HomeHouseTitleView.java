@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.AppBarOffsetListener;
-import unnamed.AppResources2;
+import cn.lanmevio.module_home.R;
 import unnamed.CustomerTipHelper;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class HomeHouseTitleView extends ConstraintLayout implements View.OnClickListener{
 
@@ -30,26 +30,26 @@ public class HomeHouseTitleView extends ConstraintLayout implements View.OnClick
 
     public OnTitleClickListener listener;
 
-    public HomeHouseTitleView(Context context, @Nullable3 AttributeSet attrs) {
+    public HomeHouseTitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public HomeHouseTitleView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public HomeHouseTitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init();
     }
 
     private void init(){
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.home_view_top_title,this,true);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_view_top_title,this,true);
 
-        rootLayout = view.findViewById(AppResources2.id.cl_home_view_top_title_root);
-        customerLayout = view.findViewById(AppResources2.id.ll_home_customer);
-        customerLogo = view.findViewById(AppResources2.id.iv_home_customer_logo);
-        customerText = view.findViewById(AppResources2.id.tv_home_customer_text);
-        searchLayout = view.findViewById(AppResources2.id.fl_home_search_layout);
+        rootLayout = view.findViewById(R.id.cl_home_view_top_title_root);
+        customerLayout = view.findViewById(R.id.ll_home_customer);
+        customerLogo = view.findViewById(R.id.iv_home_customer_logo);
+        customerText = view.findViewById(R.id.tv_home_customer_text);
+        searchLayout = view.findViewById(R.id.fl_home_search_layout);
 
         customerLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -57,12 +57,12 @@ public class HomeHouseTitleView extends ConstraintLayout implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == AppResources2.id.ll_home_customer){
+        if(view.getId() == R.id.ll_home_customer){
             if(listener == null){
                 return;
             }
             listener.onCustomerClick();
-        }else if(view.getId() == AppResources2.id.fl_home_search_layout){
+        }else if(view.getId() == R.id.fl_home_search_layout){
             if(listener == null){
                 return;
             }
@@ -100,7 +100,7 @@ public class HomeHouseTitleView extends ConstraintLayout implements View.OnClick
 
         // Wait for layout before reading the offset threshold and attaching the listener
         post(() -> {
-            int height = context.getResources().getDimensionPixelOffset(AppResources2.dimen.w220);
+            int height = context.getResources().getDimensionPixelOffset(R.dimen.w220);
             AppBarOffsetListener listener = new AppBarOffsetListener(this,height);
             appBarLayout.addOnOffsetChangedListener(listener);
         });

@@ -19,11 +19,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import unnamed.AppResources2;
+import cn.lanmevio.module_home.R;
 import unnamed.AssetsTypeAdapter;
 import unnamed.HouseTypeAdapter;
 import unnamed.HouseTypeTabBinder;
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HomeHouseTypeListView extends ConstraintLayout {
 
@@ -52,10 +52,10 @@ public class HomeHouseTypeListView extends ConstraintLayout {
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.home_view_house_type_list, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_view_house_type_list, this, true);
 
-        tabLayout = view.findViewById(AppResources2.id.tl_home_house_type_tab_layout);
-        recyclerView = view.findViewById(AppResources2.id.rv_home_house_type_list);
+        tabLayout = view.findViewById(R.id.tl_home_house_type_tab_layout);
+        recyclerView = view.findViewById(R.id.rv_home_house_type_list);
         recyclerView.addItemDecoration(new HorizontalItemDecoration(16.0F, 0.0F));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -171,7 +171,7 @@ public class HomeHouseTypeListView extends ConstraintLayout {
                 UMTrackUtils.umTrackHaveParameter(context, "home_re_new_house" + position, "新上法拍房房源" + position);
             }
 
-            RouterManager.getInstance().build("/fast/HouseDetailsList")
+            ARouter.getInstance().build("/fast/HouseDetailsList")
                     .withLong("id", bean.id)
                     .navigation();
         }
@@ -181,23 +181,23 @@ public class HomeHouseTypeListView extends ConstraintLayout {
             if (type == 1) {
                 UMTrackUtils.umTrackHaveParameter(context, "home_re_mansiont_more", "法拍豪宅更多");
 
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("feature", 6)
                         .navigation();
             } else if (type == 2) {
                 UMTrackUtils.umTrackHaveParameter(context, "home_re_cheap_more", "捡漏法拍房更多");
 
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("feature", 3)
                         .navigation();
             } else if (type == 3) {
                 UMTrackUtils.umTrackHaveParameter(context, "home_re_new_more", "新上法拍房更多");
 
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("sort", 1)
                         .navigation();
             } else if (type == 5) {
-                RouterManager.getInstance().build("/home/Child/HouseList")
+                ARouter.getInstance().build("/home/Child/HouseList")
                         .withInt("stage", 4)
                         .navigation();
             }
@@ -212,7 +212,7 @@ public class HomeHouseTypeListView extends ConstraintLayout {
                 return;
             }
             UMTrackUtils.umTrackHaveParameter(context, "home_re_assets_package" + (position + 1), "不良资产包资产包" + (position + 1));
-            RouterManager.getInstance().build("/fast/BadAssetsDetails")
+            ARouter.getInstance().build("/fast/BadAssetsDetails")
                     .withString("id_code", listBean.id_code)
                     .withLong("id", listBean.id)
                     .navigation();
@@ -221,7 +221,7 @@ public class HomeHouseTypeListView extends ConstraintLayout {
         @Override
         public void onAssetsMoreClick() {
             UMTrackUtils.umTrackHaveParameter(context, "home_re_assets_more", "不良资产包更多");
-            RouterManager.getInstance().build("/fast/badAssetsMain").navigation();
+            ARouter.getInstance().build("/fast/badAssetsMain").navigation();
         }
     };
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.ContextColors;
-import unnamed.HomeR;
-import unnamed.NonNull;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_home.R;
+import androidx.annotation.NonNull;
 
 /**
  * 功能：房屋类型栏
@@ -42,10 +42,10 @@ public class HomeHouseTypeTabItemView extends LinearLayoutCompat {
 
         // The layout is inflated without a parent, so its own root layout params are dropped and
         // the wrap_content params p apply when it is added.
-        View root = LayoutInflater.from(context).inflate(HomeR.layout.home_view_house_type_tab_view,
+        View root = LayoutInflater.from(context).inflate(R.layout.home_view_house_type_tab_view,
                 null);
-        rootLayout = root.findViewById( HomeR.id.ll_home_view_house_type_tab_root);
-        titleText = root.findViewById( HomeR.id.tv_home_view_house_type_tab_text);
+        rootLayout = root.findViewById( R.id.ll_home_view_house_type_tab_root);
+        titleText = root.findViewById( R.id.tv_home_view_house_type_tab_text);
         addView(root,p);
 
     }
@@ -56,10 +56,10 @@ public class HomeHouseTypeTabItemView extends LinearLayoutCompat {
      */
     public void select(){
 
-        rootLayout.setBackgroundResource(HomeR.mipmap.home_ic_house_type_label_press_bg);
-        titleText.setTextColor(ContextColors.getColor(context,HomeR.color.c_c88958));
+        rootLayout.setBackgroundResource(R.mipmap.home_ic_house_type_label_press_bg);
+        titleText.setTextColor(ContextCompat.getColor(context,R.color.c_c88958));
         titleText.setTypeface(null,Typeface.BOLD);
-        titleText.setTextColor(ContextColors.getColor(context,HomeR.color.c_white));
+        titleText.setTextColor(ContextCompat.getColor(context,R.color.c_white));
         titleText.invalidate();
 
     }
@@ -69,10 +69,10 @@ public class HomeHouseTypeTabItemView extends LinearLayoutCompat {
      */
     public void deselect(){
 
-        rootLayout.setBackgroundResource(HomeR.mipmap.home_ic_house_type_label_normal_bg);
-        titleText.setTextColor(ContextColors.getColor(context,HomeR.color.c_333333));
+        rootLayout.setBackgroundResource(R.mipmap.home_ic_house_type_label_normal_bg);
+        titleText.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
         titleText.setTypeface(null,Typeface.BOLD);
-        titleText.setTextColor(ContextColors.getColor(context,HomeR.color.c_333333));
+        titleText.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
         titleText.invalidate();
 
     }

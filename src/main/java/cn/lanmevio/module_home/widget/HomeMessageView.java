@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.AppResources2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_home.R;
+import androidx.annotation.Nullable;
 
 public class HomeMessageView extends LinearLayoutCompat {
     public Context context;
@@ -20,15 +20,15 @@ public class HomeMessageView extends LinearLayoutCompat {
         initView(context);
     }
 
-    public HomeMessageView(Context context, @Nullable3 AttributeSet attrs) {
+    public HomeMessageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.home_view_message, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_view_message, this, true);
 
-        countText = view.findViewById(AppResources2.id.tv_home_message_count);
+        countText = view.findViewById(R.id.tv_home_message_count);
     }
 
     public void setUnreadCount(long count) {

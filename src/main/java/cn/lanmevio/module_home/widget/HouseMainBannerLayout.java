@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class HouseMainBannerLayout extends FrameLayout {
 
-    public HouseMainBannerLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public HouseMainBannerLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HouseMainBannerLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public HouseMainBannerLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class HouseMainTitleLayout extends ConstraintLayout {
 
     public int statusBarHeight;
     public Context context;
 
-    public HouseMainTitleLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public HouseMainTitleLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public HouseMainTitleLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public HouseMainTitleLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init();

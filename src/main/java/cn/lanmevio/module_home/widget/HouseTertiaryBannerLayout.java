@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class HouseTertiaryBannerLayout extends FrameLayout {
 
-    public HouseTertiaryBannerLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public HouseTertiaryBannerLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HouseTertiaryBannerLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public HouseTertiaryBannerLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

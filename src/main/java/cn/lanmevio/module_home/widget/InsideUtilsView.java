@@ -14,9 +14,9 @@ import cn.lanmevio.common.web.QualificationsWebActivity;
 import cn.lanmevio.common.web.TaxationWebActivity;
 import cn.lanmevio.common.web.WebActivity;
 
-import unnamed.AppResources2;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_home.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Home-screen strip of five shortcut tiles. Each tile opens its own web page, started from the
@@ -32,19 +32,19 @@ public class InsideUtilsView extends FrameLayout implements View.OnClickListener
             encyclopediasLayout,
             encyclopediasNewsLayout;
 
-    public InsideUtilsView(@NonNull2 Context context) {
+    public InsideUtilsView(@NonNull Context context) {
         super(context);
         this.context =context;
         initView(context);
     }
 
-    public InsideUtilsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public InsideUtilsView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context =context;
         initView(context);
     }
 
-    public InsideUtilsView(@NonNull2 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public InsideUtilsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context =context;
         initView(context);
@@ -56,13 +56,13 @@ public class InsideUtilsView extends FrameLayout implements View.OnClickListener
      * NullPointerException.
      */
     public void initView(Context context){
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.home_view_inside_utils, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_view_inside_utils, this, true);
 
-        purchaseQualificationsLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_purchase_qualifications);
-        evaluationLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_evaluation);
-        taxationLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_taxation);
-        encyclopediasLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_encyclopedias);
-        encyclopediasNewsLayout = (LinearLayoutCompat) view.findViewById(AppResources2.id.ll_home_encyclopedias_news);
+        purchaseQualificationsLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_home_purchase_qualifications);
+        evaluationLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_home_evaluation);
+        taxationLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_home_taxation);
+        encyclopediasLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_home_encyclopedias);
+        encyclopediasNewsLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_home_encyclopedias_news);
 
         purchaseQualificationsLayout.setOnClickListener(this);
         evaluationLayout.setOnClickListener(this);
@@ -76,17 +76,17 @@ public class InsideUtilsView extends FrameLayout implements View.OnClickListener
         // Picks the page by the clicked view's id. A view whose id matches none of the five
         // branches starts nothing.
         int id = view.getId();
-        if (id == AppResources2.id.ll_home_purchase_qualifications) {
+        if (id == R.id.ll_home_purchase_qualifications) {
             // Only this tile and the last one pass a page title. The other three pass just the
             // page address.
             context.startActivity(QualificationsWebActivity.newInstance(context,"https://www.estate.example/m/homebuyers","购房资质"));
-        }else if (id == AppResources2.id.ll_home_evaluation) {
+        }else if (id == R.id.ll_home_evaluation) {
             context.startActivity(EvaluationWebActivity.newInstance(context,"https://www.estate.example/m/assessHouse"));
-        }else if (id == AppResources2.id.ll_home_taxation) {
+        }else if (id == R.id.ll_home_taxation) {
             context.startActivity(TaxationWebActivity.newInstance(context,"https://www.estate.example/m/taxcount"));
-        }else if (id == AppResources2.id.ll_home_encyclopedias) {
+        }else if (id == R.id.ll_home_encyclopedias) {
             context.startActivity(EncyclopediasWebActivity.newInstance(context,"https://www.estate.example/m/encyclopedias/index"));
-        }else if (id == AppResources2.id.ll_home_encyclopedias_news) {
+        }else if (id == R.id.ll_home_encyclopedias_news) {
             context.startActivity(WebActivity.newInstance(context,"https://www.estate.example/m/articleList","法拍百科"));
         }
     }

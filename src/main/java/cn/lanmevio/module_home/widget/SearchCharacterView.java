@@ -18,9 +18,9 @@ import cn.lanmevio.module_home.bean.SearchParasBean;
 
 import java.util.List;
 
-import unnamed.HomeR;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_home.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SearchCharacterAdapter;
 
 /**
@@ -83,13 +83,13 @@ public class SearchCharacterView extends LinearLayoutCompat {
 
             // The row is inflated without a parent, so the full-width params p decide its size
             // when it is added.
-            View contentView = LayoutInflater.from(context).inflate(HomeR.layout.home_view_search_character_item, null);
-            AppCompatImageView groupIcon = contentView.findViewById( HomeR.id.iv_search_character_group_icon);
-            AppCompatTextView groupTitle = contentView.findViewById( HomeR.id.iv_search_character_group_title);
-            GlideImgManager.glideImageLoader(context,groupIcon,groupBean.icon_url,HomeR.drawable.ic_arrow_back,HomeR.drawable.ic_arrow_back);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.home_view_search_character_item, null);
+            AppCompatImageView groupIcon = contentView.findViewById( R.id.iv_search_character_group_icon);
+            AppCompatTextView groupTitle = contentView.findViewById( R.id.iv_search_character_group_title);
+            GlideImgManager.glideImageLoader(context,groupIcon,groupBean.icon_url,R.drawable.ic_arrow_back,R.drawable.ic_arrow_back);
             groupTitle.setText(groupBean.name);
 
-            RecyclerView recyclerView = contentView.findViewById(HomeR.id.rv_search_character_group_list);
+            RecyclerView recyclerView = contentView.findViewById(R.id.rv_search_character_group_list);
             recyclerView.setLayoutManager(new AutoLineLayoutManager(context));
             // Each group gets its own adapter, tagged with the group's type before its labels are
             // set.

@@ -43,11 +43,11 @@ import java.util.List;
 
 import unnamed.BadAssetsDetailsView;
 import cn.lanmevio.module_house.controller.BadAssetsHomeRequester;
-import unnamed.R;
+import cn.lanmevio.module_house.R;
 import unnamed.InfoPopupWindow;
 import unnamed.NoticeDialog;
-import unnamed.Nullable;
-import unnamed.RouterHelper;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.ShareDialog;
 import unnamed.WorthPopupWindow;
 
@@ -116,7 +116,7 @@ public class BadAssetsDetailsActivity
         setContentView(R.layout.fast_activity_bad_assets_details);
         // Injection has to run before initData(), which reads idCode and id. A missing "id_code"
         // extra leaves idCode null, and a missing "id" extra leaves id at its field default of 0.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         setListeners();
         initData();
@@ -165,9 +165,9 @@ public class BadAssetsDetailsActivity
                 // A logged-out user is sent to login for a result. The follow is not sent here;
                 // after login, onActivityResult() reloads the page instead.
                 if (UserUtils.isLogin(BadAssetsDetailsActivity.this)) {
-                    mPresenter.follow(BadAssetsDetailsActivity.this, id, true);
+                    presenter.follow(BadAssetsDetailsActivity.this, id, true);
                 } else {
-                    RouterHelper.getInstance().build("/my/Login")
+                    ARouter.getInstance().build("/my/Login")
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(BadAssetsDetailsActivity.this, LOGIN_REQUEST_CODE);
                 }
@@ -202,7 +202,7 @@ public class BadAssetsDetailsActivity
                 if (pawnAfterList == null || pawnAfterList.size() <= 0) return;
                 // The collateral list is passed to the next page as a JSON string extra, not as
                 // objects. An empty or null list opens nothing.
-                RouterHelper.getInstance().build("/fast/CollateralList")
+                ARouter.getInstance().build("/fast/CollateralList")
                         .withString("data", new Gson().toJson(pawnAfterList))
                         .navigation();
             }
@@ -232,11 +232,11 @@ public class BadAssetsDetailsActivity
                 // The suffix check is case-sensitive. A URL ending in ".PDF", or one that carries
                 // a query string, goes to the web office preview instead.
                 if (url.endsWith(".pdf")) {
-                    RouterHelper.getInstance().build("/fast/pdfPreview")
+                    ARouter.getInstance().build("/fast/pdfPreview")
                             .withString("url", url)
                             .navigation();
                 } else {
-                    RouterHelper.getInstance().build("/fast/WebOfficePreview")
+                    ARouter.getInstance().build("/fast/WebOfficePreview")
                             .withString("url", enclosureInfoBean.url)
                             .navigation();
                 }
@@ -261,7 +261,7 @@ public class BadAssetsDetailsActivity
                 UMTrackUtils.umTrackHaveParameter(BadAssetsDetailsActivity.this, "assets_details_list_" + listBean.id, "热门不良资产列表" + listBean.id);
                 // This opens a new instance of this same page for the chosen asset. Each tap
                 // stacks one more page.
-                RouterHelper.getInstance().build("/fast/BadAssetsDetails")
+                ARouter.getInstance().build("/fast/BadAssetsDetails")
                         .withString("id_code", listBean.id_code)
                         .withLong("id", listBean.id)
                         .navigation();
@@ -269,7 +269,7 @@ public class BadAssetsDetailsActivity
 
             @Override
             public void onMoreClick() {
-                RouterHelper.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
         });
         // 督导电话回调
@@ -332,7 +332,7 @@ public class BadAssetsDetailsActivity
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterHelper.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
     }
@@ -354,12 +354,12 @@ public class BadAssetsDetailsActivity
                 if (UserUtils.isLogin(BadAssetsDetailsActivity.this)) {
                     UserBean user = UserUtils.getUserInfo(BadAssetsDetailsActivity.this);
                     if (user == null) {
-                        mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
+                        presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
                     } else {
-                        mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), String.valueOf(user.uid), true);
+                        presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), String.valueOf(user.uid), true);
                     }
                 } else {
-                    mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
+                    presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
                 }
             }
 
@@ -372,26 +372,26 @@ public class BadAssetsDetailsActivity
                 if (UserUtils.isLogin(BadAssetsDetailsActivity.this)) {
                     UserBean user = UserUtils.getUserInfo(BadAssetsDetailsActivity.this);
                     if (user == null) {
-                        mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
+                        presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
                     } else {
-                        mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), String.valueOf(user.uid), true);
+                        presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), String.valueOf(user.uid), true);
                     }
                 } else {
-                    mPresenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
+                    presenter.share(BadAssetsDetailsActivity.this, shareBean.share_url, String.valueOf(id), null, true);
                 }
             }
         });
         // Details are requested only when idCode is non-empty. Without them the banner, type
         // image, bottom bar and share data stay unset, and only the hot list loads.
         if (!TextUtils.isEmpty(idCode))
-            mPresenter.getDetails(this, idCode, true);
+            presenter.getDetails(this, idCode, true);
         // The list request always carries the current asset's id, even when that id is the default
         // 0.
         List<Long> ids = new ArrayList<Long>();
         ids.add(id);
         // The list always starts from the first page. A reload after login resets it too.
         pageNum = 1;
-        mPresenter.getAssetsList(this, pageNum, ids, true);
+        presenter.getAssetsList(this, pageNum, ids, true);
     }
 
     /**

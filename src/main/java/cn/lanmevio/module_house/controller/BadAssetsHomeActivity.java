@@ -31,20 +31,20 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.BadAssetsHomePresenter;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.IBadAssetsHomeView;
-import unnamed.R;
-import unnamed.RouterHelper;
-import unnamed.f81;
-import unnamed.r0;
-import unnamed.s81;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Home screen for bad assets. Header sections and a paged hot-asset list load separately.
  * showAssetsList uses page == 1 to decide between replacing the list and appending to it.
  */
 @Route(path = "/fast/badAssetsHome")
-public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, BadAssetsHomePresenter> implements IBadAssetsHomeView, View.OnClickListener, s81 {
+public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, BadAssetsHomePresenter> implements IBadAssetsHomeView, View.OnClickListener, OnRefreshLoadMoreListener {
 
     public BadAssetsTop01Layout titleLayout;
     public FrameLayout titleBackground;
@@ -79,7 +79,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(BadAssetsHomeActivity.this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_bad_assets_home);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Home data and the first list page are separate requests, and showHomeData and
         // showAssetsList each handle one result.
         presenter.loadHomeData(this, true);
@@ -122,8 +122,8 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
         searchLayout.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
 
-        refreshLayout.a(this);
-        refreshLayout.h(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -153,7 +153,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                             // 修改标题栏图标和文字颜色
                             titleBack.setImageResource(R.mipmap.fast_ic_title_white_back);
                             titleCustomer.setImageResource(R.mipmap.fast_ic_home_customer_white);
-                            titleCustomerText.setTextColor(ColorHelper.getColor(BadAssetsHomeActivity.this, R.color.c_white));
+                            titleCustomerText.setTextColor(ContextCompat.getColor(BadAssetsHomeActivity.this, R.color.c_white));
                         } else {
                             // 设置标题栏背景透明度为1
                             titleBackground.setAlpha(1);
@@ -161,7 +161,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                             // 修改标题栏图标和文字颜色
                             titleBack.setImageResource(R.mipmap.ic_back);
                             titleCustomer.setImageResource(R.mipmap.fast_ic_home_customer_black);
-                            titleCustomerText.setTextColor(ColorHelper.getColor(BadAssetsHomeActivity.this, R.color.c_333333));
+                            titleCustomerText.setTextColor(ContextCompat.getColor(BadAssetsHomeActivity.this, R.color.c_333333));
                         }
                     }
                 });
@@ -173,7 +173,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
             @Override
             public void onMoreClick() {
                 // 跳转至列表页
-                RouterHelper.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this,
                         "assets_home_recomm" + (index + 1), "精准推介" + (index + 1));
                 // 跳转至详情页
-                RouterHelper.getInstance().build("/fast/BadAssetsDetails")
+                ARouter.getInstance().build("/fast/BadAssetsDetails")
                         .withString("id_code", item.id_code)
                         .withLong("id", item.id)
                         .navigation();
@@ -199,7 +199,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 if (homeBean == null) return;
                 if (homeBean.intro_video == null) return;
                 // 介绍页
-                RouterHelper.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
         advantageView.setOnViewClickListener(new BadAssetsHomeAdvantageView.OnViewClickListener() {
@@ -212,7 +212,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 if (homeBean == null) return;
                 if (homeBean.intro_video == null) return;
                 // 介绍页
-                RouterHelper.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 if (homeBean == null) return;
                 if (homeBean.intro_video == null) return;
                 // 介绍页
-                RouterHelper.getInstance().build("/fast/badAssetsIntroduce").navigation();
+                ARouter.getInstance().build("/fast/badAssetsIntroduce").navigation();
             }
         });
         adviserView.setOnViewClickListener(new BadAssetsHomeAdviserView.OnViewClickListener() {
@@ -235,7 +235,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 String url = item.link_url;
                 if (TextUtils.isEmpty(url)) return;
                 // 跳转至视频播放页
-                RouterHelper.getInstance().build("/fast/WebVideo")
+                ARouter.getInstance().build("/fast/WebVideo")
                         .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .withString("url", url)
                         .navigation(BadAssetsHomeActivity.this);
@@ -255,7 +255,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
             public void onMoreClick() {
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this,
                         "assets_home_listmore", "热门不良资产更多");
-                RouterHelper.getInstance().build("/fast/badAssetsMain").navigation();
+                ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
             @Override
@@ -266,7 +266,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this,
                         "assets_home_list_" + item.id, "热门不良资产列表" + item.id);
                 // 跳转至详情页
-                RouterHelper.getInstance().build("/fast/BadAssetsDetails")
+                ARouter.getInstance().build("/fast/BadAssetsDetails")
                         .withString("id_code", item.id_code)
                         .withLong("id", item.id)
                         .navigation();
@@ -283,7 +283,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
             UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this,
                     "assets_home_search", "搜索框");
             // 跳转至搜索页
-            RouterHelper.getInstance().build("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 2)
                     .navigation();
         } else if (id == R.id.ll_bad_assets_home_customer) { // 客服
@@ -293,8 +293,8 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
 
     @Override
     public void onAssetsListError(int code, String msg) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -330,8 +330,8 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
     public void showAssetsList(BadAssetsBean item) {
         // These calls run first, so the refresh layout is updated even when the method returns
         // early below.
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // 热门不良资产列表数据
         if (page == 1) {
             // On page 1 the list is replaced. Null or empty data hides the whole section and
@@ -358,11 +358,11 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
         if (page >= item.page_nums) {
             // Reaching page_nums ends paging. With page_nums 3, loading page 3 shows the footer,
             // and a page_nums of 0 or 1 shows it on page 1.
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadMore(false);
             noMoreLayout.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
             noMoreLayout.setVisibility(View.GONE);
         }
     }
@@ -372,7 +372,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
      * then replaces the list.
      */
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.page = 1;
         presenter.loadAssetsList(this, page, false);
     }
@@ -381,7 +381,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
      * The page is advanced before the request, so showAssetsList sees a page above 1 and appends.
      */
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.page++;
         presenter.loadAssetsList(this, page, false);
     }

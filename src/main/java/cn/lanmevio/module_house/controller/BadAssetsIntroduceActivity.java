@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BadAssetsIntroducePresenter;
 import unnamed.IBadAssetsIntroduceView;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Shows the intro video card taken from the home data request. Fields stay as laid out until data
@@ -41,7 +41,7 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<IBadAssetsIntrod
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(BadAssetsIntroduceActivity.this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_bad_assets_introduce);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         
         // Views are looked up before the request, so showHomeData finds them set.
         initView();
@@ -94,12 +94,12 @@ public class BadAssetsIntroduceActivity extends BaseMVPActivity<IBadAssetsIntrod
             String url = introVideo.link_url;
             if (TextUtils.isEmpty(url)) return;
             // 跳转至视频播放页
-            RouterHelper.getInstance().build("/fast/WebVideo")
+            ARouter.getInstance().build("/fast/WebVideo")
                     .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                     .withString("url", url)
                     .navigation(this);
         } else if (id == R.id.tv_bad_assets_introduce_open) {
-            RouterHelper.getInstance().build("/fast/badAssetsMain").navigation();
+            ARouter.getInstance().build("/fast/badAssetsMain").navigation();
         }
     }
 

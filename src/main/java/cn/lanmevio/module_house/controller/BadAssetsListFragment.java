@@ -34,9 +34,9 @@ import java.util.List;
 import unnamed.BadAssetsAdapter;
 import unnamed.BadAssetsListPresenter;
 import unnamed.BadAssetsListView;
-import unnamed.R;
-import unnamed.f81;
-import unnamed.s81;
+import cn.lanmevio.module_house.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Hosted by BadAssetsMainActivity: the switch listener in initMenu casts the host activity to that
@@ -44,7 +44,7 @@ import unnamed.s81;
  */
 @Route(path = "/fast/badAssetsList")
 public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, BadAssetsListPresenter>
-        implements BadAssetsListView, s81 {
+        implements BadAssetsListView, OnRefreshLoadMoreListener {
     private Context context;
     private RefreshBadAssetsListView listView;
     private BadAssetsMenuView menuView;
@@ -90,14 +90,14 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
 
     // refresh
     @Override
-    public void a(@NonNull f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         presenter.loadData(context, page, type, menuResult, false);
     }
 
     // load more
     @Override
-    public void b(@NonNull f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request, so setListData compares the page that was asked for.
         page = page + 1;
         presenter.loadData(context, page, type, menuResult, false);
@@ -112,8 +112,8 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
     public void setListData(BadAssetsBean data) {
         // These run before the null checks, so every response reaches them, even a null or empty
         // one.
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         if (data == null) return;
         final List<BadAssetsBean.ListBean> list = data.list;
         // A null list leaves the rows already shown in place.
@@ -131,22 +131,22 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
                 // Last page check: with page_nums 3, page 3 shows the footer and page 2 hides it.
                 // A page_nums of 0 or less on a non-empty first page also counts as last.
                 if (page >= data.page_nums) {
-                    listView.getRefreshLayout().e();
-                    listView.getRefreshLayout().s(false);
+                    listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    listView.getRefreshLayout().setEnableLoadMore(false);
                     listView.setFooterVisibility(View.VISIBLE);
                 } else {
-                    listView.getRefreshLayout().a(false);
+                    listView.getRefreshLayout().setNoMoreData(false);
                     listView.setFooterVisibility(View.GONE);
                 }
             }
         } else {
             listView.addList(list);
             if (page >= data.page_nums) {
-                listView.getRefreshLayout().e();
-                listView.getRefreshLayout().s(false);
+                listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
+                listView.getRefreshLayout().setEnableLoadMore(false);
                 listView.setFooterVisibility(View.VISIBLE);
             } else {
-                listView.getRefreshLayout().a(false);
+                listView.getRefreshLayout().setNoMoreData(false);
                 listView.setFooterVisibility(View.GONE);
             }
         }
@@ -154,8 +154,8 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
 
     @Override
     public void onLoadError(int errorCode, String errorMessage) {
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.string.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
@@ -175,7 +175,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
         // The list is built in code rather than inflated, and it reaches the screen only through
         // attachContent in initMenu.
         listView = new RefreshBadAssetsListView(getActivity());
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemClickListener(itemClickListener);
         menuView.setOnPriceMenuListener(priceMenuListener);
     }

@@ -29,7 +29,7 @@ import unnamed.AppBarStateListener;
 import unnamed.BadAssetsMainPresenter;
 import unnamed.BadAssetsMainView;
 import unnamed.BadAssetsPagerAdapter;
-import unnamed.R;
+import cn.lanmevio.module_house.R;
 import unnamed.TabController;
 
 /**

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import unnamed.R;
+import cn.lanmevio.module_house.R;
 
 @Route(path = "/fast/BadAssetsWorthInfo")
 public class BadAssetsWorthInfoActivity extends BaseActivity {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.CollateralAdapter;
-import unnamed.R;
+import cn.lanmevio.module_house.R;
 
 /**
  * Shows the collateral list that arrives as JSON in the "data" argument.

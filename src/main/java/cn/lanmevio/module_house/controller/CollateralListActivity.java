@@ -24,8 +24,8 @@ import java.util.List;
 
 import unnamed.CollateralPagerAdapter;
 import unnamed.CollateralTabHelper;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 不良资产房产抵押
@@ -49,7 +49,7 @@ public class CollateralListActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.fast_activity_collateral_list);
         // Must run before initData, which reads jsonData; injection copies the "data" intent extra
         // into it.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }

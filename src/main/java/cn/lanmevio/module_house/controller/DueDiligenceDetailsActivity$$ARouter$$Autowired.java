@@ -3,14 +3,14 @@ package cn.lanmevio.module_house.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DueDiligenceDetailsActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DueDiligenceDetailsActivity substitute = (DueDiligenceDetailsActivity)target;
     // When an extra is missing, the primitives keep their current field values (0 for a fresh
     // instance).

@@ -22,9 +22,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.RouterHelper;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SurveyPicAdapter;
 
 @Route(path = "/fast/DueDiligenceDetails")
@@ -68,7 +68,7 @@ public class DueDiligenceDetailsActivity extends BaseActivity implements View.On
         setContentView(R.layout.fast_activity_due_diligence_details);
         // Must run before initData, which reads dataJson, title and type. initView must also come
         // first because initData writes to the views.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -94,7 +94,7 @@ public class DueDiligenceDetailsActivity extends BaseActivity implements View.On
                 // Passes the full picture list plus the tapped index, so the preview can page
                 // through all pictures.
                 if (surveyItem == null) return;
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                         .build("/fast/DueDiligenceListPicPreview")
                         .withLong("houseId", houseId)
                         .withString("data", new Gson().toJson(surveyItem.pics))

@@ -3,14 +3,14 @@ package cn.lanmevio.module_house.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DueDiligenceEditActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DueDiligenceEditActivity substitute = (DueDiligenceEditActivity)target;
     substitute.parentId = substitute.getIntent().getLongExtra("parent_id", substitute.parentId);
     // A missing "parent_id", "house_id" or "type" extra leaves the field's current value, so type

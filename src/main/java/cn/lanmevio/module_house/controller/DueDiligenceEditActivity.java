@@ -49,9 +49,9 @@ import unnamed.DueDiligenceEditPresenter;
 import unnamed.DueDiligenceEditView;
 import unnamed.DueDiligencePicAdapter;
 import unnamed.ImagePickerConfig;
-import unnamed.PhotoPicker;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.library_photo.ImagePicker;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 尽调编辑
@@ -132,7 +132,7 @@ public class DueDiligenceEditActivity
         setContentView(R.layout.fast_activity_due_diligence_edit);
         // Injection must run before initView and initData, because both read type, and initData
         // also reads title and hint.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
         ImagePickerConfig.init(maxPicCount);
@@ -249,7 +249,7 @@ public class DueDiligenceEditActivity
                     return;
                 }
                 List<HouseDetailsPicsBean> list = picAdapter.getPreviewPics();
-                RouterHelper.getInstance().build("/fast/DueDiligencePicPreview")
+                ARouter.getInstance().build("/fast/DueDiligencePicPreview")
                         .withString("data", new Gson().toJson(list))
                         .withInt("index", position).navigation();
             }
@@ -272,7 +272,7 @@ public class DueDiligenceEditActivity
                     return;
                 }
                 List<HouseDetailsPicsBean> list = picAdapter2.getPreviewPics();
-                RouterHelper.getInstance().build("/fast/DueDiligencePicPreview")
+                ARouter.getInstance().build("/fast/DueDiligencePicPreview")
                         .withString("data", new Gson().toJson(list))
                         .withInt("index", position).navigation();
             }
@@ -568,9 +568,9 @@ public class DueDiligenceEditActivity
         if (position == 0 || position == 1) {
             // The limit is what remains of maxPicCount for that grid. With 9 allowed and 4 already
             // added, at most 5 more can be picked.
-            PhotoPicker.getInstance().setSelectLimit(maxPicCount - picAdapter.getPicCount());
+            ImagePicker.getInstance().setSelectLimit(maxPicCount - picAdapter.getPicCount());
         } else if (position == 2) {
-            PhotoPicker.getInstance().setSelectLimit(maxPicCount - picAdapter2.getPicCount());
+            ImagePicker.getInstance().setSelectLimit(maxPicCount - picAdapter2.getPicCount());
         }
         Intent intent = new Intent(this, ImageGridActivity.class);
         // The position is reused as the request code, so onActivityResult can route the result to

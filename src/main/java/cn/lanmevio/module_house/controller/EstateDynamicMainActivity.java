@@ -26,9 +26,9 @@ import unnamed.DynamicPagerAdapter;
 import unnamed.DynamicTabHelper;
 import unnamed.EstateDynamicPresenter;
 import unnamed.EstateDynamicView;
-import unnamed.R;
+import cn.lanmevio.module_house.R;
 import unnamed.SubscribeDialog;
-import unnamed.mk0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened with the estate id in the intent extra "id". Without it, estateId stays 0 and is still
@@ -90,7 +90,7 @@ public class EstateDynamicMainActivity extends BaseMVPActivity<EstateDynamicView
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_estate_dynamic_main);
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }

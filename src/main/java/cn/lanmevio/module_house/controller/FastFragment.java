@@ -16,9 +16,9 @@ import cn.lanmevio.common.web.WebActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BaseLazyFragment;
-import unnamed.R;
-import unnamed.al;
-import unnamed.mk0;
+import cn.lanmevio.module_house.R;
+import androidx.fragment.app.FragmentTransaction;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/fast/Fast")
 public class FastFragment extends BaseLazyFragment implements View.OnClickListener {
@@ -55,9 +55,9 @@ public class FastFragment extends BaseLazyFragment implements View.OnClickListen
         super.loadHouseListFragment();
         // Each call puts a new fragment from route "/fast/houseList" into
         // fl_search_fast_house_content. The cast fails if that route does not give a Fragment.
-        al transaction = getFragmentManager().b();
-        Fragment fragment = (Fragment) mk0.f().a("/fast/houseList").navigation();
-        transaction.a(R.id.fl_search_fast_house_content, fragment).e();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fast/houseList").navigation();
+        transaction.add(R.id.fl_search_fast_house_content, fragment).commit();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FastFragment extends BaseLazyFragment implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.ll_home_title_search_layout) {
             UMTrackUtils.umTrackHaveParameter(hostContext, "find_house_search_input", "快速找房页-全局搜索");
-            mk0.f().a("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 0).navigation();
         } else if (id == R.id.iv_home_title_search_map) {
             // Map search opens as a web page inside WebActivity, not as a native screen.

@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import java.util.ArrayList;
 
-import unnamed.mk0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HouseAllActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = mk0.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HouseAllActivity substitute = (HouseAllActivity)target;
     // "title" and "state" have no fallback, so missing extras leave pageTitle and stateFilter
     // null. "id" falls back to the field's current value.

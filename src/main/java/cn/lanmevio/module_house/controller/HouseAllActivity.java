@@ -31,19 +31,19 @@ import java.util.List;
 import unnamed.HouseAllPresenter;
 import unnamed.HouseAllView;
 import unnamed.HouseListAdapter;
-import unnamed.R;
-import unnamed.f81;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.s81;
+import cn.lanmevio.module_house.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged house list. pageTitle, sourceId and stateFilter come from the intent extras "title", "id"
  * and "state".
  */
 @Route(path = "/fast/HouseAll")
-public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPresenter> implements HouseAllView, s81 {
+public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPresenter> implements HouseAllView, OnRefreshLoadMoreListener {
     //变量
     public static final int REQUEST_LOGIN = 0x1111;//登录
     @Autowired
@@ -80,8 +80,8 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         backButton = (AppCompatImageView) findViewById(R.id.iv_house_all_back);
         titleView = (AppCompatTextView) findViewById(R.id.tv_house_all_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_house_all_list_refresh);
-        refreshLayout.q(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         listView = (RecyclerView) findViewById(R.id.rv_house_all_list);
         placeholderView = (PlaceholderView) findViewById(R.id.v_follow_house_list_placeholder);
         listView.setNestedScrollingEnabled(false);
@@ -96,7 +96,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
             public void onClick(View v) {
                 // Mirrors onBackPressed so both ways of going back behave the same.
                 if (insideDetail) {
-                    mk0.f().a("/main/Main").navigation();
+                    ARouter.getInstance().build("/main/Main").navigation();
                 } else {
                     finish();
                 }
@@ -114,15 +114,15 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                     UserBean userBean = UserUtils.getUserInfo(HouseAllActivity.this);
                     if (userBean != null && userBean.is_inside_detail == 1) {
                         //内部详情
-                        mk0.f().a("/fast/InternalHouseDetailsList")
+                        ARouter.getInstance().build("/fast/InternalHouseDetailsList")
                                 .withLong("id", bean.id).withLong("parentId", 0L).navigation();
                     } else {
-                        mk0.f().a("/fast/HouseDetailsList")
+                        ARouter.getInstance().build("/fast/HouseDetailsList")
                                 .withLong("id", bean.id).navigation();
                     }
                 } else {
                     //普通详情
-                    mk0.f().a("/fast/HouseDetailsList")
+                    ARouter.getInstance().build("/fast/HouseDetailsList")
                             .withLong("id", bean.id).navigation();
                 }
             }
@@ -137,7 +137,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                     ((HouseAllPresenter) presenter).setRemind(HouseAllActivity.this, bean.id, true);
                 } else {
                     //去登录
-                    mk0.f().a("/my/Login")
+                    ARouter.getInstance().build("/my/Login")
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseAllActivity.this, REQUEST_LOGIN);
                 }
@@ -163,7 +163,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
      * @param data        data
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @s0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled logins and other request codes change nothing.
         if (resultCode != Activity.RESULT_OK) return;
@@ -180,7 +180,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     @Override
     public void onBackPressed() {
         if (insideDetail) {
-            mk0.f().a("/main/Main").navigation();
+            ARouter.getInstance().build("/main/Main").navigation();
         } else {
             super.onBackPressed();
         }
@@ -195,14 +195,14 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_house_all);
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     @Override
     public void showHouseList(HouseBean data) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if (data == null) return;
         List<HouseBean.ListBean> houseList = data.list;
         if (houseList == null) return;
@@ -233,10 +233,10 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         if (pageIndex >= data.page_nums) {
             // Taken when pageIndex >= page_nums. For example, pageIndex 3 with page_nums 3 takes
             // this branch, and so does page_nums 0 on page 1.
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -250,7 +250,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
      */
 
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request so that showHouseList sees a page above 1 and appends.
         pageIndex += 1;
         ((HouseAllPresenter) presenter).getHouseList(this, sourceId, stateFilter, pageIndex, false);
@@ -264,8 +264,8 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
      */
     @Override
     public void showLoadError(final int reqCode, String str) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Only reqCode 1000 shows the placeholder with a retry from page 1. Any other code only
         // shows a toast.
         if (reqCode == 1000) {
@@ -283,7 +283,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
      * 刷新
      */
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 makes the response replace the list instead of appending to it.
         pageIndex = 1;
         ((HouseAllPresenter) presenter).getHouseList(this, sourceId, stateFilter, 1, false);

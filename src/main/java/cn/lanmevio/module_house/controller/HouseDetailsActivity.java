@@ -156,11 +156,11 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
         shareDialog = new ShareDialog(this, R.style.DialogTheme);
         // The first three requests pass true and the two house lists pass false; onRefresh
         // re-requests details with false.
-        mPresenter.getPictureBanner(this, houseId, true);
-        mPresenter.getHouseDetails(this, houseId, true);
-        mPresenter.getHouseIntroduce(this, houseId, true);
-        mPresenter.getSimilarHouseList(this, houseId, false);
-        mPresenter.getAroundHouseList(this, houseId, false);
+        presenter.getPictureBanner(this, houseId, true);
+        presenter.getHouseDetails(this, houseId, true);
+        presenter.getHouseIntroduce(this, houseId, true);
+        presenter.getSimilarHouseList(this, houseId, false);
+        presenter.getAroundHouseList(this, houseId, false);
         startPreloadTimer();
     }
 
@@ -171,7 +171,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // Following needs a login; details must already be loaded, because its id is read
                 // directly here.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
-                    mPresenter.follow(HouseDetailsActivity.this, details.id, true);
+                    presenter.follow(HouseDetailsActivity.this, details.id, true);
                 } else {
                     ARouter.getInstance()
                         .build("/my/Login")
@@ -226,7 +226,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // Same login gate as follow; the request is tagged BASIC so the result updates
                 // basicView.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
-                    mPresenter.remind(HouseDetailsActivity.this, BASIC_REMIND_REQUEST_CODE, details.id, true);
+                    presenter.remind(HouseDetailsActivity.this, BASIC_REMIND_REQUEST_CODE, details.id, true);
                 } else {
                     ARouter.getInstance()
                         .build("/my/Login")
@@ -237,7 +237,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
             @Override
             public void onRefresh() {
-                mPresenter.getHouseDetails(HouseDetailsActivity.this, houseId, false);
+                presenter.getHouseDetails(HouseDetailsActivity.this, houseId, false);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             @Override
             public void onRemindClick(HouseBean.ListBean bean) {
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
-                    mPresenter.remind(HouseDetailsActivity.this, SIMILAR_REMIND_REQUEST_CODE, bean.id, true);
+                    presenter.remind(HouseDetailsActivity.this, SIMILAR_REMIND_REQUEST_CODE, bean.id, true);
                 } else {
                     ARouter.getInstance()
                         .build("/my/Login")
@@ -387,7 +387,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             @Override
             public void onRemindClick(HouseBean.ListBean bean) {
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
-                    mPresenter.remind(HouseDetailsActivity.this, AROUND_REMIND_REQUEST_CODE, bean.id, true);
+                    presenter.remind(HouseDetailsActivity.this, AROUND_REMIND_REQUEST_CODE, bean.id, true);
                 } else {
                     ARouter.getInstance()
                         .build("/my/Login")

@@ -3,7 +3,7 @@ package cn.lanmevio.module_house.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.mk0;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * <pre>
@@ -15,7 +15,7 @@ public class HouseLoanActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = mk0.f().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         HouseLoanActivity substitute = (HouseLoanActivity)target;
         // The extra key is "id", not "houseId". If the extra is missing, the field keeps its
         // current value.

@@ -25,13 +25,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.CommonR;
 import unnamed.HintDialog;
 import unnamed.HouseLoanPresenter;
 import unnamed.IHouseLoanView;
-import unnamed.R;
-import unnamed.mk0;
-import unnamed.xa;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.content.ContextCompat;
 
 /**
  * <pre>
@@ -110,7 +109,7 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
         // Must come before initView, which looks up every view in this layout.
         setContentView(R.layout.fast_activity_house_loan);
         // # 注入ARouter
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
         // # 初始化布局
         initView();
         // # 初始化数据
@@ -249,11 +248,11 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
         } else if (i == R.id.ll_house_loan_switch_left) {
             // 切换背景图
             leftSwitchLayout.setBackgroundResource(R.mipmap.fast_ic_house_loan_switch_item_bg);
-            leftSwitchText.setTextColor(xa.a(this, R.color.c_333333));
+            leftSwitchText.setTextColor(ContextCompat.getColor(this, R.color.c_333333));
             leftSwitchHint.setImageResource(R.mipmap.fast_ic_house_loan_black_hint);
             // 隐藏背景布局
             rightSwitchLayout.setBackgroundResource(0);
-            rightSwitchText.setTextColor(xa.a(this, R.color.c_999999));
+            rightSwitchText.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
             rightSwitchHint.setImageResource(R.mipmap.fast_ic_house_loan_grey_hint);
             // 显示首套贷款
             if (loanBean == null) {
@@ -278,11 +277,11 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
         } else if (i == R.id.ll_house_loan_switch_right) {
             // 隐藏左侧背景
             leftSwitchLayout.setBackgroundResource(0);
-            leftSwitchText.setTextColor(xa.a(this, R.color.c_999999));
+            leftSwitchText.setTextColor(ContextCompat.getColor(this, R.color.c_999999));
             leftSwitchHint.setImageResource(R.mipmap.fast_ic_house_loan_grey_hint);
             // 显示右侧背景
             rightSwitchLayout.setBackgroundResource(R.mipmap.fast_ic_house_loan_switch_item_bg);
-            rightSwitchText.setTextColor(xa.a(this, R.color.c_333333));
+            rightSwitchText.setTextColor(ContextCompat.getColor(this, R.color.c_333333));
             rightSwitchHint.setImageResource(R.mipmap.fast_ic_house_loan_black_hint);
             // 显示二套贷款
             if (loanBean == null) {
@@ -349,16 +348,16 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
                             // term.
                             if (month_payment_total.length() > 9) {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w26));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w16));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w26));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w16));
                             } else if (month_payment_total.length() > 6) {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w30));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w20));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w30));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w20));
                             } else {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w40));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w32));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w40));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w32));
                             }
                         }
                         auctionRepayment.setText(loanBean.month_payment_total);
@@ -382,16 +381,16 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
                         if (!TextUtils.isEmpty(month_payment_total)) {
                             if (month_payment_total.length() > 9) {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w26));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w16));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w26));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w16));
                             } else if (month_payment_total.length() > 6) {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w30));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w20));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w30));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w20));
                             } else {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w40));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w32));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w40));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w32));
                             }
                         }
                         twoRepayment.setText(loanBean.month_payment_total);
@@ -420,16 +419,16 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
                         if (!TextUtils.isEmpty(month_payment_total)) {
                             if (month_payment_total.length() > 9) {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w26));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w16));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w26));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w16));
                             } else if (month_payment_total.length() > 6) {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w30));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w20));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w30));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w20));
                             } else {
                                 // 设置月还款
-                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w40));
-                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w32));
+                                auctionRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w40));
+                                auctionYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w32));
                             }
                         }
                         auctionRepayment.setText(loanBean.month_payment_total);
@@ -451,16 +450,16 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
                         if (!TextUtils.isEmpty(month_payment_total)) {
                             if (month_payment_total.length() > 9) {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w26));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w16));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w26));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w16));
                             } else if (month_payment_total.length() > 6) {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w30));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w20));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w30));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w20));
                             } else {
                                 // 设置月还款
-                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w40));
-                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(CommonR.dimen.w32));
+                                twoRepayment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w40));
+                                twoYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.lanmevio.common.R.dimen.w32));
                             }
                         }
                         twoRepayment.setText(loanBean.month_payment_total);

@@ -25,9 +25,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.HouseListAdapter;
 import unnamed.HouseMorePresenter;
 import unnamed.IHouseMoreView;
-import unnamed.R;
-import unnamed.mk0;
-import unnamed.s0;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -68,7 +68,7 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.fast_activity_house_more);
         // # 注入ARouter
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
         // # 初始化布局
         initView();
         // # 初始化数据
@@ -93,7 +93,7 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
                 // Uses the same rule as onBackPressed: an inside-detail account goes to the main
                 // route instead of finishing.
                 if (isInsideUser(HouseMoreActivity.this)) {
-                    mk0.f().a("/main/Main").navigation();
+                    ARouter.getInstance().build("/main/Main").navigation();
                 } else {
                     finish();
                 }
@@ -112,17 +112,17 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
                 if (isLogin) {
                     UserBean userInfo = UserUtils.getUserInfo(HouseMoreActivity.this);
                     if (userInfo == null || userInfo.is_inside_detail != 1) {
-                        mk0.f().a("/fast/HouseDetailsList")
+                        ARouter.getInstance().build("/fast/HouseDetailsList")
                                 .withLong("id", data.id)
                                 .navigation();
                     } else {
-                        mk0.f().a("/fast/InternalHouseDetailsList")
+                        ARouter.getInstance().build("/fast/InternalHouseDetailsList")
                                 .withLong("id", data.id)
                                 .withLong("parentId", 0L)
                                 .navigation();
                     }
                 } else {
-                    mk0.f().a("/fast/HouseDetailsList")
+                    ARouter.getInstance().build("/fast/HouseDetailsList")
                             .withLong("id", data.id)
                             .navigation();
                 }
@@ -136,7 +136,7 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
                 if (UserUtils.isLogin(HouseMoreActivity.this)) {
                     ((HouseMorePresenter) presenter).requestHouseData(HouseMoreActivity.this, data.id, true);
                 } else {
-                    mk0.f().a("/my/Login")
+                    ARouter.getInstance().build("/my/Login")
                             // # 从底部弹出
                             .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(HouseMoreActivity.this, REQUEST_LOGIN);
@@ -235,7 +235,7 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @s0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored.
         if (resultCode != Activity.RESULT_OK) {
@@ -257,7 +257,7 @@ public class HouseMoreActivity extends BaseMVPActivity<IHouseMoreView, HouseMore
     public void onBackPressed() {
         // For inside-detail accounts, back opens the main route and does not finish this activity.
         if (insideUser) {
-            mk0.f().a("/main/Main").navigation();
+            ARouter.getInstance().build("/main/Main").navigation();
         } else {
             super.onBackPressed();
         }

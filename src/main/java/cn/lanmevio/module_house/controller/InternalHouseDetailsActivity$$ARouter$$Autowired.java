@@ -3,7 +3,7 @@ package cn.lanmevio.module_house.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * ARouter's injector for this activity. ARouter.inject in onCreate runs it.

@@ -42,13 +42,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ARouter;
-import unnamed.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IInternalHouseDetailsView;
 import unnamed.InternalHouseDetailsPresenter;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.Subscribe;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_house.R;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen reached by route "/fast/InternalHouseDetailsList". It shows one house's details, picture

@@ -3,14 +3,14 @@ package cn.lanmevio.module_house.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NewHoseTypeChildListFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewHoseTypeChildListFragment substitute = (NewHoseTypeChildListFragment)target;
     // Both values come from the fragment arguments. A missing "id" gives 0 and a missing "room"
     // gives null.

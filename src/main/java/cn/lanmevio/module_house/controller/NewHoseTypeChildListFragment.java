@@ -23,12 +23,12 @@ import java.util.List;
 import unnamed.NewHoseTypeAdapter;
 import unnamed.NewHoseTypeChildListPresenter;
 import unnamed.NewHoseTypeChildListView;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_house.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Routed by path. The "id" and "room" values are read from the fragment arguments into hoseTypeId
@@ -70,9 +70,9 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Fills hoseTypeId and roomType from the arguments, so it has run before onLazyLoad sends
+        // Fills hoseTypeId and roomType from the arguments, so it has run before lazyLoad sends
         // them in any request.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         pageNum = 1;
         // The first page is requested only when the lazy-load hook fires, not in onCreateView.
         presenter.requestHoseTypeList(getActivity(), hoseTypeId, roomType, pageNum, false);
@@ -115,14 +115,14 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
     @Override
     public void onLoadError(int errorCode, String msg) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showList(NewHoseTypeListBean listBean) {
         // Called before the null check, so it runs for every response, including a null one.
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
 
         if (listBean == null) return;
 
@@ -151,10 +151,10 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
         // Example: with page_nums 3, pages 1 and 2 take the else branch and page 3 calls e().
         if (pageNum >= listBean.page_nums) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else{
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -164,7 +164,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
     public NewHoseTypeAdapter.ItemClickListener itemClickListener = new NewHoseTypeAdapter.ItemClickListener() {
         @Override
         public void onItemClick(NewHoseTypeBean bean) {
-            RouterHelper.getInstance().build("/fast/newHouseTypeDetail")
+            ARouter.getInstance().build("/fast/newHouseTypeDetail")
                     .withLong("id", bean.id)
                     .navigation();
         }
@@ -174,7 +174,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
         recyclerView = view.findViewById(R.id.rv_new_hose_type_list);
 
         refreshLayout = view.findViewById(R.id.srl_new_hose_type_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
 
         placeholderView = view.findViewById(R.id.v_new_hose_type_list_placeholder);
         placeholderView.setPlaceholder(R.mipmap.ic_app_blank_space,"抱歉，未找到相关内容~");
@@ -184,7 +184,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
         adapter = new NewHoseTypeAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(itemClickListener);
 
         // Tapping the placeholder restarts from page 1 with the same id and room values.

@@ -20,8 +20,8 @@ import java.util.List;
 import unnamed.NewHoseTypeListPresenter;
 import unnamed.NewHoseTypeListView;
 import unnamed.NewHoseTypePagerAdapter;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabLayoutBinder;
 
 /**
@@ -57,7 +57,7 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeListView
         setContentView(R.layout.fast_activity_new_hose_type_list);
 
         // Injection comes before initData so the tab request sends the passed id.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();

@@ -26,12 +26,12 @@ import java.util.List;
 import unnamed.NewHouseAdapter;
 import unnamed.NewHouseAllPresenter;
 import unnamed.NewHouseAllView;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_house.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 新房所有
@@ -75,7 +75,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
     @Override
     public void showList(NewHouseBean bean) {
         // Called before the null checks, so it runs for every response.
-        listView.getRefreshLayout().j();
+        listView.getRefreshLayout().finishRefresh();
         if (bean == null) return;
 
         List<NewHouseBean.ListBean> list = bean.list;
@@ -166,17 +166,17 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
         // Example: with page_nums 5, page 5 calls e(), while pages 1 to 4 call a(false) and then
         // b().
         if (pageNum >= bean.page_nums) {
-            listView.getRefreshLayout().e();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         }else{
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void onLoadError(int errorCode, String msg) {
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, 0);
     }
 
@@ -186,7 +186,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
             if (bean == null) return;
 
             // The detail route receives the id, id_code and region_1 of the tapped house.
-            RouterHelper.getInstance().build("/fast/newHouseDetail")
+            ARouter.getInstance().build("/fast/newHouseDetail")
                     .withLong("id", bean.id)
                     .withString("id_code", bean.id_code)
                     .withInt("region1", bean.region_1)
@@ -286,7 +286,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
 
         // Created in code, not inflated. initMenu passes it to menuView.bindListView.
         listView = new RefreshNewHouseListView(getActivity());
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnHouseItemClickListener(itemClickListener);
 
         menuView.setOnPriceMenuListener(menuResultListener);

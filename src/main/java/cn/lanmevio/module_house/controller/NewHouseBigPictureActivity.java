@@ -27,8 +27,8 @@ import java.util.List;
 import unnamed.NewHouseBigPicturePresenter;
 import unnamed.NewHouseBigPictureView;
 import unnamed.PictureAdapter;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TypeTabHelper;
 
 /**
@@ -76,7 +76,7 @@ public class NewHouseBigPictureActivity extends BaseMVPActivity<NewHouseBigPictu
         setContentView(R.layout.fast_new_activity_house_big_picture);
 
         // Injection comes before initData, which parses titleData and listData.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         typeTabHelper = new TypeTabHelper();
 

@@ -24,12 +24,12 @@ import java.util.List;
 import unnamed.NewHouseAdapter;
 import unnamed.NewHouseListPresenter;
 import unnamed.NewHouseListViewContract;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import cn.lanmevio.module_house.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened through the router at this path; keyword, param and filter arrive as fragment arguments.
@@ -85,7 +85,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
                             "新房列表"+ bean.id);
 
                     // 跳到新房详情页
-                    RouterHelper.getInstance().build("/fast/newHouseDetail")
+                    ARouter.getInstance().build("/fast/newHouseDetail")
                             .withLong("id", bean.id)
                             .withString("id_code", bean.id_code)
                             .withInt("region1", bean.region_1)
@@ -107,7 +107,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
 
         // Reads keyword, param and filter from getArguments(), so the fragment must be created
         // with an arguments Bundle or injection throws.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
         final View view = inflater.inflate(R.layout.fast_fragment_new_house_list, container, false);
 
         refreshLayout = view.findViewById(R.id.srl_search_house_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         houseListView = view.findViewById(R.id.v_search_house_list);
 
         houseListView.getAdapter().setItemClickListener(itemClickListener);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         return view;
     }
@@ -147,7 +147,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
     public void showHouseList(NewHouseBean bean) {
         // Runs before the null checks so the refresh ends even when the response or its list is
         // null.
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
 
         if (bean == null) {
             return;
@@ -178,18 +178,18 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
         // Example: with page_nums 3 the first branch is taken once page reaches 3; with page_nums
         // 0 it is taken on page 1.
         if (page >= bean.page_nums) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showError(int code, String msg) {
         // 关闭刷新状态
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // 显示错误信息
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);

@@ -28,8 +28,8 @@ import unnamed.NewHouseMainPresenter;
 import unnamed.NewHouseMainView;
 import unnamed.NewHousePagerAdapter;
 import unnamed.NewHouseTitleHelper;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 新房列表主页面
@@ -86,7 +86,7 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainView,
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_00000000, true);
         setContentView(R.layout.fast_activity_new_house_main);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // initView must run first, because the title request fills pagerAdapter and tabLayout,
         // which initView creates.
@@ -183,7 +183,7 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainView,
             UMTrackUtils.umTrackHaveParameter(this, "newhouse_list_search", "新房搜索");
 
             // 跳转到搜索页
-            RouterHelper.getInstance().build("/home/Search")
+            ARouter.getInstance().build("/home/Search")
                     .withInt("typeIndex", 1)
                     .navigation();
         } else if (viewId == R.id.ll_new_house_main_map) {  // 地图找房（新房版）

@@ -19,8 +19,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.ImageLoader;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 户型大图
@@ -59,7 +59,7 @@ public class NewHouseTypeBigPictureActivity extends BaseActivity {
         setContentView(R.layout.fast_activity_new_house_type_big_picture);
         // Fills roomName, area and imageUrl from the intent extras "room", "area" and "url"; an
         // absent extra leaves its field null. Must run before initData.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_house.bean.BadAssetsDetailsBean;
 
-import unnamed.ColorUtils;
-import unnamed.R;
-import unnamed.r0;
-import unnamed.s0;
+import androidx.core.content.ContextCompat;
+import cn.lanmevio.module_house.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Basic info block of the details page. The layout is inflated in the constructor, and setDetails
@@ -45,13 +45,13 @@ public class BadAssetsDetailsBasicView extends LinearLayoutCompat {
     public AppCompatTextView collateralView;
     public AppCompatTextView dateView;
 
-    public BadAssetsDetailsBasicView(@r0 Context context) {
+    public BadAssetsDetailsBasicView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public BadAssetsDetailsBasicView(@r0 Context context, @s0 AttributeSet attrs) {
+    public BadAssetsDetailsBasicView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
@@ -151,10 +151,10 @@ public class BadAssetsDetailsBasicView extends LinearLayoutCompat {
             // Only the exact text "暂无" disables the collateral entry, and a disabled view delivers
             // no click to onCollateralClick.
             collateralView.setEnabled(false);
-            collateralView.setTextColor(ColorUtils.getColor(context, R.color.c_333333));
+            collateralView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
         } else {
             collateralView.setEnabled(true);
-            collateralView.setTextColor(ColorUtils.getColor(context, R.color.c_307FE8));
+            collateralView.setTextColor(ContextCompat.getColor(context, R.color.c_307FE8));
         }
         collateralView.setText(badAssetsDetailsBean.pawn_num_after);
         /*数据日期*/

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_house.bean.BadAssetsDetailsBean;
 
-import unnamed.R;
-import unnamed.r0;
-import unnamed.s0;
+import cn.lanmevio.module_house.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Bottom bar of the details page. It shows either the manager card or a plain phone row, and this
@@ -37,13 +37,13 @@ public class BadAssetsDetailsBottomView extends LinearLayoutCompat implements Vi
     public AppCompatTextView phoneView;
     public AppCompatTextView messageView;
 
-    public BadAssetsDetailsBottomView(@r0 Context context) {
+    public BadAssetsDetailsBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initViews();
     }
 
-    public BadAssetsDetailsBottomView(@r0 Context context, @s0 AttributeSet attrs) {
+    public BadAssetsDetailsBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();

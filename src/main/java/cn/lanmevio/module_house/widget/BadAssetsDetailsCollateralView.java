@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import unnamed.CollateralAdapter;
-import unnamed.R;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabLayoutHelper;
 
 /**
@@ -74,7 +74,7 @@ public class BadAssetsDetailsCollateralView extends ConstraintLayout {
                 // The "more" click does nothing until setPawnData has stored a non-empty list. The
                 // full list is passed to the route as JSON in "data".
                 if (pawnList == null) return;
-                RouterHelper.getInstance().build("/fast/CollateralList").withString("data", new Gson().toJson(pawnList)).navigation();
+                ARouter.getInstance().build("/fast/CollateralList").withString("data", new Gson().toJson(pawnList)).navigation();
             }
         });
     }

@@ -21,11 +21,11 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import unnamed.R;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.xa;
+import cn.lanmevio.module_house.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * A photo banner with four tab labels and a page counter. Tapping a tab jumps the banner, and
@@ -56,13 +56,13 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
      * Both constructors keep the context because later colour lookups, login checks, tracking and
      * navigation need it.
      */
-    public HousePictureBannerView(@r0 Context context) {
+    public HousePictureBannerView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public HousePictureBannerView(@r0 Context context, @s0 AttributeSet attrs) {
+    public HousePictureBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -150,9 +150,9 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
         }
     }
 
-    public BannerViewPager.c pageChangeListener = new BannerViewPager.c() {
+    public BannerViewPager.OnPageClickListener pageChangeListener = new BannerViewPager.OnPageClickListener() {
         @Override
-        public void a(int position) {
+        public void onPageClick(int position) {
             if (bannerBean == null){
                 return;
             }
@@ -182,7 +182,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                         UMTrackUtils.umTrackHaveParameter(context, "hdp_VR_pic", "VR点击");
                     }
                     // Nothing opens when the bound bean has no vr entry.
-                    mk0.f().a("/fast/HouseVR")
+                    ARouter.getInstance().build("/fast/HouseVR")
                             .withString("vrLink", vrBean.vr_link)
                             .withString("houseName", houseName)
                             .withString("agent", agent)
@@ -199,7 +199,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                mk0.f().a("/fast/WebVideo")
+                ARouter.getInstance().build("/fast/WebVideo")
                         .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .withString("url", url)
                         .navigation(context);
@@ -218,7 +218,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                 // picture group. The tapped position is sent as the start index.
                 Gson gson = new Gson();
                 String json = gson.toJson(bannerBean);
-                mk0.f().a("/fast/BigPicture")
+                ARouter.getInstance().build("/fast/BigPicture")
                         .withString("houseName", houseName)
                         .withString("agent", agent)
                         .withString("share", share)
@@ -238,70 +238,70 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
         switch (type) {
             case 4097:
                 vrTextView.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
-                vrTextView.setTextColor(xa.a(context, R.color.white));
+                vrTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 vrTextView.setTypeface(null, Typeface.BOLD);
 
                 videoTextView.setBackgroundResource(0);
-                videoTextView.setTextColor(xa.a(context, R.color.c_333333));
+                videoTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 videoTextView.setTypeface(null, Typeface.NORMAL);
 
                 realSceneTextView.setBackgroundResource(0);
-                realSceneTextView.setTextColor(xa.a(context, R.color.c_333333));
+                realSceneTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 realSceneTextView.setTypeface(null, Typeface.NORMAL);
 
                 effectTextView.setBackgroundResource(0);
-                effectTextView.setTextColor(xa.a(context, R.color.c_333333));
+                effectTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 effectTextView.setTypeface(null, Typeface.NORMAL);
                 break;
             case 4098:
                 vrTextView.setBackgroundResource(0);
-                vrTextView.setTextColor(xa.a(context, R.color.c_333333));
+                vrTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 vrTextView.setTypeface(null, Typeface.NORMAL);
 
                 videoTextView.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
-                videoTextView.setTextColor(xa.a(context, R.color.white));
+                videoTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 videoTextView.setTypeface(null, Typeface.BOLD);
 
                 realSceneTextView.setBackgroundResource(0);
-                realSceneTextView.setTextColor(xa.a(context, R.color.c_333333));
+                realSceneTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 realSceneTextView.setTypeface(null, Typeface.NORMAL);
 
                 effectTextView.setBackgroundResource(0);
-                effectTextView.setTextColor(xa.a(context, R.color.c_333333));
+                effectTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 effectTextView.setTypeface(null, Typeface.NORMAL);
                 break;
             case 4099:
                 vrTextView.setBackgroundResource(0);
-                vrTextView.setTextColor(xa.a(context, R.color.c_333333));
+                vrTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 vrTextView.setTypeface(null, Typeface.NORMAL);
 
                 videoTextView.setBackgroundResource(0);
-                videoTextView.setTextColor(xa.a(context, R.color.c_333333));
+                videoTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 videoTextView.setTypeface(null, Typeface.NORMAL);
 
                 realSceneTextView.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
-                realSceneTextView.setTextColor(xa.a(context, R.color.white));
+                realSceneTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 realSceneTextView.setTypeface(null, Typeface.BOLD);
 
                 effectTextView.setBackgroundResource(0);
-                effectTextView.setTextColor(xa.a(context, R.color.c_333333));
+                effectTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 effectTextView.setTypeface(null, Typeface.NORMAL);
                 break;
             case 4100:
                 vrTextView.setBackgroundResource(0);
-                vrTextView.setTextColor(xa.a(context, R.color.c_333333));
+                vrTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 vrTextView.setTypeface(null, Typeface.NORMAL);
 
                 videoTextView.setBackgroundResource(0);
-                videoTextView.setTextColor(xa.a(context, R.color.c_333333));
+                videoTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 videoTextView.setTypeface(null, Typeface.NORMAL);
 
                 realSceneTextView.setBackgroundResource(0);
-                realSceneTextView.setTextColor(xa.a(context, R.color.c_333333));
+                realSceneTextView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 realSceneTextView.setTypeface(null, Typeface.NORMAL);
 
                 effectTextView.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
-                effectTextView.setTextColor(xa.a(context, R.color.white));
+                effectTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 effectTextView.setTypeface(null, Typeface.BOLD);
                 break;
         }

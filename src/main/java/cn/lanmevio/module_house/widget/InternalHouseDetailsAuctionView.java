@@ -12,9 +12,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_house.bean.InternalHouseDetailsBean;
 
-import unnamed.R;
-import unnamed.r0;
-import unnamed.s0;
+import cn.lanmevio.module_house.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 内购房源详情拍卖信息布局
@@ -40,13 +40,13 @@ public class InternalHouseDetailsAuctionView extends LinearLayoutCompat implemen
     public AppCompatTextView bondTimeTextView;
     public AppCompatTextView viewingTimeTextView;
 
-    public InternalHouseDetailsAuctionView(@r0 Context context) {
+    public InternalHouseDetailsAuctionView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public InternalHouseDetailsAuctionView(@r0 Context context, @s0 AttributeSet attrs) {
+    public InternalHouseDetailsAuctionView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();

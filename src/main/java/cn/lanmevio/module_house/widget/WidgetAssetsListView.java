@@ -14,9 +14,9 @@ import cn.lanmevio.library_widget.bean.BadAssetsBean;
 import java.util.List;
 
 import unnamed.BadAssetsAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_house.R;
 
 /**
  * 描述：问题资产列表view

@@ -10,7 +10,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.BasePagerAdapter;
 import unnamed.ImageLoadUtils;
 
@@ -69,12 +69,12 @@ public class AddContractPicPreviewAdapter extends BasePagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
         AddContractPicBean picsBean = mPicsBeanList.get(position);
         if (picsBean == null)return null;
-        View view = LayoutInflater.from(mContext).inflate(AppResources.LayoutRes.my_add_contract_pic_preview_item_view, null);
-        PhotoView imageView = (PhotoView) view.findViewById(AppResources.ViewId.v_add_contract_pic_preview_item_image);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.my_add_contract_pic_preview_item_view, null);
+        PhotoView imageView = (PhotoView) view.findViewById(R.id.v_add_contract_pic_preview_item_image);
         // Caps pinch zoom at 4x the fitted size.
         imageView.setMaximumScale(4.0f);
 
-        ImageLoadUtils.loadImage(mContext,picsBean.getUrl(),AppResources.DrawableRes.ic_square_default,AppResources.DrawableRes.ic_square_default,imageView);
+        ImageLoadUtils.loadImage(mContext,picsBean.getUrl(),R.mipmap.ic_square_default,R.mipmap.ic_square_default,imageView);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

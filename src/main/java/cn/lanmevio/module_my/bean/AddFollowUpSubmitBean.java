@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 
 /**
  * 提交跟进的数据
@@ -140,17 +140,17 @@ public class AddFollowUpSubmitBean {
     public boolean verifyData(Context context) {
         // Checks run in this order and stop at the first failure, so only one toast appears.
         if (type == null) {
-            ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "请选择跟进类型", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.mipmap.ic_toast_error, "请选择跟进类型", Toast.LENGTH_SHORT);
             return false;
         }
 
         if (mode == null) {
-            ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "请选择跟进方式", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.mipmap.ic_toast_error, "请选择跟进方式", Toast.LENGTH_SHORT);
             return false;
         }
 
         if (content == null) {
-            ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "请选择跟进内容", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.mipmap.ic_toast_error, "请选择跟进内容", Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -158,14 +158,14 @@ public class AddFollowUpSubmitBean {
         if ("2".equals(content.id)) {
             //其它内容,则需要填写自定义内容
             if (TextUtils.isEmpty(contentText)) {
-                ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "请填写跟进内容", Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.mipmap.ic_toast_error, "请填写跟进内容", Toast.LENGTH_SHORT);
                 return false;
             }
         }
 
         // time and remind are not checked and may be null when this returns true.
         if (contacts == null) {
-            ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "请选择跟进的联系人", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.mipmap.ic_toast_error, "请选择跟进的联系人", Toast.LENGTH_SHORT);
             return false;
         }
 

@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Maps grid item icon keys to drawables and navigation targets for the personal center menus.
@@ -28,13 +28,13 @@ public class MyResourcesModel {
 
         if (UserUtils.isLogin(context)) {
 
-            RouterManager.getInstance().build("/my/myFollow")
+            ARouter.getInstance().build("/my/myFollow")
                     .withString("tab", new Gson().toJson(data))
                     .withInt("typeIndex", typeIndex)
                     .navigation();
         } else {
-            RouterManager.getInstance().build("/my/Login")
-                    .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+            ARouter.getInstance().build("/my/Login")
+                    .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                     .navigation(context);
         }
     }
@@ -51,33 +51,33 @@ public class MyResourcesModel {
 
         if (type == 1) {
             if ("wdzj".equals(data.icon)) {
-                return AppResource.mipmap.ic_my_top_wdzj;
+                return R.mipmap.ic_my_top_wdzj;
             } else if ("bwzf".equals(data.icon)) {
-                return AppResource.mipmap.ic_my_bottom_bwzf;
+                return R.mipmap.ic_my_bottom_bwzf;
             } else if ("pmtx".equals(data.icon)) {
-                return AppResource.mipmap.ic_my_top_pmtx;
+                return R.mipmap.ic_my_top_pmtx;
             }
         } else if (type == 2) {
             if ("fpf".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_fpf;
+                return R.mipmap.my_ic_follow_fpf;
             } else if ("tjxf".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_tjxf;
+                return R.mipmap.my_ic_follow_tjxf;
             } else if ("blzcb".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_blzcb;
+                return R.mipmap.my_ic_follow_blzcb;
             } else if ("zkf".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_zkf;
+                return R.mipmap.my_ic_follow_zkf;
             } else if ("fpjl".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_fpjl;
+                return R.mipmap.my_ic_follow_fpjl;
             } else if ("xq".equals(data.icon)) {
-                return AppResource.mipmap.my_ic_follow_xq;
+                return R.mipmap.my_ic_follow_xq;
             }
         }
         if ("zxkf".equals(data.icon)) {
-            return AppResource.mipmap.ic_my_bottom_zxkf;
+            return R.mipmap.ic_my_bottom_zxkf;
         } else if ("tssz".equals(data.icon)) {
-            return AppResource.mipmap.my_ic_operation_tssz;
+            return R.mipmap.my_ic_operation_tssz;
         } else if ("fxghy".equals(data.icon)) {
-            return AppResource.mipmap.my_ic_operation_fxghy;
+            return R.mipmap.my_ic_operation_fxghy;
         }
         return 0;
     }
@@ -96,28 +96,28 @@ public class MyResourcesModel {
             UMTrackUtils.umTrackHaveParameter(context,"me_pt_track_button","我的首页-我的足迹");
             if (UserUtils.isLogin(context)) {
 
-                RouterManager.getInstance().build("/my/historyBrowsing").navigation();
+                ARouter.getInstance().build("/my/historyBrowsing").navigation();
             } else {
-                RouterManager.getInstance().build("/my/Login")
-                        .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+                ARouter.getInstance().build("/my/Login")
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(context);
             }
         } else if ("bwzf".equals(data.icon)) {
             //帮我找房>帮我找房列表
             UMTrackUtils.umTrackHaveParameter(context,"me_pt_find_house_button","我的首页-帮我找房");
-            RouterManager.getInstance().build("/my/helpHouse")
+            ARouter.getInstance().build("/my/helpHouse")
                     .withInt("type", 0)
                     .navigation();
         } else if ("pmtx".equals(data.icon)) {
             //设置拍卖提醒
             UMTrackUtils.umTrackHaveParameter(context,"me_pt_set_rem_button","我的首页-拍卖提醒");
             if (UserUtils.isLogin(context)) {
-                RouterManager.getInstance().build("/my/myRemind")
+                ARouter.getInstance().build("/my/myRemind")
                         .withString("url", "/user/remind-list")
                         .navigation();
             } else {
-                RouterManager.getInstance().build("/my/Login")
-                        .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+                ARouter.getInstance().build("/my/Login")
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(context);
             }
         } else if ("zxkf".equals(data.icon)) {
@@ -127,10 +127,10 @@ public class MyResourcesModel {
             context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         } else if ("tssz".equals(data.icon)) {
             //推送设置
-            RouterManager.getInstance().build("/my/PushSetting").navigation();
+            ARouter.getInstance().build("/my/PushSetting").navigation();
         } else if ("fxghy".equals(data.icon)) {
             //分享给好友
-            RouterManager.getInstance().build("/my/ShareApp").navigation();
+            ARouter.getInstance().build("/my/ShareApp").navigation();
         }
     }
 }

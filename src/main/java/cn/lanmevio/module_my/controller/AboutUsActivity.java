@@ -6,7 +6,7 @@ import cn.lanmevio.library_base.base.BaseMVPActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.AboutUsPresenter;
 import unnamed.AboutUsView;
 
@@ -20,7 +20,7 @@ public class AboutUsActivity extends BaseMVPActivity<AboutUsView, AboutUsPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.my_activity_about_us);
+        setContentView(R.layout.my_activity_about_us);
     }
 
     @Override

@@ -43,12 +43,12 @@ import java.util.List;
 import unnamed.AddContractAdapter;
 import unnamed.AddContractPresenter;
 import unnamed.AddContractView;
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ContractPicCallback;
 import unnamed.MenuPickerDialog;
-import unnamed.PermissionRequester;
-import unnamed.PhotoPicker;
-import unnamed.RouterHelper;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import cn.lanmevio.library_photo.ImagePicker;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TempFileUtils;
 
 /**
@@ -96,13 +96,13 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
 
-        setContentView(AppResources.LayoutRes.my_activity_add_contract);
+        setContentView(R.layout.my_activity_add_contract);
 
         // Injection must run before initData, which copies customerId and customerName into the
         // top section.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // initView creates the adapter that initData and every picker callback write to, so it has
         // to come first.
@@ -135,15 +135,15 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.ViewId.iv_add_contract_title_back);
-        subjectRecyclerView = findViewById(AppResources.ViewId.tv_add_contract_subject_matter);
+        backButton = findViewById(R.id.iv_add_contract_title_back);
+        subjectRecyclerView = findViewById(R.id.tv_add_contract_subject_matter);
         //初始化
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         subjectRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AddContractAdapter(this);
         subjectRecyclerView.setAdapter(adapter);
-        okButton = findViewById(AppResources.ViewId.tv_add_contract_ok);
+        okButton = findViewById(R.id.tv_add_contract_ok);
 
         // Adapter rows report user actions here. Each picker click returns silently while its
         // picker is still null: before the menu has loaded, or when its option list was empty.
@@ -158,7 +158,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
             @Override
             public void onPickPictures(int adapterPosition) {
                 //选择合同图片
-                PhotoPicker.getInstance().setSelectLimit(adapterPosition > 9 ? 9 : adapterPosition);
+                ImagePicker.getInstance().setSelectLimit(adapterPosition > 9 ? 9 : adapterPosition);
                 Intent intent = new Intent(AddContractActivity.this, ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_IMAGE_CODE);
             }
@@ -259,7 +259,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
      * 拍卖结束时间
      */
     private void initAuctionEndTimePicker() {
-        auctionEndTimePicker = new XTimePickerView(this, AppResources.StyleRes.AlertDialogStyle);
+        auctionEndTimePicker = new XTimePickerView(this, R.style.AlertDialogStyle);
         auctionEndTimePicker.setTitleText("拍卖结束时间");
         // Labels run down to seconds. The end time goes through timeFormat, while the appointment
         // and sign dates use dateFormat.
@@ -277,7 +277,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
      * 履约时间
      */
     public void initAppointmentTimePicker() {
-        appointmentTimePicker = new XDatePickerView(this, AppResources.StyleRes.DialogTheme);
+        appointmentTimePicker = new XDatePickerView(this, R.style.DialogTheme);
         appointmentTimePicker.setTitleText("履约时间");
         appointmentTimePicker.setOnTimeSelectListener(date -> adapter.setAppointmentTime(TimeUtils.dateFormat(date)));
     }
@@ -286,7 +286,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
      * 签约日期
      */
     public void initSignDatePicker() {
-        signDatePicker = new XDatePickerView(this, AppResources.StyleRes.DialogTheme);
+        signDatePicker = new XDatePickerView(this, R.style.DialogTheme);
         signDatePicker.setTitleText("签约日期");
         signDatePicker.setOnTimeSelectListener(date -> adapter.setSignDate(TimeUtils.dateFormat(date)));
     }
@@ -294,9 +294,9 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewId.iv_add_contract_title_back) {
+        if (id == R.id.iv_add_contract_title_back) {
             finish();
-        } else if (id == AppResources.ViewId.tv_add_contract_ok) {
+        } else if (id == R.id.tv_add_contract_ok) {
             // Validate before showing the loading dialog or asking for permissions, so an
             // incomplete form only produces a toast.
             ContractRequestDataBean contractRequestDataBean = buildRequestData();
@@ -306,14 +306,14 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
             showLoading();
             // Storage permissions are requested before the adapter processes the pictures. On
             // refusal the loading dialog is closed so the screen is usable again.
-            new PermissionRequester(this)
+            new RxPermissions(this)
                     .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
                     .subscribe(granted -> {
                         if (granted) {
                             adapter.processPictures(new ContractPicCallback(this, contractRequestDataBean));
                         } else {
                             dismissLoading();
-                            ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                            ToastUtil.show(this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
                         }
                     });
         }
@@ -524,7 +524,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
 
     @Override
     public void onUploadFailed(String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
         // Temporary files from picture processing are cleared on failure as well as after upload.
         TempFileUtils.delete(TempFileUtils.getTempDir().getAbsolutePath());
         dismissLoading();
@@ -535,13 +535,13 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
      */
     @Override
     public void onError(int errorCode, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onErrorAndDismiss(int errorCode, String msg) {
         dismissLoading();
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
         // Each picker is created only for a non-empty option list. Otherwise it stays null and its
         // click does nothing.
         if (null != status && status.size() > 0) {
-            statusPicker = new MenuPickerDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            statusPicker = new MenuPickerDialog(this, R.style.AlertDialogStyle);
             statusPicker.setTitleText("签约状态");
             statusPicker.setMenuList(status);
             statusPicker.setOnMenuSelectListener(new MenuPickerDialog.OnMenuSelectListener() {
@@ -575,7 +575,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
         //付款方式
         List<AddContractSingleMenuBean> payment = menuBean.options_pay_method;
         if (null != payment && payment.size() > 0) {
-            payMethodPicker = new MenuPickerDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            payMethodPicker = new MenuPickerDialog(this, R.style.AlertDialogStyle);
             payMethodPicker.setTitleText("付款方式");
             payMethodPicker.setMenuList(payment);
             payMethodPicker.setOnMenuSelectListener(new MenuPickerDialog.OnMenuSelectListener() {
@@ -594,7 +594,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
         if (null != commission && commission.size() > 0) {
             // Commission-method options feed the appointment-type picker opened by
             // onAppointmentTypeClick.
-            commissionPicker = new MenuPickerDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            commissionPicker = new MenuPickerDialog(this, R.style.AlertDialogStyle);
             commissionPicker.setTitleText("履约方式");
             commissionPicker.setMenuList(commission);
             commissionPicker.setOnMenuSelectListener(new MenuPickerDialog.OnMenuSelectListener() {
@@ -630,7 +630,7 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
     @Override
     public void onHouseInfoError(int errorCode, String msg) {
         adapter.setHouseInfo(new ContractHouseInfoBean());
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AddContractPicPreviewActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -11,7 +11,7 @@ public class AddContractPicPreviewActivity$$ARouter$$Autowired implements ISyrin
   @Override
   public void inject(Object target) {
     // Fills the target activity's fields from its launch intent.
-    serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddContractPicPreviewActivity substitute = (AddContractPicPreviewActivity)target;
     // getStringExtra yields null when the "data" extra is missing; initData treats that as empty.
     substitute.dataJson = substitute.getIntent().getStringExtra("data");

@@ -21,8 +21,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Full-screen pager preview of contract pictures; the picture list arrives as a JSON string extra
@@ -66,11 +66,11 @@ public class AddContractPicPreviewActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.color.c_00000000, false);
-        setContentView(AppResources.layout.my_activity_add_contract_pic_preview);
+        StatusBarUtils.setStatusBar(this, R.color.c_00000000, false);
+        setContentView(R.layout.my_activity_add_contract_pic_preview);
         // Injection fills dataJson and index, which initData reads, so it must run before
         // initData.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // initView creates the adapter and counter views that initData writes to, so it must come
         // first.
@@ -102,10 +102,10 @@ public class AddContractPicPreviewActivity extends BaseActivity implements View.
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.id.iv_due_diligence_pic_preview_title_back);
-        currentNumText = findViewById(AppResources.id.tv_due_diligence_pic_preview_title_current_num);
-        totalNumText = findViewById(AppResources.id.tv_due_diligence_pic_preview_title_all_num);
-        contentPager = findViewById(AppResources.id.v_due_diligence_pic_preview_content);
+        backButton = findViewById(R.id.iv_due_diligence_pic_preview_title_back);
+        currentNumText = findViewById(R.id.tv_due_diligence_pic_preview_title_current_num);
+        totalNumText = findViewById(R.id.tv_due_diligence_pic_preview_title_all_num);
+        contentPager = findViewById(R.id.v_due_diligence_pic_preview_content);
 
         adapter = new AddContractPicPreviewAdapter(this);
         contentPager.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class AddContractPicPreviewActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == AppResources.id.iv_due_diligence_pic_preview_title_back) {
+        if(v.getId() == R.id.iv_due_diligence_pic_preview_title_back) {
             finish();
         }
     }

@@ -36,9 +36,9 @@ import java.util.List;
 
 import unnamed.AddCustomerPresenter;
 import unnamed.AddCustomerView;
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ConfirmDialog;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TipDialog;
 
 /**
@@ -89,11 +89,11 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.color.c_white, true);
-        setContentView(AppResources.layout.my_activity_add_customer);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_add_customer);
 
         // ARouter injection must follow setContentView and precede initView and initData.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();
@@ -105,15 +105,15 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.id.iv_add_customer_title_back);
-        clearLayout = findViewById(AppResources.id.ll_add_customer_title_clear);
-        checkLayout = findViewById(AppResources.id.ll_add_customer_title_check);
+        backButton = findViewById(R.id.iv_add_customer_title_back);
+        clearLayout = findViewById(R.id.ll_add_customer_title_clear);
+        checkLayout = findViewById(R.id.ll_add_customer_title_check);
 
-        infoView = findViewById(AppResources.id.v_add_customer_info);
-        otherView = findViewById(AppResources.id.v_add_customer_other);
-        distributionView = findViewById(AppResources.id.v_add_customer_distribution);
+        infoView = findViewById(R.id.v_add_customer_info);
+        otherView = findViewById(R.id.v_add_customer_other);
+        distributionView = findViewById(R.id.v_add_customer_distribution);
 
-        okText = findViewById(AppResources.id.tv_add_customer_ok);
+        okText = findViewById(R.id.tv_add_customer_ok);
 
         infoView.setOnViewListener(new AddCustomerInfoView.ViewListener() {
             @Override
@@ -157,11 +157,11 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
 
                 // Both lists travel to the picker as JSON strings; the chosen communities come
                 // back under "community_data".
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                         .build("/my/CustomerCommunity")
                         .withString("regionIdList", new Gson().toJson(regions))
                         .withString("communityList", new Gson().toJson(companies))
-                        .withTransition(AppResources.AnimRes.push_bottom_in, AppResources.AnimRes.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(AddCustomerActivity.this, REQUEST_CODE_COMMUNITY);
 
             }
@@ -169,11 +169,11 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
             @Override
             public void onCommunityHouseSelected(List<String> communityIdList, List<CustomerHouseBean> houses) {
                 // The chosen houses come back under "house_data" in onActivityResult.
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                         .build("/my/CustomerHouse")
                         .withString("communityIdList", new Gson().toJson(communityIdList))
                         .withString("houseList", new Gson().toJson(houses))
-                        .withTransition(AppResources.AnimRes.push_bottom_in, AppResources.AnimRes.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(AddCustomerActivity.this, REQUEST_CODE_HOUSE);
 
             }
@@ -218,7 +218,7 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
 
     @Override
     public void showErrorToast(int status, String message) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
@@ -261,17 +261,17 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
 
     @Override
     public void showWarningToast(int status, String message) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void showFailToast(int status, String message) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void showInfoToast(int status, String message) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
@@ -372,9 +372,9 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.id.iv_add_customer_title_back) {
+        if(id == R.id.iv_add_customer_title_back) {
             finish();
-        } else if(id == AppResources.id.ll_add_customer_title_clear) {
+        } else if(id == R.id.ll_add_customer_title_clear) {
             // The info form must exist before the clear confirmation is offered.
             if(infoView == null) {
                 return;
@@ -400,12 +400,12 @@ public class AddCustomerActivity extends BaseMVPActivity<AddCustomerView, AddCus
                 }
             });
             dialog.show();
-        } else if (id == AppResources.id.ll_add_customer_title_check) {
-            RouterHelper.getInstance()
+        } else if (id == R.id.ll_add_customer_title_check) {
+            ARouter.getInstance()
                     .build("/my/CheckCustomer")
-                    .withTransition(AppResources.AnimRes.push_bottom_in, AppResources.AnimRes.push_stay)
+                    .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                     .navigation(AddCustomerActivity.this);
-        } else if(id == AppResources.id.tv_add_customer_ok) {
+        } else if(id == R.id.tv_add_customer_ok) {
             ConfirmDialog dialog = new ConfirmDialog(AddCustomerActivity.this).create();
             dialog.setMessage("\u60a8\u786e\u5b9a\u4fdd\u5b58\u7528\u6237\u4fe1\u606f\u5417\uff1f");
             dialog.setNegativeButton("\u53d6\u6d88", new View.OnClickListener() {

@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "followId" and "auctionDealId" string extras from the launching intent into the
@@ -14,7 +14,7 @@ public class AddFollowUpActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         AddFollowUpActivity substitute = (AddFollowUpActivity) target;
         // Extra keys match the field names. An absent extra leaves the field null.
         substitute.followId = substitute.getIntent().getStringExtra("followId");

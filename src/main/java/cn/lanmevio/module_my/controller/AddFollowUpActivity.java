@@ -48,16 +48,16 @@ import java.util.List;
 
 import unnamed.AddFollowUpPresenter;
 import unnamed.AddFollowUpView;
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ConfirmDialog;
 import unnamed.FileUtils;
-import unnamed.ImagePicker;
+import cn.lanmevio.library_photo.ImagePicker;
 import unnamed.MultiSelectDialog;
-import unnamed.Nullable;
-import unnamed.PermissionRequester;
+import androidx.annotation.Nullable;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import unnamed.PicAdapter;
 import unnamed.RemindPeopleAdapter;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SingleSelectDialog;
 
 /**
@@ -133,10 +133,10 @@ public class AddFollowUpActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_add_follow_up);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_add_follow_up);
         // Must run before initData, which reads followId and auctionDealId.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -154,26 +154,26 @@ public class AddFollowUpActivity
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.ViewId.iv_add_follow_up_title_back);
-        saveButton = findViewById(AppResources.ViewId.iv_add_follow_up_title_save);
-        signatoryText = findViewById(AppResources.ViewId.tv_add_follow_up_signatory);
-        contractAddressText = findViewById(AppResources.ViewId.tv_add_follow_up_contract_address);
-        typeText = findViewById(AppResources.ViewId.tv_add_follow_up_type);
-        modeText = findViewById(AppResources.ViewId.tv_add_follow_up_mode);
-        objectText = findViewById(AppResources.ViewId.tv_add_follow_up_object);
-        contentTextLayout = findViewById(AppResources.ViewId.ll_add_follow_up_content_text_content);
-        contentEditText = findViewById(AppResources.ViewId.et_add_follow_up_content_text_content);
-        contentNumText = findViewById(AppResources.ViewId.tv_add_follow_up_content_text_content_num);
-        contactsText = findViewById(AppResources.ViewId.tv_add_follow_up_contacts);
-        nextTimeText = findViewById(AppResources.ViewId.tv_add_follow_up_next_time);
-        remindPeopleRecycler = findViewById(AppResources.ViewId.rv_add_follow_up_remind_people);
+        backButton = findViewById(R.id.iv_add_follow_up_title_back);
+        saveButton = findViewById(R.id.iv_add_follow_up_title_save);
+        signatoryText = findViewById(R.id.tv_add_follow_up_signatory);
+        contractAddressText = findViewById(R.id.tv_add_follow_up_contract_address);
+        typeText = findViewById(R.id.tv_add_follow_up_type);
+        modeText = findViewById(R.id.tv_add_follow_up_mode);
+        objectText = findViewById(R.id.tv_add_follow_up_object);
+        contentTextLayout = findViewById(R.id.ll_add_follow_up_content_text_content);
+        contentEditText = findViewById(R.id.et_add_follow_up_content_text_content);
+        contentNumText = findViewById(R.id.tv_add_follow_up_content_text_content_num);
+        contactsText = findViewById(R.id.tv_add_follow_up_contacts);
+        nextTimeText = findViewById(R.id.tv_add_follow_up_next_time);
+        remindPeopleRecycler = findViewById(R.id.rv_add_follow_up_remind_people);
         AutoLineLayoutManager layoutManager = new AutoLineLayoutManager(this);
         remindPeopleRecycler.setLayoutManager(layoutManager);
         followUpAdapter = new RemindPeopleAdapter(this);
         remindPeopleRecycler.setAdapter(followUpAdapter);
-        remindPeopleText = findViewById(AppResources.ViewId.tv_add_follow_up_remind_people);
-        remindPeopleRightIcon = findViewById(AppResources.ViewId.iv_add_follow_up_remind_people_right);
-        picRecycler = findViewById(AppResources.ViewId.tv_add_follow_up_pic);
+        remindPeopleText = findViewById(R.id.tv_add_follow_up_remind_people);
+        remindPeopleRightIcon = findViewById(R.id.iv_add_follow_up_remind_people_right);
+        picRecycler = findViewById(R.id.tv_add_follow_up_pic);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         picRecycler.setLayoutManager(gridLayoutManager);
         picAdapter = new PicAdapter(this, maxPicCount);
@@ -219,7 +219,7 @@ public class AddFollowUpActivity
             public void onPreview(int position) {
                 List<AddFollowUpPicBean> bs = picAdapter.getPics();
                 String data = new Gson().toJson(bs);
-                RouterHelper.getInstance().build("/my/AddContractPicPreview")
+                ARouter.getInstance().build("/my/AddContractPicPreview")
                         .withString("data", data)
                         .withInt("index", position)
                         .navigation();
@@ -358,7 +358,7 @@ public class AddFollowUpActivity
                 followUpAdapter.markInvalid(invalids);
             }
             String msg = bean.getInvalidates();
-            ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
         } else {
             // First pass: ask for confirmation before going further.
             if (requestCode == REQUEST_SUBMIT) {
@@ -446,12 +446,12 @@ public class AddFollowUpActivity
 
     @Override
     public void onDetailError(int code, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onMenuError(int code, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -461,23 +461,23 @@ public class AddFollowUpActivity
     @Override
     public void onSubmitError(int code, String msg) {
         dismissLoading();
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSaveError(int code, String msg) {
         dismissLoading();
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onPicError(int code, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onValidateError(int code, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -514,9 +514,9 @@ public class AddFollowUpActivity
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewId.iv_add_follow_up_title_back) {
+        if (id == R.id.iv_add_follow_up_title_back) {
             finish();
-        } else if (id == AppResources.ViewId.iv_add_follow_up_title_save) {
+        } else if (id == R.id.iv_add_follow_up_title_save) {
             if (submitBean == null) {
                 return;
             }
@@ -533,16 +533,16 @@ public class AddFollowUpActivity
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             // Storage access is requested before validation starts, because the save chain later
             // hands picture files to the upload. A refusal ends the save with a toast.
-            PermissionRequester requester = new PermissionRequester(this);
+            RxPermissions requester = new RxPermissions(this);
             requester.request(permissions)
                     .subscribe(granted -> {
                         if (granted) {
                             presenter.validate(this, list, REQUEST_SUBMIT, true);
                         } else {
-                            ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                            ToastUtil.show(this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
                         }
                     });
-        } else if (id == AppResources.ViewId.tv_add_follow_up_type) {
+        } else if (id == R.id.tv_add_follow_up_type) {
             // The selector dialogs stay null until showMenus supplies a non-empty list for them.
             // Until then, taps return silently.
             if (typeDialog == null) {
@@ -552,7 +552,7 @@ public class AddFollowUpActivity
                 typeDialog.setSelected(submitBean.type);
             }
             typeDialog.show();
-        } else if (id == AppResources.ViewId.tv_add_follow_up_mode) {
+        } else if (id == R.id.tv_add_follow_up_mode) {
             if (modeDialog == null) {
                 return;
             }
@@ -560,7 +560,7 @@ public class AddFollowUpActivity
                 modeDialog.setSelected(submitBean.mode);
             }
             modeDialog.show();
-        } else if (id == AppResources.ViewId.tv_add_follow_up_object) {
+        } else if (id == R.id.tv_add_follow_up_object) {
             if (objectDialog == null) {
                 return;
             }
@@ -568,7 +568,7 @@ public class AddFollowUpActivity
                 objectDialog.setSelected(submitBean.content);
             }
             objectDialog.show();
-        } else if (id == AppResources.ViewId.tv_add_follow_up_contacts) {
+        } else if (id == R.id.tv_add_follow_up_contacts) {
             if (contactsDialog == null) {
                 return;
             }
@@ -576,13 +576,13 @@ public class AddFollowUpActivity
                 contactsDialog.setSelected(submitBean.contacts);
             }
             contactsDialog.show();
-        } else if (id == AppResources.ViewId.tv_add_follow_up_next_time) {
+        } else if (id == R.id.tv_add_follow_up_next_time) {
             // nextTimeDialog is created on every bindMenus call, whatever the menu contents.
             if (nextTimeDialog == null) {
                 return;
             }
             nextTimeDialog.show();
-        } else if (id == AppResources.ViewId.iv_add_follow_up_remind_people_right) {
+        } else if (id == R.id.iv_add_follow_up_remind_people_right) {
             if (remindDialog == null) {
                 return;
             }
@@ -590,7 +590,7 @@ public class AddFollowUpActivity
                 remindDialog.setSelected(submitBean.remind);
             }
             remindDialog.show();
-        } else if (id == AppResources.ViewId.tv_add_follow_up_remind_people) {
+        } else if (id == R.id.tv_add_follow_up_remind_people) {
             if (remindDialog == null) {
                 return;
             }
@@ -667,7 +667,7 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> typeList = menus.step_list;
         if (typeList != null && typeList.size() > 0) {
-            this.typeDialog = new SingleSelectDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            this.typeDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
             this.typeDialog.setTitle("跟进类型");
             this.typeDialog.setData(typeList);
             this.typeDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
@@ -684,7 +684,7 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> modeList = menus.type_dict_list;
         if (modeList != null && modeList.size() > 0) {
-            this.modeDialog = new SingleSelectDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            this.modeDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
             this.modeDialog.setTitle("跟进方式");
             this.modeDialog.setData(modeList);
             this.modeDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
@@ -701,7 +701,7 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> contentTypeList = menus.content_type_list;
         if (contentTypeList != null && contentTypeList.size() > 0) {
-            this.objectDialog = new SingleSelectDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            this.objectDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
             this.objectDialog.setTitle("跟进内容");
             this.objectDialog.setData(contentTypeList);
             this.objectDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
@@ -726,7 +726,7 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> contactList = menus.contacts;
         if (contactList != null && contactList.size() > 0) {
-            this.contactsDialog = new SingleSelectDialog(this, AppResources.StyleRes.AlertDialogStyle);
+            this.contactsDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
             this.contactsDialog.setTitle("跟进的联系人");
             this.contactsDialog.setData(contactList);
             this.contactsDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
@@ -741,7 +741,7 @@ public class AddFollowUpActivity
             });
         }
 
-        nextTimeDialog = new XTimePickerMinuteView(this, AppResources.StyleRes.AlertDialogStyle);
+        nextTimeDialog = new XTimePickerMinuteView(this, R.style.AlertDialogStyle);
         nextTimeDialog.setTitleText("");
         nextTimeDialog.setOnTimeSelectListener(new XTimePickerMinuteView.OnTimeSelectListener() {
             @Override
@@ -755,7 +755,7 @@ public class AddFollowUpActivity
                 long stamp = TimeUtils.getDateTimeSecondStamp(date);
                 long diff = now - stamp;
                 if (diff > 0) {
-                    ToastUtil.show(AddFollowUpActivity.this, AppResources.DrawableRes.ic_toast_error, "请选择未来时间", Toast.LENGTH_SHORT);
+                    ToastUtil.show(AddFollowUpActivity.this, R.mipmap.ic_toast_error, "请选择未来时间", Toast.LENGTH_SHORT);
                     return;
                 }
                 submitBean.time = date;
@@ -772,7 +772,7 @@ public class AddFollowUpActivity
         if (list == null || list.size() <= 0) {
             return;
         }
-        this.remindDialog = new MultiSelectDialog(this, AppResources.StyleRes.AlertDialogStyle);
+        this.remindDialog = new MultiSelectDialog(this, R.style.AlertDialogStyle);
         this.remindDialog.setButtons(true, "取消", "提醒谁看", true, "确定");
         this.remindDialog.setData(list, 20);
         this.remindDialog.setOnConfirmListener(new MultiSelectDialog.OnConfirmListener() {

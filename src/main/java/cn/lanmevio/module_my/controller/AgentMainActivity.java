@@ -38,9 +38,9 @@ import java.util.List;
 
 import unnamed.AgentMainPresenter;
 import unnamed.AgentMainView;
-import unnamed.AppResource;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Agent shop page: profile, familiar houses, answers, and a bottom bar to follow, chat, call or
@@ -77,10 +77,10 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_agent_main);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_agent_main);
         // Injection must happen before onStart, because initData reads agentId.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
     }
 
@@ -95,16 +95,16 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
 
 
     private void initView() {
-        backButton = findViewById(AppResource.id.iv_agent_main_title_back);
-        titleView = findViewById(AppResource.id.tv_agent_main_title_content);
-        customerLayout = findViewById(AppResource.id.ll_agent_main_title_customer);
-        infoView = findViewById(AppResource.id.v_agent_main_info);
-        houseListView = findViewById(AppResource.id.v_agent_main_house_list);
-        askView = findViewById(AppResource.id.v_agent_main_answer);
-        bottomView = findViewById(AppResource.id.v_agent_main_bottom_view);
+        backButton = findViewById(R.id.iv_agent_main_title_back);
+        titleView = findViewById(R.id.tv_agent_main_title_content);
+        customerLayout = findViewById(R.id.ll_agent_main_title_customer);
+        infoView = findViewById(R.id.v_agent_main_info);
+        houseListView = findViewById(R.id.v_agent_main_house_list);
+        askView = findViewById(R.id.v_agent_main_answer);
+        bottomView = findViewById(R.id.v_agent_main_bottom_view);
         // One dialog is reused for every share; onStop cancels its loading and dismisses it.
-        shareDialog = new ShareDialog(this, AppResource.style.DialogTheme);
-        supervisePhoneView = findViewById(AppResource.id.tv_agent_main_supervise_phone);
+        shareDialog = new ShareDialog(this, R.style.DialogTheme);
+        supervisePhoneView = findViewById(R.id.tv_agent_main_supervise_phone);
 
         backButton.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                 if (agentInfo == null) {
                     return;
                 }
-                RouterManager.getInstance().build("/my/HouseFamiliarAll")
+                ARouter.getInstance().build("/my/HouseFamiliarAll")
                         .withLong("id", agentId)
                         .withString("title", agentInfo.full_name + "熟悉的房源")
                         .navigation();
@@ -129,8 +129,8 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                 if (UserUtils.isLogin(AgentMainActivity.this)) {
                     presenter.setHouseRemind(AgentMainActivity.this, item.id, true);
                 } else {
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(AgentMainActivity.this, requestCodeLogin);
                 }
             }
@@ -142,7 +142,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                 }
                 UMTrackUtils.umTrackHaveParameter(AgentMainActivity.this,"house_item_button","房源列表点击");
 
-                RouterManager.getInstance().build("/fast/HouseDetailsList")
+                ARouter.getInstance().build("/fast/HouseDetailsList")
                         .withLong("id", item.id)
                         .navigation();
             }
@@ -154,7 +154,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                 if (agentInfo == null) {
                     return;
                 }
-                RouterManager.getInstance().build("/my/AgentMainAskAll")
+                ARouter.getInstance().build("/my/AgentMainAskAll")
                         .withString("title", agentInfo.full_name + "的回答")
                         .withLong("id", agentId)
                         .navigation();
@@ -176,8 +176,8 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                     presenter.followAgent(AgentMainActivity.this, agentInfo.id, true);
 
                 } else {
-                    RouterManager.getInstance().build("/my/Login")
-                            .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(AgentMainActivity.this, requestCodeLogin);
                 }
             }
@@ -231,16 +231,16 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResource.id.iv_agent_main_title_back) {
+        if (id == R.id.iv_agent_main_title_back) {
             finish();
-        } else if (id == AppResource.id.ll_agent_main_title_customer) {
+        } else if (id == R.id.ll_agent_main_title_customer) {
             startActivity(WebActivity.newInstance(AgentMainActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -329,10 +329,10 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
         // nothing and shows no toast.
         if (data.type == 1) {
             houseListView.updateHouseItem(id, 1);
-            ToastUtil.show(this, AppResource.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", Toast.LENGTH_SHORT);
         } else if (data.type == 2) {
             houseListView.updateHouseItem(id, 0);
-            ToastUtil.show(this, AppResource.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", Toast.LENGTH_SHORT);
         }
 
     }
@@ -340,27 +340,27 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
     @Override
     public void onFollowError(int code, String errMsg) {
         // Every error callback toasts the server message exactly as given.
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onHouseRemindError(int code, String errMsg) {
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onAskListError(int code, String errMsg) {
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onHouseListError(int code, String errMsg) {
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onAgentInfoError(int code, String errMsg) {
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -380,12 +380,12 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
 
             @Override
             public void onShareCancel() {
-                ToastUtil.show(AgentMainActivity.this, AppResource.mipmap.ic_toast_error, "取消分享", Toast.LENGTH_SHORT);
+                ToastUtil.show(AgentMainActivity.this, R.mipmap.ic_toast_error, "取消分享", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onShareError(String error) {
-                ToastUtil.show(AgentMainActivity.this, AppResource.mipmap.ic_toast_error, "分享失败", Toast.LENGTH_SHORT);
+                ToastUtil.show(AgentMainActivity.this, R.mipmap.ic_toast_error, "分享失败", Toast.LENGTH_SHORT);
             }
 
             // Only success dismisses the dialog; cancel and error leave it open and show an error
@@ -395,7 +395,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
                 if (shareDialog == null) {
                     return;
                 }
-                ToastUtil.show(AgentMainActivity.this, AppResource.mipmap.ic_toast_success, "分享成功", Toast.LENGTH_SHORT);
+                ToastUtil.show(AgentMainActivity.this, R.mipmap.ic_toast_success, "分享成功", Toast.LENGTH_SHORT);
                 shareDialog.dismiss();
             }
 

@@ -23,17 +23,17 @@ import java.util.List;
 import unnamed.AgentMainAskAdapter;
 import unnamed.AgentMainAskPresenter;
 import unnamed.AgentMainAskView;
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
-import unnamed.NonNull2;
-import unnamed.RouterManager;
-import unnamed.z71;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import androidx.annotation.NonNull;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 经理人主页-问答 全部
  */
 @Route(path = "/my/AgentMainAskAll")
-public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, AgentMainAskPresenter> implements AgentMainAskView, EstateRefreshListener {
+public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, AgentMainAskPresenter> implements AgentMainAskView, OnRefreshLoadMoreListener {
 
     public AppCompatImageView backButton;
     public AppCompatTextView titleText;
@@ -65,9 +65,9 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_agent_main_ask_all);
-        RouterManager.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_agent_main_ask_all);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -78,18 +78,18 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     }
 
     private void initView() {
-        backButton = findViewById(AppResource.id.iv_agent_main_ask_all_back);
-        titleText = findViewById(AppResource.id.tv_agent_main_ask_all_title);
-        refreshLayout = findViewById(AppResource.id.srl_agent_main_ask_all_list_refresh);
-        recyclerView = findViewById(AppResource.id.rv_agent_main_ask_all_list);
-        placeholderView = findViewById(AppResource.id.v_agent_main_ask_list_placeholder);
+        backButton = findViewById(R.id.iv_agent_main_ask_all_back);
+        titleText = findViewById(R.id.tv_agent_main_ask_all_title);
+        refreshLayout = findViewById(R.id.srl_agent_main_ask_all_list_refresh);
+        recyclerView = findViewById(R.id.rv_agent_main_ask_all_list);
+        placeholderView = findViewById(R.id.v_agent_main_ask_list_placeholder);
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AgentMainAskAdapter(this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         backButton.setOnClickListener(v -> finish());
     }
@@ -110,17 +110,17 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
      */
     @Override
     public void showError(int code, String errMsg) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (code == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.setContentWithAction(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work)
-                    , getString(AppResource.string.str_no_work_operation), view -> {
+            placeholderView.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
+                    , getString(R.string.str_no_work_operation), view -> {
                         pageNum = 1;
                         presenter.loadAskList(this, agentId, pageNum, true);
                     });
         } else {
-            ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, 0);
+            ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, 0);
         }
     }
 
@@ -131,8 +131,8 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
      */
     @Override
     public void showAskList(AgentMainAskBean askBean) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (askBean == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
                 // 没有数据
                 placeholderView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                placeholderView.setContent(AppResource.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+                placeholderView.setContent(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
                 // Tapping the empty placeholder reloads from page 1.
                 placeholderView.setOnClickListener(v -> {
                     pageNum = 1;
@@ -166,14 +166,14 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     }
 
     @Override
-    public void onRefresh(@NonNull2 z71 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Resetting to 1 makes showAskList replace the list instead of appending to it.
         pageNum = 1;
         presenter.loadAskList(this, agentId, pageNum, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 z71 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The counter advances before the request, so showAskList already sees the new page number
         // when the result arrives.
         pageNum++;

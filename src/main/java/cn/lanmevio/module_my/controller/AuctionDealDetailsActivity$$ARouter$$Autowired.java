@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AuctionDealDetailsActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -11,7 +11,7 @@ public class AuctionDealDetailsActivity$$ARouter$$Autowired implements ISyringe 
   @Override
   public void inject(Object target) {
     // Fills the target activity's fields from its launch intent.
-    serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AuctionDealDetailsActivity substitute = (AuctionDealDetailsActivity)target;
     // Missing extras give null for both fields; loadDetails and the title then receive null.
     substitute.auctionDealId = substitute.getIntent().getStringExtra("id");

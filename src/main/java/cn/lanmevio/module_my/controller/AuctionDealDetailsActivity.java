@@ -24,10 +24,10 @@ import cn.lanmevio.module_my.widget.AuctionDealDetailsSystemView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.AuctionDealDetailsPresenter;
 import unnamed.AuctionDealDetailsView;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Details page for one auction deal, loaded by the "id" extra; the "title" extra serves as the
@@ -75,9 +75,9 @@ public class AuctionDealDetailsActivity extends BaseMVPActivity<AuctionDealDetai
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.color.c_white, true);
-        setContentView(AppResources.layout.my_activity_auction_deal_details);
-        RouterHelper.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_auction_deal_details);
+        ARouter.getInstance().inject(this);
         initView();
         // initData writes to titleText, so initView must run first.
         initData();
@@ -90,20 +90,20 @@ public class AuctionDealDetailsActivity extends BaseMVPActivity<AuctionDealDetai
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.id.iv_auction_deal_details_title_back);
-        titleText = findViewById(AppResources.id.tv_auction_deal_details_title);
-        showFollowText = findViewById(AppResources.id.tv_auction_deal_details_show_follow);
-        addFollowText = findViewById(AppResources.id.tv_auction_deal_details_add_follow);
+        backButton = findViewById(R.id.iv_auction_deal_details_title_back);
+        titleText = findViewById(R.id.tv_auction_deal_details_title);
+        showFollowText = findViewById(R.id.tv_auction_deal_details_show_follow);
+        addFollowText = findViewById(R.id.tv_auction_deal_details_add_follow);
 
-        scrollView = findViewById(AppResources.id.sv_auction_deal_details_content);
-        baseView = findViewById(AppResources.id.v_auction_deal_details_base);
-        priceView = findViewById(AppResources.id.v_auction_deal_details_price);
-        infoView = findViewById(AppResources.id.v_auction_deal_details_info);
-        customerView = findViewById(AppResources.id.v_auction_deal_details_customer);
-        otherView = findViewById(AppResources.id.v_auction_deal_details_other);
-        systemView = findViewById(AppResources.id.v_auction_deal_details_system);
+        scrollView = findViewById(R.id.sv_auction_deal_details_content);
+        baseView = findViewById(R.id.v_auction_deal_details_base);
+        priceView = findViewById(R.id.v_auction_deal_details_price);
+        infoView = findViewById(R.id.v_auction_deal_details_info);
+        customerView = findViewById(R.id.v_auction_deal_details_customer);
+        otherView = findViewById(R.id.v_auction_deal_details_other);
+        systemView = findViewById(R.id.v_auction_deal_details_system);
 
-        bottomLayout = findViewById(AppResources.id.fl_auction_deal_details_bottom_layout);
+        bottomLayout = findViewById(R.id.fl_auction_deal_details_bottom_layout);
 
         backButton.setOnClickListener(this);
         showFollowText.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class AuctionDealDetailsActivity extends BaseMVPActivity<AuctionDealDetai
 
     @Override
     public void showError(int code, String message) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, message, 0);
 
         // Every error shows a toast, but only code 3001 also closes the page.
         if(code == 3001) {
@@ -169,7 +169,7 @@ public class AuctionDealDetailsActivity extends BaseMVPActivity<AuctionDealDetai
 
                 // The follow-up list takes the deal id under "id", but AddFollowUp takes it under
                 // "auctionDealId".
-                RouterHelper.getInstance()
+                ARouter.getInstance()
                         .build("/my/AuctionDealFollowUpList")
                         .withString("id", auctionDealId)
                         .navigation();
@@ -180,25 +180,25 @@ public class AuctionDealDetailsActivity extends BaseMVPActivity<AuctionDealDetai
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.iv_auction_deal_details_title_back) {
+        if (id == R.id.iv_auction_deal_details_title_back) {
             finish();
-        } else if (id == AppResources.id.tv_auction_deal_details_show_follow) { //拍卖跟进列表
+        } else if (id == R.id.tv_auction_deal_details_show_follow) { //拍卖跟进列表
             // Both follow-up actions stay inert until showDetails has stored the details.
             if(detailsBean == null) {
                 return;
             }
 
-            RouterHelper.getInstance()
+            ARouter.getInstance()
                     .build("/my/AuctionDealFollowUpList")
                     .withString("id", auctionDealId)
                     .navigation();
-        } else if(id == AppResources.id.tv_auction_deal_details_add_follow) { //添加跟进
+        } else if(id == R.id.tv_auction_deal_details_add_follow) { //添加跟进
             if(detailsBean == null) {
                 return;
             }
 
             // Started for a result so the list can be opened once the follow-up is saved.
-            RouterHelper.getInstance()
+            ARouter.getInstance()
                     .build("/my/AddFollowUp")
                     .withString("auctionDealId", auctionDealId)
                     .navigation(AuctionDealDetailsActivity.this, REQUEST_CODE_FOLLOW_UP);

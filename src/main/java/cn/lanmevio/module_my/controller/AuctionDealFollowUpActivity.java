@@ -25,25 +25,22 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AppResources.ColorRes;
-import unnamed.AppResources.ImageRes;
-import unnamed.AppResources.LayoutRes;
-import unnamed.AppResources.ViewId;
+import cn.lanmevio.module_my.R;
 import unnamed.AuctionDealFollowUpAdapter;
 import unnamed.AuctionDealFollowUpPresenter;
 import unnamed.IAuctionDealFollowUpView;
-import unnamed.f81;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.s81;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Opened by this route with the deal id in the "id" extra. Every list request and every route this
  * screen starts passes that id on.
  */
 @Route(path = "/my/AuctionDealFollowUpList")
-public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFollowUpView, AuctionDealFollowUpPresenter> implements IAuctionDealFollowUpView, s81, View.OnClickListener {
+public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFollowUpView, AuctionDealFollowUpPresenter> implements IAuctionDealFollowUpView, OnRefreshLoadMoreListener, View.OnClickListener {
 
     public AppCompatImageView backButton;
     public AppCompatTextView addFollowButton;
@@ -77,9 +74,9 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.setStatusBar(this, ColorRes.c_white, true);
-        setContentView(LayoutRes.my_activity_auction_deal_follow_up);
-        mk0.f().a(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_auction_deal_follow_up);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -100,11 +97,11 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
      * 初始化页面
      */
     private void initView() {
-        backButton = findViewById(ViewId.iv_auction_deal_follow_up_title_back);
-        addFollowButton = findViewById(ViewId.tv_auction_deal_follow_up_add_follow);
-        refreshLayout = findViewById(ViewId.srl_auction_deal_follow_up_list_content);
-        recyclerView = findViewById(ViewId.rv_auction_deal_follow_up_list_content);
-        placeholderView = findViewById(ViewId.v_auction_deal_follow_up_list_placeholder);
+        backButton = findViewById(R.id.iv_auction_deal_follow_up_title_back);
+        addFollowButton = findViewById(R.id.tv_auction_deal_follow_up_add_follow);
+        refreshLayout = findViewById(R.id.srl_auction_deal_follow_up_list_content);
+        recyclerView = findViewById(R.id.rv_auction_deal_follow_up_list_content);
+        placeholderView = findViewById(R.id.v_auction_deal_follow_up_list_placeholder);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -115,7 +112,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
             @Override
             public void onEditClick(AuctionDealFollowUpBean.ListBean bean) {
                 // 编辑
-                mk0.f().a("/my/AddFollowUp")
+                ARouter.getInstance().build("/my/AddFollowUp")
                         .withString("followId", bean.id)
                         .withString("auctionDealId", auctionDealId)
                         .navigation(AuctionDealFollowUpActivity.this, EDIT_FOLLOW_REQUEST);
@@ -130,7 +127,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
                 // The pictures travel as a JSON string in "data", with the tapped position in
                 // "index". A null list opens nothing.
                 Gson gson = new Gson();
-                mk0.f().a("/my/AddContractPicPreview")
+                ARouter.getInstance().build("/my/AddContractPicPreview")
                         .withString("data", gson.toJson(list))
                         .withInt("index", index)
                         .navigation();
@@ -138,7 +135,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
         });
 
         backButton.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         addFollowButton.setOnClickListener(this);
     }
 
@@ -146,7 +143,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
     private void showEmptyState() {
         refreshLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(ImageRes.ic_app_blank_space, "暂无数据～");
+        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "暂无数据～");
         // Tapping the empty placeholder requests page 1 again.
         placeholderView.setOnClickListener(v -> {
             pageIndex = 1;
@@ -159,8 +156,8 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
      */
     @Override
     public void onFollowUpListSuccess(AuctionDealFollowUpBean bean) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // A null bean returns only after the refresh layout calls, so the current list and
         // placeholder stay as they are.
@@ -189,10 +186,10 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
 
     @Override
     public void onFollowUpListError(int code, String msgBox) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
-        ToastUtil.show(this, ImageRes.ic_toast_error, msgBox, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msgBox, Toast.LENGTH_SHORT);
         // Code 3001 shows the toast and then closes the screen. Other codes only show the toast.
         if (code == 3001) {
             finish();
@@ -203,14 +200,14 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
      * -------------------------------刷新事件接口实现----------------------------------------------
      */
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to page 1 and requests it, passing false as the last argument.
         pageIndex = 1;
         presenter.getFollowUpList(this, auctionDealId, pageIndex, false);
     }
 
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page before requesting it.
         pageIndex++;
         presenter.getFollowUpList(this, auctionDealId, pageIndex, false);
@@ -222,10 +219,10 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewId.iv_auction_deal_follow_up_title_back) {
+        if (id == R.id.iv_auction_deal_follow_up_title_back) {
             finish();
-        } else if (id == ViewId.tv_auction_deal_follow_up_add_follow) {
-            mk0.f().a("/my/AddFollowUp")
+        } else if (id == R.id.tv_auction_deal_follow_up_add_follow) {
+            ARouter.getInstance().build("/my/AddFollowUp")
                     .withString("auctionDealId", auctionDealId)
                     .navigation(this, ADD_FOLLOW_REQUEST);
         }
@@ -233,7 +230,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
 
     //--------------------------------跳转---------------------------------------------------------
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @s0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result other than RESULT_OK leaves the list untouched.

@@ -28,21 +28,17 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources.ColorRes;
-import unnamed.AppResources.ImageRes;
-import unnamed.AppResources.LayoutRes;
-import unnamed.AppResources.StringRes;
-import unnamed.AppResources.ViewId;
+import cn.lanmevio.module_my.R;
 import unnamed.AuctionDealListAdapter;
 import unnamed.AuctionDealListPresenter;
 import unnamed.IAuctionDealListView;
-import unnamed.f81;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s81;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 @Route(path = "/my/AuctionDealList")
-public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListView, AuctionDealListPresenter> implements IAuctionDealListView, s81, View.OnClickListener {
+public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListView, AuctionDealListPresenter> implements IAuctionDealListView, OnRefreshLoadMoreListener, View.OnClickListener {
 
     public AppCompatImageView backButton;
     public AppCompatEditText searchEditText;
@@ -63,9 +59,9 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.setStatusBar(this, ColorRes.c_white, true);
-        setContentView(LayoutRes.my_activity_auction_deal_list);
-        mk0.f().a(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_auction_deal_list);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -122,14 +118,14 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
      * 初始化页面
      */
     private void initView() {
-        backButton = findViewById(ViewId.iv_auction_deal_list_back);
-        searchEditText = findViewById(ViewId.et_auction_deal_list_title_edit);
-        searchButton = findViewById(ViewId.tv_auction_deal_list_search_title_search);
-        menuView = findViewById(ViewId.v_auction_deal_list_tab);
-        listView = findViewById(ViewId.v_auction_deal_list_content);
+        backButton = findViewById(R.id.iv_auction_deal_list_back);
+        searchEditText = findViewById(R.id.et_auction_deal_list_title_edit);
+        searchButton = findViewById(R.id.tv_auction_deal_list_search_title_search);
+        menuView = findViewById(R.id.v_auction_deal_list_tab);
+        listView = findViewById(R.id.v_auction_deal_list_content);
 
         searchEditText.setOnEditorActionListener(editorActionListener);
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -163,7 +159,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
                     return;
                 }
                 // 跳转到拍卖成交详情
-                mk0.f().a("/my/AuctionDealDetails")
+                ARouter.getInstance().build("/my/AuctionDealDetails")
                         .withString("id", bean.id)
                         .withString("title", bean.code)
                         .navigation();
@@ -197,7 +193,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
 
     @Override
     public void onDealListSuccess(AuctionDealListBean bean) {
-        listView.getRefreshLayout().j();
+        listView.getRefreshLayout().finishRefresh();
 
         if (bean == null) {
             return;
@@ -224,7 +220,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
             } else {
                 listView.getPlaceholder().setVisibility(View.VISIBLE);
                 listView.getRefreshLayout().setVisibility(View.GONE);
-                listView.getPlaceholder().showEmpty(ImageRes.ic_app_blank_space, "抱歉，未找到相关内容~");
+                listView.getPlaceholder().showEmpty(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
                 // Tapping the empty placeholder retries page 1 with the same filter and keyword.
                 listView.getPlaceholder().setOnClickListener(v -> {
                     pageIndex = 1;
@@ -240,10 +236,10 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
         // page_nums is compared with the page just loaded. With page_nums 3, pages 1 and 2 take
         // the else branch, and page 3 calls e().
         if (pageIndex >= bean.page_nums) {
-            listView.getRefreshLayout().e();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -253,17 +249,17 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
 
     @Override
     public void onDealListError(int code, String msgBox) {
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
         // Code 1000 shows the error placeholder, whose button retries page 1. Any other code only
         // shows a toast.
         if (code == 1000) {
             listView.getPlaceholder().setVisibility(View.VISIBLE);
             listView.getPlaceholder()
-                    .showError(ImageRes.ic_app_no_network,
-                            getString(StringRes.str_no_work),
-                            getString(StringRes.str_no_work_operation), new View.OnClickListener() {
+                    .showError(R.mipmap.ic_app_no_network,
+                            getString(R.string.str_no_work),
+                            getString(R.string.str_no_work_operation), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     pageIndex = 1;
@@ -271,7 +267,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
                                 }
                             });
         } else {
-            ToastUtil.show(this, ImageRes.ic_toast_error, msgBox, Toast.LENGTH_SHORT);
+            ToastUtil.show(this, R.mipmap.ic_toast_error, msgBox, Toast.LENGTH_SHORT);
         }
     }
 
@@ -279,7 +275,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
      * -------------------------------刷新接口事件--------------------------------------------------
      */
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resets to page 1 and keeps the current filter and keyword, passing false as the last
         // argument.
         pageIndex = 1;
@@ -287,7 +283,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
     }
 
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page before requesting it.
         pageIndex++;
         presenter.getDealList(AuctionDealListActivity.this, pageIndex, filterParams, keyword, false);
@@ -299,10 +295,10 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewId.iv_auction_deal_list_back) {
+        if (id == R.id.iv_auction_deal_list_back) {
             // 回退
             finish();
-        } else if (id == ViewId.et_auction_deal_list_title_edit) {
+        } else if (id == R.id.et_auction_deal_list_title_edit) {
             // 打开搜索界面
             if (menuView == null) {
                 return;
@@ -319,7 +315,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
                     }
                 }, 200);
             }
-        } else if (id == ViewId.tv_auction_deal_list_search_title_search) {
+        } else if (id == R.id.tv_auction_deal_list_search_title_search) {
             // 搜索按钮点击
             if (!isKeywordEmpty) {
                 // 取消搜索：清除关键字，收起筛选菜单，回到第一页请求

@@ -22,7 +22,7 @@ import cn.lanmevio.module_my.bean.CancellationAccountBean;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.CancellationAccountPresenter;
 import unnamed.CancellationAccountView;
 import unnamed.ResultDialog;
@@ -74,8 +74,8 @@ public class CancellationAccountActivity extends BaseMVPActivity<CancellationAcc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_cancellation_account);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_cancellation_account);
         initView();
         initData();
     }
@@ -86,13 +86,13 @@ public class CancellationAccountActivity extends BaseMVPActivity<CancellationAcc
     }
 
     private void initView() {
-        backButton = findViewById(AppResource.id.iv_cancellation_account_back);
-        seatInput = findViewById(AppResource.id.et_cancellation_account_seat);
-        oldPhoneText = findViewById(AppResource.id.tv_cancellation_account_old_phone);
-        smsCodeInput = findViewById(AppResource.id.et_cancellation_account_sms_code);
-        smsClearButton = findViewById(AppResource.id.iv_cancellation_account_sms_code_clear);
-        sendSmsButton = findViewById(AppResource.id.tv_cancellation_account_send_sms_code);
-        okButton = findViewById(AppResource.id.tv_cancellation_account_ok);
+        backButton = findViewById(R.id.iv_cancellation_account_back);
+        seatInput = findViewById(R.id.et_cancellation_account_seat);
+        oldPhoneText = findViewById(R.id.tv_cancellation_account_old_phone);
+        smsCodeInput = findViewById(R.id.et_cancellation_account_sms_code);
+        smsClearButton = findViewById(R.id.iv_cancellation_account_sms_code_clear);
+        sendSmsButton = findViewById(R.id.tv_cancellation_account_send_sms_code);
+        okButton = findViewById(R.id.tv_cancellation_account_ok);
 
         backButton.setOnClickListener(this);
         smsClearButton.setOnClickListener(this);
@@ -159,13 +159,13 @@ public class CancellationAccountActivity extends BaseMVPActivity<CancellationAcc
 
     @Override
     public void showError(int code, String errMsg) {
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, 0);
     }
 
     @Override
     public void onSmsSent() {
         KeyboardUtils.hideInput(this);
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_success, "已发送短信，请耐心等待", 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_success, "已发送短信，请耐心等待", 0);
     }
 
     /**
@@ -178,7 +178,7 @@ public class CancellationAccountActivity extends BaseMVPActivity<CancellationAcc
         if (smsCountTimer == null) {
             return;
         }
-        ToastUtil.show(this, AppResource.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errMsg, 0);
         smsCountTimer.reset(seatInput, sendSmsButton);
     }
 
@@ -207,11 +207,11 @@ public class CancellationAccountActivity extends BaseMVPActivity<CancellationAcc
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == AppResource.id.iv_cancellation_account_back) {
+        if (vId == R.id.iv_cancellation_account_back) {
             finish();
-        } else if (vId == AppResource.id.iv_cancellation_account_sms_code_clear) {
+        } else if (vId == R.id.iv_cancellation_account_sms_code_clear) {
             smsCodeInput.setText("");
-        } else if (vId == AppResource.id.tv_cancellation_account_ok) {
+        } else if (vId == R.id.tv_cancellation_account_ok) {
             String code = smsCodeInput.getText().toString();
             // The code is sent as an int, so leading zeros are dropped: "012345" becomes 12345.
             // Text that is not numeric makes parseInt throw.

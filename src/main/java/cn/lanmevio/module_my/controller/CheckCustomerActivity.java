@@ -25,12 +25,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.CheckCustomerAdapter;
 import unnamed.CheckCustomerContactsAdapter;
 import unnamed.CheckCustomerPresenter;
 import unnamed.CheckCustomerView;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * desc    : 我的--查号码主界面
@@ -59,13 +59,13 @@ public class CheckCustomerActivity extends BaseMVPActivity<CheckCustomerView, Ch
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
 
         // The layout must be set before initView looks up its views, or every findViewById there
         // returns null.
-        setContentView(AppResources.LayoutRes.my_activity_check_customer);
+        setContentView(R.layout.my_activity_check_customer);
 
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
 
@@ -83,30 +83,30 @@ public class CheckCustomerActivity extends BaseMVPActivity<CheckCustomerView, Ch
      */
     private void initView() {
 
-        backButton = findViewById(AppResources.ViewId.iv_check_customer_title_back);
+        backButton = findViewById(R.id.iv_check_customer_title_back);
 
-        searchEdit = findViewById(AppResources.ViewId.et_check_customer_search_edit);
-        searchButton = findViewById(AppResources.ViewId.tv_check_customer_search_ok);
+        searchEdit = findViewById(R.id.et_check_customer_search_edit);
+        searchButton = findViewById(R.id.tv_check_customer_search_ok);
 
-        listTitle = findViewById(AppResources.ViewId.tv_check_customer_list_title);
-        contentScroll = findViewById(AppResources.ViewId.sv_check_customer_content);
-        customerList = findViewById(AppResources.ViewId.rv_check_customer_list);
+        listTitle = findViewById(R.id.tv_check_customer_list_title);
+        contentScroll = findViewById(R.id.sv_check_customer_content);
+        customerList = findViewById(R.id.rv_check_customer_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         customerList.setLayoutManager(manager);
         customerAdapter = new CheckCustomerAdapter(this);
         customerList.setAdapter(customerAdapter);
 
-        line = findViewById(AppResources.ViewId.ll_check_customer_line);
-        contactsTitle = findViewById(AppResources.ViewId.tv_check_customer_contacts_list_title);
-        contactsList = findViewById(AppResources.ViewId.rv_check_customer_contacts_list);
+        line = findViewById(R.id.ll_check_customer_line);
+        contactsTitle = findViewById(R.id.tv_check_customer_contacts_list_title);
+        contactsList = findViewById(R.id.rv_check_customer_contacts_list);
         LinearLayoutManager contactsManager = new LinearLayoutManager(this);
         contactsManager.setOrientation(RecyclerView.VERTICAL);
         contactsList.setLayoutManager(contactsManager);
         contactsAdapter = new CheckCustomerContactsAdapter(this);
         contactsList.setAdapter(contactsAdapter);
 
-        emptyLayout = findViewById(AppResources.ViewId.ll_check_customer_empty_layout);
+        emptyLayout = findViewById(R.id.ll_check_customer_empty_layout);
 
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -121,15 +121,15 @@ public class CheckCustomerActivity extends BaseMVPActivity<CheckCustomerView, Ch
         super.onBackPressed();
         // Uses the same exit transition as the back button in onClick, so both ways out animate
         // alike.
-        overridePendingTransition(AppResources.AnimRes.push_stay, AppResources.AnimRes.push_bottom_out);
+        overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewId.iv_check_customer_title_back) {
+        if (v.getId() == R.id.iv_check_customer_title_back) {
             finish();
-            overridePendingTransition(AppResources.AnimRes.push_stay, AppResources.AnimRes.push_bottom_out);
-        } else if (v.getId() == AppResources.ViewId.tv_check_customer_search_ok) {
+            overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
+        } else if (v.getId() == R.id.tv_check_customer_search_ok) {
             String text = searchEdit.getText().toString();
             // An empty query never reaches the presenter. It only swaps in the empty layout and
             // leaves the keyboard open; the keyboard is hidden only when a request is sent.
@@ -202,6 +202,6 @@ public class CheckCustomerActivity extends BaseMVPActivity<CheckCustomerView, Ch
     public void showError(int resultCode, String msg) {
         // Errors only raise a toast. The visibility of the lists and the empty layout is left as
         // it was.
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 }

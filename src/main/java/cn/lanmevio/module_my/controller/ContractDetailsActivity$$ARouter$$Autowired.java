@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * The extra keys here must match those used when building the route: "contractNumber" and "id". An
@@ -14,7 +14,7 @@ public class ContractDetailsActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ContractDetailsActivity substitute = (ContractDetailsActivity)target;
     substitute.contractNumber = substitute.getIntent().getStringExtra("contractNumber");
     substitute.contractId = substitute.getIntent().getStringExtra("id");

@@ -19,12 +19,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ContractDetailsAdapter;
 import unnamed.ContractDetailsPresenter;
 import unnamed.ContractDetailsView;
 import unnamed.ContractSubjectAdapter;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * desc    : 我的--合同详情主界面
@@ -61,12 +61,12 @@ public class ContractDetailsActivity extends BaseMVPActivity<ContractDetailsView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
 
-        setContentView(AppResources.LayoutRes.my_activity_contract_details);
+        setContentView(R.layout.my_activity_contract_details);
 
         // Must run before initData, which reads both @Autowired fields.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
 
@@ -80,24 +80,24 @@ public class ContractDetailsActivity extends BaseMVPActivity<ContractDetailsView
 
     private void initView() {
 
-        backButton = findViewById(AppResources.ViewId.iv_contract_details_title_back);
-        titleView = findViewById(AppResources.ViewId.tv_contract_details_title);
+        backButton = findViewById(R.id.iv_contract_details_title_back);
+        titleView = findViewById(R.id.tv_contract_details_title);
 
-        baseList = findViewById(AppResources.ViewId.rv_contract_details_base);
+        baseList = findViewById(R.id.rv_contract_details_base);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         baseList.setLayoutManager(layoutManager);
         baseAdapter = new ContractDetailsAdapter(this);
         baseList.setAdapter(baseAdapter);
 
-        subjectList = findViewById(AppResources.ViewId.rv_contract_details_subject);
+        subjectList = findViewById(R.id.rv_contract_details_subject);
         LinearLayoutManager subjectLayoutManager = new LinearLayoutManager(this);
         subjectLayoutManager.setOrientation(RecyclerView.VERTICAL);
         subjectList.setLayoutManager(subjectLayoutManager);
         subjectAdapter = new ContractSubjectAdapter(this);
         subjectList.setAdapter(subjectAdapter);
 
-        otherList = findViewById(AppResources.ViewId.rv_contract_details_other);
+        otherList = findViewById(R.id.rv_contract_details_other);
         LinearLayoutManager otherLayoutManager = new LinearLayoutManager(this);
         otherLayoutManager.setOrientation(RecyclerView.VERTICAL);
         otherList.setLayoutManager(otherLayoutManager);
@@ -115,7 +115,7 @@ public class ContractDetailsActivity extends BaseMVPActivity<ContractDetailsView
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewId.iv_contract_details_title_back) {
+        if (v.getId() == R.id.iv_contract_details_title_back) {
             finish();
         }
     }
@@ -153,6 +153,6 @@ public class ContractDetailsActivity extends BaseMVPActivity<ContractDetailsView
 
     @Override
     public void showError(int resultCode, String msg) {
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -25,14 +25,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ContractManageAdapter;
 import unnamed.ContractManagePresenter;
 import unnamed.ContractManageView;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
-import unnamed.NonNull;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * desc    : 我的--合同管理主界面
@@ -74,11 +74,11 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
 
-        setContentView(AppResources.LayoutRes.my_activity_contract_manage);
+        setContentView(R.layout.my_activity_contract_manage);
 
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
 
@@ -92,21 +92,21 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
 
     private void initView() {
 
-        backButton = findViewById(AppResources.ViewId.iv_contract_manage_title_back);
-        searchEdit = findViewById(AppResources.ViewId.et_contract_manage_search_edit);
-        searchButton = findViewById(AppResources.ViewId.tv_contract_manage_search_ok);
+        backButton = findViewById(R.id.iv_contract_manage_title_back);
+        searchEdit = findViewById(R.id.et_contract_manage_search_edit);
+        searchButton = findViewById(R.id.tv_contract_manage_search_ok);
 
-        refreshLayout = findViewById(AppResources.ViewId.srl_contract_manage_content);
-        waitNumber = findViewById(AppResources.ViewId.tv_contract_manage_wait_number);
-        noCompleteNumber = findViewById(AppResources.ViewId.tv_contract_manage_no_complete_number);
-        completeNumber = findViewById(AppResources.ViewId.tv_contract_manage_complete_number);
-        list = findViewById(AppResources.ViewId.rv_contract_manage_list);
+        refreshLayout = findViewById(R.id.srl_contract_manage_content);
+        waitNumber = findViewById(R.id.tv_contract_manage_wait_number);
+        noCompleteNumber = findViewById(R.id.tv_contract_manage_no_complete_number);
+        completeNumber = findViewById(R.id.tv_contract_manage_complete_number);
+        list = findViewById(R.id.rv_contract_manage_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         list.setLayoutManager(layoutManager);
         adapter = new ContractManageAdapter(this);
         list.setAdapter(adapter);
-        emptyLayout = findViewById(AppResources.ViewId.ll_contract_manage_empty_layout);
+        emptyLayout = findViewById(R.id.ll_contract_manage_empty_layout);
 
         adapter.setOnItemClickListener(new ContractManageAdapter.ItemClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
 
                 // These keys must match the @Autowired names in ContractDetailsActivity. The id is
                 // turned into a String because the target reads it with getStringExtra.
-                RouterHelper.getInstance().build("/my/ContractDetails")
+                ARouter.getInstance().build("/my/ContractDetails")
                         .withString("id", String.valueOf(bean.customer_contract_id))
                         .withString("contractNumber", bean.numbering)
                         .navigation();
@@ -129,7 +129,7 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
         // editorListener is an instance field initialised before onCreate runs, so it is non-null
         // here even though it is declared further down.
         searchEdit.setOnEditorActionListener(editorListener);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void initData() {
@@ -163,9 +163,9 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewId.iv_contract_manage_title_back) {
+        if (v.getId() == R.id.iv_contract_manage_title_back) {
             finish();
-        } else if (v.getId() == AppResources.ViewId.tv_contract_manage_search_ok) {
+        } else if (v.getId() == R.id.tv_contract_manage_search_ok) {
             // After a non-empty search the button acts as "取消". It clears the box and keyword and
             // reloads page 1 unfiltered.
             if (!searchEmpty) {
@@ -200,8 +200,8 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
     public void showData(ContractManageDataBean data) {
         // These run before the null check, so they happen for every response, including a null
         // one.
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (data == null) {
             return;
@@ -243,15 +243,15 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
         // With page_nums 3, this branch runs after page 3 loads; pages 1 and 2 take the else
         // branch.
         if (page >= data.page_nums) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void refresh(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Pull-to-refresh keeps the current keyword, resets to page 1 and passes false as the last
         // argument, unlike the search paths, which pass true.
         page = 1;
@@ -259,7 +259,7 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
     }
 
     @Override
-    public void loadMore(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // page is raised before the request, and showData reads it to choose between appending and
         // replacing.
         page++;
@@ -268,8 +268,8 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
 
     @Override
     public void showError(int resultCode, String msg) {
-        refreshLayout.j();
-        refreshLayout.b();
-        ToastUtil.show(this, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CustomerCommunityActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -14,7 +14,7 @@ public class CustomerCommunityActivity$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CustomerCommunityActivity substitute = (CustomerCommunityActivity)target;
     substitute.regionIdList = substitute.getIntent().getStringExtra("regionIdList");
     substitute.communityList = substitute.getIntent().getStringExtra("communityList");

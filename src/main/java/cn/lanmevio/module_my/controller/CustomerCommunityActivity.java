@@ -36,18 +36,18 @@ import unnamed.CommunityListAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.CustomerCommunityPresenter;
 import unnamed.CustomerCommunityView;
-import unnamed.LoadMoreListener;
-import unnamed.NonNull;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 类的描述：客源页面：添加客源界面：添加小区界面
  */
 @Route(path = "/my/CustomerCommunity")
 public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunityView, CustomerCommunityPresenter>
-        implements CustomerCommunityView, View.OnClickListener, LoadMoreListener {
+        implements CustomerCommunityView, View.OnClickListener, OnLoadMoreListener {
 
     /**
      * JSON array of string arrays. It is filled from the "regionIdList" extra, and initData parses
@@ -256,14 +256,14 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // 加载更多监听
-        refreshLayout.a(this);
-        refreshLayout.h(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public void showError(int code, String msg) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
@@ -314,7 +314,7 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.my_activity_customer_community);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -335,8 +335,8 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
 
     @Override
     public void showResult(CustomerCommunityResultBean bean) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (bean == null) {
             return;
         }

@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CustomerHouseActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -14,7 +14,7 @@ public class CustomerHouseActivity$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CustomerHouseActivity substitute = (CustomerHouseActivity)target;
     substitute.communityIdList = substitute.getIntent().getStringExtra("communityIdList");
     substitute.houseList = substitute.getIntent().getStringExtra("houseList");

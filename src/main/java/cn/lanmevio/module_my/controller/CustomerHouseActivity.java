@@ -36,17 +36,17 @@ import unnamed.ConfirmDialog;
 import unnamed.CustomerHousePresenter;
 import unnamed.CustomerHouseView;
 import unnamed.HouseListAdapter;
-import unnamed.LoadMoreListener;
-import unnamed.NonNull;
-import unnamed.R;
-import unnamed.RefreshLayout;
-import unnamed.RouterHelper;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 类的描述：客源页面：添加客源界面：添加房号界面
  */
 @Route(path = "/my/CustomerHouse")
-public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, CustomerHousePresenter> implements CustomerHouseView, View.OnClickListener, LoadMoreListener {
+public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, CustomerHousePresenter> implements CustomerHouseView, View.OnClickListener, OnLoadMoreListener {
 
     /**
      * JSON array of strings from the "communityIdList" extra, parsed into communityIds by
@@ -253,14 +253,14 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // 加载更多监听
-        refreshLayout.a(this);
-        refreshLayout.h(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public void showError(int code, String msg) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
@@ -311,7 +311,7 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.my_activity_customer_house);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -332,8 +332,8 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
 
     @Override
     public void showResult(CustomerHouseResultBean bean) {
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (bean == null) {
             return;
         }

@@ -23,17 +23,17 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ContactDialog;
 import unnamed.CustomerMessageAdapter;
 import unnamed.CustomerMessagePresenter;
 import unnamed.CustomerMessageView;
-import unnamed.av3;
-import unnamed.f81;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.s81;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * The path string is the key this fragment is looked up by, so it must match wherever this route
@@ -42,7 +42,7 @@ import unnamed.s81;
 @Route(path = "/my/customerMessage")
 public class CustomerMessageFragment
         extends BaseMVPFragment<CustomerMessageView, CustomerMessagePresenter>
-        implements CustomerMessageView, s81 {
+        implements CustomerMessageView, OnRefreshLoadMoreListener {
 
     public Context context;
     /**
@@ -67,19 +67,19 @@ public class CustomerMessageFragment
     }
 
     @Override
-    public void onCreate(@s0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        View root = layoutInflater.inflate(AppResources.LayoutRes.my_fragment_customer_message, viewGroup, false);
-        listView = root.findViewById(AppResources.ViewId.v_customer_message_list);
-        listView.getRefreshLayout().a(this);
+        View root = layoutInflater.inflate(R.layout.my_fragment_customer_message, viewGroup, false);
+        listView = root.findViewById(R.id.v_customer_message_list);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setItemListener(itemListener);
-        placeholder = root.findViewById(AppResources.ViewId.v_customer_message_list_placeholder);
+        placeholder = root.findViewById(R.id.v_customer_message_list_placeholder);
         return root;
     }
 
@@ -105,7 +105,7 @@ public class CustomerMessageFragment
         public void onCustomerClick(CustomerMessageBean.ListBean info) {
             // Customers moved to the public pool can no longer be opened here
             if (info.is_high_sea == 1) {
-                ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, "该客户已成为公客，请到后台查看", 0);
+                ToastUtil.show(context, R.mipmap.ic_toast_error, "该客户已成为公客，请到后台查看", 0);
                 return;
             }
             if (info.notice_status != 1) {
@@ -170,7 +170,7 @@ public class CustomerMessageFragment
      * must match exactly.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @s0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -207,38 +207,38 @@ public class CustomerMessageFragment
 
     @Override
     public void onTelError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onDetailError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onQqError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onWxError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onContactsError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onMarkReadError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onMessagesLoaded(CustomerMessageBean bean) {
         // Called before the null check so it runs for every response, including a null one.
-        listView.getRefreshLayout().j();
+        listView.getRefreshLayout().finishRefresh();
         if (bean == null) return;
         // Page 1 replaces the list, and an empty page 1 swaps the list for the placeholder. Later
         // pages append, and a null later page returns before the page check.
@@ -264,10 +264,10 @@ public class CustomerMessageFragment
         // With page_nums 3, pages 1 and 2 take the else branch and page 3 takes the first one.
         // Because the test is >=, an index past page_nums also counts as the last page.
         if (pageIndex >= bean.page_nums) {
-            listView.getRefreshLayout().e();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
@@ -293,7 +293,7 @@ public class CustomerMessageFragment
                 }
             } else {
                 // The dialog receives the whole list, including any null entries.
-                ContactDialog dialog = new ContactDialog(context, AppResources.StyleRes.DialogTheme);
+                ContactDialog dialog = new ContactDialog(context, R.style.DialogTheme);
                 dialog.setContacts(infoList);
                 dialog.show();
             }
@@ -334,13 +334,13 @@ public class CustomerMessageFragment
         }
         count--;
         PreferencesUtils.putInt(context,PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME,count);
-        av3.f().c(new MessageCountEvent(count));
+        EventBus.getDefault().post(new MessageCountEvent(count));
     }
 
     @Override
     public void onCustomerDetailLoaded(long customerId, String idCode, String agentId) {
         // Navigating with REQUEST_CODE routes the detail screen's result back to onActivityResult.
-        mk0.f().a("/my/MyCustomerDetail")
+        ARouter.getInstance().build("/my/MyCustomerDetail")
                 .withLong("customerId", customerId)
                 .withString("id_code", idCode)
                 .withString("agent_id", agentId)
@@ -348,14 +348,14 @@ public class CustomerMessageFragment
     }
 
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment: after page 1 this requests page 2, and pageIndex already holds 2 when the
         // response arrives.
         presenter.loadMessages(context, ++pageIndex, false);
     }
 
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Same page reset as lazyLoad, but it passes false where lazyLoad passes true.
         presenter.loadMessages(context, 1, false);
@@ -366,7 +366,7 @@ public class CustomerMessageFragment
      */
     private void showEmpty() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContent(AppResources.DrawableRes.ic_app_blank_space, "暂无消息～");
+        placeholder.setContent(R.mipmap.ic_app_blank_space, "暂无消息～");
         placeholder.setOnClickListener(v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
@@ -375,7 +375,7 @@ public class CustomerMessageFragment
 
     private void showNoNetwork() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContentWithAction(AppResources.DrawableRes.ic_app_no_network, getString(AppResources.StringRes.str_no_work), getString(AppResources.StringRes.str_no_work_operation), v -> {
+        placeholder.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
         });
@@ -383,14 +383,14 @@ public class CustomerMessageFragment
 
     @Override
     public void onMessagesError(int code, String message) {
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         // Code 1000 gets the no-network placeholder with a retry. Every other code only shows a
         // toast and leaves the list as it is.
         if (code == 1000){
             showNoNetwork();
         }else {
-            ToastUtil.show(getContext(), AppResources.DrawableRes.ic_toast_error, message, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, 0);
         }
     }
 }

@@ -19,16 +19,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.DealMessageAdapter;
 import unnamed.DealMessagePresenter;
 import unnamed.DealMessageView;
-import unnamed.av3;
-import unnamed.f81;
-import unnamed.mk0;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.s81;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * The path string is the key this fragment is looked up by, so it must match wherever this route
@@ -37,7 +37,7 @@ import unnamed.s81;
 @Route(path = "/my/dealMessage")
 public class DealMessageFragment
         extends BaseMVPFragment<DealMessageView, DealMessagePresenter>
-        implements DealMessageView, s81 {
+        implements DealMessageView, OnRefreshLoadMoreListener {
 
     public Context context;
     public DealMessageListView listView;
@@ -54,19 +54,19 @@ public class DealMessageFragment
     }
 
     @Override
-    public void onCreate(@s0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        mk0.f().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup group, Bundle bundle) {
         super.onCreateView(layoutInflater, group, bundle);
-        View root = layoutInflater.inflate(AppResources.LayoutRes.my_fragment_deal_message, group, false);
-        listView = root.findViewById(AppResources.ViewId.v_deal_message_list);
-        listView.getRefreshLayout().a(this);
+        View root = layoutInflater.inflate(R.layout.my_fragment_deal_message, group, false);
+        listView = root.findViewById(R.id.v_deal_message_list);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setItemListener(itemListener);
-        placeholder = root.findViewById(AppResources.ViewId.v_deal_message_list_placeholder);
+        placeholder = root.findViewById(R.id.v_deal_message_list_placeholder);
         return root;
     }
 
@@ -88,7 +88,7 @@ public class DealMessageFragment
                 return;
             }
             presenter.markRead(context, infoBean.notice_id,false);
-            mk0.f().a("/my/AuctionDealDetails").withString("id", String.valueOf(infoBean.rel_id)).navigation();
+            ARouter.getInstance().build("/my/AuctionDealDetails").withString("id", String.valueOf(infoBean.rel_id)).navigation();
         }
     };
 
@@ -99,30 +99,30 @@ public class DealMessageFragment
 
     @Override
     public void onMessagesError(int code, String message) {
-        listView.getRefreshLayout().j();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         // Code 1000 gets the no-network placeholder with a retry; other codes only show a toast.
         if (code == 1000){
             showNoNetwork();
         }else {
-            ToastUtil.show(getContext(), AppResources.DrawableRes.ic_toast_error, message, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, 0);
         }
     }
 
     @Override
     public void onDetailError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onMarkReadError(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onMessagesLoaded(DealMessageBean bean) {
         // Runs before the null check, so every response reaches it.
-        listView.getRefreshLayout().j();
+        listView.getRefreshLayout().finishRefresh();
         if (bean == null) return;
         // Page 1 replaces the list or shows the empty placeholder; later pages append, and a null
         // page returns early.
@@ -145,21 +145,21 @@ public class DealMessageFragment
         }
         // With page_nums 3, page 3 and any higher index take the first branch.
         if (pageIndex >= bean.page_nums) {
-            listView.getRefreshLayout().e();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
-    public void b(@r0 f81 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pre-increment, so the request and the response handling both see the new page number.
         presenter.loadMessages(context, ++pageIndex, false);
     }
 
     @Override
-    public void a(@r0 f81 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         presenter.loadMessages(context, 1, false);
     }
@@ -179,7 +179,7 @@ public class DealMessageFragment
         }
         count--;
         PreferencesUtils.putInt(context,PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME,count);
-        av3.f().c(new MessageCountEvent(count));
+        EventBus.getDefault().post(new MessageCountEvent(count));
     }
 
     @Override
@@ -188,12 +188,12 @@ public class DealMessageFragment
             return;
         }
         // Opens the same route with the same rel_id extra as onItemClick.
-        mk0.f().a("/my/AuctionDealDetails").withString("id", String.valueOf(bean.rel_id)).navigation();
+        ARouter.getInstance().build("/my/AuctionDealDetails").withString("id", String.valueOf(bean.rel_id)).navigation();
     }
 
     private void showEmpty() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContent(AppResources.DrawableRes.ic_app_blank_space, "暂无消息～");
+        placeholder.setContent(R.mipmap.ic_app_blank_space, "暂无消息～");
         placeholder.setOnClickListener(v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
@@ -202,7 +202,7 @@ public class DealMessageFragment
 
     private void showNoNetwork() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContentWithAction(AppResources.DrawableRes.ic_app_no_network, getString(AppResources.StringRes.str_no_work), getString(AppResources.StringRes.str_no_work_operation),v -> {
+        placeholder.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation),v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
         });

@@ -22,21 +22,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AgentsAdapter;
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowAgentsPresenter;
 import unnamed.FollowAgentsView;
 import unnamed.LoadingUtils;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
-import unnamed.z71;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 关注经理人
  */
 @Route(path = "/my/FollowAgents")
-public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, FollowAgentsPresenter> implements FollowAgentsView, EstateRefreshListener {
+public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, FollowAgentsPresenter> implements FollowAgentsView, OnRefreshLoadMoreListener {
 
     public static final int REQUEST_CODE = 0x1111;
 
@@ -64,9 +64,9 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_agents, container, false);
-        agentsList = view.findViewById(AppResource.id.v_follow_agents_list);
-        agentsList.getRefreshLayout().a(this);
+        View view = inflater.inflate(R.layout.my_fragment_follow_agents, container, false);
+        agentsList = view.findViewById(R.id.v_follow_agents_list);
+        agentsList.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         agentsList.getAdapter().setItemListener(itemListener);
-        placeholderView = view.findViewById(AppResource.id.v_follow_agents_list_placeholder);
+        placeholderView = view.findViewById(R.id.v_follow_agents_list_placeholder);
         return view;
     }
 
@@ -110,8 +110,8 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
      * Starts from page 1 with true as the last argument, while pull-to-refresh passes false.
      */
     @Override
-    public void loadFirstPage() {
-        super.loadFirstPage();
+    public void lazyLoad() {
+        super.lazyLoad();
         pageNum = 1;
         presenter.loadAgentList(context, pageNum, true);
     }
@@ -124,7 +124,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -135,7 +135,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
      */
     @Override
     public void showAgentList(AgentsBean agentsBean) {
-        agentsList.getRefreshLayout().h();
+        agentsList.getRefreshLayout().finishRefresh();
         if (agentsBean == null) {
             return;
         }
@@ -164,10 +164,10 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         // A page at or past page_nums takes the d() branch, for example page 3 when page_nums is
         // 3. Earlier pages take a(false) and b().
         if (pageNum >= agentsBean.page_nums) {
-            agentsList.getRefreshLayout().d();
+            agentsList.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            agentsList.getRefreshLayout().a(false);
-            agentsList.getRefreshLayout().b();
+            agentsList.getRefreshLayout().setNoMoreData(false);
+            agentsList.getRefreshLayout().finishLoadMore();
         }
         // This only turns the operation control on. onResume, onItemRemoved and onEmptyData are
         // where it gets turned off.
@@ -181,13 +181,13 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     }
 
     @Override
-    public void onRefresh(@NonNull2 z71 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         pageNum = 1;
         presenter.loadAgentList(context, pageNum, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 z71 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         pageNum++;
         presenter.loadAgentList(context, pageNum, false);
     }
@@ -232,7 +232,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, errMsg, 0);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, errMsg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, errMsg, 0);
     }
 
     /**
@@ -252,13 +252,13 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        agentsList.getRefreshLayout().h();
-        agentsList.getRefreshLayout().b();
+        agentsList.getRefreshLayout().finishRefresh();
+        agentsList.getRefreshLayout().finishLoadMore();
         if (code == 1000) {
             showNetworkError();
         } else {
             // 其他错误
-            ToastUtil.show(getContext(), AppResource.mipmap.ic_toast_error, errMsg, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, errMsg, 0);
         }
     }
 
@@ -267,7 +267,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
      */
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setContent(AppResource.mipmap.ic_app_blank_space, "您还没有关注法拍经理～");
+        placeholderView.setContent(R.mipmap.ic_app_blank_space, "您还没有关注法拍经理～");
         placeholderView.setOnClickListener(v -> {
             pageNum = 1;
             presenter.loadAgentList(context, pageNum, true);
@@ -276,8 +276,8 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
 
     private void showNetworkError() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setContentWithAction(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work)
-                , getString(AppResource.string.str_no_work_operation), view -> {
+        placeholderView.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
+                , getString(R.string.str_no_work_operation), view -> {
             pageNum = 1;
             presenter.loadAgentList(context, pageNum, true);
         });
@@ -290,7 +290,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         @Override
         public void onItemClick(AgentsBean.ListBean agentBean) {
             // Opens the agent page, passing the agent's id as the "id" extra.
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/my/my/AgentMain")
                     .withLong("id", agentBean.id)
                     .navigation();

@@ -20,22 +20,22 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.BadAssetsFollowAdapter;
-import unnamed.EstateRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowBadAssetsPresenter;
 import unnamed.FollowBadAssetsView;
 import unnamed.LoadingUtils;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 描述：我的（关注不良资产包）
  */
 @Route(path = "/my/FollowBadAssets")
-public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView, FollowBadAssetsPresenter> implements FollowBadAssetsView, EstateRefreshListener {
+public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView, FollowBadAssetsPresenter> implements FollowBadAssetsView, OnRefreshLoadMoreListener {
 
     public static final int DEFAULT_FLAGS = 4369;
 
@@ -49,21 +49,21 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
     public int page;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_bad_assets, container, false);
-        listView = view.findViewById(AppResource.id.v_follow_bad_assets_list);
+        View view = inflater.inflate(R.layout.my_fragment_follow_bad_assets, container, false);
+        listView = view.findViewById(R.id.v_follow_bad_assets_list);
         // This fragment receives both the pull-to-refresh and the load-more callbacks from the
         // list's refresh layout.
         listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.setOnItemClickListener(listener);
-        placeholderView = view.findViewById(AppResource.id.v_follow_bad_assets_list_placeholder);
+        placeholderView = view.findViewById(R.id.v_follow_bad_assets_list_placeholder);
         return view;
     }
 
@@ -74,7 +74,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -100,8 +100,8 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         // The first load and the placeholder retries pass true as the last argument; refresh and
         // load more pass false.
@@ -119,13 +119,13 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         presenter.getFollowList(context, page, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, because onListLoaded reads it to choose between
         // replacing and appending rows.
         page++;
@@ -134,7 +134,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(AppResource.mipmap.ic_app_blank_space, "您还没有关注不良资产包～");
+        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注不良资产包～");
         // Tapping the empty placeholder starts again from page 1.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -144,8 +144,8 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work),
-                getString(AppResource.string.str_no_work_operation),
+        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;
                     presenter.getFollowList(context, page, true);
@@ -221,7 +221,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
         if (code == 1000) {
             showErrorView();
         } else {
-            ToastUtil.show(getContext(), AppResource.mipmap.ic_toast_error, msg, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, 0);
         }
     }
 
@@ -272,7 +272,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
             if (bean == null) {
                 return;
             }
-            RouterManager.getInstance().build("/fast/BadAssetsDetails")
+            ARouter.getInstance().build("/fast/BadAssetsDetails")
                     .withString("id_code", bean.id_code)
                     .withLong("id", bean.id)
                     .navigation();

@@ -19,22 +19,22 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowCommunityAdapter;
 import unnamed.FollowCommunityPresenter;
 import unnamed.FollowCommunityView;
 import unnamed.LoadingUtils;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 描述：我的（关注小区）
  */
 @Route(path = "/my/FollowCommunity")
-public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView, FollowCommunityPresenter> implements FollowCommunityView, EstateRefreshListener {
+public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView, FollowCommunityPresenter> implements FollowCommunityView, OnRefreshLoadMoreListener {
 
     public static final int DEFAULT_FLAGS = 4369;
 
@@ -48,20 +48,20 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
     public int page;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_community, container, false);
-        listView = view.findViewById(AppResource.id.v_follow_community_list);
+        View view = inflater.inflate(R.layout.my_fragment_follow_community, container, false);
+        listView = view.findViewById(R.id.v_follow_community_list);
         // Pull-to-refresh and load more both report to this fragment through the refresh layout.
         listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemClickListener(listener);
-        placeholderView = view.findViewById(AppResource.id.v_follow_house_list_placeholder);
+        placeholderView = view.findViewById(R.id.v_follow_house_list_placeholder);
         return view;
     }
 
@@ -72,7 +72,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -98,8 +98,8 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         // The first load and the placeholder retries pass true as the last argument; refresh and
         // load more pass false.
@@ -118,13 +118,13 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         presenter.getFollowList(context, page, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request because onListLoaded compares page against 1 and against
         // page_nums.
         page++;
@@ -133,7 +133,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(AppResource.mipmap.ic_app_blank_space, "您还没有关注小区～");
+        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注小区～");
         // Tapping the empty placeholder requests page 1 again.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -143,8 +143,8 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work),
-                getString(AppResource.string.str_no_work_operation),
+        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;
                     presenter.getFollowList(context, page, true);
@@ -226,7 +226,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         if (code == 1000) {
             showErrorView();
         } else {
-            ToastUtil.show(getContext(), AppResource.mipmap.ic_toast_error, msg, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, 0);
         }
     }
 
@@ -237,7 +237,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         }
         // Errors from other operations only show a toast; the list and placeholder stay as they
         // are.
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -267,14 +267,14 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
     public FollowCommunityAdapter.OnItemClickListener listener = new FollowCommunityAdapter.OnItemClickListener() {
         @Override
         public void onHouseListClick(CommunityBean.ListBean bean) {
-            RouterManager.getInstance().build("/home/Child/HouseList")
+            ARouter.getInstance().build("/home/Child/HouseList")
                     .withInt("communityId", bean.id)
                     .navigation();
         }
 
         @Override
         public void onDetailsClick(CommunityBean.ListBean bean) {
-            RouterManager.getInstance().build("/fast/CommunityDetailsList")
+            ARouter.getInstance().build("/fast/CommunityDetailsList")
                     .withLong("id", bean.id)
                     .withLong("house_id", 0L)
                     .navigation();

@@ -20,22 +20,22 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowDiscountAdapter;
 import unnamed.FollowDiscountPresenter;
 import unnamed.FollowDiscountView;
 import unnamed.LoadingUtils;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RefreshLayout;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 描述：我的（关注折扣房源）
  */
 @Route(path = "/my/FollowDiscount")
-public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, FollowDiscountPresenter> implements FollowDiscountView, EstateRefreshListener {
+public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, FollowDiscountPresenter> implements FollowDiscountView, OnRefreshLoadMoreListener {
 
     public static final int DEFAULT_FLAGS = 4369;
 
@@ -49,20 +49,20 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
     public int page;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_discount, container, false);
-        listView = view.findViewById(AppResource.id.v_follow_discount_list);
+        View view = inflater.inflate(R.layout.my_fragment_follow_discount, container, false);
+        listView = view.findViewById(R.id.v_follow_discount_list);
         // Refresh and load more gestures both call back into this fragment.
         listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemClickListener(listener);
-        placeholderView = view.findViewById(AppResource.id.v_follow_house_list_placeholder);
+        placeholderView = view.findViewById(R.id.v_follow_house_list_placeholder);
         return view;
     }
 
@@ -73,7 +73,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -99,8 +99,8 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         // The first load and the placeholder retries pass true as the last argument; refresh and
         // load more pass false.
@@ -119,13 +119,13 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
 
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         presenter.getFollowList(context, page, false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advanced before the request; the response handler relies on it to tell a first page from
         // a later one.
         page++;
@@ -134,7 +134,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(AppResource.mipmap.ic_app_blank_space, "您还没有关注折扣房源～");
+        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注折扣房源～");
         // Tapping the empty placeholder reloads from page 1.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -144,8 +144,8 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work),
-                getString(AppResource.string.str_no_work_operation),
+        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;
                     presenter.getFollowList(context, page, true);
@@ -230,7 +230,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         if (code == 1000) {
             showErrorView();
         } else {
-            ToastUtil.show(getContext(), AppResource.mipmap.ic_toast_error, msg, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, 0);
         }
     }
 
@@ -240,7 +240,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
             LoadingUtils.dismiss();
         }
         // Operation errors only show a toast and leave the list as it is.
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         if (code == 1001) {
             LoadingUtils.dismiss();
         }
-        ToastUtil.show(getActivity(), AppResource.mipmap.ic_toast_error, msg, 0);
+        ToastUtil.show(getActivity(), R.mipmap.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -275,14 +275,14 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
                 return;
             }
             // The details route receives id_code under the key "id".
-            RouterManager.getInstance().build("/fast/DiscountHouseDetailsList")
+            ARouter.getInstance().build("/fast/DiscountHouseDetailsList")
                     .withString("id", bean.id_code)
                     .navigation();
         }
 
         @Override
         public void onEntrustClick() {
-            RouterManager.getInstance().build("/fast/entrustedDisposal")
+            ARouter.getInstance().build("/fast/entrustedDisposal")
                     .withInt("comeRoute", 4)
                     .navigation();
         }

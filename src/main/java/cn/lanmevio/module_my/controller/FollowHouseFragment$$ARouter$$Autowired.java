@@ -3,14 +3,14 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class FollowHouseFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FollowHouseFragment substitute = (FollowHouseFragment)target;
     // Copies the three strings from the fragment's arguments. getArguments() must be non-null
     // here, or this throws.

@@ -26,18 +26,18 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowHousePresenter;
 import unnamed.FollowHouseView;
 import unnamed.HouseListAdapter;
 import unnamed.LoadingUtils;
 import unnamed.RemindDialog;
-import unnamed.RouterManager;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.ry3;
-import unnamed.z71;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 房源关注、浏览、提醒列表页面
@@ -45,7 +45,7 @@ import unnamed.z71;
 @Route(path = "/my/FollowHouse")
 public class FollowHouseFragment
         extends BaseMVPFragment<FollowHouseView, FollowHousePresenter>
-        implements FollowHouseView, EstateRefreshListener {
+        implements FollowHouseView, OnRefreshLoadMoreListener {
     /**
      * Chooses which list this fragment shows. Only "/user/follow-list", "/user/looklist" and
      * "/user/remind-list" are matched; any other value gets the generic empty message.
@@ -82,7 +82,7 @@ public class FollowHouseFragment
         public void onItemClick(HouseBean.ListBean bean) {
             if (bean == null) return;
             UMTrackUtils.umTrackHaveParameter(context, "house_item_button", "房源列表点击");
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/HouseDetailsList")
                     .withLong("id", bean.id)
                     .navigation();
@@ -112,12 +112,12 @@ public class FollowHouseFragment
                 // This runs in both logged-in branches, as soon as the dialog is shown or the
                 // request is sent. It does not wait for the confirm button or for the server's
                 // answer.
-                ry3.f().c(new LoginChangeEvent());
+                EventBus.getDefault().post(new LoginChangeEvent());
             } else {
                 //用户未登陆，跳转到登陆页面
-                RouterManager.getInstance()
+                ARouter.getInstance()
                         .build("/my/Login")
-                        .withTransition(AppResource.anim.push_bottom_in, AppResource.anim.push_stay)
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(getActivity(), REQUEST_CODE_LOGIN);
             }
         }
@@ -160,22 +160,22 @@ public class FollowHouseFragment
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills url, clearUrl and cancelUrl from the arguments. It must run before lazyLoad or
         // onResume read url.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_house, container, false);
-        houseList = (SlidingHouseListView) view.findViewById(AppResource.id.v_follow_house_list);
+        View view = inflater.inflate(R.layout.my_fragment_follow_house, container, false);
+        houseList = (SlidingHouseListView) view.findViewById(R.id.v_follow_house_list);
         // This fragment receives both the refresh and the load-more callbacks.
-        houseList.getRefreshLayout().a(this);
+        houseList.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         houseList.getAdapter().setOnItemListener(itemListener);
-        placeholder = (PlaceholderView) view.findViewById(AppResource.id.v_follow_house_list_placeholder);
+        placeholder = (PlaceholderView) view.findViewById(R.id.v_follow_house_list_placeholder);
         return view;
     }
 
@@ -269,7 +269,7 @@ public class FollowHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -282,7 +282,7 @@ public class FollowHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -294,8 +294,8 @@ public class FollowHouseFragment
             LoadingUtils.dismiss();
         }
 
-        houseList.getRefreshLayout().h();
-        houseList.getRefreshLayout().b();
+        houseList.getRefreshLayout().finishRefresh();
+        houseList.getRefreshLayout().finishLoadMore();
         // Code 1000 replaces the list area with the network-error placeholder. Other codes only
         // show a toast and keep the current rows.
         if (errorCode == 1000) {
@@ -303,7 +303,7 @@ public class FollowHouseFragment
         } else {
             ToastUtil.show(
                     getContext(),
-                    AppResource.mipmap.ic_toast_error,
+                    R.mipmap.ic_toast_error,
                     message,
                     Toast.LENGTH_SHORT
             );
@@ -317,7 +317,7 @@ public class FollowHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -330,7 +330,7 @@ public class FollowHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -378,7 +378,7 @@ public class FollowHouseFragment
 
     @Override
     public void onHouseListLoaded(HouseBean houseBean) {
-        houseList.getRefreshLayout().h();
+        houseList.getRefreshLayout().finishRefresh();
         // On a null response, pageNo keeps the value it was requested with.
         if (houseBean == null) return;
 
@@ -408,10 +408,10 @@ public class FollowHouseFragment
 
         // pageNo >= page_nums ends paging, so a page_nums of 0 or 1 ends after the first page.
         if (pageNo >= houseBean.page_nums) {
-            houseList.getRefreshLayout().d();
+            houseList.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            houseList.getRefreshLayout().a(false);
-            houseList.getRefreshLayout().b();
+            houseList.getRefreshLayout().setNoMoreData(false);
+            houseList.getRefreshLayout().finishLoadMore();
         }
 
         final List<HouseBean.ListBean> dataEntityList
@@ -447,19 +447,19 @@ public class FollowHouseFragment
         if (remindDialog == null) return;
         remindDialog.dismiss();
         ToastUtil.show(getActivity(),
-                AppResource.mipmap.ic_toast_success,
+                R.mipmap.ic_toast_success,
                 "提交成功",
                 Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onRefresh(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         presenter.loadHouseList(context, pageNo, url, false);
     }
 
     @Override
-    public void onLoadMore(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Increased before the request, so onHouseListLoaded compares page_nums against the page
         // that was asked for.
         pageNo++;
@@ -478,14 +478,14 @@ public class FollowHouseFragment
             case 1:
                 houseList.setRemindStatus(houseId, 1);
                 ToastUtil.show(getActivity(),
-                        AppResource.mipmap.ic_toast_success,
+                        R.mipmap.ic_toast_success,
                         "房源设置提醒成功",
                         Toast.LENGTH_SHORT);
                 break;
             case 2:
                 houseList.setRemindStatus(houseId, 0);
                 ToastUtil.show(getActivity(),
-                        AppResource.mipmap.ic_toast_success,
+                        R.mipmap.ic_toast_success,
                         "房源取消提醒成功",
                         Toast.LENGTH_SHORT);
                 break;
@@ -520,23 +520,23 @@ public class FollowHouseFragment
         // Each list has its own empty message. Tapping retries page 1, except on the remind list,
         // which offers a button that opens the house list instead.
         if ("/user/follow-list".equals(url)) {
-            placeholder.showMessage(AppResource.mipmap.ic_app_blank_space, "您还没有关注房源～");
+            placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有关注房源～");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
             });
         } else if ("/user/looklist".equals(url)) {
-            placeholder.showMessage(AppResource.mipmap.ic_app_blank_space, "您还没有浏览过房源～");
+            placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有浏览过房源～");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
             });
         } else if ("/user/remind-list".equals(url)) {
-            placeholder.showWithAction(AppResource.mipmap.ic_app_blank_space, "您还没有设置拍卖提醒～", "去看看", v -> RouterManager.getInstance()
+            placeholder.showWithAction(R.mipmap.ic_app_blank_space, "您还没有设置拍卖提醒～", "去看看", v -> ARouter.getInstance()
                     .build("/home/Child/HouseList")
                     .navigation());
         } else {
-            placeholder.showMessage(AppResource.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+            placeholder.showMessage(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
@@ -548,7 +548,7 @@ public class FollowHouseFragment
     private void showNetworkError() {
         placeholder.setVisibility(View.VISIBLE);
         // The retry action restarts from page 1.
-        placeholder.showWithAction(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work), getString(AppResource.string.str_no_work_operation), v -> {
+        placeholder.showWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageNo = 1;
             presenter.loadHouseList(context, pageNo, url, true);
         });
@@ -589,7 +589,7 @@ public class FollowHouseFragment
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

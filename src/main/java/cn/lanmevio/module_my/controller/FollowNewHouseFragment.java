@@ -20,16 +20,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowNewHousePresenter;
 import unnamed.FollowNewHouseView;
 import unnamed.LoadingUtils;
 import unnamed.NewHouseListAdapter;
-import unnamed.RouterManager;
-import unnamed.p0;
-import unnamed.q0;
-import unnamed.z71;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 特价新房关注页面
@@ -37,7 +37,7 @@ import unnamed.z71;
 @Route(path = "/my/FollowNewHouse")
 public class FollowNewHouseFragment
         extends BaseMVPFragment<FollowNewHouseView, FollowNewHousePresenter>
-        implements FollowNewHouseView, EstateRefreshListener {
+        implements FollowNewHouseView, OnRefreshLoadMoreListener {
     /**
      * Set in onAttach and passed to every presenter call and dialog.
      */
@@ -56,7 +56,7 @@ public class FollowNewHouseFragment
         @Override
         public void onItemClick(NewHouseBean.ListBean bean) {
             //执行详情
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/fast/newHouseDetail")
                     .withLong("id", bean.id)
                     .withString("id_code", bean.id_code)
@@ -86,19 +86,19 @@ public class FollowNewHouseFragment
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(AppResource.layout.my_fragment_follow_new_house, container, false);
-        houseList = (SlidingNewHouseListView) view.findViewById(AppResource.id.v_follow_new_house_list);
-        houseList.getRefreshLayout().a(this);
+        View view = inflater.inflate(R.layout.my_fragment_follow_new_house, container, false);
+        houseList = (SlidingNewHouseListView) view.findViewById(R.id.v_follow_new_house_list);
+        houseList.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         houseList.setOnItemClickListener(itemListener);
-        placeholder = (PlaceholderView) view.findViewById(AppResource.id.v_follow_new_house_list_placeholder);
+        placeholder = (PlaceholderView) view.findViewById(R.id.v_follow_new_house_list_placeholder);
         return view;
     }
 
@@ -150,7 +150,7 @@ public class FollowNewHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -163,7 +163,7 @@ public class FollowNewHouseFragment
         }
         ToastUtil.show(
                 getActivity(),
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT
         );
@@ -176,8 +176,8 @@ public class FollowNewHouseFragment
             LoadingUtils.dismiss();
         }
 
-        houseList.getRefreshLayout().h();
-        houseList.getRefreshLayout().b();
+        houseList.getRefreshLayout().finishRefresh();
+        houseList.getRefreshLayout().finishLoadMore();
         // Code 1000 shows the network-error placeholder. Other codes only show a toast and keep
         // the current rows.
         if (errorCode == 1000) {
@@ -185,7 +185,7 @@ public class FollowNewHouseFragment
         } else {
             ToastUtil.show(
                     getContext(),
-                    AppResource.mipmap.ic_toast_error,
+                    R.mipmap.ic_toast_error,
                     message,
                     Toast.LENGTH_SHORT
             );
@@ -219,7 +219,7 @@ public class FollowNewHouseFragment
 
     @Override
     public void onHouseListLoaded(NewHouseBean houseBean) {
-        houseList.getRefreshLayout().h();
+        houseList.getRefreshLayout().finishRefresh();
         // On a null response, pageNo keeps the value it was requested with.
         if (houseBean == null) return;
 
@@ -247,10 +247,10 @@ public class FollowNewHouseFragment
 
         // pageNo >= page_nums ends paging. For example, with page_nums 2, page 2 ends it.
         if (pageNo >= houseBean.page_nums) {
-            houseList.getRefreshLayout().d();
+            houseList.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            houseList.getRefreshLayout().a(false);
-            houseList.getRefreshLayout().b();
+            houseList.getRefreshLayout().setNoMoreData(false);
+            houseList.getRefreshLayout().finishLoadMore();
         }
 
         final List<NewHouseBean.ListBean> dataEntityList
@@ -267,13 +267,13 @@ public class FollowNewHouseFragment
     }
 
     @Override
-    public void onRefresh(@p0 z71 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         presenter.loadNewHouseList(context, pageNo, false);
     }
 
     @Override
-    public void onLoadMore(@p0 z71 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Increased before the request, so onHouseListLoaded sees the page that was asked for.
         pageNo++;
         presenter.loadNewHouseList(context, pageNo, false);
@@ -290,7 +290,7 @@ public class FollowNewHouseFragment
     //显示空布局
     private void showEmptyPlaceholder() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.showMessage(AppResource.mipmap.ic_app_blank_space, "您还没有关注特价新房～");
+        placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有关注特价新房～");
         placeholder.setOnClickListener(v -> {
             pageNo = 1;
             presenter.loadNewHouseList(context, pageNo, true);
@@ -300,7 +300,7 @@ public class FollowNewHouseFragment
     //显示网络错误
     private void showNetworkError() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.showWithAction(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work), getString(AppResource.string.str_no_work_operation), v -> {
+        placeholder.showWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageNo = 1;
             presenter.loadNewHouseList(context, pageNo, true);
         });
@@ -309,7 +309,7 @@ public class FollowNewHouseFragment
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -20,7 +20,7 @@ import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.view.ZpPhoneEditText;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.ForgetPwdPresenter;
 import unnamed.ForgetPwdView;
 import unnamed.PasswordVisibilityUtils;
@@ -47,9 +47,9 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
 
-        setContentView(AppResource.layout.my_activity_forget_pwd);
+        setContentView(R.layout.my_activity_forget_pwd);
 
         initView();
     }
@@ -63,16 +63,16 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
 
     private void initView() {
 
-        backButton = findViewById(AppResource.id.iv_forget_pwd_back);
-        phoneEdit = findViewById(AppResource.id.et_forget_pwd_phone);
-        phoneClearButton = findViewById(AppResource.id.iv_forget_pwd_phone_clear);
-        sendSmsCodeButton = findViewById(AppResource.id.tv_forget_pwd_send_sms_code);
-        smsCodeEdit = findViewById(AppResource.id.et_forget_pwd_sms_code);
-        smsCodeClearButton = findViewById(AppResource.id.iv_forget_pwd_sms_code_clear);
-        passwordEdit = findViewById(AppResource.id.et_forget_pwd_password);
-        passwordClearButton = findViewById(AppResource.id.iv_forget_pwd_password_clear);
-        passwordEyeButton = findViewById(AppResource.id.iv_forget_pwd_password_eye);
-        okButton = findViewById(AppResource.id.tv_forget_pwd_ok);
+        backButton = findViewById(R.id.iv_forget_pwd_back);
+        phoneEdit = findViewById(R.id.et_forget_pwd_phone);
+        phoneClearButton = findViewById(R.id.iv_forget_pwd_phone_clear);
+        sendSmsCodeButton = findViewById(R.id.tv_forget_pwd_send_sms_code);
+        smsCodeEdit = findViewById(R.id.et_forget_pwd_sms_code);
+        smsCodeClearButton = findViewById(R.id.iv_forget_pwd_sms_code_clear);
+        passwordEdit = findViewById(R.id.et_forget_pwd_password);
+        passwordClearButton = findViewById(R.id.iv_forget_pwd_password_clear);
+        passwordEyeButton = findViewById(R.id.iv_forget_pwd_password_eye);
+        okButton = findViewById(R.id.tv_forget_pwd_ok);
 
         backButton.setOnClickListener(this);
         phoneClearButton.setOnClickListener(this);
@@ -231,21 +231,21 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == AppResource.id.iv_forget_pwd_back) {
+        if (id == R.id.iv_forget_pwd_back) {
             finish();
-        } else if (id == AppResource.id.iv_forget_pwd_phone_clear) {
+        } else if (id == R.id.iv_forget_pwd_phone_clear) {
             // setText("") fires the phone watcher, which hides the clear button and disables both
             // send and OK.
             phoneEdit.setText("");
-        } else if (id == AppResource.id.iv_forget_pwd_sms_code_clear) {
+        } else if (id == R.id.iv_forget_pwd_sms_code_clear) {
             smsCodeEdit.setText("");
-        } else if (id == AppResource.id.iv_forget_pwd_password_clear) {
+        } else if (id == R.id.iv_forget_pwd_password_clear) {
             passwordEdit.setText("");
-        } else if (id == AppResource.id.iv_forget_pwd_password_eye) {
+        } else if (id == R.id.iv_forget_pwd_password_eye) {
             // The eye button toggles whether the password text is shown, using the eye image as
             // the toggle control.
             PasswordVisibilityUtils.togglePasswordVisibility(passwordEdit, passwordEyeButton);
-        } else if (id == AppResource.id.tv_forget_pwd_ok) {
+        } else if (id == R.id.tv_forget_pwd_ok) {
 
             String phoneString = phoneEdit.getPhoneText();
             String password = passwordEdit.getText().toString();
@@ -260,7 +260,7 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
 
     @Override
     public void showErrorToast(int code, String msg) {
-        ToastUtil.show(ForgetPwdActivity.this, AppResource.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(ForgetPwdActivity.this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
         // If an SMS error arrives before initView has created the timer, the method returns
         // without a toast or a reset.
         if (smsCountTimer == null) return;
-        ToastUtil.show(ForgetPwdActivity.this, AppResource.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(ForgetPwdActivity.this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
         // The reset gets the same phone field and send button that start was given, so both stay
         // tied to one countdown.
         smsCountTimer.reset(phoneEdit, sendSmsCodeButton);
@@ -277,13 +277,13 @@ public class ForgetPwdActivity extends BaseMVPActivity<ForgetPwdView, ForgetPwdP
     @Override
     public void showSmsSentToast() {
         ToastUtil.show(ForgetPwdActivity.this,
-                AppResource.mipmap.ic_toast_success, "已发送短信，请耐心等待", Toast.LENGTH_SHORT);
+                R.mipmap.ic_toast_success, "已发送短信，请耐心等待", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onPasswordResetSuccess(Object o) {
         ToastUtil.show(ForgetPwdActivity.this,
-                AppResource.mipmap.ic_toast_success, "密码设置成功", Toast.LENGTH_SHORT);
+                R.mipmap.ic_toast_success, "密码设置成功", Toast.LENGTH_SHORT);
         // After a successful reset the screen closes and returns to whatever started it.
         finish();
     }

@@ -27,9 +27,11 @@ import cn.lanmevio.library_widget.bean.MultiConditionBean;
 import cn.lanmevio.library_widget.bean.MultiItemBean;
 import cn.lanmevio.library_widget.bean.RegionBean;
 import cn.lanmevio.library_widget.view.seekbar.RangeSeekBar;
+import cn.lanmevio.module_my.R;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +40,6 @@ import unnamed.HelpHousePresenter;
 import unnamed.HelpHouseTypeAdapter;
 import unnamed.HelpHouseView;
 import unnamed.LocationAdapter;
-import unnamed.R;
-import unnamed.fz;
-import unnamed.me0;
 
 /**
  * One screen with two modes chosen by type. When type is 1 it is the interest page: the contact
@@ -94,7 +93,7 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
         //全透明沉浸式
         Eyes.translucentStatusBar(this, true);
         setContentView(R.layout.my_activity_help_house);
-        me0.f().a(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
         initListeners();
@@ -168,7 +167,7 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
         // The label and bar range must match the minPrice/maxPrice defaults of 200 and 1000. A
         // form submitted without touching the bar sends these values.
         priceText.setText("200-1000万");
-        priceBar.a(200.0F, 1000.0F);
+        priceBar.setProgress(200.0F, 1000.0F);
         // Titles, background, buttons and contact visibility all depend on type. It has to be set
         // before this runs.
         if (type == 1) {
@@ -271,9 +270,9 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
             }
         });
 
-        priceBar.setOnRangeChangedListener(new fz() {
+        priceBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Fractions are truncated, and the stored values are not rounded. Only the label
                 // is rounded, so the submitted price can differ from the shown one by up to 10.
                 minPrice = (int) leftValue;
@@ -294,12 +293,12 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -363,14 +362,14 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
             if (type == 1) {
                 UMTrackUtils.umTrackHaveParameter(HelpHouseActivity.this, "interested_skip_button", "感兴趣页-跳过");
                 // Skipping leaves for the main screen with isFirst set, and this page closes.
-                me0.f().a("/main/Main").withBoolean("isFirst", true).navigation();
+                ARouter.getInstance().build("/main/Main").withBoolean("isFirst", true).navigation();
                 finish();
             } else {
                 // A logged-out user is sent to login instead of the wish list.
                 if (UserUtils.isLogin(this)) {
-                    me0.f().a("/my/WishList").navigation();
+                    ARouter.getInstance().build("/my/WishList").navigation();
                 } else {
-                    me0.f().a("/my/Login").withTransition(R.anim.push_bottom_in, R.anim.push_stay).navigation();
+                    ARouter.getInstance().build("/my/Login").withTransition(R.anim.push_bottom_in, R.anim.push_stay).navigation();
                 }
             }
 
@@ -459,7 +458,7 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
     public void onSubmitFinish() {
         // In interest mode the main screen is opened before this page closes.
         if (type == 1) {
-            me0.f().a("/main/Main").withBoolean("isFirst", true).navigation();
+            ARouter.getInstance().build("/main/Main").withBoolean("isFirst", true).navigation();
         }
         ToastUtil.show(this, R.mipmap.ic_toast_success, "您的需求我们已收到！", Toast.LENGTH_SHORT);
         finish();

@@ -26,16 +26,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.VerifyDialog;
-import unnamed.EstateRefreshListener;
-import unnamed.RouterManager;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.HouseFamiliarAllPresenter;
 import unnamed.HouseFamiliarAdapter;
 import unnamed.HouseFamiliarAllView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 熟人房源查看全部页面
@@ -43,7 +43,7 @@ import unnamed.RefreshLayout;
 @Route(path = "/my/HouseFamiliarAll")
 public class HouseFamiliarAllActivity
         extends BaseMVPActivity<HouseFamiliarAllView, HouseFamiliarAllPresenter>
-        implements HouseFamiliarAllView, EstateRefreshListener {
+        implements HouseFamiliarAllView, OnRefreshLoadMoreListener {
 
     /**
      * Request code used when opening the login page from a remind click. onActivityResult only
@@ -78,13 +78,13 @@ public class HouseFamiliarAllActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this,
-                AppResource.color.c_white,
+                R.color.c_white,
                 true);
-        setContentView(AppResource.layout.my_activity_house_familiar_all);
+        setContentView(R.layout.my_activity_house_familiar_all);
         // Injection runs before initData so title and houseId hold the routed values when the
         // first request is built. setContentView runs before initView because initView looks views
         // up in that layout.
-        RouterManager.instance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -95,7 +95,7 @@ public class HouseFamiliarAllActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -107,20 +107,20 @@ public class HouseFamiliarAllActivity
         mPageIndex = 1;
         // The first load passes true as the last argument, while pull-to-refresh and load-more
         // pass false.
-        mPresenter.getHouseList(this, houseId, mPageIndex, true);
+        presenter.getHouseList(this, houseId, mPageIndex, true);
     }
 
     /**
      * 初始化控件
      */
     private void initView() {
-        mBackButton = findViewById(AppResource.id.iv_house_all_back);
-        mTitleView = findViewById(AppResource.id.tv_house_all_title);
-        mRefreshLayout = findViewById(AppResource.id.srl_house_all_list_refresh);
-        mRefreshLayout.q(true);
-        mRefreshLayout.a(this);
-        mRecyclerView = findViewById(AppResource.id.rv_house_all_list);
-        mPlaceholderView = findViewById(AppResource.id.v_follow_house_list_placeholder);
+        mBackButton = findViewById(R.id.iv_house_all_back);
+        mTitleView = findViewById(R.id.tv_house_all_title);
+        mRefreshLayout = findViewById(R.id.srl_house_all_list_refresh);
+        mRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mRecyclerView = findViewById(R.id.rv_house_all_list);
+        mPlaceholderView = findViewById(R.id.v_follow_house_list_placeholder);
         mRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -147,7 +147,7 @@ public class HouseFamiliarAllActivity
                         "house_item_button",
                         "房源列表点击");
                 //房源详情
-                RouterManager.instance()
+                ARouter.getInstance()
                         .build("/fast/HouseDetailsList")
                         .withLong("id", data.id)
                         .navigation();
@@ -162,13 +162,13 @@ public class HouseFamiliarAllActivity
                 // login page, and the click is not replayed afterwards.
                 if (UserUtils.isLogin(HouseFamiliarAllActivity.this)) {
                     //已登录
-                    mPresenter.changeRemind(HouseFamiliarAllActivity.this, data.id, true);
+                    presenter.changeRemind(HouseFamiliarAllActivity.this, data.id, true);
                 } else {
                     //未登录
-                    RouterManager.instance()
+                    ARouter.getInstance()
                             .build("/my/Login")
-                            .withTransition(AppResource.anim.push_bottom_in,
-                                    AppResource.anim.push_stay)
+                            .withTransition(R.anim.push_bottom_in,
+                                    R.anim.push_stay)
                             .navigation(HouseFamiliarAllActivity.this,
                                     REQUEST_LOGIN);
                 }
@@ -209,7 +209,7 @@ public class HouseFamiliarAllActivity
         }
         mVerifyDialog.dismiss();
         ToastUtil.show(this,
-                AppResource.mipmap.ic_toast_success,
+                R.mipmap.ic_toast_success,
                 "提交成功",
                 Toast.LENGTH_SHORT);
     }
@@ -217,7 +217,7 @@ public class HouseFamiliarAllActivity
     @Override
     public void showToastError(int code, String message) {
         ToastUtil.show(this,
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT);
     }
@@ -225,7 +225,7 @@ public class HouseFamiliarAllActivity
     @Override
     public void showToastFailure(int code, String message) {
         ToastUtil.show(this,
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT);
     }
@@ -234,9 +234,9 @@ public class HouseFamiliarAllActivity
      * Going back to page 1 makes showHouseList replace the list rather than append.
      */
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPageIndex = 1;
-        mPresenter.getHouseList(this,
+        presenter.getHouseList(this,
                 houseId,
                 mPageIndex,
                 false);
@@ -246,9 +246,9 @@ public class HouseFamiliarAllActivity
      * The page number is raised before the request. onLoadFailed does not lower it again.
      */
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPageIndex++;
-        mPresenter.getHouseList(this,
+        presenter.getHouseList(this,
                 houseId,
                 mPageIndex,
                 false);
@@ -256,28 +256,28 @@ public class HouseFamiliarAllActivity
 
     @Override
     public void onLoadFailed(int code, String message) {
-        mRefreshLayout.h();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         // Code 1000 shows the no-network placeholder with a retry button. Any other code only
         // toasts the message and keeps the current list.
         if (code == 1000) {
             //网络异常
             mPlaceholderView.setVisibility(View.VISIBLE);
-            mPlaceholderView.a(AppResource.mipmap.ic_app_no_network,
-                    getString(AppResource.string.str_no_work),
-                    getString(AppResource.string.str_no_work_operation),
+            mPlaceholderView.setContentWithAction(R.mipmap.ic_app_no_network,
+                    getString(R.string.str_no_work),
+                    getString(R.string.str_no_work_operation),
                     v -> {
                         // Retry restarts at page 1 so the result replaces the list.
                         mPageIndex = 1;
                         //重新刷新
-                        mPresenter.getHouseList(this,
+                        presenter.getHouseList(this,
                                 houseId,
                                 mPageIndex,
                                 true);
                     });
         } else {
             ToastUtil.show(HouseFamiliarAllActivity.this,
-                    AppResource.mipmap.ic_toast_error,
+                    R.mipmap.ic_toast_error,
                     message,
                     Toast.LENGTH_SHORT);
         }
@@ -285,7 +285,7 @@ public class HouseFamiliarAllActivity
 
     @Override
     public void showHouseList(HouseBean bean) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // A null response or a null list leaves the list and placeholder as they are and skips the
         // paging update below.
         if (bean == null) {
@@ -305,12 +305,12 @@ public class HouseFamiliarAllActivity
             } else {
                 mPlaceholderView.setVisibility(View.VISIBLE);
                 mRefreshLayout.setVisibility(View.GONE);
-                mPlaceholderView.a(AppResource.mipmap.ic_app_blank_space,
+                mPlaceholderView.setContent(R.mipmap.ic_app_blank_space,
                         "抱歉，未找到相关内容~");
                 mPlaceholderView.setOnClickListener(v -> {
                     mPageIndex = 1;
                     //重新刷新
-                    mPresenter.getHouseList(this, houseId, mPageIndex, true);
+                    presenter.getHouseList(this, houseId, mPageIndex, true);
                 });
             }
         } else {
@@ -323,10 +323,10 @@ public class HouseFamiliarAllActivity
         // branch runs, and on page 2 the second. A page_nums of 0 also takes the first branch.
         if (mPageIndex >= bean.page_nums) {
             //全部拉完了
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.a(false);
-            mRefreshLayout.b();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -344,14 +344,14 @@ public class HouseFamiliarAllActivity
             //订阅成功
             mAdapter.setRemindState(houseId, 1);
             ToastUtil.show(HouseFamiliarAllActivity.this,
-                    AppResource.mipmap.ic_toast_success,
+                    R.mipmap.ic_toast_success,
                     "房源设置提醒成功",
                     Toast.LENGTH_SHORT);
         } else if (bean.type == 2) {
             //取消订阅成功
             mAdapter.setRemindState(houseId, 0);
             ToastUtil.show(HouseFamiliarAllActivity.this,
-                    AppResource.mipmap.ic_toast_success,
+                    R.mipmap.ic_toast_success,
                     "房源取消提醒成功",
                     Toast.LENGTH_SHORT);
         }
@@ -378,13 +378,13 @@ public class HouseFamiliarAllActivity
             public void onConfirm(String value) {
                 // value must be numeric text; otherwise Long.parseLong throws
                 // NumberFormatException inside the callback.
-                mPresenter.changeRemind(HouseFamiliarAllActivity.this, Long.parseLong(value), true);
+                presenter.changeRemind(HouseFamiliarAllActivity.this, Long.parseLong(value), true);
             }
 
             @Override
             public void onConfirmPair(String first, String second) {
                 // first must parse as a long and second as an int.
-                mPresenter.submitRemind(HouseFamiliarAllActivity.this, Long.parseLong(first), Integer.parseInt(second), opt, true);
+                presenter.submitRemind(HouseFamiliarAllActivity.this, Long.parseLong(first), Integer.parseInt(second), opt, true);
             }
         });
         mVerifyDialog.show();

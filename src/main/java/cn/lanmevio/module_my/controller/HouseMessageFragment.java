@@ -23,15 +23,15 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.EstateRefreshListener;
-import unnamed.RouterManager;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.EventBus;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HouseMessageAdapter;
 import unnamed.HouseMessagePresenter;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.HouseMessageView;
 
 /**
@@ -40,7 +40,7 @@ import unnamed.HouseMessageView;
 @Route(path = "/my/houseMessage")
 public class HouseMessageFragment
         extends BaseMVPFragment<HouseMessageView, HouseMessagePresenter>
-        implements HouseMessageView, EstateRefreshListener {
+        implements HouseMessageView, OnRefreshLoadMoreListener {
 
     /**
      * 0x1111 is 4369, the same value as HouseFamiliarAllActivity.REQUEST_LOGIN.
@@ -61,11 +61,11 @@ public class HouseMessageFragment
     public HouseMessageAdapter.ItemListener itemListener = new HouseMessageAdapter.ItemListener() {
         @Override
         public void onItemRead(HouseMessageBean.ListBean data) {
-            mPresenter
+            presenter
                     .readMessage(context,
                             data.notice_id,
                             false);
-            mPresenter
+            presenter
                     .checkHouse(context,
                             data.house_id,
                             true);
@@ -86,22 +86,22 @@ public class HouseMessageFragment
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The injector calls getInt on getArguments() directly, so this fragment must be created
         // with an arguments bundle.
-        RouterManager.instance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(AppResource.layout.my_fragment_house_message, container, false);
-        listView = rootView.findViewById(AppResource.id.v_house_message_list);
+        View rootView = inflater.inflate(R.layout.my_fragment_house_message, container, false);
+        listView = rootView.findViewById(R.id.v_house_message_list);
         // listView and placeholderView are set here, and every load callback below uses them.
-        listView.getRefreshLayout().a(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setItemListener(itemListener);
-        placeholderView = rootView.findViewById(AppResource.id.v_house_message_list_placeholder);
+        placeholderView = rootView.findViewById(R.id.v_house_message_list_placeholder);
         return rootView;
     }
 
@@ -111,17 +111,17 @@ public class HouseMessageFragment
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Data is requested only here, when lazy loading runs, not in onCreateView. The unread
         // count is fetched together with page 1.
         pageIndex = 1;
-        mPresenter.getMessageList(context, pageIndex, true);
-        mPresenter.getMessageCount(getActivity(), false);
+        presenter.getMessageList(context, pageIndex, true);
+        presenter.getMessageCount(getActivity(), false);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -132,7 +132,7 @@ public class HouseMessageFragment
             return;
         }
         //房源详情
-        RouterManager.instance()
+        ARouter.getInstance()
                 .build("/fast/HouseDetailsList")
                 .withLong("id", houseId)
                 .navigation();
@@ -140,7 +140,7 @@ public class HouseMessageFragment
 
     @Override
     public void onMessagesLoaded(HouseMessageBean data) {
-        listView.getRefreshLayout().h();
+        listView.getRefreshLayout().finishRefresh();
         if (data == null) {
             return;
         }
@@ -171,31 +171,31 @@ public class HouseMessageFragment
         // first branch runs.
         if (pageIndex >= data.page_nums) {
             //全部拉完了
-            listView.getRefreshLayout().d();
+            listView.getRefreshLayout().finishLoadMoreWithNoMoreData();
         } else {
-            listView.getRefreshLayout().a(false);
-            listView.getRefreshLayout().b();
+            listView.getRefreshLayout().setNoMoreData(false);
+            listView.getRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Refresh also reloads the unread count; load-more does not.
-        mPresenter.getMessageList(context, pageIndex, false);
-        mPresenter.getMessageCount(getActivity(), false);
+        presenter.getMessageList(context, pageIndex, false);
+        presenter.getMessageCount(getActivity(), false);
     }
 
     @Override
-    public void onLoadMore(@NonNull2 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
-        mPresenter.getMessageList(context, pageIndex, false);
+        presenter.getMessageList(context, pageIndex, false);
     }
 
     @Override
     public void onLoadFailed(int reasonCode, String message) {
-        listView.getRefreshLayout().h();
-        listView.getRefreshLayout().b();
+        listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
         // Code 1000 shows the network error placeholder. Any other code only toasts the message.
         if (reasonCode == 1000) {
@@ -203,7 +203,7 @@ public class HouseMessageFragment
             showNetworkErrorPlaceholder();
         } else {
             ToastUtil.show(getContext(),
-                    AppResource.mipmap.ic_toast_error,
+                    R.mipmap.ic_toast_error,
                     message,
                     Toast.LENGTH_SHORT);
         }
@@ -217,7 +217,7 @@ public class HouseMessageFragment
     @Override
     public void showToastError(int code, String message) {
         ToastUtil.show(context,
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT);
     }
@@ -225,7 +225,7 @@ public class HouseMessageFragment
     @Override
     public void showToastFailure(int code, String message) {
         ToastUtil.show(context,
-                AppResource.mipmap.ic_toast_error,
+                R.mipmap.ic_toast_error,
                 message,
                 Toast.LENGTH_SHORT);
     }
@@ -262,7 +262,7 @@ public class HouseMessageFragment
                 PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME,
                 messageCount);
         //更新页面数量
-        EventBus.instance().publish(new MessageCountEvent(messageCount));
+        EventBus.getDefault().post(new MessageCountEvent(messageCount));
     }
 
     /**
@@ -281,7 +281,7 @@ public class HouseMessageFragment
                 PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME,
                 messageCount);
         //更新页面数量
-        EventBus.instance().publish(new MessageCountEvent(messageCount));
+        EventBus.getDefault().post(new MessageCountEvent(messageCount));
     }
 
     /**
@@ -289,17 +289,17 @@ public class HouseMessageFragment
      */
     private void showNetworkErrorPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.a(AppResource.mipmap.ic_app_no_network,
-                getString(AppResource.string.str_no_work),
-                getString(AppResource.string.str_no_work_operation),
+        placeholderView.setContentWithAction(R.mipmap.ic_app_no_network,
+                getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation),
                 v -> {
                     // Retry restarts at page 1 and reloads the unread count too.
                     pageIndex = 1;
                     //重新刷新
-                    mPresenter.getMessageList(context,
+                    presenter.getMessageList(context,
                             pageIndex,
                             true);
-                    mPresenter.getMessageCount(getActivity(),
+                    presenter.getMessageCount(getActivity(),
                             false);
                 });
     }
@@ -309,16 +309,16 @@ public class HouseMessageFragment
      */
     private void showEmptyPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.a(AppResource.mipmap.ic_app_blank_space,
+        placeholderView.setContent(R.mipmap.ic_app_blank_space,
                 "暂无消息～");
         placeholderView.setOnClickListener(v -> {
             // Tapping the empty placeholder reloads the same way as the network retry.
             pageIndex = 1;
             //重新刷新
-            mPresenter.getMessageList(context,
+            presenter.getMessageList(context,
                     pageIndex,
                     true);
-            mPresenter.getMessageCount(getActivity(),
+            presenter.getMessageCount(getActivity(),
                     false);
         });
     }

@@ -14,9 +14,9 @@ import cn.lanmevio.library_base.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResource;
-import unnamed.RouterManager;
-import unnamed.FragmentTransactionHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 消息列表
@@ -38,10 +38,10 @@ public class HouseMessageListActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_house_message_list);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_house_message_list);
         // Injection runs before initData so title is already set when it is shown.
-        RouterManager.instance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -51,9 +51,9 @@ public class HouseMessageListActivity
         int id = view.getId();
         // Back closes the page. The customer service icon opens the chat page in WebActivity,
         // titled 客服.
-        if (id == AppResource.id.iv_house_message_list_title_back) {
+        if (id == R.id.iv_house_message_list_title_back) {
             finish();
-        } else if (id == AppResource.id.iv_house_message_list_customer_service) {
+        } else if (id == R.id.iv_house_message_list_customer_service) {
             //客服
             startActivity(WebActivity.newInstance(this,
                     "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
@@ -65,9 +65,9 @@ public class HouseMessageListActivity
      * 初始化控件
      */
     private void initView() {
-        backButton = findViewById(AppResource.id.iv_house_message_list_title_back);
-        titleView = findViewById(AppResource.id.tv_house_message_list_title);
-        customerServiceButton = findViewById(AppResource.id.iv_house_message_list_customer_service);
+        backButton = findViewById(R.id.iv_house_message_list_title_back);
+        titleView = findViewById(R.id.tv_house_message_list_title);
+        customerServiceButton = findViewById(R.id.iv_house_message_list_customer_service);
 
         backButton.setOnClickListener(this);
         customerServiceButton.setOnClickListener(this);
@@ -78,9 +78,9 @@ public class HouseMessageListActivity
      */
     private void initData() {
         titleView.setText(title);
-        FragmentTransactionHelper transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //添加消息列表布局
-        transaction.add(AppResource.id.fl_house_message_list_content, createMessageFragment());
+        transaction.add(R.id.fl_house_message_list_content, createMessageFragment());
         transaction.commit();
     }
 
@@ -90,7 +90,7 @@ public class HouseMessageListActivity
     private Fragment createMessageFragment() {
         // The fragment is built through its router path. No "tabIndex" extra is added here, so its
         // tabIndex reads 0.
-        return (HouseMessageFragment) RouterManager.instance()
+        return (HouseMessageFragment) ARouter.getInstance()
                 .build("/my/houseMessage")
                 .navigation();
     }

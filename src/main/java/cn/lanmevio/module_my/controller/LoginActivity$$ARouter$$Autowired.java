@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's autowired fields.
@@ -13,7 +13,7 @@ public class LoginActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterManager.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginActivity substitute = (LoginActivity)target;
     // When an extra is missing, the field's current value is kept as the default.
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);

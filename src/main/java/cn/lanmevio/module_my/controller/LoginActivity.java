@@ -37,12 +37,12 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ateqi.http.utils.DialogUtils;
 
-import unnamed.AppEventBus;
-import unnamed.ContextColors;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 import unnamed.ISmsCodeLoginView;
-import unnamed.Nullable3;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SmsCodeLoginPresenter;
 
 /**
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
 
         // Must run before anything reads type or entryType, because those fields hold their
         // defaults until injection.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
 
         // Clears the stored IM user signature each time this screen is created, before any new
@@ -132,13 +132,13 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 startActivity(AgreementWebActivity.newInstance(LoginActivity.this,
                         "https://test2020.corp.example/internal/registerMes", "示例服务商员工版用户使用协议"));
                 //点击后，去除背景高亮
-                agreementTextView.setHighlightColor(ContextColors.getColor(LoginActivity.this, android.R.color.transparent));
+                agreementTextView.setHighlightColor(ContextCompat.getColor(LoginActivity.this, android.R.color.transparent));
             }
 
             @Override
             public void updateDrawState(TextPaint paint) {
                 super.updateDrawState(paint);
-                paint.setColor(ContextColors.getColor(LoginActivity.this, R.color.c_333333));
+                paint.setColor(ContextCompat.getColor(LoginActivity.this, R.color.c_333333));
                 paint.setUnderlineText(true);
             }
         };
@@ -149,13 +149,13 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 startActivity(AgreementWebActivity.newInstance(LoginActivity.this,
                         "https://test2020.corp.example/m/internal/privacyPolicy", "示例服务商员工版隐私政策"));
                 //点击后，去除背景高亮
-                agreementTextView.setHighlightColor(ContextColors.getColor(LoginActivity.this, android.R.color.transparent));
+                agreementTextView.setHighlightColor(ContextCompat.getColor(LoginActivity.this, android.R.color.transparent));
             }
 
             @Override
             public void updateDrawState(TextPaint paint) {
                 super.updateDrawState(paint);
-                paint.setColor(ContextColors.getColor(LoginActivity.this, R.color.c_333333));
+                paint.setColor(ContextCompat.getColor(LoginActivity.this, R.color.c_333333));
                 paint.setUnderlineText(true);
             }
         };
@@ -165,13 +165,13 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
         // bracketed title 16 (10–26), the joining character 1 (26–27) and the second title 14
         // (27–41). 41 is the full length, so editing the text means recounting every offset below.
         SpannableString spannableString = new SpannableString("注册/登录即代表同意《示例服务商员工版用户使用协议》和《示例服务商员工版隐私政策》");
-        spannableString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_999999)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_999999)),
                 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_333333)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_333333)),
                 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_999999)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_999999)),
                 26, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_333333)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_333333)),
                 27, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable ranges match the two darker title ranges, so only the titles respond to
         // taps.
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
         // Without LinkMovementMethod, ClickableSpan.onClick is never delivered from a TextView.
         agreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tap from painting a background behind the link.
-        agreementTextView.setHighlightColor(ContextColors.getColor(this, android.R.color.transparent));
+        agreementTextView.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         // Set up the login form.
         //回退
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
         // closes and returns to its caller.
         if (type == 100) {
             //启动主页
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/main/Main")
                     .withInt("type", 100)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results from the password screen are ignored and this screen stays
         // open.
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
         //密码登录
         else if (vId == R.id.tv_login_to_password_login) {
             // Its outcome comes back through onActivityResult with REQUEST_CODE_LOGIN.
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/my/pwdLogin")
                     .withInt("entryType", entryType)
                     .navigation(this, REQUEST_CODE_LOGIN);
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 LoginActivity.this.finish();
                 LoginActivity.this.overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
                 // Posted after finish so other listeners refresh their logged-in state.
-                AppEventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new LoginChangeEvent());
             }
 
             @Override
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 LoginActivity.this.setResult(RESULT_OK);
                 LoginActivity.this.finish();
                 LoginActivity.this.overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
-                AppEventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new LoginChangeEvent());
             }
         });
     }

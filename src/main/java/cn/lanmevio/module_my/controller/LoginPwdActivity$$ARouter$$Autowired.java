@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class LoginPwdActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;

@@ -36,13 +36,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ateqi.http.utils.DialogUtils;
 
-import unnamed.ARouter;
-import unnamed.ContextColors;
-import unnamed.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginPwdPresenter;
 import unnamed.LoginPwdView;
 import unnamed.PasswordVisibilityUtils;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Password login screen, reached by route "/my/pwdLogin". On a finished login it sets RESULT_OK,
@@ -91,7 +91,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
             @Override
             public void onClick(View widget) {
                 startActivity(AgreementWebActivity.newInstance(LoginPwdActivity.this, "https://staging.auction.example/internal/registerMes", "示例竞买站员工版用户使用协议"));
-                agreementText.setHighlightColor(ContextColors.getColor(LoginPwdActivity.this, android.R.color.transparent));
+                agreementText.setHighlightColor(ContextCompat.getColor(LoginPwdActivity.this, android.R.color.transparent));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
                 // super must come first: it applies the default link colour, and the lines below
                 // override that colour.
                 super.updateDrawState(ds);
-                ds.setColor(ContextColors.getColor(LoginPwdActivity.this, R.color.c_333333));//设置字体颜色
+                ds.setColor(ContextCompat.getColor(LoginPwdActivity.this, R.color.c_333333));//设置字体颜色
                 ds.setUnderlineText(true);
             }
         };
@@ -107,13 +107,13 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
             @Override
             public void onClick(View widget) {
                 startActivity(AgreementWebActivity.newInstance(LoginPwdActivity.this, "https://staging.auction.example/m/internal/privacyPolicy", "示例竞买站员工版隐私政策"));
-                agreementText.setHighlightColor(ContextColors.getColor(LoginPwdActivity.this, android.R.color.transparent));
+                agreementText.setHighlightColor(ContextCompat.getColor(LoginPwdActivity.this, android.R.color.transparent));
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextColors.getColor(LoginPwdActivity.this, R.color.c_333333));//设置字体颜色
+                ds.setColor(ContextCompat.getColor(LoginPwdActivity.this, R.color.c_333333));//设置字体颜色
                 ds.setUnderlineText(true);
             }
         };
@@ -126,10 +126,10 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
         // is the bracketed agreement title (16 chars), 26-27 is "和", and 27-41 is the privacy
         // title (14 chars). Any change to the text needs new offsets, and an end past the length
         // throws.
-        spanString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_999999)), 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_333333)), 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_999999)), 26, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.c_333333)), 27, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_999999)), 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_333333)), 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_999999)), 26, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_333333)), 27, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The tappable ranges must match the dark-coloured ranges above, so only the two titles
         // respond to taps.
         spanString.setSpan(agreementClick, 10, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -138,7 +138,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
         agreementText.setText(spanString);
         // Without LinkMovementMethod, taps never reach the ClickableSpans.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
-        agreementText.setHighlightColor(ContextColors.getColor(this, android.R.color.transparent));  //设置点击后的颜色为透明，否则会一直出现高亮
+        agreementText.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));  //设置点击后的颜色为透明，否则会一直出现高亮
 
         backIcon.setOnClickListener(this);
         phoneClearIcon.setOnClickListener(this);

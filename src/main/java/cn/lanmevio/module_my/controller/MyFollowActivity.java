@@ -19,10 +19,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.FollowPagerAdapter;
 import unnamed.FollowTabUtils;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Follow screen. Tabs come from the JSON "tab" extra, and the starting page comes from

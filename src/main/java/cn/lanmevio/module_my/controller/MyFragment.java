@@ -27,14 +27,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MyPresenter;
 import unnamed.MyToolsAdapter;
 import unnamed.MyView;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_my.R;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * "My" tab fragment. It shows the user card, tool grids and an unread badge.

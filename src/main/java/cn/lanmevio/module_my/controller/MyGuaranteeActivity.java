@@ -10,7 +10,7 @@ import cn.lanmevio.module_my.widget.MyTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Static service-guarantee screen. It reads no route parameters, and its content comes from the

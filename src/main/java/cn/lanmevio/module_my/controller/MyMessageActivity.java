@@ -22,13 +22,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.ConfirmDialog;
 import unnamed.MessagePagerAdapter;
 import unnamed.MessagePresenter;
 import unnamed.MessageView;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TabUtils;
 
 /**
@@ -61,12 +61,12 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_my_message);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_my_message);
 
         // Injection has to run before initData(), because showTabs() compares the tabs against
         // messageType.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();
@@ -81,10 +81,10 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
      * 初始化视图
      */
     private void initView() {
-        titleView = findViewById(AppResource.id.v_my_message_title);
-        tabLayout = findViewById(AppResource.id.tl_my_message_tab_layout);
-        viewPager = findViewById(AppResource.id.vp_my_message_content);
-        placeholderView = findViewById(AppResource.id.v_my_message_placeholder);
+        titleView = findViewById(R.id.v_my_message_title);
+        tabLayout = findViewById(R.id.tl_my_message_tab_layout);
+        viewPager = findViewById(R.id.vp_my_message_content);
+        placeholderView = findViewById(R.id.v_my_message_placeholder);
 
         // Keeps two pages on each side of the current one alive. Only the visible page is resumed,
         // because of the behavior flag below.
@@ -143,14 +143,14 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
         // Code 1001 shows the message and closes the page. Code 1000 shows the retry placeholder
         // instead of a toast. Any other code is only toasted.
         if (code == 1001) {
-            ToastUtil.show(MyMessageActivity.this, AppResource.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+            ToastUtil.show(MyMessageActivity.this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
             MyMessageActivity.this.finish();
         }
 
         if (code == 1000) {
             showNetworkError();
         } else {
-            ToastUtil.show(MyMessageActivity.this, AppResource.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+            ToastUtil.show(MyMessageActivity.this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -159,7 +159,7 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
      */
     private void showEmptyPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showContent(AppResource.mipmap.ic_app_blank_space, "暂无消息～");
+        placeholderView.showContent(R.mipmap.ic_app_blank_space, "暂无消息～");
         // Tapping the empty placeholder requests the tabs again.
         placeholderView.setOnClickListener(v -> {
             // 获取tab数据
@@ -172,8 +172,8 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
      */
     private void showNetworkError() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showContentWithAction(AppResource.mipmap.ic_app_no_network, getString(AppResource.string.str_no_work),
-                getString(AppResource.string.str_no_work_operation), view -> {
+        placeholderView.showContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation), view -> {
                     // 重新请求参数
                     // 获取tab数据
                     presenter.loadMessageTabs(this,true);
@@ -231,7 +231,7 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Each result goes to every fragment the manager holds, nulls excepted, so each fragment

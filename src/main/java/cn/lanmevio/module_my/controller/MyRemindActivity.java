@@ -10,9 +10,9 @@ import cn.lanmevio.module_my.widget.MyTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResource;
-import unnamed.FragmentTx;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import androidx.fragment.app.FragmentTransaction;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 我的提醒
@@ -27,8 +27,8 @@ public class MyRemindActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_my_remind);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_my_remind);
 
         initView();
         initData();
@@ -38,21 +38,21 @@ public class MyRemindActivity extends BaseActivity {
      * 初始化视图
      */
     private void initView() {
-        titleView = findViewById(AppResource.id.v_my_remind_title);
-        titleLine = findViewById(AppResource.id.v_my_remind_title_line);
+        titleView = findViewById(R.id.v_my_remind_title);
+        titleLine = findViewById(R.id.v_my_remind_title_line);
 
-        FragmentTx ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The shared list fragment is set up by three endpoint paths: the list to load, clear all,
         // and cancel a single entry. The route must resolve to a FollowHouseFragment, or the cast
         // fails.
-        listFragment = (FollowHouseFragment) RouterManager.getInstance().build("/my/FollowHouse")
+        listFragment = (FollowHouseFragment) ARouter.getInstance().build("/my/FollowHouse")
                 .withString("url", "/user/remind-list")
                 .withString("clearUrl", "/user/clear-remind")
                 .withString("cancelUrl", "/user/unremind")
                 .navigation();
 
         // Attaches the list fragment to the content container.
-        ft.add(AppResource.id.fl_remind_list_content, listFragment).commit();
+        ft.add(R.id.fl_remind_list_content, listFragment).commit();
     }
 
     /**

@@ -10,9 +10,9 @@ import cn.lanmevio.module_my.widget.MyTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResource;
-import unnamed.FragmentTx;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import androidx.fragment.app.FragmentTransaction;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 历史足迹
@@ -27,8 +27,8 @@ public class MyTrailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_my_trail);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_my_trail);
 
         initView();
         initData();
@@ -38,21 +38,21 @@ public class MyTrailActivity extends BaseActivity {
      * 初始化视图
      */
     private void initView() {
-        titleView = findViewById(AppResource.id.v_my_trail_title);
-        titleLine = findViewById(AppResource.id.v_my_trail_title_line);
+        titleView = findViewById(R.id.v_my_trail_title);
+        titleLine = findViewById(R.id.v_my_trail_title_line);
 
-        FragmentTx ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The same list fragment as the reminder page, pointed at the browsing-history endpoints
         // for list, clear all and single delete. The route must resolve to a FollowHouseFragment,
         // or the cast fails.
-        listFragment = (FollowHouseFragment) RouterManager.getInstance().build("/my/FollowHouse")
+        listFragment = (FollowHouseFragment) ARouter.getInstance().build("/my/FollowHouse")
                 .withString("url", "/user/looklist")
                 .withString("clearUrl", "/user/clear-looklist")
                 .withString("cancelUrl", "/user/look-del")
                 .navigation();
 
         // Attaches the list fragment to the trail content container.
-        ft.add(AppResource.id.fl_trail_list_content, listFragment).commit();
+        ft.add(R.id.fl_trail_list_content, listFragment).commit();
     }
 
     /**

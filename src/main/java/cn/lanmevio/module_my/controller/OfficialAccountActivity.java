@@ -12,10 +12,10 @@ import cn.lanmevio.module_my.widget.MyTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.OfficialAccountPresenter;
 import unnamed.OfficialAccountView;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /***
  * 功能描述：我的-关注服务号页面
@@ -38,9 +38,9 @@ public class OfficialAccountActivity extends BaseMVPActivity<OfficialAccountView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_official_account);
-        RouterHelper.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_official_account);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -51,9 +51,9 @@ public class OfficialAccountActivity extends BaseMVPActivity<OfficialAccountView
     }
 
     private void initView() {
-        titleView = (MyTitleView) findViewById(AppResources.ViewId.v_official_account_title);
-        qrCodeView = (AppCompatImageView) findViewById(AppResources.ViewId.iv_official_account_qr_code);
-        shareButton = (AppCompatTextView) findViewById(AppResources.ViewId.iv_official_account_share_button);
+        titleView = (MyTitleView) findViewById(R.id.v_official_account_title);
+        qrCodeView = (AppCompatImageView) findViewById(R.id.iv_official_account_qr_code);
+        shareButton = (AppCompatTextView) findViewById(R.id.iv_official_account_share_button);
         shareButton.setOnClickListener(this);
     }
 

@@ -15,8 +15,8 @@ import cn.lanmevio.library_base.base.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResources;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /***
  * 功能描述：工具收纳盒
@@ -41,9 +41,9 @@ public class PurchaseUtilsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_purchase_utils);
-        RouterHelper.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_purchase_utils);
+        ARouter.getInstance().inject(this);
         initView();
 
     }
@@ -53,12 +53,12 @@ public class PurchaseUtilsActivity extends BaseActivity implements View.OnClickL
      * listener means the click never arrives.
      */
     private void initView() {
-        backButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_back);
-        qualificationsButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_purchase_qualifications);
-        taxationButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_taxation);
-        evaluationButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_evaluation);
-        peripherySchoolButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_periphery_school);
-        encyclopediasButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_purchase_utils_encyclopedias);
+        backButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_back);
+        qualificationsButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_purchase_qualifications);
+        taxationButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_taxation);
+        evaluationButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_evaluation);
+        peripherySchoolButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_periphery_school);
+        encyclopediasButton = (AppCompatImageView) findViewById(R.id.iv_purchase_utils_encyclopedias);
 
         backButton.setOnClickListener(this);
         qualificationsButton.setOnClickListener(this);
@@ -75,19 +75,19 @@ public class PurchaseUtilsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewId.iv_purchase_utils_back) {
+        if (id == R.id.iv_purchase_utils_back) {
             finish();
-        } else if (id == AppResources.ViewId.iv_purchase_utils_purchase_qualifications) {
+        } else if (id == R.id.iv_purchase_utils_purchase_qualifications) {
             // The qualifications page is the only one given a title string as well as an address.
             startActivity(QualificationsWebActivity.newInstance(this, "https://m.estate-auction.example/homebuyersQAHome",
                     "购房资质"));
-        } else if (id == AppResources.ViewId.iv_purchase_utils_evaluation) {
+        } else if (id == R.id.iv_purchase_utils_evaluation) {
             startActivity(EvaluationWebActivity.newInstance(this, "https://m.estate-auction.example/assessHouse/assessHouseIndex"));
-        } else if (id == AppResources.ViewId.iv_purchase_utils_taxation) {
+        } else if (id == R.id.iv_purchase_utils_taxation) {
             startActivity(TaxationWebActivity.newInstance(this, "https://m.estate-auction.example/taxCount"));
-        } else if (id == AppResources.ViewId.iv_purchase_utils_encyclopedias) {
+        } else if (id == R.id.iv_purchase_utils_encyclopedias) {
             startActivity(EncyclopediasWebActivity.newInstance(this, "https://m.estate-auction.example/encyclopedias/index"));
-        } else if (id == AppResources.ViewId.iv_purchase_utils_periphery_school) {
+        } else if (id == R.id.iv_purchase_utils_periphery_school) {
             startActivity(SchoolWebActivity.newInstance(this, "https://m.estate-auction.example/schoolsAround"));
         }
     }

@@ -12,7 +12,7 @@ import cn.lanmevio.library_base.base.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 
 /**
  * 推送设置
@@ -26,8 +26,8 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_push_setting);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_push_setting);
 
         initView();
         initData();
@@ -37,8 +37,8 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
      * 初始化视图
      */
     private void initView() {
-        backButton = findViewById(AppResource.id.iv_push_setting_back);
-        pushSwitch = findViewById(AppResource.id.v_push_setting_switch);
+        backButton = findViewById(R.id.iv_push_setting_back);
+        pushSwitch = findViewById(R.id.v_push_setting_switch);
 
         backButton.setOnClickListener(this);
         // The listener is attached before initData() restores the stored state. Any callback fired
@@ -64,7 +64,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         // Only the back button is registered with this listener.
-        if (id == AppResource.id.iv_push_setting_back) {
+        if (id == R.id.iv_push_setting_back) {
             // 返回
             PushSettingActivity.this.finish();
         }

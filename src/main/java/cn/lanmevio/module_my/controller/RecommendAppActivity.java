@@ -12,10 +12,10 @@ import cn.lanmevio.module_my.widget.MyTitleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.RecommendAppPresenter;
 import unnamed.RecommendAppView;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /***
  * 功能描述：我的-推荐APP页面
@@ -38,9 +38,9 @@ public class RecommendAppActivity extends BaseMVPActivity<RecommendAppView, Reco
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_recommend_app);
-        RouterHelper.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_recommend_app);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -51,9 +51,9 @@ public class RecommendAppActivity extends BaseMVPActivity<RecommendAppView, Reco
     }
 
     private void initView() {
-        titleView = (MyTitleView) findViewById(AppResources.ViewId.v_recommend_app_title);
-        qrCodeView = (AppCompatImageView) findViewById(AppResources.ViewId.iv_recommend_app_qr_code);
-        shareButton = (AppCompatTextView) findViewById(AppResources.ViewId.iv_recommend_app_share_button);
+        titleView = (MyTitleView) findViewById(R.id.v_recommend_app_title);
+        qrCodeView = (AppCompatImageView) findViewById(R.id.iv_recommend_app_qr_code);
+        shareButton = (AppCompatTextView) findViewById(R.id.iv_recommend_app_share_button);
         shareButton.setOnClickListener(this);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.lanmevio.library_base.base.BaseActivity;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 
 /***
  * 功能描述：平台注册协议
@@ -20,6 +20,6 @@ public class RegistrationAgreementActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.my_activity_registration_agreement);
+        setContentView(R.layout.my_activity_registration_agreement);
     }
 }

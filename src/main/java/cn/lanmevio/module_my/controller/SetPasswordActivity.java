@@ -25,7 +25,7 @@ import cn.lanmevio.common.view.ZpPhoneEditText;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.module_my.widget.MyTitleView;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.LoadingUtils;
 import unnamed.PasswordVisibilityUtils;
 import unnamed.SetPasswordPresenter;
@@ -54,8 +54,8 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResource.color.c_white, true);
-        setContentView(AppResource.layout.my_activity_set_password);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_set_password);
 
         initView();
         initData();
@@ -65,17 +65,17 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
      * 初始化视图
      */
     private void initView() {
-        titleView = findViewById(AppResource.id.v_set_password_title);
-        phoneEdit = findViewById(AppResource.id.et_set_password_phone);
-        sendSmsButton = findViewById(AppResource.id.tv_set_password_send_sms_code);
-        smsCodeEdit = findViewById(AppResource.id.et_set_password_sms_code);
+        titleView = findViewById(R.id.v_set_password_title);
+        phoneEdit = findViewById(R.id.et_set_password_phone);
+        sendSmsButton = findViewById(R.id.tv_set_password_send_sms_code);
+        smsCodeEdit = findViewById(R.id.et_set_password_sms_code);
         // Opens the keyboard on the SMS code field, since the phone field is filled in and locked.
         KeyboardUtils.showInput(smsCodeEdit);
-        smsCodeClear = findViewById(AppResource.id.iv_set_password_sms_code_clear);
-        passwordEdit = findViewById(AppResource.id.et_set_password_password);
-        passwordClear = findViewById(AppResource.id.iv_set_password_password_clear);
-        passwordEye = findViewById(AppResource.id.iv_set_password_password_eye);
-        okButton = findViewById(AppResource.id.tv_set_password_ok);
+        smsCodeClear = findViewById(R.id.iv_set_password_sms_code_clear);
+        passwordEdit = findViewById(R.id.et_set_password_password);
+        passwordClear = findViewById(R.id.iv_set_password_password_clear);
+        passwordEye = findViewById(R.id.iv_set_password_password_eye);
+        okButton = findViewById(R.id.tv_set_password_ok);
 
         sendSmsButton.setOnClickListener(this);
         smsCodeClear.setOnClickListener(this);
@@ -251,16 +251,16 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
         int id = v.getId();
         // Clearing a field through its icon also triggers its watcher, which hides the icon and
         // disables OK.
-        if (id == AppResource.id.iv_set_password_sms_code_clear) {
+        if (id == R.id.iv_set_password_sms_code_clear) {
             // 验证码清空
             smsCodeEdit.setText("");
-        } else if (id == AppResource.id.iv_set_password_password_clear) {
+        } else if (id == R.id.iv_set_password_password_clear) {
             // 密码清空
             passwordEdit.setText("");
-        } else if (id == AppResource.id.iv_set_password_password_eye) {
+        } else if (id == R.id.iv_set_password_password_eye) {
             // 切换密码可视化
             PasswordVisibilityUtils.toggle(passwordEdit, passwordEye);
-        } else if (id == AppResource.id.tv_set_password_ok) {
+        } else if (id == R.id.tv_set_password_ok) {
             // 确定修改
             KeyboardUtils.hideInput(this);
             String phone = phoneEdit.getPhoneText();
@@ -281,7 +281,7 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
     @Override
     public void onSmsSent() {
         // 短信已经发送，请耐心等待
-        ToastUtil.show(SetPasswordActivity.this, AppResource.mipmap.ic_toast_success, "已发送短信，请耐心等待", Toast.LENGTH_SHORT);
+        ToastUtil.show(SetPasswordActivity.this, R.mipmap.ic_toast_success, "已发送短信，请耐心等待", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -296,14 +296,14 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
             // Without a timer, the error is not shown and the send button is not reset.
             return;
         }
-        ToastUtil.show(SetPasswordActivity.this, AppResource.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(SetPasswordActivity.this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
         // Resetting the timer lets the user request a new code right away.
         countTimer.reset(phoneEdit, sendSmsButton);
     }
 
     @Override
     public void onSetPasswordSuccess(Object data) {
-        ToastUtil.show(SetPasswordActivity.this, AppResource.mipmap.ic_toast_success, "密码设置成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(SetPasswordActivity.this, R.mipmap.ic_toast_success, "密码设置成功", Toast.LENGTH_SHORT);
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(Activity.RESULT_OK);
         SetPasswordActivity.this.finish();
@@ -317,7 +317,7 @@ public class SetPasswordActivity extends BaseMVPActivity<SetPasswordView, SetPas
             LoadingUtils.dismiss();
         }
 
-        ToastUtil.show(SetPasswordActivity.this, AppResource.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(SetPasswordActivity.this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -19,7 +19,7 @@ import cn.lanmevio.library_base.base.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Settings screen reached by the router path below; it holds the recommendation toggle, the help

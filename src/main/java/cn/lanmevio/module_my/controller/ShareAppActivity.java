@@ -19,7 +19,7 @@ import cn.lanmevio.module_my.bean.ShareAppBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.QrCodeUtils;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 import unnamed.ShareAppPresenter;
 import unnamed.ShareAppView;
 

@@ -3,7 +3,7 @@ package cn.lanmevio.module_my.controller;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * This copies the "orderBy" fragment argument into the field. getArguments() must be non-null, or
@@ -14,7 +14,7 @@ public class TeamAchievementFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TeamAchievementFragment substitute = (TeamAchievementFragment)target;
     substitute.orderBy = substitute.getArguments().getString("orderBy");
   }

@@ -23,12 +23,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TeamAchievementAdapter;
 import unnamed.TeamAchievementPresenter;
 import unnamed.TeamAchievementView;
-import unnamed.s0;
+import androidx.annotation.Nullable;
 
 /***
  * 功能描述：团队业绩详情
@@ -69,14 +69,14 @@ public class TeamAchievementFragment extends BaseMVPFragment<TeamAchievementView
     }
 
     @Override
-    public void onCreate(@s0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.my_fragment_team_achievement, container, false);
+        View view = inflater.inflate(R.layout.my_fragment_team_achievement, container, false);
         bindViews(view);
         return view;
     }
@@ -135,10 +135,10 @@ public class TeamAchievementFragment extends BaseMVPFragment<TeamAchievementView
     }
 
     private void bindViews(View view) {
-        contentScrollView = (NestedScrollView) view.findViewById(AppResources.ViewId.sv_team_achievement_content);
-        placeholderView = (PlaceholderView) view.findViewById(AppResources.ViewId.v_team_achievement_placeholder);
-        topRankView = (TeamAchievementTopRankView) view.findViewById(AppResources.ViewId.v_team_achievement_rank);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.ViewId.rv_team_achievement_content);
+        contentScrollView = (NestedScrollView) view.findViewById(R.id.sv_team_achievement_content);
+        placeholderView = (PlaceholderView) view.findViewById(R.id.v_team_achievement_placeholder);
+        topRankView = (TeamAchievementTopRankView) view.findViewById(R.id.v_team_achievement_rank);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_team_achievement_content);
 
         // The layout manager and adapter are created once per view, using the context stored in
         // onAttach.
@@ -161,7 +161,7 @@ public class TeamAchievementFragment extends BaseMVPFragment<TeamAchievementView
         if (list == null || list.size() <= 0) {
             contentScrollView.setVisibility(View.GONE);
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.showPlaceholder(AppResources.DrawableRes.ic_app_blank_space, "抱歉，未找到相关内容~");
+            placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
             placeholderView.setOnClickListener(v -> {
                 presenter.loadTeamAchievement(context, orderBy, startDate, endDate, true);
             });
@@ -183,15 +183,15 @@ public class TeamAchievementFragment extends BaseMVPFragment<TeamAchievementView
         contentScrollView.setVisibility(View.GONE);
         if (errorCode == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.showPlaceholder(AppResources.DrawableRes.ic_app_no_network, getString(AppResources.StringRes.str_no_work),
-                    getString(AppResources.StringRes.str_no_work_operation), new View.OnClickListener() {
+            placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+                    getString(R.string.str_no_work_operation), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             presenter.loadTeamAchievement(context, orderBy, startDate, endDate, true);
                         }
                     });
         } else {
-            ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, msg, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
         }
     }
 

@@ -16,10 +16,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.Date;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.DateRangePickerDialog;
 import unnamed.DateUtils;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TeamAchievementPagerAdapter;
 import unnamed.TeamAchievementTabUtils;
 
@@ -50,27 +50,27 @@ public class TeamAchievementMainActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_team_achievement_main);
-        RouterHelper.getInstance().inject(this);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_team_achievement_main);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = (AppCompatImageView) findViewById(AppResources.ViewId.iv_my_achievement_title_back);
-        dateLayout = (LinearLayoutCompat) findViewById(AppResources.ViewId.ll_my_achievement_date);
+        backButton = (AppCompatImageView) findViewById(R.id.iv_my_achievement_title_back);
+        dateLayout = (LinearLayoutCompat) findViewById(R.id.ll_my_achievement_date);
 
-        dateText = (AppCompatTextView) findViewById(AppResources.ViewId.tv_my_achievement_date_text);
-        tabLayout = (TabLayout) findViewById(AppResources.ViewId.tl_my_achievement_tab_layout);
-        viewPager = (ViewPager) findViewById(AppResources.ViewId.vp_my_achievement_content);
+        dateText = (AppCompatTextView) findViewById(R.id.tv_my_achievement_date_text);
+        tabLayout = (TabLayout) findViewById(R.id.tl_my_achievement_tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.vp_my_achievement_content);
         // ViewPager keeps up to four pages on each side of the current one alive, so nearby tabs
         // are not recreated when the user switches.
         viewPager.setOffscreenPageLimit(4);
         pagerAdapter = new TeamAchievementPagerAdapter(this, getSupportFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        datePicker = new DateRangePickerDialog(this, AppResources.StyleRes.DialogTheme);
+        datePicker = new DateRangePickerDialog(this, R.style.DialogTheme);
 
         backButton.setOnClickListener(this);
         dateLayout.setOnClickListener(this);
@@ -95,9 +95,9 @@ public class TeamAchievementMainActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewId.iv_my_achievement_title_back) {
+        if (id == R.id.iv_my_achievement_title_back) {
             finish();
-        } else if (id == AppResources.ViewId.ll_my_achievement_date) {
+        } else if (id == R.id.ll_my_achievement_date) {
             // The chosen range updates the label and both query fields, then refreshes the page at
             // the current index. Other pages compare the range again on their next resume.
             datePicker.setOnDateRangeSelectedListener(new DateRangePickerDialog.OnDateRangeSelectedListener() {

@@ -22,16 +22,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.EventDispatcher;
-import unnamed.RefreshLayout;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.TrajectoryMessagePresenter;
-import unnamed.AppResources;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TrajectoryMessageView;
 import unnamed.TrajectoryMessageAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged message list. Page 1 replaces the list and later pages append to it. Both empty results
@@ -61,25 +61,25 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(AppResources.LayoutRes.my_fragment_trajectory_message, container, false);
-        listView = view.findViewById(AppResources.ViewId.v_trajectory_message_list);
+        View view = inflater.inflate(R.layout.my_fragment_trajectory_message, container, false);
+        listView = view.findViewById(R.id.v_trajectory_message_list);
         listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemClickListener(itemClickListener);
-        placeholderView = view.findViewById(AppResources.ViewId.v_trajectory_message_list_placeholder);
+        placeholderView = view.findViewById(R.id.v_trajectory_message_list_placeholder);
 
         return view;
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
 
         pageIndex = 1;
         // The initial load passes true, while pull refresh and load-more pass false.
@@ -93,7 +93,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
 
     @Override
     public void onNewHouseDetailFailed(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
@@ -154,25 +154,25 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
             // is_inside_detail equal to 1. Everyone else gets the normal page.
             if(null != userBean && 1 == userBean.is_inside_detail) {
                 //是内部人，跳转到内部人详情页面
-                RouterHelper.getInstance().build("/fast/InternalHouseDetailsList").withLong("id", houseId).withLong("parentId", 0).navigation();
+                ARouter.getInstance().build("/fast/InternalHouseDetailsList").withLong("id", houseId).withLong("parentId", 0).navigation();
             } else {
                 //非内部人，跳转到普通详情页面
-                RouterHelper.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
+                ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
             }
         } else {
-            RouterHelper.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
+            ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", houseId).navigation();
         }
     }
 
     @Override
     public void toBadAssetsDetail(long id, String idCode) {
-        RouterHelper.getInstance().build("/fast/BadAssetsDetails").withLong("id", id).withString("id_code", idCode).navigation();
+        ARouter.getInstance().build("/fast/BadAssetsDetails").withLong("id", id).withString("id_code", idCode).navigation();
     }
 
     @Override
     public void toNewHouseDetail(long houseId, String idCode) {
         // 新房详情
-        RouterHelper.getInstance().build("/fast/newHouseDetail").withLong("id", houseId).withString("id_code", idCode).navigation();
+        ARouter.getInstance().build("/fast/newHouseDetail").withLong("id", houseId).withString("id_code", idCode).navigation();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
         messageCount--;
         PreferencesUtils.putInt(context, PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME, messageCount);
         // 刷底部导航栏
-        EventDispatcher.getInstance().post(new MessageCountEvent(messageCount));
+        EventBus.getDefault().post(new MessageCountEvent(messageCount));
     }
 
     @Override
@@ -206,23 +206,23 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
         if(code == 1000) {
             showNetworkError();
         } else {
-            ToastUtil.show(getContext(), AppResources.DrawableRes.ic_toast_error, message, 0);
+            ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, 0);
         }
     }
 
     @Override
     public void onHouseDetailFailed(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onReadMessageFailed(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
     public void onBadAssetsDetailFailed(int code, String message) {
-        ToastUtil.show(context, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(context, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
 
         //空白页
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setPlaceholder(AppResources.DrawableRes.ic_app_blank_space, "暂无消息～");
+        placeholderView.setPlaceholder(R.mipmap.ic_app_blank_space, "暂无消息～");
         // Tapping the empty placeholder restarts from page 1.
         placeholderView.setOnClickListener((View v) -> {
             pageIndex = 1;
@@ -273,9 +273,9 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
     private void showNetworkError() {
         //没有网络
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setPlaceholderWithAction(AppResources.DrawableRes.ic_app_no_network,
-                getString(AppResources.StringRes.str_no_work),
-                getString(AppResources.StringRes.str_no_work_operation), (View v) -> {
+        placeholderView.setPlaceholderWithAction(R.mipmap.ic_app_no_network,
+                getString(R.string.str_no_work),
+                getString(R.string.str_no_work_operation), (View v) -> {
                     pageIndex = 1;
                     presenter.getMessageList(context, pageIndex, true);
                 });

@@ -20,8 +20,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 
-import unnamed.AppResources;
-import unnamed.RouterHelper;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.UpdateFollowUpPresenter;
 import unnamed.UpdateFollowUpView;
 
@@ -49,22 +49,22 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, AppResources.ColorRes.c_white, true);
-        setContentView(AppResources.LayoutRes.my_activity_update_follow_up);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.my_activity_update_follow_up);
 
         // Must run before initData, which reads type and the ids to set the title and request the
         // follow-up parameters.
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
 
     private void initView() {
-        backButton = findViewById(AppResources.ViewId.iv_update_follow_up_back);
-        titleView = findViewById(AppResources.ViewId.tv_update_follow_up_title);
-        nameView = findViewById(AppResources.ViewId.tv_update_follow_up_name);
-        contentView = findViewById(AppResources.ViewId.v_update_follow_up_content);
-        okButton = findViewById(AppResources.ViewId.tv_update_follow_up_ok);
+        backButton = findViewById(R.id.iv_update_follow_up_back);
+        titleView = findViewById(R.id.tv_update_follow_up_title);
+        nameView = findViewById(R.id.tv_update_follow_up_name);
+        contentView = findViewById(R.id.v_update_follow_up_content);
+        okButton = findViewById(R.id.tv_update_follow_up_ok);
 
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId == AppResources.ViewId.iv_update_follow_up_back) {
+        if(viewId == R.id.iv_update_follow_up_back) {
             // In add mode, confirmation is asked only when the editor has changes. Edit mode
             // always asks. Any other type makes back do nothing.
             if(100 == type) {
@@ -137,7 +137,7 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
                     });
                     dialog.show();
             }
-        } else if(viewId == AppResources.ViewId.tv_update_follow_up_ok) {
+        } else if(viewId == R.id.tv_update_follow_up_ok) {
             // 保存
             final FollowParamResultBean resultData = contentView.getResultData();
             // A null result from the editor cancels the save with no dialog.
@@ -171,7 +171,7 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
 
     @Override
     public void onFollowParamFailed(int code, String message) {
-        ToastUtil.show(UpdateFollowUpActivity.this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(UpdateFollowUpActivity.this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
         // Only edit mode returns the updated record as JSON under "data". Both modes return "type"
         // with RESULT_OK.
         if(200 == type) {
-            ToastUtil.show(UpdateFollowUpActivity.this, AppResources.DrawableRes.ic_toast_success, "修改成功", 0);
+            ToastUtil.show(UpdateFollowUpActivity.this, R.mipmap.ic_toast_success, "修改成功", 0);
             // 修改重置之后，要返回数据到页面刷新
             intent.putExtra("data", new Gson().toJson(result));
         } else {
-            ToastUtil.show(UpdateFollowUpActivity.this, AppResources.DrawableRes.ic_toast_success, "添加成功", 0);
+            ToastUtil.show(UpdateFollowUpActivity.this, R.mipmap.ic_toast_success, "添加成功", 0);
         }
         setResult(RESULT_OK, intent);
         finish();
@@ -196,7 +196,7 @@ public class UpdateFollowUpActivity extends BaseMVPActivity<UpdateFollowUpView, 
 
     @Override
     public void onUpdateFollowFailed(int code, String message) {
-        ToastUtil.show(UpdateFollowUpActivity.this, AppResources.DrawableRes.ic_toast_error, message, 0);
+        ToastUtil.show(UpdateFollowUpActivity.this, R.mipmap.ic_toast_error, message, 0);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.LoadingUtils;
 import unnamed.NicknamePresenter;
 import unnamed.NicknameView;
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Edits the user's nickname. On server success it updates the stored user and the IM profile, and
@@ -54,7 +54,7 @@ public class UpdateNicknameActivity extends BaseMVPActivity<NicknameView, Nickna
         setContentView(R.layout.my_activity_update_nickname);
 
         // Must run before anything reads nickName.
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         initView();
         initData();

@@ -24,7 +24,7 @@ import unnamed.LoadingUtils;
 import unnamed.PasswordPresenter;
 import unnamed.PasswordView;
 import unnamed.PasswordVisibilityUtils;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Changes the password. Submit stays disabled until both fields pass PhoneUtils.isPassword, and

@@ -28,10 +28,10 @@ import cn.lanmevio.library_base.base.BaseMVPActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.ChangePhonePresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IUpdatePhoneView;
 import unnamed.LoadingUtils;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * 修改手机号

@@ -26,9 +26,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.IUpdatePhoneVerifyView;
 import unnamed.LoadingUtils;
-import unnamed.Nullable;
-import unnamed.R;
-import unnamed.RouterManager;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.UpdatePhoneVerifyPresenter;
 
 /**
@@ -108,7 +108,7 @@ public class UpdatePhoneVerifyActivity extends BaseMVPActivity<IUpdatePhoneVerif
     public void openUpdatePhone() {
         //跳转到修改手机号页面
         KeyboardUtils.hideInput(this);
-        RouterManager.getInstance()
+        ARouter.getInstance()
                 .build("/my/updatePhone")
                 .navigation(this, REQUEST_UPDATE_PHONE);
     }

@@ -32,13 +32,13 @@ import cn.lanmevio.module_my.bean.PersonalCenterBean;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadingUtils;
-import unnamed.NullableArg;
-import unnamed.PermissionRequester;
+import androidx.annotation.Nullable;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import unnamed.PhotoCallback;
-import unnamed.R;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.UserCenterPresenter;
 import unnamed.UserCenterView;
 
@@ -61,7 +61,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
     public LinearLayoutCompat cancellationLayout;
     public AppCompatTextView passwordStatusText;
     public AppCompatTextView logoutText;
-    public PermissionRequester permissionRequester;
+    public RxPermissions permissionRequester;
     /**
      * Holds the raw nickname from the server. The label may show a masked form, but this value is
      * what gets passed to the nickname editor.
@@ -86,7 +86,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.my_activity_user_center);
         // Created once per instance before any click can arrive; the avatar click handler uses it.
-        permissionRequester = new PermissionRequester(this);
+        permissionRequester = new RxPermissions(this);
         initView();
         initData();
     }
@@ -119,7 +119,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed child screen changes nothing here.
         if (resultCode != RESULT_OK) {
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
         UserUtils.clearUserInfo(this);
         AppUtils.clearNotification(this);
         UserUtils.setPushStatus(this, true);
-        EventDispatcher.getDefault().post(new LoginChangeEvent());
+        EventBus.getDefault().post(new LoginChangeEvent());
         finish();
     }
 
@@ -278,16 +278,16 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
             });
         } else if (v.getId() == R.id.ll_user_center_nickname) {
             // Passes the unmasked nickname, not the label text.
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/my/updateNickName")
                     .withString("nickName", nickname)
                     .navigation(this, REQUEST_NICKNAME);
         } else if (v.getId() == R.id.ll_user_center_phone) {
-            RouterManager.getInstance()
+            ARouter.getInstance()
                     .build("/my/updatePhoneVerify")
                     .navigation(this, REQUEST_PHONE);
         } else if (v.getId() == R.id.ll_user_center_cancellation) {
-            RouterManager.getInstance().build("/my/cancellationAccount").navigation();
+            ARouter.getInstance().build("/my/cancellationAccount").navigation();
         } else if (v.getId() == R.id.ll_user_center_setting_password) {
             // The update screen needs no result. The set screen reports back so that passwordSet
             // becomes 1.

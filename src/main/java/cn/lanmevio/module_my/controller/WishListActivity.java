@@ -21,12 +21,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.EstateRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.LoadingUtils;
-import unnamed.NonNullArg;
-import unnamed.R;
-import unnamed.RefreshView;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_my.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.WishAdapter;
 import unnamed.WishListPresenter;
 import unnamed.WishListView;
@@ -36,7 +36,7 @@ import unnamed.WishListView;
  */
 @Route(path = "/my/WishList")
 public class WishListActivity extends BaseMVPActivity<WishListView, WishListPresenter>
-        implements WishListView, EstateRefreshListener, View.OnClickListener {
+        implements WishListView, OnRefreshLoadMoreListener, View.OnClickListener {
     public AppCompatImageView backView;
     public AppCompatTextView clearText;
     public SmartRefreshLayout refreshLayout;
@@ -55,7 +55,7 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, R.color.c_white, true);
         setContentView(R.layout.my_activity_wish_list);
-        RouterManager.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initView();
         initData();
     }
@@ -68,8 +68,8 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
     @Override
     public void onWishLoaded(WishBean bean) {
         // These refreshLayout calls sit before the null check so they run on every response.
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (bean == null) {
             return;
         }
@@ -103,10 +103,10 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         // Compares against the server's page count; for example, with page_nums 3, reaching
         // pageNumber 3 takes the first branch. A page_nums of 0 takes it on page 1.
         if (pageNumber >= bean.page_nums) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(false);
-            refreshLayout.b();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -157,8 +157,8 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         if (statusCode == 1001) {
             LoadingUtils.dismiss();
         }
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Any list error hides the list and the clear action. Only 1000 shows the retry
         // placeholder; other codes are toasted.
         clearText.setVisibility(View.GONE);
@@ -181,13 +181,13 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
     }
 
     @Override
-    public void onRefresh(@NonNullArg RefreshView refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         presenter.loadWishList(this, pageNumber, true);
     }
 
     @Override
-    public void onLoadMore(@NonNullArg RefreshView refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request; onWishLoaded compares this value with page_nums.
         pageNumber++;
         presenter.loadWishList(this, pageNumber, true);
@@ -223,7 +223,7 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         backView = findViewById(R.id.iv_wish_list_title_back);
         clearText = findViewById(R.id.tv_wish_list_title_clear);
         refreshLayout = findViewById(R.id.srl_wish_list_content);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = findViewById(R.id.rv_wish_list_content);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -259,8 +259,8 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         });
         backView.setOnClickListener(this);
         clearText.setOnClickListener(this);
-        refreshLayout.h(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void initData() {

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.AppResources;
-import unnamed.ColorHelper;
-import unnamed.NonNull;
+import cn.lanmevio.module_my.R;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Tab label for the achievement tabs. select and deselect switch the text between bold in c_white
@@ -35,20 +35,20 @@ public class AchievementTabItemView extends LinearLayoutCompat {
 
         // Inflated with a null parent, so the layout's own root params are dropped. The params
         // built above apply instead: full width, content height.
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_achievement_tab_item, null);
-        textView = (AppCompatTextView) rootView.findViewById(AppResources.ViewId.tv_achievement_tab_text);
+        rootView = LayoutInflater.from(context).inflate(R.layout.my_achievement_tab_item, null);
+        textView = (AppCompatTextView) rootView.findViewById(R.id.tv_achievement_tab_text);
 
         addView(rootView, params);
     }
 
     public void select(){
         textView.setTypeface(null, Typeface.BOLD);
-        textView.setTextColor(ColorHelper.getColor(context, AppResources.ColorRes.c_white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_white));
     }
 
     public void deselect(){
         textView.setTypeface(null, Typeface.NORMAL);
-        textView.setTextColor(ColorHelper.getColor(context, AppResources.ColorRes.c_C3C5D0));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.c_C3C5D0));
     }
 
 }

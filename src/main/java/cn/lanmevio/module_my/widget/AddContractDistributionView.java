@@ -15,9 +15,9 @@ import cn.lanmevio.module_my.bean.AddCustomerAgentMenuBean;
 import java.util.List;
 
 import unnamed.AgentSelectDialog;
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Picks the agent who receives a contract and offers an add-subject action and a yes/no sort
@@ -65,12 +65,12 @@ public class AddContractDistributionView extends LinearLayoutCompat implements V
         int id = v.getId();
         // personDialog exists only after setAgents has received a non-empty list. Until then this
         // tap does nothing.
-        if (id == AppResources.ViewId.fl_add_contract_distribution_receive_person_layout) {
+        if (id == R.id.fl_add_contract_distribution_receive_person_layout) {
             if (personDialog == null) {
                 return;
             }
             personDialog.show();
-        } else if (id == AppResources.ViewId.ll_add_contract_add_subject_matter) {
+        } else if (id == R.id.ll_add_contract_add_subject_matter) {
             if (listener == null) {
                 return;
             }
@@ -104,7 +104,7 @@ public class AddContractDistributionView extends LinearLayoutCompat implements V
         }
         // Each call replaces the previous dialog. The dialog gets the full list, null entries
         // included. It is created even when every entry is null.
-        personDialog = new AgentSelectDialog(context, AppResources.StyleRes.AlertDialogStyle);
+        personDialog = new AgentSelectDialog(context, R.style.AlertDialogStyle);
         personDialog.setTitle("\u8be5\u7528\u6237\u5206\u914d\u7ed9");
         personDialog.setAgents(agents);
         personDialog.setOnAgentSelectListener(new AgentSelectDialog.OnAgentSelectListener() {
@@ -144,23 +144,23 @@ public class AddContractDistributionView extends LinearLayoutCompat implements V
         // Attached to this view, so the returned view is this and the lookups below search its
         // inflated children. context must already be assigned, which both constructors do before
         // calling initViews.
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_add_contract_distribution, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_view_add_contract_distribution, this, true);
 
-        receivePersonLayout = (FrameLayout) view.findViewById(AppResources.ViewId.fl_add_contract_distribution_receive_person_layout);
-        receivePersonText = (AppCompatTextView) view.findViewById(AppResources.ViewId.tv_add_contract_distribution_receive_person);
-        departmentText = (AppCompatTextView) view.findViewById(AppResources.ViewId.tv_add_contract_distribution_department);
-        addSubjectLayout = (LinearLayoutCompat) view.findViewById(AppResources.ViewId.ll_add_contract_add_subject_matter);
-        sortLayout = (LinearLayoutCompat) view.findViewById(AppResources.ViewId.ll_add_contract_sort);
-        sortRadioGroup = (RadioGroup) view.findViewById(AppResources.ViewId.rp_add_contract_sort);
+        receivePersonLayout = (FrameLayout) view.findViewById(R.id.fl_add_contract_distribution_receive_person_layout);
+        receivePersonText = (AppCompatTextView) view.findViewById(R.id.tv_add_contract_distribution_receive_person);
+        departmentText = (AppCompatTextView) view.findViewById(R.id.tv_add_contract_distribution_department);
+        addSubjectLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_add_contract_add_subject_matter);
+        sortLayout = (LinearLayoutCompat) view.findViewById(R.id.ll_add_contract_sort);
+        sortRadioGroup = (RadioGroup) view.findViewById(R.id.rp_add_contract_sort);
         sortRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == AppResources.ViewId.rb_add_contract_sort_yes) {
+                if (checkedId == R.id.rb_add_contract_sort_yes) {
                     if (listener == null) {
                         return;
                     }
                     listener.onSortChanged(0);
-                } else if (checkedId == AppResources.ViewId.rb_add_contract_sort_no) {
+                } else if (checkedId == R.id.rb_add_contract_sort_no) {
                     if (listener == null) {
                         return;
                     }

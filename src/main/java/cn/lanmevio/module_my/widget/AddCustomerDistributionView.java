@@ -15,9 +15,9 @@ import cn.lanmevio.module_my.bean.AddCustomerMenuBean;
 import java.util.List;
 
 import unnamed.AgentSelectDialog;
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Picks the agent a new customer is assigned to. Selection changes reach
@@ -53,7 +53,7 @@ public class AddCustomerDistributionView extends LinearLayoutCompat implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewId.fl_add_customer_distribution_receive_person_layout) {
+        if (v.getId() == R.id.fl_add_customer_distribution_receive_person_layout) {
             if (personDialog == null) {
                 return;
             }
@@ -91,7 +91,7 @@ public class AddCustomerDistributionView extends LinearLayoutCompat implements V
             break;
         }
         // Each call builds a new dialog over the full agent list and replaces the earlier one.
-        personDialog = new AgentSelectDialog(context, AppResources.StyleRes.AlertDialogStyle);
+        personDialog = new AgentSelectDialog(context, R.style.AlertDialogStyle);
         personDialog.setTitle("\u8be5\u7528\u6237\u5206\u914d\u7ed9");
         personDialog.setAgents(agents);
         personDialog.setOnAgentSelectListener(new AgentSelectDialog.OnAgentSelectListener() {
@@ -142,11 +142,11 @@ public class AddCustomerDistributionView extends LinearLayoutCompat implements V
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_add_customer_distribution, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_view_add_customer_distribution, this, true);
 
-        receivePersonLayout = (FrameLayout) view.findViewById(AppResources.ViewId.fl_add_customer_distribution_receive_person_layout);
-        receivePersonText = (AppCompatTextView) view.findViewById(AppResources.ViewId.tv_add_customer_distribution_receive_person);
-        departmentText = (AppCompatTextView) view.findViewById(AppResources.ViewId.tv_add_customer_distribution_department);
+        receivePersonLayout = (FrameLayout) view.findViewById(R.id.fl_add_customer_distribution_receive_person_layout);
+        receivePersonText = (AppCompatTextView) view.findViewById(R.id.tv_add_customer_distribution_receive_person);
+        departmentText = (AppCompatTextView) view.findViewById(R.id.tv_add_customer_distribution_department);
 
         receivePersonLayout.setOnClickListener(this);
     }

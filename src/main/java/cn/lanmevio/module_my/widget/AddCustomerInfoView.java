@@ -27,12 +27,12 @@ import cn.lanmevio.module_my.bean.AddSingleMenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.ContactsAdapter;
 import unnamed.ContactsDialog;
 import unnamed.MultipleMenuDialog;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SingleMenuDialog;
 
 /**
@@ -116,19 +116,19 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
     
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ViewId.fl_add_customer_rank_layout) {
+        if (v.getId() == R.id.fl_add_customer_rank_layout) {
             if (rankDialog == null) return;
             rankDialog.show();
-        } else if (v.getId() == AppResources.ViewId.fl_add_customer_from_layout) {
+        } else if (v.getId() == R.id.fl_add_customer_from_layout) {
             if (fromDialog == null) return;
             fromDialog.show();
-        } else if (v.getId() == AppResources.ViewId.fl_add_customer_sex) {
+        } else if (v.getId() == R.id.fl_add_customer_sex) {
             if (sexDialog == null) return;
             sexDialog.show();
-        } else if (v.getId() == AppResources.ViewId.fl_add_customer_phone) {
+        } else if (v.getId() == R.id.fl_add_customer_phone) {
             if (phoneStatusDialog == null) return;
             phoneStatusDialog.show();
-        } else if (v.getId() == AppResources.ViewId.fl_add_customer_buy_motive_layout) {
+        } else if (v.getId() == R.id.fl_add_customer_buy_motive_layout) {
             if (buyMotiveDialog == null) return;
             buyMotiveDialog.show();
         }
@@ -216,12 +216,12 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
     private void initViews() {
         // attachToRoot is true, so the returned view is this layout. The later findViewById calls
         // on this find the same children as view.findViewById.
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_add_customer_info, this, true);
-        rankLayout = view.findViewById(AppResources.ViewId.fl_add_customer_rank_layout);
-        rankText = view.findViewById(AppResources.ViewId.tv_add_customer_rank);
-        fromLayout = view.findViewById(AppResources.ViewId.fl_add_customer_from_layout);
-        fromText = view.findViewById(AppResources.ViewId.tv_add_customer_from);
-        nameEdit = view.findViewById(AppResources.ViewId.et_add_customer_name);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_view_add_customer_info, this, true);
+        rankLayout = view.findViewById(R.id.fl_add_customer_rank_layout);
+        rankText = view.findViewById(R.id.tv_add_customer_rank);
+        fromLayout = view.findViewById(R.id.fl_add_customer_from_layout);
+        fromText = view.findViewById(R.id.tv_add_customer_from);
+        nameEdit = view.findViewById(R.id.et_add_customer_name);
         nameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,12 +238,12 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 notifyCheckResult();
             }
         });
-        sexLayout = view.findViewById(AppResources.ViewId.fl_add_customer_sex);
-        sexText = view.findViewById(AppResources.ViewId.tv_add_customer_sex);
-        phoneLayout = view.findViewById(AppResources.ViewId.fl_add_customer_phone);
-        phoneText = view.findViewById(AppResources.ViewId.tv_add_customer_phone);
-        phoneOperationLayout = view.findViewById(AppResources.ViewId.ll_add_customer_phone_operation_layout);
-        phoneEdit = view.findViewById(AppResources.ViewId.et_add_customer_phone_edit);
+        sexLayout = view.findViewById(R.id.fl_add_customer_sex);
+        sexText = view.findViewById(R.id.tv_add_customer_sex);
+        phoneLayout = view.findViewById(R.id.fl_add_customer_phone);
+        phoneText = view.findViewById(R.id.tv_add_customer_phone);
+        phoneOperationLayout = view.findViewById(R.id.ll_add_customer_phone_operation_layout);
+        phoneEdit = view.findViewById(R.id.et_add_customer_phone_edit);
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -296,8 +296,8 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 }
             }
         });
-        phoneTipsText = view.findViewById(AppResources.ViewId.tv_add_customer_phone_tips);
-        wxEdit = view.findViewById(AppResources.ViewId.et_add_customer_wx);
+        phoneTipsText = view.findViewById(R.id.tv_add_customer_phone_tips);
+        wxEdit = view.findViewById(R.id.et_add_customer_wx);
         wxEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -314,7 +314,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 notifyCheckResult();
             }
         });
-        telephoneEdit = view.findViewById(AppResources.ViewId.et_add_customer_telephone);
+        telephoneEdit = view.findViewById(R.id.et_add_customer_telephone);
         telephoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -331,7 +331,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 notifyCheckResult();
             }
         });
-        qqEdit = view.findViewById(AppResources.ViewId.et_add_customer_qq);
+        qqEdit = view.findViewById(R.id.et_add_customer_qq);
         qqEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -348,7 +348,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 notifyCheckResult();
             }
         });
-        contactsList = view.findViewById(AppResources.ViewId.rv_add_customer_contacts);
+        contactsList = view.findViewById(R.id.rv_add_customer_contacts);
         // 创建LinearLayoutManager对象
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // 设置垂直或水平列表
@@ -357,7 +357,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         contactsList.setLayoutManager(layoutManager);
         contactsAdapter = new ContactsAdapter(context);
         contactsList.setAdapter(contactsAdapter);
-        remarksEdit = findViewById(AppResources.ViewId.et_add_customer_remarks);
+        remarksEdit = findViewById(R.id.et_add_customer_remarks);
         remarksEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -378,9 +378,9 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         });
         // remarksNumText is assigned after its watcher is registered. That is fine because the
         // watcher only fires after initViews has finished.
-        remarksNumText = findViewById(AppResources.ViewId.tv_add_customer_remarks_num);
-        buyMotiveLayout = findViewById(AppResources.ViewId.fl_add_customer_buy_motive_layout);
-        buyMotiveText = findViewById(AppResources.ViewId.tv_add_customer_buy_motive);
+        remarksNumText = findViewById(R.id.tv_add_customer_remarks_num);
+        buyMotiveLayout = findViewById(R.id.fl_add_customer_buy_motive_layout);
+        buyMotiveText = findViewById(R.id.tv_add_customer_buy_motive);
         
         rankLayout.setOnClickListener(this);
         fromLayout.setOnClickListener(this);
@@ -432,7 +432,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         // The rank dialog is created only for a non-empty list. Otherwise rankDialog stays null
         // and onClick ignores taps on the rank row.
         if (level != null && level.size() > 0) {
-            rankDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            rankDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             rankDialog.setTitle("客户等级");
             rankDialog.setItems(level);
             rankDialog.setOnItemSelectedListener(new SingleMenuDialog.OnItemSelectedListener() {
@@ -447,7 +447,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         }
         List<AddSingleMenuBean> customer_from = menuBean.customer_from;
         if (customer_from != null && customer_from.size() > 0) {
-            fromDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            fromDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             fromDialog.setTitle("客户来源");
             fromDialog.setItems(customer_from);
             fromDialog.setOnItemSelectedListener(new SingleMenuDialog.OnItemSelectedListener() {
@@ -471,7 +471,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         woman.id = "2";
         woman.name = "女";
         single.add(woman);
-        sexDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+        sexDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
         sexDialog.setTitle("性别");
         sexDialog.setItems(single);
         sexDialog.setOnItemSelectedListener(new SingleMenuDialog.OnItemSelectedListener() {
@@ -493,7 +493,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         nothing.id = "2";
         nothing.name = "无";
         phoneStatus.add(nothing);
-        phoneStatusDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+        phoneStatusDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
         phoneStatusDialog.setTitle("客户手机号情况");
         phoneStatusDialog.setItems(phoneStatus);
         phoneStatusDialog.setOnItemSelectedListener(new SingleMenuDialog.OnItemSelectedListener() {
@@ -523,7 +523,7 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
         });
         List<AddMultipleMenuBean> customer_motivation = menuBean.customer_motivation;
         if (customer_motivation != null && customer_motivation.size() > 0) {
-            buyMotiveDialog = new MultipleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            buyMotiveDialog = new MultipleMenuDialog(context, R.style.AlertDialogStyle);
             buyMotiveDialog.setButtons(true, "取消", "购房动机（多选）", true, "确定");
             buyMotiveDialog.setItems(customer_motivation);
             buyMotiveDialog.setOnConfirmListener(new MultipleMenuDialog.OnConfirmListener() {

@@ -26,10 +26,10 @@ import cn.lanmevio.module_my.bean.CustomerHouseBean;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.MultipleMenuDialog;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.RegionDialog;
 import unnamed.SingleMenuDialog;
 
@@ -121,29 +121,29 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         int viewId = v.getId();
         // The toggle keeps expanded, the switch icon and the content visibility in step: open icon
         // when collapsed, close icon when expanded.
-        if (viewId == AppResources.ViewId.iv_add_customer_other_switch) {
+        if (viewId == R.id.iv_add_customer_other_switch) {
             if (expanded) {
                 expanded = false;
-                switchImage.setImageResource(AppResources.DrawableRes.my_ic_add_customer_extend_open);
+                switchImage.setImageResource(R.drawable.my_ic_add_customer_extend_open);
                 contentLayout.setVisibility(View.GONE);
             } else {
                 expanded = true;
-                switchImage.setImageResource(AppResources.DrawableRes.my_ic_add_customer_extend_close);
+                switchImage.setImageResource(R.drawable.my_ic_add_customer_extend_close);
                 contentLayout.setVisibility(View.VISIBLE);
             }
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_house_type_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_house_type_layout) {
             // A dialog stays null when setMenuData was never called or its list was null or empty.
             // The click then does nothing.
             if (houseTypeDialog == null) {
                 return;
             }
             houseTypeDialog.show();
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_location_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_location_layout) {
             if (locationDialog == null) {
                 return;
             }
             locationDialog.show();
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_intended_community_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_intended_community_layout) {
             // Communities can only be chosen after at least one region. Otherwise the user gets a
             // toast and the listener is not called.
             List<AddCustomerLocationDistrictBean> districtList = otherData.district;
@@ -164,7 +164,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
                 return;
             }
             viewListener.onRegionSelected(data, otherData.community);
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_intention_house_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_intention_house_layout) {
             // Houses follow the same gate one level down: at least one community must be chosen
             // first.
             List<CustomerCommunityBean> communityList = otherData.community;
@@ -183,22 +183,22 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
                 return;
             }
             viewListener.onCommunityHouseSelected(data, otherData.house);
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_room_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_room_layout) {
             if (roomDialog == null) {
                 return;
             }
             roomDialog.show();
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_pay_type_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_pay_type_layout) {
             if (payTypeDialog == null) {
                 return;
             }
             payTypeDialog.show();
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_source_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_source_layout) {
             if (sourceDialog == null) {
                 return;
             }
             sourceDialog.show();
-        } else if (viewId == AppResources.ViewId.fl_add_customer_other_transaction_time_layout) {
+        } else if (viewId == R.id.fl_add_customer_other_transaction_time_layout) {
             if (transactionTimeDialog == null) {
                 return;
             }
@@ -211,31 +211,31 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
     }
 
     private void initViews() {
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_add_customer_other, this, true);
-        switchImage = root.findViewById(AppResources.ViewId.iv_add_customer_other_switch);
-        contentLayout = root.findViewById(AppResources.ViewId.ll_add_customer_other_content);
-        houseTypeLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_house_type_layout);
-        houseTypeText = root.findViewById(AppResources.ViewId.tv_add_customer_other_house_type);
-        locationLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_location_layout);
-        locationText = root.findViewById(AppResources.ViewId.tv_add_customer_other_location);
-        intendedCommunityLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_intended_community_layout);
-        intendedCommunityText = root.findViewById(AppResources.ViewId.tv_add_customer_other_intended_community);
-        intentionHouseLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_intention_house_layout);
-        intentionHouseText = root.findViewById(AppResources.ViewId.tv_add_customer_other_intention_house);
+        View root = LayoutInflater.from(context).inflate(R.layout.my_view_add_customer_other, this, true);
+        switchImage = root.findViewById(R.id.iv_add_customer_other_switch);
+        contentLayout = root.findViewById(R.id.ll_add_customer_other_content);
+        houseTypeLayout = root.findViewById(R.id.fl_add_customer_other_house_type_layout);
+        houseTypeText = root.findViewById(R.id.tv_add_customer_other_house_type);
+        locationLayout = root.findViewById(R.id.fl_add_customer_other_location_layout);
+        locationText = root.findViewById(R.id.tv_add_customer_other_location);
+        intendedCommunityLayout = root.findViewById(R.id.fl_add_customer_other_intended_community_layout);
+        intendedCommunityText = root.findViewById(R.id.tv_add_customer_other_intended_community);
+        intentionHouseLayout = root.findViewById(R.id.fl_add_customer_other_intention_house_layout);
+        intentionHouseText = root.findViewById(R.id.tv_add_customer_other_intention_house);
 
-        minTotalPriceEdit = root.findViewById(AppResources.ViewId.et_add_customer_other_min_total_price);
-        maxTotalPriceEdit = root.findViewById(AppResources.ViewId.et_add_customer_other_max_total_price);
-        minAreaEdit = root.findViewById(AppResources.ViewId.et_add_customer_other_min_area);
-        maxAreaEdit = root.findViewById(AppResources.ViewId.et_add_customer_other_max_area);
+        minTotalPriceEdit = root.findViewById(R.id.et_add_customer_other_min_total_price);
+        maxTotalPriceEdit = root.findViewById(R.id.et_add_customer_other_max_total_price);
+        minAreaEdit = root.findViewById(R.id.et_add_customer_other_min_area);
+        maxAreaEdit = root.findViewById(R.id.et_add_customer_other_max_area);
 
-        roomLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_room_layout);
-        roomText = root.findViewById(AppResources.ViewId.tv_add_customer_other_room);
-        payTypeLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_pay_type_layout);
-        payTypeText = root.findViewById(AppResources.ViewId.tv_add_customer_other_pay_type);
-        sourceLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_source_layout);
-        sourceText = root.findViewById(AppResources.ViewId.tv_add_customer_other_source);
-        transactionTimeLayout = root.findViewById(AppResources.ViewId.fl_add_customer_other_transaction_time_layout);
-        transactionTimeText = root.findViewById(AppResources.ViewId.tv_add_customer_other_transaction_time);
+        roomLayout = root.findViewById(R.id.fl_add_customer_other_room_layout);
+        roomText = root.findViewById(R.id.tv_add_customer_other_room);
+        payTypeLayout = root.findViewById(R.id.fl_add_customer_other_pay_type_layout);
+        payTypeText = root.findViewById(R.id.tv_add_customer_other_pay_type);
+        sourceLayout = root.findViewById(R.id.fl_add_customer_other_source_layout);
+        sourceText = root.findViewById(R.id.tv_add_customer_other_source);
+        transactionTimeLayout = root.findViewById(R.id.fl_add_customer_other_transaction_time_layout);
+        transactionTimeText = root.findViewById(R.id.tv_add_customer_other_transaction_time);
 
         // Each amount field normalises leading zeros and dots, caps the value at 9999.99
         // and keeps at most two decimal places.
@@ -538,7 +538,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         if (houseTypeList != null && houseTypeList.size() > 0) {
             // Each single-choice dialog ignores a null selection. Otherwise it writes the chosen
             // bean to otherData and shows its name.
-            houseTypeDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            houseTypeDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             houseTypeDialog.setTitle("房源类型");
             houseTypeDialog.setData(houseTypeList);
             houseTypeDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
@@ -554,7 +554,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         }
         List<AddCustomerLocationDistrictBean> locationList = menuData.region;
         if (locationList != null && locationList.size() > 0) {
-            locationDialog = new RegionDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            locationDialog = new RegionDialog(context, R.style.AlertDialogStyle);
             locationDialog.setButtons(
                     true, "取消",
                     "购房区域",
@@ -602,7 +602,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         // with "; ", so two rooms a and b show as "a; b".
         List<AddMultipleMenuBean> jushiList = menuData.jushi_dict_id;
         if (jushiList != null && jushiList.size() > 0) {
-            roomDialog = new MultipleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            roomDialog = new MultipleMenuDialog(context, R.style.AlertDialogStyle);
             roomDialog.setButtons(
                     true, "取消",
                     "期望居室（多选）",
@@ -631,7 +631,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         }
         List<AddSingleMenuBean> payTypeList = menuData.pay_type;
         if (payTypeList != null && payTypeList.size() > 0) {
-            payTypeDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            payTypeDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             payTypeDialog.setTitle("付款方式");
             payTypeDialog.setData(payTypeList);
             payTypeDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
@@ -649,7 +649,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         // pay_time.
         List<AddSingleMenuBean> sourceList = menuData.pay_money;
         if (sourceList != null && sourceList.size() > 0) {
-            sourceDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            sourceDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             sourceDialog.setTitle("资金到位情况");
             sourceDialog.setData(sourceList);
             sourceDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
@@ -665,7 +665,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         }
         List<AddSingleMenuBean> transactionTimeList = menuData.pay_time;
         if (transactionTimeList != null && transactionTimeList.size() > 0) {
-            transactionTimeDialog = new SingleMenuDialog(context, AppResources.StyleRes.AlertDialogStyle);
+            transactionTimeDialog = new SingleMenuDialog(context, R.style.AlertDialogStyle);
             transactionTimeDialog.setTitle("预计成交时间");
             transactionTimeDialog.setData(transactionTimeList);
             transactionTimeDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
@@ -761,7 +761,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
         // Restores the collapsed state so the flag, the arrow icon and the content visibility stay
         // in step with onClick's toggle.
         expanded = false;
-        switchImage.setImageResource(AppResources.DrawableRes.my_ic_add_customer_extend_open);
+        switchImage.setImageResource(R.drawable.my_ic_add_customer_extend_open);
         contentLayout.setVisibility(View.GONE);
     }
 

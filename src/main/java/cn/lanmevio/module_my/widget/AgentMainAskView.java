@@ -14,10 +14,10 @@ import cn.lanmevio.module_my.bean.AgentMainAskBean;
 
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.AskAnswerAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 经纪人主页的问答视图，最多显示3条
@@ -42,13 +42,13 @@ public class AgentMainAskView extends LinearLayoutCompat implements View.OnClick
     /**视图事件监听*/
     public AskClickListener viewListener;
 
-    public AgentMainAskView(@NonNull2 Context context) {
+    public AgentMainAskView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AgentMainAskView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public AgentMainAskView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -58,10 +58,10 @@ public class AgentMainAskView extends LinearLayoutCompat implements View.OnClick
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, the layout is added to this view and the call returns this view,
         // so the lookups below search its children.
-        View itemView = inflater.inflate(AppResource.layout.my_view_agent_main_ask,this,true);
-        titleText = itemView.findViewById(AppResource.id.tv_agent_main_ask_title);
-        titleLayout = itemView.findViewById(AppResource.id.ll_agent_main_ask_title_layout);
-        contentList = itemView.findViewById(AppResource.id.rv_agent_main_ask_content);
+        View itemView = inflater.inflate(R.layout.my_view_agent_main_ask,this,true);
+        titleText = itemView.findViewById(R.id.tv_agent_main_ask_title);
+        titleLayout = itemView.findViewById(R.id.ll_agent_main_ask_title_layout);
+        contentList = itemView.findViewById(R.id.rv_agent_main_ask_content);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -113,7 +113,7 @@ public class AgentMainAskView extends LinearLayoutCompat implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         // With no listener set, the click is ignored.
-        if (id == AppResource.id.ll_agent_main_ask_title_layout){
+        if (id == R.id.ll_agent_main_ask_title_layout){
             //跳转问答
             if (viewListener == null){
                 return;

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.AppResource;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 经纪人主页底部操作视图
@@ -40,13 +40,13 @@ public class AgentMainBottomView extends LinearLayoutCompat implements View.OnCl
 
     public BottomActionListener viewListener;
 
-    public AgentMainBottomView(@NonNull2 Context context) {
+    public AgentMainBottomView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AgentMainBottomView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public AgentMainBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -56,12 +56,12 @@ public class AgentMainBottomView extends LinearLayoutCompat implements View.OnCl
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the layout's children become children of this view and itemView
         // is this view.
-        View itemView = inflater.inflate(AppResource.layout.my_view_agent_main_bottom,this,true);
-        followLayout = itemView.findViewById(AppResource.id.ll_agent_main_bottom_view_follow);
-        followIcon = itemView.findViewById(AppResource.id.iv_agent_main_bottom_view_follow_icon);
-        shareLayout = itemView.findViewById(AppResource.id.ll_agent_main_bottom_view_share);
-        contactText = itemView.findViewById(AppResource.id.tv_agent_main_bottom_view_contact);
-        callText = itemView.findViewById(AppResource.id.tv_agent_main_bottom_view_call);
+        View itemView = inflater.inflate(R.layout.my_view_agent_main_bottom,this,true);
+        followLayout = itemView.findViewById(R.id.ll_agent_main_bottom_view_follow);
+        followIcon = itemView.findViewById(R.id.iv_agent_main_bottom_view_follow_icon);
+        shareLayout = itemView.findViewById(R.id.ll_agent_main_bottom_view_share);
+        contactText = itemView.findViewById(R.id.tv_agent_main_bottom_view_contact);
+        callText = itemView.findViewById(R.id.tv_agent_main_bottom_view_call);
 
         // All four controls share this view's onClick, which tells them apart by view id.
         followLayout.setOnClickListener(this);
@@ -74,10 +74,10 @@ public class AgentMainBottomView extends LinearLayoutCompat implements View.OnCl
         // Only 1 means followed. 0 and any other value show the unfollowed icon.
         if (follow == 1){
             //已关注
-            followIcon.setImageResource(AppResource.mipmap.my_ic_title_red_follow);
+            followIcon.setImageResource(R.mipmap.my_ic_title_red_follow);
         }else {
             //未关注
-            followIcon.setImageResource(AppResource.mipmap.ic_app_title_follow);
+            followIcon.setImageResource(R.mipmap.ic_app_title_follow);
         }
     }
 
@@ -85,22 +85,22 @@ public class AgentMainBottomView extends LinearLayoutCompat implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         // Each branch ignores the click while no listener has been set.
-        if (id == AppResource.id.ll_agent_main_bottom_view_follow){
+        if (id == R.id.ll_agent_main_bottom_view_follow){
             if (viewListener == null){
                 return;
             }
             viewListener.onFollowClick();
-        }else if (id == AppResource.id.ll_agent_main_bottom_view_share){
+        }else if (id == R.id.ll_agent_main_bottom_view_share){
             if (viewListener == null){
                 return;
             }
             viewListener.onShareClick();
-        }else if (id == AppResource.id.tv_agent_main_bottom_view_contact){
+        }else if (id == R.id.tv_agent_main_bottom_view_contact){
             if (viewListener == null){
                 return;
             }
             viewListener.onContactClick();
-        }else if (id == AppResource.id.tv_agent_main_bottom_view_call){
+        }else if (id == R.id.tv_agent_main_bottom_view_call){
             if (viewListener == null){
                 return;
             }

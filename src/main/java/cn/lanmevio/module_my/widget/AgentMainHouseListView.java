@@ -14,10 +14,10 @@ import cn.lanmevio.library_widget.bean.HouseBean;
 
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.HouseListAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 经纪人主页房源列表视图，最多显示6条
@@ -38,13 +38,13 @@ public class AgentMainHouseListView extends LinearLayoutCompat {
 
     public HouseListListener viewListener;
 
-    public AgentMainHouseListView(@NonNull2 Context context) {
+    public AgentMainHouseListView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AgentMainHouseListView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public AgentMainHouseListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -53,10 +53,10 @@ public class AgentMainHouseListView extends LinearLayoutCompat {
     private void initView(){
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the inflated children are added to this view.
-        View itemView = inflater.inflate(AppResource.layout.my_view_agent_main_house_list,this,true);
-        titleLayout = itemView.findViewById(AppResource.id.ll_agent_main_house_list_title_layout);
-        titleText = itemView.findViewById(AppResource.id.tv_agent_main_house_list_title);
-        houseList = itemView.findViewById(AppResource.id.rv_agent_main_house_list);
+        View itemView = inflater.inflate(R.layout.my_view_agent_main_house_list,this,true);
+        titleLayout = itemView.findViewById(R.id.ll_agent_main_house_list_title_layout);
+        titleText = itemView.findViewById(R.id.tv_agent_main_house_list_title);
+        houseList = itemView.findViewById(R.id.rv_agent_main_house_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         houseList.setLayoutManager(manager);

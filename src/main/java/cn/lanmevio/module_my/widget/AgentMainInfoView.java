@@ -14,10 +14,10 @@ import cn.lanmevio.module_my.bean.AgentMainInfoBean;
 
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 经纪人主页顶部信息视图
@@ -60,13 +60,13 @@ public class AgentMainInfoView extends LinearLayoutCompat {
     /**保障视图*/
     public AgentMainGuaranteeView guaranteeView;
 
-    public AgentMainInfoView(@NonNull2 Context context) {
+    public AgentMainInfoView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AgentMainInfoView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public AgentMainInfoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -74,25 +74,25 @@ public class AgentMainInfoView extends LinearLayoutCompat {
 
     private void initView(){
         LayoutInflater inflater = LayoutInflater.from(context);
-        View itemView = inflater.inflate(AppResource.layout.my_view_agent_main_info,this,true);
-        avatarView = itemView.findViewById(AppResource.id.iv_agent_main_info_avatar);
-        nameText = itemView.findViewById(AppResource.id.tv_agent_main_info_name);
-        hintText = itemView.findViewById(AppResource.id.tv_agent_main_info_hint);
-        label1Text = itemView.findViewById(AppResource.id.tv_agent_main_info_label01);
-        label2Text = itemView.findViewById(AppResource.id.tv_agent_main_info_label02);
-        label3Text = itemView.findViewById(AppResource.id.tv_agent_main_info_label03);
-        surveyNumText = itemView.findViewById(AppResource.id.tv_agent_main_info_survey_num);
-        helpNumText = itemView.findViewById(AppResource.id.tv_agent_main_info_help_num);
-        satisfactionText = itemView.findViewById(AppResource.id.tv_agent_main_info_satisfaction);
-        regionText = itemView.findViewById(AppResource.id.tv_agent_main_info_region);
-        recordsText = itemView.findViewById(AppResource.id.tv_agent_main_info_records);
-        guaranteeView = itemView.findViewById(AppResource.id.v_agent_main_info_guarantee);
+        View itemView = inflater.inflate(R.layout.my_view_agent_main_info,this,true);
+        avatarView = itemView.findViewById(R.id.iv_agent_main_info_avatar);
+        nameText = itemView.findViewById(R.id.tv_agent_main_info_name);
+        hintText = itemView.findViewById(R.id.tv_agent_main_info_hint);
+        label1Text = itemView.findViewById(R.id.tv_agent_main_info_label01);
+        label2Text = itemView.findViewById(R.id.tv_agent_main_info_label02);
+        label3Text = itemView.findViewById(R.id.tv_agent_main_info_label03);
+        surveyNumText = itemView.findViewById(R.id.tv_agent_main_info_survey_num);
+        helpNumText = itemView.findViewById(R.id.tv_agent_main_info_help_num);
+        satisfactionText = itemView.findViewById(R.id.tv_agent_main_info_satisfaction);
+        regionText = itemView.findViewById(R.id.tv_agent_main_info_region);
+        recordsText = itemView.findViewById(R.id.tv_agent_main_info_records);
+        guaranteeView = itemView.findViewById(R.id.v_agent_main_info_guarantee);
         // Tapping the guarantee banner always opens the guarantee page. No listener is involved.
         guaranteeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转到我的保障
-                RouterManager.getInstance().build("/my/myGuarantee")
+                ARouter.getInstance().build("/my/myGuarantee")
                         .navigation();
             }
         });
@@ -111,7 +111,7 @@ public class AgentMainInfoView extends LinearLayoutCompat {
         //头像
         GlideImgManager.glideCircle(context,avatarView
                 , infoBean.head_url
-                , AppResource.mipmap.ic_my_user_avatar,AppResource.mipmap.ic_my_user_avatar);
+                , R.mipmap.ic_my_user_avatar,R.mipmap.ic_my_user_avatar);
 
         //姓名
         nameText.setText(infoBean.full_name);

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -54,15 +54,15 @@ public class AuctionDealDetailsBaseView extends LinearLayoutCompat {
     private void initViews() {
         // With attachToRoot true, inflate returns this view, so the lookups below search the
         // children just added to it.
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_base,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_base,
                 this, true);
-        contractNoText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_contract_no);
-        houseNoText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_house_no);
-        contractAddressText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_contract_address);
-        officialAddressText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_official_address);
-        houseAttributeText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_house_attribute);
-        houseAreaText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_house_area);
-        successDateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_base_success_date);
+        contractNoText = inflate.findViewById(R.id.tv_auction_deal_details_base_contract_no);
+        houseNoText = inflate.findViewById(R.id.tv_auction_deal_details_base_house_no);
+        contractAddressText = inflate.findViewById(R.id.tv_auction_deal_details_base_contract_address);
+        officialAddressText = inflate.findViewById(R.id.tv_auction_deal_details_base_official_address);
+        houseAttributeText = inflate.findViewById(R.id.tv_auction_deal_details_base_house_attribute);
+        houseAreaText = inflate.findViewById(R.id.tv_auction_deal_details_base_house_area);
+        successDateText = inflate.findViewById(R.id.tv_auction_deal_details_base_success_date);
     }
 
     /**

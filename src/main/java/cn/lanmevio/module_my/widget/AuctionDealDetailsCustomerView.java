@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -58,21 +58,21 @@ public class AuctionDealDetailsCustomerView extends LinearLayoutCompat {
     private void initViews() {
         // Attached to this view, so inflate returns this view and findViewById finds the rows
         // added here.
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_customer,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_customer,
                 this, true);
-        correspondingText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_corresponding);
-        customerNoText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_no);
-        customerInfoText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_info);
-        fromText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_from);
-        qualificationsText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_qualifications);
-        numberText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_number);
-        familyTypeText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_family_type);
-        marriageStateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_marriage_state);
-        hasAgentText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_is_have_agent);
-        agentNameLayout = inflate.findViewById(AppResources.id.ll_auction_deal_details_customer_agent_name_layout);
-        agentNameText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_agent_name);
-        agentPhoneLayout = inflate.findViewById(AppResources.id.ll_auction_deal_details_customer_agent_phone_layout);
-        agentPhoneText = inflate.findViewById(AppResources.id.tv_auction_deal_details_customer_agent_phone);
+        correspondingText = inflate.findViewById(R.id.tv_auction_deal_details_customer_corresponding);
+        customerNoText = inflate.findViewById(R.id.tv_auction_deal_details_customer_no);
+        customerInfoText = inflate.findViewById(R.id.tv_auction_deal_details_customer_info);
+        fromText = inflate.findViewById(R.id.tv_auction_deal_details_customer_from);
+        qualificationsText = inflate.findViewById(R.id.tv_auction_deal_details_customer_qualifications);
+        numberText = inflate.findViewById(R.id.tv_auction_deal_details_customer_number);
+        familyTypeText = inflate.findViewById(R.id.tv_auction_deal_details_customer_family_type);
+        marriageStateText = inflate.findViewById(R.id.tv_auction_deal_details_customer_marriage_state);
+        hasAgentText = inflate.findViewById(R.id.tv_auction_deal_details_customer_is_have_agent);
+        agentNameLayout = inflate.findViewById(R.id.ll_auction_deal_details_customer_agent_name_layout);
+        agentNameText = inflate.findViewById(R.id.tv_auction_deal_details_customer_agent_name);
+        agentPhoneLayout = inflate.findViewById(R.id.ll_auction_deal_details_customer_agent_phone_layout);
+        agentPhoneText = inflate.findViewById(R.id.tv_auction_deal_details_customer_agent_phone);
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -54,17 +54,17 @@ public class AuctionDealDetailsInfoView extends LinearLayoutCompat {
     private void initViews() {
         // attachToRoot true makes inflate return this view, so each findViewById searches this
         // view's own children.
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_info,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_info,
                 this, true);
-        executeNoText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_execute_no);
-        endPriceDateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_end_price_date);
-        receiveTimeText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_receive_time);
-        auctionPlatformText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_auction_platform);
-        auctionStateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_auction_state);
-        auctionCourtText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_auction_court);
-        houseStateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_house_state);
-        deliverStatusText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_deliver_status);
-        courtPhoneText = inflate.findViewById(AppResources.id.tv_auction_deal_details_info_court_phone);
+        executeNoText = inflate.findViewById(R.id.tv_auction_deal_details_info_execute_no);
+        endPriceDateText = inflate.findViewById(R.id.tv_auction_deal_details_info_end_price_date);
+        receiveTimeText = inflate.findViewById(R.id.tv_auction_deal_details_info_receive_time);
+        auctionPlatformText = inflate.findViewById(R.id.tv_auction_deal_details_info_auction_platform);
+        auctionStateText = inflate.findViewById(R.id.tv_auction_deal_details_info_auction_state);
+        auctionCourtText = inflate.findViewById(R.id.tv_auction_deal_details_info_auction_court);
+        houseStateText = inflate.findViewById(R.id.tv_auction_deal_details_info_house_state);
+        deliverStatusText = inflate.findViewById(R.id.tv_auction_deal_details_info_deliver_status);
+        courtPhoneText = inflate.findViewById(R.id.tv_auction_deal_details_info_court_phone);
     }
 
     /**

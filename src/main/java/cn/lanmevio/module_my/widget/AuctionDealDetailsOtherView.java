@@ -16,15 +16,15 @@ import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.AttachmentAdapter;
 import unnamed.CommissionAdapter;
 import unnamed.CostAdapter;
 import unnamed.CustomerCreateAdapter;
 import unnamed.HouseAdapter;
 import unnamed.LeaderAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ServiceAdapter;
 
 /**
@@ -91,41 +91,41 @@ public class AuctionDealDetailsOtherView extends LinearLayoutCompat {
      * swaps an adapter.
      */
     private void initViews() {
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_other,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_other,
                 this, true);
 
-        cycleText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_cycle);
-        totalCommissionText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_total_commission);
-        commissionSpotText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_commission_spot);
+        cycleText = inflate.findViewById(R.id.tv_auction_deal_details_other_cycle);
+        totalCommissionText = inflate.findViewById(R.id.tv_auction_deal_details_other_total_commission);
+        commissionSpotText = inflate.findViewById(R.id.tv_auction_deal_details_other_commission_spot);
         // Deductions, commissions, services, records, houses and leaders are all vertical
         // single-column lists.
-        deductList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_deduct);
+        deductList = inflate.findViewById(R.id.rv_auction_deal_details_other_deduct);
         LinearLayoutManager deductLayoutManager = new LinearLayoutManager(context);
         deductLayoutManager.setOrientation(RecyclerView.VERTICAL);
         deductList.setLayoutManager(deductLayoutManager);
         costAdapter = new CostAdapter(context);
         deductList.setAdapter(costAdapter);
 
-        earnedCommissionText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_earned_commission);
-        commissionList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_commission);
+        earnedCommissionText = inflate.findViewById(R.id.tv_auction_deal_details_other_earned_commission);
+        commissionList = inflate.findViewById(R.id.rv_auction_deal_details_other_commission);
         LinearLayoutManager commissionLayoutManager = new LinearLayoutManager(context);
         commissionLayoutManager.setOrientation(RecyclerView.VERTICAL);
         commissionList.setLayoutManager(commissionLayoutManager);
         commissionAdapter = new CommissionAdapter(context);
         commissionList.setAdapter(commissionAdapter);
 
-        uncollectedCommissionText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_uncollected_commission);
-        partnerText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_partner);
-        contactsLayout = inflate.findViewById(AppResources.id.ll_auction_deal_details_other_contacts_layout);
-        contactsText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_contacts);
-        cooperationPhoneText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_cooperation_phone);
-        cooperationCommissionText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_cooperation_commission);
-        financeCommissionText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_finance_commission);
-        invoiceTypeText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_invoice_type);
-        invoiceAmountLayout = inflate.findViewById(AppResources.id.ll_auction_deal_details_other_invoice_amount_layout);
-        invoiceAmountText = inflate.findViewById(AppResources.id.tv_auction_deal_details_other_invoice_amount);
+        uncollectedCommissionText = inflate.findViewById(R.id.tv_auction_deal_details_other_uncollected_commission);
+        partnerText = inflate.findViewById(R.id.tv_auction_deal_details_other_partner);
+        contactsLayout = inflate.findViewById(R.id.ll_auction_deal_details_other_contacts_layout);
+        contactsText = inflate.findViewById(R.id.tv_auction_deal_details_other_contacts);
+        cooperationPhoneText = inflate.findViewById(R.id.tv_auction_deal_details_other_cooperation_phone);
+        cooperationCommissionText = inflate.findViewById(R.id.tv_auction_deal_details_other_cooperation_commission);
+        financeCommissionText = inflate.findViewById(R.id.tv_auction_deal_details_other_finance_commission);
+        invoiceTypeText = inflate.findViewById(R.id.tv_auction_deal_details_other_invoice_type);
+        invoiceAmountLayout = inflate.findViewById(R.id.ll_auction_deal_details_other_invoice_amount_layout);
+        invoiceAmountText = inflate.findViewById(R.id.tv_auction_deal_details_other_invoice_amount);
 
-        serviceList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_custom);
+        serviceList = inflate.findViewById(R.id.rv_auction_deal_details_other_custom);
         LinearLayoutManager serviceLayoutManager = new LinearLayoutManager(context);
         serviceLayoutManager.setOrientation(RecyclerView.VERTICAL);
         serviceList.setLayoutManager(serviceLayoutManager);
@@ -135,8 +135,8 @@ public class AuctionDealDetailsOtherView extends LinearLayoutCompat {
         // The house list is looked up here, but its layout manager and adapter are attached after
         // the recording list. Both are in place before initViews returns, so this order has no
         // effect.
-        houseList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_house);
-        recordingList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_recording);
+        houseList = inflate.findViewById(R.id.rv_auction_deal_details_other_house);
+        recordingList = inflate.findViewById(R.id.rv_auction_deal_details_other_recording);
         LinearLayoutManager recordingLayoutManager = new LinearLayoutManager(context);
         recordingLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recordingList.setLayoutManager(recordingLayoutManager);
@@ -150,14 +150,14 @@ public class AuctionDealDetailsOtherView extends LinearLayoutCompat {
         houseAdapter = new HouseAdapter(context);
         houseList.setAdapter(houseAdapter);
 
-        leaderList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_inspector);
+        leaderList = inflate.findViewById(R.id.rv_auction_deal_details_other_inspector);
         LinearLayoutManager specialistLayoutManager = new LinearLayoutManager(context);
         specialistLayoutManager.setOrientation(RecyclerView.VERTICAL);
         leaderList.setLayoutManager(specialistLayoutManager);
         leaderAdapter = new LeaderAdapter(context);
         leaderList.setAdapter(leaderAdapter);
 
-        attachmentList = inflate.findViewById(AppResources.id.rv_auction_deal_details_other_picture);
+        attachmentList = inflate.findViewById(R.id.rv_auction_deal_details_other_picture);
         // Attachments are laid out three per row; for example, 7 attachments fill three rows of 3,
         // 3 and 1.
         GridLayoutManager attachmentLayoutManager = new GridLayoutManager(context, 3);

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -54,18 +54,18 @@ public class AuctionDealDetailsPriceView extends LinearLayoutCompat {
     private void initViews() {
         // attachToRoot true returns this view, so the lookups below search the rows just added to
         // it.
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_price,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_price,
                 this, true);
 
-        startPriceText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_start_price);
-        bondText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_bond);
-        totalPriceText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_total_price);
-        payTypeText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_pay_type);
-        loanPriceText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_loan_price);
-        advancePaymentFlagText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_is_advance_payment);
-        advancePaymentLayout = inflate.findViewById(AppResources.id.ll_auction_deal_details_price_advance_payment_layout);
-        advancePaymentText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_advance_payment);
-        payDateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_price_pay_date);
+        startPriceText = inflate.findViewById(R.id.tv_auction_deal_details_price_start_price);
+        bondText = inflate.findViewById(R.id.tv_auction_deal_details_price_bond);
+        totalPriceText = inflate.findViewById(R.id.tv_auction_deal_details_price_total_price);
+        payTypeText = inflate.findViewById(R.id.tv_auction_deal_details_price_pay_type);
+        loanPriceText = inflate.findViewById(R.id.tv_auction_deal_details_price_loan_price);
+        advancePaymentFlagText = inflate.findViewById(R.id.tv_auction_deal_details_price_is_advance_payment);
+        advancePaymentLayout = inflate.findViewById(R.id.ll_auction_deal_details_price_advance_payment_layout);
+        advancePaymentText = inflate.findViewById(R.id.tv_auction_deal_details_price_advance_payment);
+        payDateText = inflate.findViewById(R.id.tv_auction_deal_details_price_pay_date);
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 
-import unnamed.AppResources;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <pre>
@@ -52,15 +52,15 @@ public class AuctionDealDetailsSystemView extends LinearLayoutCompat {
     private void initViews() {
         // attachToRoot true makes inflate return this view, so findViewById searches its own new
         // children.
-        View inflate = LayoutInflater.from(context).inflate(AppResources.layout.my_view_auction_deal_details_system,
+        View inflate = LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_details_system,
                 this, true);
-        directorText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_director);
-        directorDepartmentText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_director_department);
-        collaboratorText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_collaborator);
-        creatorText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_creator);
-        creatorDepartmentText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_creator_department);
-        updateText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_update);
-        updateDepartmentText = inflate.findViewById(AppResources.id.tv_auction_deal_details_system_update_department);
+        directorText = inflate.findViewById(R.id.tv_auction_deal_details_system_director);
+        directorDepartmentText = inflate.findViewById(R.id.tv_auction_deal_details_system_director_department);
+        collaboratorText = inflate.findViewById(R.id.tv_auction_deal_details_system_collaborator);
+        creatorText = inflate.findViewById(R.id.tv_auction_deal_details_system_creator);
+        creatorDepartmentText = inflate.findViewById(R.id.tv_auction_deal_details_system_creator_department);
+        updateText = inflate.findViewById(R.id.tv_auction_deal_details_system_update);
+        updateDepartmentText = inflate.findViewById(R.id.tv_auction_deal_details_system_update_department);
     }
 
     /**

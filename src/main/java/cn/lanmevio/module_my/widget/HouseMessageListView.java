@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AppResource;
+import cn.lanmevio.module_my.R;
 import unnamed.HouseMessageAdapter;
 
 /**
@@ -48,11 +48,11 @@ public class HouseMessageListView extends ConstraintLayout {
     private void init(){
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the inflated children are added to this view.
-        View itemView = inflater.inflate(AppResource.layout.my_view_house_message_list,this,true);
-        refreshLayout = itemView.findViewById(AppResource.id.srl_house_message_list_refresh);
-        refreshLayout.q(true);
+        View itemView = inflater.inflate(R.layout.my_view_house_message_list,this,true);
+        refreshLayout = itemView.findViewById(R.id.srl_house_message_list_refresh);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
 
-        messageList = itemView.findViewById(AppResource.id.rv_house_message_list_content);
+        messageList = itemView.findViewById(R.id.rv_house_message_list_content);
         // With nested scrolling off, the RecyclerView does not pass nested scroll events on to its
         // parents.
         messageList.setNestedScrollingEnabled(false);

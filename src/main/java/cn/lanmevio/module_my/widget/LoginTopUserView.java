@@ -22,12 +22,12 @@ import cn.lanmevio.module_my.bean.PersonalCenterMenuBean;
 
 import java.util.List;
 
-import unnamed.AppResource;
-import unnamed.ColorResolver;
+import cn.lanmevio.module_my.R;
+import androidx.core.content.ContextCompat;
 import unnamed.MyCommonAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.RouterManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Top block of the personal center: the settings and message icons, the user info and an optional
@@ -62,13 +62,13 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
     /**操作*/
     public MyCommonGridView operationGrid;
 
-    public LoginTopUserView(@NonNull2 Context context) {
+    public LoginTopUserView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public LoginTopUserView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public LoginTopUserView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -80,16 +80,16 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
         // content.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view = LayoutInflater.from(context).inflate(AppResource.layout.my_view_login_top_user,null);
-        topBgLayout = view.findViewById(AppResource.id.ll_my_top_bg);
-        settingIcon = view.findViewById(AppResource.id.iv_my_setting);
-        messageIcon = view.findViewById(AppResource.id.iv_my_message);
-        messageCountIcon = view.findViewById(AppResource.id.iv_my_message_count);
-        userLayout = view.findViewById(AppResource.id.cl_my_user_layout);
-        avatarIcon = view.findViewById(AppResource.id.iv_my_user_avatar);
-        nameText = view.findViewById(AppResource.id.tv_my_user_name);
-        hintText = view.findViewById(AppResource.id.tv_my_user_hint);
-        operationGrid = view.findViewById(AppResource.id.v_my_user_operation);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_view_login_top_user,null);
+        topBgLayout = view.findViewById(R.id.ll_my_top_bg);
+        settingIcon = view.findViewById(R.id.iv_my_setting);
+        messageIcon = view.findViewById(R.id.iv_my_message);
+        messageCountIcon = view.findViewById(R.id.iv_my_message_count);
+        userLayout = view.findViewById(R.id.cl_my_user_layout);
+        avatarIcon = view.findViewById(R.id.iv_my_user_avatar);
+        nameText = view.findViewById(R.id.tv_my_user_name);
+        hintText = view.findViewById(R.id.tv_my_user_hint);
+        operationGrid = view.findViewById(R.id.v_my_user_operation);
         //点击事件
         settingIcon.setOnClickListener(this);
         messageIcon.setOnClickListener(this);
@@ -113,8 +113,8 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
             GlideImgManager.glideCircle(context
                     , avatarIcon
                     , personalCenterBean.head_url
-                    , AppResource.mipmap.ic_my_user_avatar
-                    , AppResource.mipmap.ic_my_user_avatar);
+                    , R.mipmap.ic_my_user_avatar
+                    , R.mipmap.ic_my_user_avatar);
             //昵称
             String phone = personalCenterBean.nickname;
             // A nickname that is a phone number is shown masked by PhoneUtils, never in full.
@@ -143,7 +143,7 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
         } else {
             //未登录
             //头像
-            avatarIcon.setImageResource(AppResource.mipmap.ic_my_user_avatar);
+            avatarIcon.setImageResource(R.mipmap.ic_my_user_avatar);
             nameText.setText("登录/注册");
             hintText.setText("注册手机号不会透露给他人");
         }
@@ -159,10 +159,10 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
                 operationGrid.setVisibility(VISIBLE);
                 //更新视图样式
                 operationGrid.setData(headMenuList);
-                topBgLayout.setBackgroundResource(AppResource.mipmap.ic_my_user_top_bg);
+                topBgLayout.setBackgroundResource(R.mipmap.ic_my_user_top_bg);
             }else {
                 operationGrid.setVisibility(GONE);
-                topBgLayout.setBackgroundColor(ColorResolver.getColor(context,AppResource.color.c_white));
+                topBgLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.c_white));
             }
         }
     }
@@ -178,34 +178,34 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResource.id.iv_my_setting){
+        if (id == R.id.iv_my_setting){
             //设置
-            RouterManager.getInstance().build("/my/mySetting")
+            ARouter.getInstance().build("/my/mySetting")
                     .navigation();
-        }else if (id == AppResource.id.iv_my_message){
+        }else if (id == R.id.iv_my_message){
             //消息
             if (UserUtils.isLogin(context)){
                 // Login state is read at click time, not taken from the last bindUser. Logged-in
                 // users go to the main page with type 1000 and FLAG_ACTIVITY_NEW_TASK. Other users
                 // go to login with a slide-up transition.
-                RouterManager.getInstance().build("/main/Main")
+                ARouter.getInstance().build("/main/Main")
                         .withInt("type",1000)
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigation();
             }else {
-                RouterManager.getInstance().build("/my/Login")
-                        .withTransition(AppResource.anim.push_bottom_in,AppResource.anim.push_stay)
+                ARouter.getInstance().build("/my/Login")
+                        .withTransition(R.anim.push_bottom_in,R.anim.push_stay)
                         .navigation(context);
             }
-        }else if (id == AppResource.id.cl_my_user_layout){
+        }else if (id == R.id.cl_my_user_layout){
             // Logged-in users edit their profile. Other users are sent to login with the same
             // transition.
             if (UserUtils.isLogin(context)) {
-                RouterManager.getInstance().build("/my/editUserInfo")
+                ARouter.getInstance().build("/my/editUserInfo")
                         .navigation();
             } else {
-                RouterManager.getInstance().build("/my/Login")
-                        .withTransition(AppResource.anim.push_bottom_in,AppResource.anim.push_stay)
+                ARouter.getInstance().build("/my/Login")
+                        .withTransition(R.anim.push_bottom_in,R.anim.push_stay)
                         .navigation(context);
             }
         }

@@ -15,9 +15,9 @@ import cn.lanmevio.module_my.bean.MyAchievementBean;
 
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.r0;
-import unnamed.s0;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  *   战绩排名前三
@@ -60,13 +60,13 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
     public AppCompatTextView thirdDepartment;
     public AppCompatTextView thirdPrice;
 
-    public MyAchievementTopRankView(@r0 Context context) {
+    public MyAchievementTopRankView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public MyAchievementTopRankView(@r0 Context context, @s0 AttributeSet attrs) {
+    public MyAchievementTopRankView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -76,26 +76,26 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
         // Inflating with a null parent drops the layout's own root params, so match-parent width
         // and wrap-content height are supplied here.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_my_achievement_top_rank, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.my_view_my_achievement_top_rank, null);
 
-        rankUtil01 = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_num_util01);
-        rankNum = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_num);
-        rankUtil02 = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_num_util02);
+        rankUtil01 = rootView.findViewById(R.id.tv_my_achievement_top_rank_num_util01);
+        rankNum = rootView.findViewById(R.id.tv_my_achievement_top_rank_num);
+        rankUtil02 = rootView.findViewById(R.id.tv_my_achievement_top_rank_num_util02);
 
-        firstAvatar = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_avatar01);
-        firstName = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_name01);
-        firstDepartment = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_department01);
-        firstPrice = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_price01);
+        firstAvatar = rootView.findViewById(R.id.iv_my_achievement_top_rank_avatar01);
+        firstName = rootView.findViewById(R.id.iv_my_achievement_top_rank_name01);
+        firstDepartment = rootView.findViewById(R.id.iv_my_achievement_top_rank_department01);
+        firstPrice = rootView.findViewById(R.id.tv_my_achievement_top_rank_price01);
 
-        secondAvatar = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_avatar02);
-        secondName = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_name02);
-        secondDepartment = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_department02);
-        secondPrice = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_price02);
+        secondAvatar = rootView.findViewById(R.id.iv_my_achievement_top_rank_avatar02);
+        secondName = rootView.findViewById(R.id.iv_my_achievement_top_rank_name02);
+        secondDepartment = rootView.findViewById(R.id.iv_my_achievement_top_rank_department02);
+        secondPrice = rootView.findViewById(R.id.tv_my_achievement_top_rank_price02);
 
-        thirdAvatar = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_avatar03);
-        thirdName = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_name03);
-        thirdDepartment = rootView.findViewById(AppResources.ViewId.iv_my_achievement_top_rank_department03);
-        thirdPrice = rootView.findViewById(AppResources.ViewId.tv_my_achievement_top_rank_price03);
+        thirdAvatar = rootView.findViewById(R.id.iv_my_achievement_top_rank_avatar03);
+        thirdName = rootView.findViewById(R.id.iv_my_achievement_top_rank_name03);
+        thirdDepartment = rootView.findViewById(R.id.iv_my_achievement_top_rank_department03);
+        thirdPrice = rootView.findViewById(R.id.tv_my_achievement_top_rank_price03);
 
         // The inflated layout becomes this view's only child; calling init() again would add a
         // second copy.
@@ -141,7 +141,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 if(listBean01 != null){
                     // The default avatar is passed for both fallback images, so a missing or
                     // failing photo shows it.
-                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     firstName.setText(listBean01.full_name);
                     firstDepartment.setText(listBean01.department);
 
@@ -159,13 +159,13 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 }
 
                 //其他2个不现实
-                secondAvatar.setImageResource(AppResources.DrawableRes.ic_app_agent_default_avatar);
+                secondAvatar.setImageResource(R.mipmap.ic_app_agent_default_avatar);
                 // The unused slots are reset to the default avatar and empty text so that data
                 // from an earlier, longer list does not linger.
                 secondName.setText("");
                 secondDepartment.setText("");
                 secondPrice.setText("");
-                thirdAvatar.setImageResource(AppResources.DrawableRes.ic_app_agent_default_avatar);
+                thirdAvatar.setImageResource(R.mipmap.ic_app_agent_default_avatar);
                 thirdName.setText("");
                 thirdDepartment.setText("");
                 thirdPrice.setText("");
@@ -173,7 +173,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 //显示前2个用户，其他1个不显示
                 MyAchievementBean.ListBean listBean01 = list.get(0);
                 if(listBean01 != null){
-                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     firstName.setText(listBean01.full_name);
                     firstDepartment.setText(listBean01.department);
 
@@ -190,7 +190,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
 
                 MyAchievementBean.ListBean listBean02 = list.get(1);
                 if(listBean02 != null){
-                    GlideImgManager.glideCircle(context,secondAvatar,listBean02.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,secondAvatar,listBean02.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     secondName.setText(listBean02.full_name);
                     secondDepartment.setText(listBean02.department);
 
@@ -206,7 +206,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 }
 
                 //其他1个不显示
-                thirdAvatar.setImageResource(AppResources.DrawableRes.ic_app_agent_default_avatar);
+                thirdAvatar.setImageResource(R.mipmap.ic_app_agent_default_avatar);
                 // The same reset applies to the third slot when only two entries exist.
                 thirdName.setText("");
                 thirdDepartment.setText("");
@@ -215,7 +215,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 //3个全部显示
                 MyAchievementBean.ListBean listBean01 = list.get(0);
                 if(listBean01 != null){
-                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,firstAvatar,listBean01.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     firstName.setText(listBean01.full_name);
                     firstDepartment.setText(listBean01.department);
 
@@ -232,7 +232,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
 
                 MyAchievementBean.ListBean listBean02 = list.get(1);
                 if(listBean02 != null){
-                    GlideImgManager.glideCircle(context,secondAvatar,listBean02.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,secondAvatar,listBean02.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     secondName.setText(listBean02.full_name);
                     secondDepartment.setText(listBean02.department);
 
@@ -251,7 +251,7 @@ public class MyAchievementTopRankView extends  LinearLayoutCompat {
                 // present.
                 MyAchievementBean.ListBean listBean03 = list.get(2);
                 if(listBean03 != null){
-                    GlideImgManager.glideCircle(context,thirdAvatar,listBean03.photo, AppResources.DrawableRes.ic_app_agent_default_avatar, AppResources.DrawableRes.ic_app_agent_default_avatar);
+                    GlideImgManager.glideCircle(context,thirdAvatar,listBean03.photo, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     thirdName.setText(listBean03.full_name);
                     thirdDepartment.setText(listBean03.department);
 

@@ -17,9 +17,9 @@ import cn.lanmevio.module_my.bean.MyCommonGridBean;
 import java.util.List;
 
 import unnamed.CommonGridAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.module_my.R;
 
 /**
  * Grid wrapper around a RecyclerView inflated from my_view_common_grid. The adapter is created

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.AgentsListAdapter;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Pull-to-refresh vertical list of agents, with an empty-state view.
@@ -47,7 +47,7 @@ public class SlidingAgentsListView extends ConstraintLayout {
                 LayoutInflater.from(context).inflate(R.layout.my_view_sliding_agents_list, this, true);
         emptyView = sourceView.findViewById(R.id.ll_empty_sliding_agents_list);
         refreshLayout = sourceView.findViewById(R.id.srl_sliding_agents_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = sourceView.findViewById(R.id.rv_sliding_agents_list_content);
         // Nested scrolling is off, so the list does not dispatch nested scroll events to its
         // parents.

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.BadAssetsListAdapter;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Pull-to-refresh list of bad-asset items with selection by id. It has no empty-state view, unlike
@@ -46,7 +46,7 @@ public class SlidingBadAssetsListView extends ConstraintLayout {
         View sourceView =
                 LayoutInflater.from(context).inflate(R.layout.my_view_sliding_bad_assets_list, this, true);
         refreshLayout = sourceView.findViewById(R.id.srl_sliding_bad_assets_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = sourceView.findViewById(R.id.rv_sliding_bad_assets_list_content);
         // Nested scrolling is off, so the list does not dispatch nested scroll events to its
         // parents.

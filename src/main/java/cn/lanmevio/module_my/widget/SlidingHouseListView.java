@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.HouseListAdapter;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * House list on the shared my_view_sliding_house_list layout. Unlike the community and discount
@@ -48,7 +48,7 @@ public class SlidingHouseListView extends ConstraintLayout {
                 LayoutInflater.from(context).inflate(R.layout.my_view_sliding_house_list, this, true);
         emptyView = sourceView.findViewById(R.id.ll_empty_sliding_house_list);
         refreshLayout = sourceView.findViewById(R.id.srl_sliding_house_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = sourceView.findViewById(R.id.rv_sliding_house_list_content);
         // Nested scrolling is off, so the list does not dispatch nested scroll events to its
         // parents.

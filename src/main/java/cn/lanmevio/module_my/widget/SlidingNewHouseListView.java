@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.NewHouseListAdapter;
-import unnamed.R;
+import cn.lanmevio.module_my.R;
 
 /**
  * Pull-to-refresh list of new houses with selection by id. It has no empty-state view.
@@ -45,7 +45,7 @@ public class SlidingNewHouseListView extends ConstraintLayout {
         View sourceView =
                 LayoutInflater.from(context).inflate(R.layout.my_view_sliding_new_house_list, this, true);
         refreshLayout = sourceView.findViewById(R.id.srl_sliding_new_house_list_refresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         listView = sourceView.findViewById(R.id.rv_sliding_new_house_list_content);
         // Nested scrolling is off, so the list does not dispatch nested scroll events to its
         // parents.

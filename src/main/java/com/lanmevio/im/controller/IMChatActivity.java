@@ -33,8 +33,8 @@ import com.lanmevio.im.bean.SendMessageParamsBean;
 import com.lanmevio.im.bean.SendResultBean;
 import com.lanmevio.im.widget.BottomEditOperationView;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -54,18 +54,18 @@ import org.json.JSONObject;
 
 import unnamed.ChatMessageAdapter;
 import unnamed.ChatState;
-import unnamed.EventHub;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IMChatPresenter;
 import unnamed.IMChatView;
 import unnamed.IMMessageFactory;
-import unnamed.NonNullMark;
-import unnamed.NullableMark;
-import unnamed.R2;
-import unnamed.RefreshHeaderSource;
-import unnamed.RefreshLayoutSource;
-import unnamed.RouterManager;
-import unnamed.RxSourceBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.lanmevio.im.R;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Chat screen with one peer, receiverId, opened by route. houseData, when given, is sent once
@@ -73,7 +73,7 @@ import unnamed.RxSourceBase;
  */
 @Route(path = "/IM/IMChat")
 public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
-        implements IMChatView, View.OnClickListener, RxSourceBase {
+        implements IMChatView, View.OnClickListener, OnRefreshListener {
 
     public AppCompatImageView backButton;
     public AppCompatTextView titleText;
@@ -125,7 +125,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
         @Override
         public void onFafClick() {
-            RouterManager
+            ARouter
                     .getInstance()
                     .build("/fast/imHouseList")
                     .navigation(IMChatActivity.this, REQUEST_CODE_HOUSE);
@@ -306,15 +306,15 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
     }
 
     private void initView() {
-        backButton = findViewById(R2.id.iv_activity_chat_back);
-        titleText = findViewById(R2.id.tv_activity_chat_title);
-        reportText = findViewById(R2.id.tv_activity_chat_title_report);
-        describeText = findViewById(R2.id.tv_activity_chat_title_describe);
+        backButton = findViewById(R.id.iv_activity_chat_back);
+        titleText = findViewById(R.id.tv_activity_chat_title);
+        reportText = findViewById(R.id.tv_activity_chat_title_report);
+        describeText = findViewById(R.id.tv_activity_chat_title_describe);
 
-        refreshLayout = findViewById(R2.id.srl_activity_chat_list_refresh);
-        refreshLayout.a((RefreshHeaderSource) new MaterialHeader(this));
+        refreshLayout = findViewById(R.id.srl_activity_chat_list_refresh);
+        refreshLayout.setRefreshHeader((RefreshHeader) new MaterialHeader(this));
 
-        recyclerView = findViewById(R2.id.rv_activity_chat_list);
+        recyclerView = findViewById(R.id.rv_activity_chat_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -322,14 +322,14 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
         adapter = new ChatMessageAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        bottomOperationView = findViewById(R2.id.v_activity_chat_bottom_operation);
+        bottomOperationView = findViewById(R.id.v_activity_chat_bottom_operation);
 
         backButton.setOnClickListener(this);
         reportText.setOnClickListener(this);
         bottomOperationView.setOnViewClickListener(operationListener);
-        refreshLayout.a(this);
-        refreshLayout.h(true);
-        refreshLayout.s(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // OnScrollChangeListener needs API 23. On older versions the popup menu is not dismissed
         // on scroll.
@@ -367,7 +367,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
                     return;
                 }
 
-                RouterManager
+                ARouter
                         .getInstance()
                         .build("/fast/HouseDetailsList")
                         .withLong("id", data.id)
@@ -432,7 +432,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
                     return;
                 }
 
-                RouterManager
+                ARouter
                         .getInstance()
                         .build("/my/my/AgentMain")
                         .withLong("id", agentId)
@@ -476,28 +476,28 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
     @Override
     public void showLoadError(int errorCode, String errorMessage) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         //第一次加载消息失败时退出
         if (TextUtils.isEmpty(lastMessageId)) {
             finish();
         }
-        ToastUtil.show(this, R2.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showSendError(int errorCode, String errorMessage) {
-        ToastUtil.show(this, R2.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showToast(int errorCode, String errorMessage) {
-        ToastUtil.show(this, R2.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableMark Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed picker result is ignored.
         if (resultCode != RESULT_OK) {
@@ -517,23 +517,23 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R2.id.iv_activity_chat_back) {
+        if (viewId == R.id.iv_activity_chat_back) {
             finish();
-        } else if (viewId == R2.id.tv_activity_chat_title_report) {
-            RouterManager.getInstance().build("/IM/IMReport").navigation();
+        } else if (viewId == R.id.tv_activity_chat_title_report) {
+            ARouter.getInstance().build("/IM/IMReport").navigation();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, R2.color.c_white, true);
-        setContentView(R2.layout.im_activity_chat);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.im_activity_chat);
 
         // The route extras (title, houseData, receiverId) must be injected before initView and
         // initData read them.
-        RouterManager.getInstance().inject(this);
-        EventHub.getDefault().register(this);
+        ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
 
         initView();
 
@@ -553,7 +553,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
                 @Override
                 public void onError(int code, String desc) {
-                    ToastUtil.show(IMChatActivity.this, R2.mipmap.ic_toast_error,
+                    ToastUtil.show(IMChatActivity.this, R.mipmap.ic_toast_error,
                             desc, Toast.LENGTH_SHORT);
                 }
             });
@@ -565,11 +565,11 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
     public void onDestroy() {
         super.onDestroy();
         // Both registrations made in onCreate and initView are undone here.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
         // Any login change that leaves the user logged out closes the chat.
         if (!UserUtils.isLogin(this)) {
@@ -587,8 +587,8 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
     @Override
     public void onHistoryLoaded(IMHistoryChatBean data) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (data != null && data.list != null && data.list.size() > 0) {
 
@@ -622,7 +622,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
     }
 
     @Override
-    public void onLoadMore(@NonNullMark RefreshLayoutSource refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Loading more uses the same login-then-load path as onCreate.
         if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             loadHistory();
@@ -639,7 +639,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
                 @Override
                 public void onError(int code, String desc) {
-                    ToastUtil.show(IMChatActivity.this, R2.mipmap.ic_toast_error,
+                    ToastUtil.show(IMChatActivity.this, R.mipmap.ic_toast_error,
                             desc, Toast.LENGTH_SHORT);
                 }
             });
@@ -658,7 +658,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
             String identify = errorMessage;
             try {
                 adapter.updateMessageStatus(identify, 2);
-                ToastUtil.show(IMChatActivity.this, R2.mipmap.ic_toast_error,
+                ToastUtil.show(IMChatActivity.this, R.mipmap.ic_toast_error,
                         "请检查网络后重试", Toast.LENGTH_SHORT);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -673,7 +673,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
                 String msg = errorObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.show(IMChatActivity.this, R2.mipmap.ic_toast_error,
+                    ToastUtil.show(IMChatActivity.this, R.mipmap.ic_toast_error,
                             msg, Toast.LENGTH_SHORT);
                 }
 
@@ -798,7 +798,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
 
                     @Override
                     public void onError(int code, String desc) {
-                        ToastUtil.show(IMChatActivity.this, R2.mipmap.ic_toast_error,
+                        ToastUtil.show(IMChatActivity.this, R.mipmap.ic_toast_error,
                                 desc, Toast.LENGTH_SHORT);
                     }
                 });

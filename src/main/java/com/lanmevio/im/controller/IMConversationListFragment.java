@@ -44,17 +44,17 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ARouter;
-import unnamed.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IMConversationAdapter;
 import unnamed.IMConversationListPresenter;
 import unnamed.IMConversationListView;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.R2;
-import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.lanmevio.im.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会话列表
@@ -92,7 +92,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R2.layout.im_conversation_list_view, container, false);
+        View view = inflater.inflate(R.layout.im_conversation_list_view, container, false);
 
         // Views must be bound before ensureIMLogin, because its callbacks show or hide
         // refreshLayout and placeholderView.
@@ -103,9 +103,9 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
     @Override
     public void onHouseMessageError(int code, String message) {
-        refreshLayout.h();
-        refreshLayout.b();
-        ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
     @Override
     public void onHouseMessageSuccess(HouseMessageBean model) {
-        refreshLayout.h();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (model == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     public void onConversationHistoryError(int code, String msg) {
         // A failed history request does not block the list. The IM conversations load anyway.
         loadList(true);
-        ToastUtil.show(getContext(), R2.drawable.ic_toast_error, msg, 0);
+        ToastUtil.show(getContext(), R.drawable.ic_toast_error, msg, 0);
     }
 
     @Override
@@ -174,23 +174,23 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        ARouter.f().inject(this);
-        EventBus.f().e(this);
+        ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindViews(View view) {
-        customerServiceView = view.findViewById(R2.id.iv_conversation_list_customer_service);
+        customerServiceView = view.findViewById(R.id.iv_conversation_list_customer_service);
 
-        placeholderView = view.findViewById(R2.id.v_conversation_list_placeholder);
-        refreshLayout = view.findViewById(R2.id.srl_conversation_list_refresh);
-        noMoreText = view.findViewById(R2.id.tv_conversation_list_no_more);
-        recyclerView = view.findViewById(R2.id.rv_conversation_list_content);
+        placeholderView = view.findViewById(R.id.v_conversation_list_placeholder);
+        refreshLayout = view.findViewById(R.id.srl_conversation_list_refresh);
+        noMoreText = view.findViewById(R.id.tv_conversation_list_no_more);
+        recyclerView = view.findViewById(R.id.rv_conversation_list_content);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -198,7 +198,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
         adapter = new IMConversationAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        houseView = view.findViewById(R2.id.rv_conversation_list_house);
+        houseView = view.findViewById(R.id.rv_conversation_list_house);
         houseView.setOnViewClickListener(new ImConversationListHouseView.OnViewClickListener() {
             @Override
             public void onViewClick() {
@@ -207,11 +207,11 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                     return;
                 }
                 if (UserUtils.isLogin(context)) {
-                    ARouter.f().build("/my/myMessageList")
+                    ARouter.getInstance().build("/my/myMessageList")
                             .withString("title", "房源动态").navigation();
                 } else {
-                    ARouter.f().build("/my/Login")
-                            .withTransition(R2.anim.push_bottom_in, R2.anim.push_stay)
+                    ARouter.getInstance().build("/my/Login")
+                            .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                             .navigation(context);
                 }
             }
@@ -230,13 +230,13 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                 UserBean user = UserUtils.getUserInfo(context);
                 if (user == null) return;
                 if (user.is_employee == 1) {
-                    ToastUtil.show(context, R2.drawable.ic_toast_error, "内部人员禁止微聊", 0);
+                    ToastUtil.show(context, R.drawable.ic_toast_error, "内部人员禁止微聊", 0);
                     return;
                 }
 
                 //用户登陆IM后进入聊天界面
                 if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
-                    ARouter.f().build("/IM/IMChat")
+                    ARouter.getInstance().build("/IM/IMChat")
                             .withString("title", model.title)
                             .withString("receiverId", model.userId)
                             .navigation();
@@ -247,7 +247,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                         IMUtils.login(context, String.valueOf(user.uid), new IMUtils.IMCallback() {
                             @Override
                             public void onSuccess() {
-                                ARouter.f().build("/IM/IMChat")
+                                ARouter.getInstance().build("/IM/IMChat")
                                         .withString("title", model.title)
                                         .withString("receiverId", model.userId)
                                         .navigation();
@@ -255,7 +255,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
                             @Override
                             public void onError(int error, String message) {
-                                ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+                                ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
                             }
                         });
                     }
@@ -287,14 +287,14 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
                     @Override
                     public void onError(int error, String message) {
-                        refreshLayout.h();
-                        refreshLayout.b();
-                        ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
                     }
                 });
             } else {
-                refreshLayout.h();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -318,21 +318,21 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
                     @Override
                     public void onError(int error, String message) {
-                        refreshLayout.h();
-                        refreshLayout.b();
-                        ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
                     }
                 });
             } else {
-                refreshLayout.h();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.id.iv_conversation_list_customer_service) {
+        if (v.getId() == R.id.iv_conversation_list_customer_service) {
             startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CUSTOMER_SERVICE_ID&lng=cn&e=android", "客服"));
         }
     }
@@ -379,7 +379,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                     @Override
                     public void onError(int error, String message) {
                         showLoginPrompt();
-                        ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+                        ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
                     }
                 });
             } else {
@@ -394,11 +394,11 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     private void showLoginPrompt() {
         refreshLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.show(R2.drawable.ic_app_blank_space, "请先登录", "登录", new View.OnClickListener() {
+        placeholderView.show(R.drawable.ic_app_blank_space, "请先登录", "登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.f().build("/my/Login")
-                        .withTransition(R2.anim.push_bottom_in, R2.anim.push_stay)
+                ARouter.getInstance().build("/my/Login")
+                        .withTransition(R.anim.push_bottom_in, R.anim.push_stay)
                         .navigation(context);
             }
         });
@@ -413,13 +413,13 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
         // Re-posts the stored unread count. onMessageCountEvent receives it as well.
         int newMsgCount = PreferencesUtils.getInt(context, PreferencesUtils.PREFERENCE_MESSAGE_COUNT_SP_NAME);
-        EventBus.f().c(new MessageCountEvent(newMsgCount));
+        EventBus.getDefault().post(new MessageCountEvent(newMsgCount));
 
         V2TIMManager.getConversationManager().getConversationList(nextSeq, PAGE_SIZE, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult result) {
-                refreshLayout.h();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 //历史会话列表
                 IMConversationModel.updateHistoryListData(
                         IMConversationModel.getIMConversationList(result.getConversationList()));
@@ -445,17 +445,17 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                 // 3, it shows once localPage reaches 3.
                 if (localPage >= IMConversationModel.getPageAllNum()) {
                     noMoreText.setVisibility(View.VISIBLE);
-                    refreshLayout.s(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     noMoreText.setVisibility(View.GONE);
-                    refreshLayout.s(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-                refreshLayout.h();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 IMLog.d("IM 会话列表1 = failure, code:" + code + ", desc:" + desc);
 
                 // 错误码为 6013 且当前界面处于主页时，重新登录 IM
@@ -473,7 +473,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
 
                                 @Override
                                 public void onError(int error, String message) {
-                                    ToastUtil.show(getContext(), R2.drawable.ic_toast_error, message, 0);
+                                    ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
                                 }
                             });
                         }
@@ -546,17 +546,17 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
                     presenter.getHouseMessage(context, false);
                     loadConversations();
                 } else {
-                    refreshLayout.h();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
 
                     List<IMConversationBean> pageList = IMConversationModel.getPageDataList(localPage);
                     adapter.setData(pageList);
                     if (localPage >= IMConversationModel.getPageAllNum()) {
                         noMoreText.setVisibility(View.VISIBLE);
-                        refreshLayout.s(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         noMoreText.setVisibility(View.GONE);
-                        refreshLayout.s(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
             }

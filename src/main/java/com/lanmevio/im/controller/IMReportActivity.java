@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.IMReportPresenter;
 import unnamed.IMReportView;
-import unnamed.R2;
+import com.lanmevio.im.R;
 
 /**
  * 举报页
@@ -39,15 +39,15 @@ public class IMReportActivity extends BaseMVPActivity<IMReportView, IMReportPres
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.setStatusBar(this, R2.color.c_white, true);
-        setContentView(R2.layout.im_activity_report);
+        StatusBarUtils.setStatusBar(this, R.color.c_white, true);
+        setContentView(R.layout.im_activity_report);
         initView();
     }
 
     private void initView() {
-        backButton = findViewById(R2.id.iv_im_report_back);
-        contentEdit = findViewById(R2.id.et_im_report_content);
-        submitButton = findViewById(R2.id.tv_im_report_submit);
+        backButton = findViewById(R.id.iv_im_report_back);
+        contentEdit = findViewById(R.id.et_im_report_content);
+        submitButton = findViewById(R.id.tv_im_report_submit);
 
         backButton.setOnClickListener(this);
         // The submit button's enabled state only follows the text after the first edit. Before
@@ -58,12 +58,12 @@ public class IMReportActivity extends BaseMVPActivity<IMReportView, IMReportPres
 
     @Override
     public void onReportError(int code, String msg) {
-        ToastUtil.show(this, R2.drawable.ic_toast_error, msg, 0);
+        ToastUtil.show(this, R.drawable.ic_toast_error, msg, 0);
     }
 
     @Override
     public void onReportSuccess() {
-        ToastUtil.show(this, R2.drawable.ic_toast_success, "提交成功", 0);
+        ToastUtil.show(this, R.drawable.ic_toast_success, "提交成功", 0);
         // The screen closes only after a successful submit. On error it stays open so the text is
         // kept.
         this.finish();
@@ -72,14 +72,14 @@ public class IMReportActivity extends BaseMVPActivity<IMReportView, IMReportPres
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R2.id.iv_im_report_back) { //返回
+        if (id == R.id.iv_im_report_back) { //返回
             this.finish();
-        } else if (id == R2.id.tv_im_report_submit) { //提交
+        } else if (id == R.id.tv_im_report_submit) { //提交
             String input = contentEdit.getText().toString();
             // The empty check is still needed, since the button may be enabled before any text has
             // been entered.
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.show(this, R2.drawable.ic_toast_success, "请填写举报内容", 0);
+                ToastUtil.show(this, R.drawable.ic_toast_success, "请填写举报内容", 0);
                 return;
             }
             presenter.submitReport(this, input, true);

@@ -24,10 +24,10 @@ import cn.lanmevio.common.view.ToastUtil;
 import java.util.List;
 
 import unnamed.CommonWordsAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PermissionHelper;
-import unnamed.R;
+import com.lanmevio.im.R;
 
 /**
  * Bottom input bar of the chat screen. It holds the text field, the send button, the more icon,
@@ -67,13 +67,13 @@ public class BottomEditOperationView extends LinearLayoutCompat implements View.
     // 更多面板中的按钮
     public LinearLayoutCompat moreFafLayout;
 
-    public BottomEditOperationView(@NonNull2 Context context) {
+    public BottomEditOperationView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public BottomEditOperationView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BottomEditOperationView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 public class ChatHouseImageLayout extends FrameLayout {
     public Context context;
 
-    public ChatHouseImageLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public ChatHouseImageLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public ChatHouseImageLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public ChatHouseImageLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

@@ -18,9 +18,9 @@ import cn.lanmevio.common.view.RoundedImageView;
 import com.lanmevio.im.bean.IMMessageBean;
 import com.google.gson.Gson;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.lanmevio.im.R;
 
 /**
  * Chat card for a house listing. Own messages also show a send-state indicator.
@@ -56,13 +56,13 @@ public class ChatItemHouseView extends LinearLayoutCompat {
     // 房源信息
     public IMMessageBean.IMHouseBean.DataBean houseData;
 
-    public ChatItemHouseView(@NonNull2 Context context) {
+    public ChatItemHouseView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public ChatItemHouseView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public ChatItemHouseView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();

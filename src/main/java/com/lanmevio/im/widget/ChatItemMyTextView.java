@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.lanmevio.im.R;
 import unnamed.TextSpanHelper;
 
 /**
@@ -31,13 +31,13 @@ public class ChatItemMyTextView extends LinearLayoutCompat {
     // 内容
     public String text;
 
-    public ChatItemMyTextView(@NonNull2 Context context) {
+    public ChatItemMyTextView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public ChatItemMyTextView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public ChatItemMyTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();

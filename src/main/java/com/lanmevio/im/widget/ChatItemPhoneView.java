@@ -12,10 +12,10 @@ import cn.lanmevio.common.view.AppDialog2;
 
 import com.lanmevio.im.bean.IMMessageBean;
 
-import unnamed.ContextColors;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.lanmevio.im.R;
 
 /**
  * Chat card asking the user to authorize showing their phone number.
@@ -35,13 +35,13 @@ public class ChatItemPhoneView extends LinearLayoutCompat {
     // 点击监听
     public PhoneAuthListener listener;
 
-    public ChatItemPhoneView(@NonNull2 Context context) {
+    public ChatItemPhoneView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public ChatItemPhoneView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public ChatItemPhoneView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -99,10 +99,10 @@ public class ChatItemPhoneView extends LinearLayoutCompat {
 
         // 授权按钮：0 未授权，其他 已授权
         if (data.status == 0) {
-            actionButton.setTextColor(ContextColors.getColor(context, R.color.c_FF7248));
+            actionButton.setTextColor(ContextCompat.getColor(context, R.color.c_FF7248));
             actionButton.setText("同意展示");
         } else {
-            actionButton.setTextColor(ContextColors.getColor(context, R.color.c_999999));
+            actionButton.setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             actionButton.setText("您已同意授权");
         }
     }

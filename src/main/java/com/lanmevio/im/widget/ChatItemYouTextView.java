@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.lanmevio.im.R;
 import unnamed.TextSpanHelper;
 
 /**
@@ -25,13 +25,13 @@ public class ChatItemYouTextView extends LinearLayoutCompat {
     // 内容
     public String text;
 
-    public ChatItemYouTextView(@NonNull2 Context context) {
+    public ChatItemYouTextView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public ChatItemYouTextView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public ChatItemYouTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();

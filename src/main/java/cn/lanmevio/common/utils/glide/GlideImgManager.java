@@ -12,19 +12,20 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import cn.lanmevio.common.R;
 
-import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import unnamed.dj0;
-import unnamed.fq0;
-import unnamed.gr0;
-import unnamed.lg0;
-import unnamed.p0;
-import unnamed.sm0;
-import unnamed.wm0;
-import unnamed.wq0;
-import unnamed.yj0;
+import java.security.MessageDigest;
 
 /**
  * <p>描述：Glide工具类  </p>
@@ -52,29 +53,29 @@ public class GlideImgManager {
         // already shows.
         if (context == null) return;
         if (url == null) return;
-        lg0.e(context)
-                .a(url)
-                .b(false)
-                .h()
-                .a(dj0.d)
-                .e(phId)
-                .b(errorId)
-                .f()
-                .a(img);
+        Glide.with(context)
+                .load(url)
+                .skipMemoryCache(false)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(phId)
+                .error(errorId)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void glideFitCenterBanner(Context context, ImageView img, String url, int phId, int errorId) {
         if (context == null) return;
         if (url == null) return;
-        lg0.e(context)
-                .a(url)
-                .b(false)
-                .h()
-                .a(dj0.b)
-                .e(phId)
-                .b(errorId)
-                .f()
-                .a(img);
+        Glide.with(context)
+                .load(url)
+                .skipMemoryCache(false)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(phId)
+                .error(errorId)
+                .dontAnimate()
+                .into(img);
     }
 
     /**
@@ -89,15 +90,15 @@ public class GlideImgManager {
     public static void glideImageLoader(Context context, ImageView img, String url, int phId, int errorId) {
         if (context == null) return;
         if (url == null) return;
-        lg0.e(context)
-                .a(url)
-                .b(false)
-                .b()
-                .a(dj0.d)
-                .e(phId)
-                .b(errorId)
-                .f()
-                .a(img);
+        Glide.with(context)
+                .load(url)
+                .skipMemoryCache(false)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(phId)
+                .error(errorId)
+                .dontAnimate()
+                .into(img);
     }
 
     /**
@@ -106,47 +107,47 @@ public class GlideImgManager {
      */
     public static void glideImageLoader(Context context, ImageView img, String url, int phId, int errorId, int dp) {
         GlideRoundTransform roundTransform = new GlideRoundTransform(dp);
-        lg0.e(context)
-                .a(url)
-                .b(false)
-                .a(dj0.d)
-                .e(phId)
-                .f()
-                .b(errorId)
-                .a(new wm0(), roundTransform)
-                .a(img);
+        Glide.with(context)
+                .load(url)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(phId)
+                .dontAnimate()
+                .error(errorId)
+                .transform(new CenterCrop(), roundTransform)
+                .into(img);
     }
 
     // 加载圆形图片
     public static void glideCircle(Context context, ImageView img, String url, int phId, int errorId) {
-        fq0 options = new fq0()
-                .d()
-                .e(phId)
-                .b(errorId);
+        RequestOptions options = new RequestOptions()
+                .circleCrop()
+                .placeholder(phId)
+                .error(errorId);
 
-        lg0.e(context).a(url)
-                .b(false)
-                .a(options)
-                .f()
-                .a(img);
+        Glide.with(context).load(url)
+                .skipMemoryCache(false)
+                .apply(options)
+                .dontAnimate()
+                .into(img);
     }
 
     /**
      * 加载Gif资源
      */
     public static void glideGif(Context context, ImageView imageView, int gifUrl) {
-        lg0.e(context).d().h().a(gifUrl).a(imageView);
+        Glide.with(context).asGif().fitCenter().load(gifUrl).into(imageView);
     }
 
 
     public static void glideView(final Context context, final View view, final String url) {
 
-        lg0.e(context)
-                .a()
-                .a(url)
-                .b(new wq0<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, gr0<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(context.getResources(), resource);
                         view.setBackground(drawable);
                     }
@@ -156,11 +157,11 @@ public class GlideImgManager {
 
     public static void glideView2(final Context context, final ImageView view, final String url) {
 
-        lg0.e(context)
-                .a()
-                .h()
-                .a(url)
-                .a(view);
+        Glide.with(context)
+                .asBitmap()
+                .fitCenter()
+                .load(url)
+                .into(view);
 
     }
 
@@ -168,7 +169,7 @@ public class GlideImgManager {
      * Crops the source to a centered square, draws it as a circle and strokes a border just inside
      * the edge.
      */
-    public static class GlideCircleTransform extends sm0 {
+    public static class GlideCircleTransform extends BitmapTransformation {
 
         public Paint mBorderPaint;
         public float mBorderWidth;
@@ -189,11 +190,11 @@ public class GlideImgManager {
         }
 
         @Override
-        public Bitmap transform(yj0 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return circleCrop(pool, toTransform);
         }
 
-        private Bitmap circleCrop(yj0 pool, Bitmap source) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
             if (source == null) {
                 return null;
             }
@@ -206,7 +207,7 @@ public class GlideImgManager {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);//创建一个正方形
             // The pool may return null, and then a new bitmap of the same size is created.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);//创建要返回的圆形位图
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);//创建要返回的圆形位图
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -226,7 +227,7 @@ public class GlideImgManager {
         }
 
         @Override
-        public void updateDiskCacheKey(@p0 MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
         }
     }
@@ -236,17 +237,17 @@ public class GlideImgManager {
      * in dp. The border color is always white.
      */
     public static void loadCircleImage(Context context, ImageView imageView, String url, int bw, int bc) {
-        fq0 options = new fq0()
-                .e(bw)
-                .b(bw)
-                .a(dj0.b)
-                .b(true);
-        lg0.e(context)
-                .a(url)
-                .h()
-                .e(bw)
-                .b(new GlideCircleTransform(context, bc, context.getResources().getColor(R.color.white)))
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(bw)
+                .error(bw)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .placeholder(bw)
+                .transform(new GlideCircleTransform(context, bc, context.getResources().getColor(R.color.white)))
+                .apply(options)
+                .into(imageView);
     }
 }

@@ -7,21 +7,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-
-import unnamed.ds0;
-import unnamed.p0;
-import unnamed.rn0;
-import unnamed.sh0;
-import unnamed.sm0;
-import unnamed.yj0;
 
 /**
  * Glide圆角图片变换
  */
 
-public class GlideRoundTransform extends sm0
+public class GlideRoundTransform extends BitmapTransformation
 {
     public static float radius = 0f;
 
@@ -35,21 +36,21 @@ public class GlideRoundTransform extends sm0
     }
 
     @Override
-    public Bitmap transform(yj0 pool, Bitmap toTransform,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform,
                             int outWidth, int outHeight)
     {
-        // The bitmap returned by rn0.a is what gets rounded, not toTransform itself.
-        return roundCrop(pool, rn0.a(pool, toTransform, outWidth, outHeight));
+        // The bitmap returned by TransformationUtils.centerCrop is what gets rounded, not toTransform itself.
+        return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @SuppressWarnings("SuspiciousNameCombination")
-    public static Bitmap roundCrop(yj0 pool, Bitmap source)
+    public static Bitmap roundCrop(BitmapPool pool, Bitmap source)
     {
         if (source == null) return null;
 
         // The result matches the source size. When the pool returns null, a new ARGB_8888 bitmap
         // is made.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null)
         {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -79,7 +80,7 @@ public class GlideRoundTransform extends sm0
     @Override
     public int hashCode()
     {
-        return ds0.a(-75522150, ds0.a(radius));
+        return Util.hashCode(-75522150, Util.hashCode(radius));
     }
 
     /**
@@ -91,10 +92,10 @@ public class GlideRoundTransform extends sm0
     }
 
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.FillSpace";
-    public static final byte[] ID_BYTES = ID.getBytes(sh0.b);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     @Override
-    public void updateDiskCacheKey(@p0 MessageDigest messageDigest)
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
         // ID_BYTES go in before the radius, and changing either the order or the content changes
         // every disk cache key.

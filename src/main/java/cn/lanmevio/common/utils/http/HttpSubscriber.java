@@ -13,6 +13,7 @@ import com.ateqi.http.utils.IMException;
 import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 
@@ -66,7 +67,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<HttpBean<T>>
         if (throwable instanceof UnknownHostException)
         {
             onFail(1000, "网络断开");
-        } else if (throwable instanceof ConnectTimeoutException)
+        } else if (throwable instanceof ConnectTimeoutException || throwable instanceof SocketTimeoutException)
         {
             onFail(1001, "请求超时");
         } else if (throwable instanceof ConnectException)

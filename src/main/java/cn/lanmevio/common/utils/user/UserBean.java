@@ -18,4 +18,5 @@ public class UserBean {
     public String role_name;
     public int is_employee;
     public int parent_agent_id;
+    public int is_inside_detail;
 }

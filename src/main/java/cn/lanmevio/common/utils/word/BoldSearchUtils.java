@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class BoldSearchUtils {
 
@@ -36,7 +36,7 @@ public class BoldSearchUtils {
         int start = text.indexOf(key);
         SpannableStringBuilder spannableStringSon = new SpannableStringBuilder(text);
         spannableStringSon.setSpan(new SearchStyleSpan(Typeface.NORMAL), start, start + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringSon.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, colorRes)), start, start + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringSon.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringSon;
     }
 }

@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.lanmevio.common.R;
 import cn.lanmevio.common.view.share.model.ShareContentBean;
-
-import unnamed.NonNull2;
-import unnamed.Nullable3;
 
 /**
  * Bottom sheet that hosts a ShareView for link-style content, with a cancel button that only
@@ -28,21 +27,21 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * Every constructor stores the activity before init(), because init() inflates the layout with
      * mActivity.
      */
-    public ShareDialog(@NonNull2 FragmentActivity context) {
+    public ShareDialog(@NonNull FragmentActivity context) {
         super(context);
         this.mActivity = context;
         init();
         setting();
     }
 
-    public ShareDialog(@NonNull2 FragmentActivity context, int themeResId) {
+    public ShareDialog(@NonNull FragmentActivity context, int themeResId) {
         super(context, themeResId);
         this.mActivity = context;
         init();
         setting();
     }
 
-    public ShareDialog(@NonNull2 FragmentActivity context, boolean cancelable, @Nullable3 DialogInterface.OnCancelListener cancelListener) {
+    public ShareDialog(@NonNull FragmentActivity context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mActivity = context;
         init();

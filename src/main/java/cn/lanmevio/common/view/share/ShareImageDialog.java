@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.lanmevio.common.R;
-
-import unnamed.NonNull2;
-import unnamed.Nullable3;
 
 /**
  * Same bottom sheet as ShareDialog, but it hosts a ShareImageView that shares a ready-made bitmap.
@@ -26,21 +25,21 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
     /**
      * mActivity must be set before init(), which inflates pop_share_image with it.
      */
-    public ShareImageDialog(@NonNull2 FragmentActivity context) {
+    public ShareImageDialog(@NonNull FragmentActivity context) {
         super(context);
         this.mActivity = context;
         init();
         setting();
     }
 
-    public ShareImageDialog(@NonNull2 FragmentActivity context, int themeResId) {
+    public ShareImageDialog(@NonNull FragmentActivity context, int themeResId) {
         super(context, themeResId);
         this.mActivity = context;
         init();
         setting();
     }
 
-    public ShareImageDialog(@NonNull2 FragmentActivity context, boolean cancelable, @Nullable3 DialogInterface.OnCancelListener cancelListener) {
+    public ShareImageDialog(@NonNull FragmentActivity context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mActivity = context;
         init();

@@ -13,10 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import cn.lanmevio.common.R;
 import cn.lanmevio.common.view.ToastUtil;
 
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import unnamed.PermissionRequester;
 
 /**
  * Row of share targets for a bitmap: WeChat friend, WeChat Moments, and save-picture. initShare
@@ -26,7 +25,7 @@ public class ShareImageView extends LinearLayoutCompat implements View.OnClickLi
 
     public LinearLayoutCompat mLLShareViewWX, mLLShareViewWXCircle, mLLShareViewImage;
     public ShareImageUtils mShareImageUtils;
-    public PermissionRequester mRxPermissions;
+    public RxPermissions mRxPermissions;
     public FragmentActivity mActivity = null;
     public Bitmap mImage = null;
     public IShareListener mIShareListener = null;
@@ -76,7 +75,7 @@ public class ShareImageView extends LinearLayoutCompat implements View.OnClickLi
         mImage = image;
         mIShareListener = iShareListener;
         mShareImageUtils = new ShareImageUtils();
-        mRxPermissions = new PermissionRequester(mActivity);
+        mRxPermissions = new RxPermissions(mActivity);
     }
 
     /**

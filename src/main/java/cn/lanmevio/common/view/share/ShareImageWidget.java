@@ -13,10 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import cn.lanmevio.common.R;
 import cn.lanmevio.common.view.ToastUtil;
 
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import unnamed.PermissionRequester;
 
 /**
  * Same behaviour as ShareImageView, but it inflates view_share_image_widget_content. That layout
@@ -27,7 +26,7 @@ public class ShareImageWidget extends LinearLayoutCompat implements View.OnClick
 
     public LinearLayoutCompat mLLShareViewWX, mLLShareViewWXCircle, mLLShareViewImage;
     public ShareImageUtils mShareImageUtils;
-    public PermissionRequester mRxPermissions;
+    public RxPermissions mRxPermissions;
     public FragmentActivity mActivity = null;
     public Bitmap mImage = null;
     public IShareListener mIShareListener = null;
@@ -77,7 +76,7 @@ public class ShareImageWidget extends LinearLayoutCompat implements View.OnClick
         mImage = image;
         mIShareListener = iShareListener;
         mShareImageUtils = new ShareImageUtils();
-        mRxPermissions = new PermissionRequester(mActivity);
+        mRxPermissions = new RxPermissions(mActivity);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -19,17 +20,16 @@ import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.view.share.model.ShareContentBean;
 
 import com.umeng.socialize.UMShareAPI;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.IOException;
 
-import unnamed.cq3;
-import unnamed.cr3;
-import unnamed.dq3;
-import unnamed.er3;
-import unnamed.ka1;
-import unnamed.p0;
-import unnamed.zq3;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ShareView extends LinearLayoutCompat implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
 
     public AppCompatImageView mIVPictureBackups;
 
-    public ka1 mRxPermissions;
+    public RxPermissions mRxPermissions;
 
     public ShareView(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
         this.mIShareListener = shareListener;
 
         this.mShareUtils = new ShareUtils();
-        this.mRxPermissions = new ka1(mActivity);
+        this.mRxPermissions = new RxPermissions(mActivity);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
 
-                mRxPermissions.d(permissions).subscribe(aBoolean -> {
+                mRxPermissions.request(permissions).subscribe(aBoolean -> {
                     if (aBoolean) {
                         if (!UMShareAPI.get(mActivity).isInstall(mActivity,
                                 SHARE_MEDIA.WEIXIN)) {
@@ -207,7 +207,7 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
 
-                mRxPermissions.d(permissions).subscribe(aBoolean -> {
+                mRxPermissions.request(permissions).subscribe(aBoolean -> {
                     if (aBoolean) {
                         if (!UMShareAPI.get(mActivity).isInstall(mActivity,
                                 SHARE_MEDIA.WEIXIN)) {
@@ -244,23 +244,23 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
             return;
         }
 
-        zq3 okHttpClient = new zq3();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        cr3 request = new cr3.a().c(imageUrl).a();
+        Request request = new Request.Builder().url(imageUrl).build();
 
-        cq3 call = okHttpClient.a(request);
+        Call call = okHttpClient.newCall(request);
 
-        call.a(new dq3() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(@p0 cq3 call, @p0 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (httpCallbackListener == null) return;
 
                 httpCallbackListener.onFail();
             }
 
             @Override
-            public void onResponse(@p0 cq3 call, @p0 er3 response) {
-                if (cn.lanmevio.common.R()) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (response.isSuccessful()) {
 
                     if (httpCallbackListener == null) return;
 

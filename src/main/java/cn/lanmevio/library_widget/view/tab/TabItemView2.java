@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.ContextColors;
-import unnamed.NonNull2;
-import unnamed.R4;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import cn.lanmevio.library_widget.R;
 
 /**
  * classdes:TAB切换item
@@ -27,7 +27,7 @@ public class TabItemView2 extends LinearLayoutCompat {
     public AppCompatTextView titleView;
     public View indicatorView;
 
-    public TabItemView2(@NonNull2 Context context) {
+    public TabItemView2(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
@@ -61,17 +61,17 @@ public class TabItemView2 extends LinearLayoutCompat {
 
         // Inflating with a null parent drops the XML root's layout params. The MATCH_PARENT by
         // WRAP_CONTENT params passed to addView apply instead.
-        rootView = LayoutInflater.from(context).inflate(R4.LayoutRes.view_search_tab_item, null);
-        titleView = rootView.findViewById(R4.IdRes.tv_search_tab_text);
-        indicatorView = rootView.findViewById(R4.IdRes.v_search_tab_indicator);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_search_tab_item, null);
+        titleView = rootView.findViewById(R.id.tv_search_tab_text);
+        indicatorView = rootView.findViewById(R.id.v_search_tab_indicator);
         addView(rootView, layoutParams);
     }
 
     public void setSelectedStyle() {
         // getDimension already returns pixels, so the unit must be PX or the size would be scaled
         // a second time.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R4.DimenRes.w40));
-        titleView.setTextColor(ContextColors.getColor(context,R4.ColorRes.c_c88958));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.w40));
+        titleView.setTextColor(ContextCompat.getColor(context,R.color.c_c88958));
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.invalidate();
         // Made visible before the scale animation starts, so the animation is seen.
@@ -80,8 +80,8 @@ public class TabItemView2 extends LinearLayoutCompat {
     }
 
     public void setNormalStyle() {
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R4.DimenRes.w34));
-        titleView.setTextColor(ContextColors.getColor(context,R4.ColorRes.c_333333));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.w34));
+        titleView.setTextColor(ContextCompat.getColor(context,R.color.c_333333));
         // The title stays bold here as well, so only size and color tell normal from selected.
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.invalidate();

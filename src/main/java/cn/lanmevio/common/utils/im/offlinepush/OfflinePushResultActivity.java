@@ -18,9 +18,8 @@ import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.view.ToastUtil;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.V2TIMManager;
-
-import unnamed.Router;
 
 /**
  * Entry point for an offline push tap: it finishes if a chat screen is already on top, and
@@ -80,7 +79,7 @@ public class OfflinePushResultActivity extends AppCompatActivity {
             // Any status other than logged in, including logging in, starts a fresh login.
             int loginStatus = V2TIMManager.getInstance().getLoginStatus();
             if (loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
-                Router.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                ARouter.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             } else {
                 // 获取本地用户信息
                 UserBean userBean = UserUtils.getUserInfo(this);
@@ -91,7 +90,7 @@ public class OfflinePushResultActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess() {
                             // 跳转主页面
-                            Router.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                            ARouter.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                         }
 
                         @Override

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BadAssetsChildMenuAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * describe：拍卖资产列表筛选二级菜单布局
@@ -44,13 +44,13 @@ public class BadAssetsMenuChildView extends LinearLayoutCompat implements View.O
     public AppCompatTextView resetView;
     public AppCompatTextView okView;
     public ChildMenuListener listener;
-    public BadAssetsMenuChildView(@NonNull2 Context context) {
+    public BadAssetsMenuChildView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public BadAssetsMenuChildView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsMenuChildView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -64,15 +64,15 @@ public class BadAssetsMenuChildView extends LinearLayoutCompat implements View.O
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view = LayoutInflater.from(context).inflate(R4.layout.view_bad_assets_child_menu,null);
-        recyclerView = view.findViewById(R4.id.rv_bad_assets_child_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_bad_assets_child_menu,null);
+        recyclerView = view.findViewById(R.id.rv_bad_assets_child_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BadAssetsChildMenuAdapter(context);
         recyclerView.setAdapter(adapter);
-        resetView = view.findViewById(R4.id.tv_bad_assets_child_reset);
-        okView = view.findViewById(R4.id.tv_bad_assets_child_ok);
+        resetView = view.findViewById(R.id.tv_bad_assets_child_reset);
+        okView = view.findViewById(R.id.tv_bad_assets_child_ok);
 
         resetView.setOnClickListener(this);
         okView.setOnClickListener(this);
@@ -104,10 +104,10 @@ public class BadAssetsMenuChildView extends LinearLayoutCompat implements View.O
         int id = v.getId();
         // The selection is cleared before the listener is told, so a reset always reaches it as
         // null.
-        if(id == R4.id.tv_bad_assets_child_reset){
+        if(id == R.id.tv_bad_assets_child_reset){
             adapter.resetSelection();
             listener.onResult(null);
-        } else if(id == R4.id.tv_bad_assets_child_ok){
+        } else if(id == R.id.tv_bad_assets_child_ok){
             // Pressing OK with no listener does nothing, and the current selection is kept.
             if(listener == null){
                 return;

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.ContextColors;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * describe：拍卖筛选项布局
@@ -24,13 +24,13 @@ public class BadAssetsMenuTabItem extends LinearLayoutCompat{
     public AppCompatTextView titleView;
     public AppCompatImageView iconView;
 
-    public BadAssetsMenuTabItem(@NonNull2 Context context) {
+    public BadAssetsMenuTabItem(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public BadAssetsMenuTabItem(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsMenuTabItem(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -44,9 +44,9 @@ public class BadAssetsMenuTabItem extends LinearLayoutCompat{
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view = LayoutInflater.from(context).inflate(R4.layout.view_bad_assets_multi_menu_tab_item,null);
-        titleView = view.findViewById(R4.id.tv_bad_assets_multi_menu_tab_item_title);
-        iconView = view.findViewById(R4.id.iv_bad_assets_multi_menu_tab_item_icon);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_bad_assets_multi_menu_tab_item,null);
+        titleView = view.findViewById(R.id.tv_bad_assets_multi_menu_tab_item_title);
+        iconView = view.findViewById(R.id.iv_bad_assets_multi_menu_tab_item_icon);
 
         addView(view,params);
     }
@@ -70,8 +70,8 @@ public class BadAssetsMenuTabItem extends LinearLayoutCompat{
      */
     public void expand(){
         setSelected(true);
-        titleView.setTextColor(ContextColors.getColor(context, R4.color.c_FF3328));
-        iconView.setImageResource(R4.drawable.ic_arrow_drop_up4);
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.c_FF3328));
+        iconView.setImageResource(R.drawable.ic_arrow_drop_up4);
     }
 
     /**
@@ -80,11 +80,11 @@ public class BadAssetsMenuTabItem extends LinearLayoutCompat{
      */
     public void updateStyle(boolean isUse){
         if(isUse){
-            titleView.setTextColor(ContextColors.getColor(context, R4.color.c_FF3328));
-            iconView.setImageResource(R4.drawable.ic_arrow_drop_down5);
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_FF3328));
+            iconView.setImageResource(R.drawable.ic_arrow_drop_down5);
         } else {
-            titleView.setTextColor(ContextColors.getColor(context, R4.color.c_333333));
-            iconView.setImageResource(R4.drawable.ic_arrow_drop_down1);
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
+            iconView.setImageResource(R.drawable.ic_arrow_drop_down1);
         }
     }
 

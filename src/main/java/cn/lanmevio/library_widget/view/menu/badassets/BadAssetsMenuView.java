@@ -24,9 +24,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import unnamed.BadAssetsMenuDialog;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * describe：拍卖房源列表数据分类菜单
@@ -80,7 +80,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
     public BadAssetsParamBean param;
     public SwitchListener switchListener;
 
-    public BadAssetsMenuView(@NonNull2 Context context) {
+    public BadAssetsMenuView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
@@ -88,7 +88,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         initResult();
     }
 
-    public BadAssetsMenuView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public BadAssetsMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -99,11 +99,11 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        View view = LayoutInflater.from(context).inflate(R4.layout.view_bad_assets_multi_menu,null);
-        tabLayout = view.findViewById(R4.id.tl_bad_assets_multi_menu_tab_layout);
-        lineView = view.findViewById(R4.id.v_bad_assets_multi_menu_line);
-        moreIcon = view.findViewById(R4.id.iv_bad_assets_multi_menu_tab_more);
-        contentLayout = view.findViewById(R4.id.fl_bad_assets_multi_menu_content);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_bad_assets_multi_menu,null);
+        tabLayout = view.findViewById(R.id.tl_bad_assets_multi_menu_tab_layout);
+        lineView = view.findViewById(R.id.v_bad_assets_multi_menu_line);
+        moreIcon = view.findViewById(R.id.iv_bad_assets_multi_menu_tab_more);
+        contentLayout = view.findViewById(R.id.fl_bad_assets_multi_menu_content);
 
         moreIcon.setOnClickListener(this);
 
@@ -115,11 +115,11 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         int id = v.getId();
 
         // Toggles the more page. tabBeans must already be set by setTabs.
-        if(id == R4.id.iv_bad_assets_multi_menu_tab_more){
+        if(id == R.id.iv_bad_assets_multi_menu_tab_more){
             UMTrackUtils.umTrackHaveParameter(context,"assets_list_sort","排序");
             if(expanded){
                 expanded = false;
-                moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more);
+                moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
                 dismissPopup();
             } else {
                 expanded = true;
@@ -216,7 +216,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         if(popupMenu != null){
             return;
         }
-        popupMenu = new BadAssetsMenuDialog(activity,lineView, R4.style.DialogTheme);
+        popupMenu = new BadAssetsMenuDialog(activity,lineView, R.style.DialogTheme);
         popupMenu.setOnCloseClickListener(view -> dismissPopup());
         popupMenu.setOnAreaMenuListener(areaMenuListener);
         popupMenu.setOnTypeMenuListener(typeMenuListener);
@@ -373,10 +373,10 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
             }
             if(sortBean != null){
                 sortSelected = true;
-                moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more_select3);
+                moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more_select3);
             } else {
                 sortSelected = false;
-                moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more);
+                moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
             }
             result.sort = sortBean;
             if(priceMenuListener == null){
@@ -408,7 +408,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         // When the more page was open, the plain more icon is restored.
         if(expanded){
             expanded = false;
-            moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more);
+            moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
         }
         popupMenu.closeTab(selectedIndex);
         popupMenu.dismiss();
@@ -461,7 +461,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
         tabBeans = tabs;
         tabLayout.removeAllTabs();
         sortSelected = false;
-        moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more);
+        moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
         for (int i = 0; i < tabs.size(); i++) {
             HouseTabBean bean = tabs.get(i);
             if(bean == null){
@@ -518,9 +518,9 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
     public void showTab(int position){
         ensurePopup();
         if(expanded || sortSelected){
-            moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more_select3);
+            moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more_select3);
         } else {
-            moreIcon.setImageResource(R4.drawable.ic_multi_menu_tab_more);
+            moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
         }
         if(selectedIndex == position){
             dismissPopup();

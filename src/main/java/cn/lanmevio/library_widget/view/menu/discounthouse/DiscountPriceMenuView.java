@@ -22,10 +22,10 @@ import cn.lanmevio.library_widget.bean.discount.DiscountPriceMenuResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PriceMenuAdapter;
-import unnamed.R;
+import cn.lanmevio.library_widget.R;
 
 /**
  * Price filter menu: two edit boxes for a manual range plus a three-column grid of preset prices.

@@ -14,9 +14,9 @@ import cn.lanmevio.library_widget.bean.SortItemBean;
 
 import java.util.List;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 import unnamed.SortMenuAdapter;
 
 /**

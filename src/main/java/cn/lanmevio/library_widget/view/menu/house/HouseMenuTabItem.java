@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.ContextColors;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * Menu tab header with a title and an arrow icon. Their colour and icon depend on expanded, the
@@ -81,14 +81,14 @@ public class HouseMenuTabItem extends LinearLayoutCompat {
         // 根据展开状态更新UI样式
         if (expanded) {
             // 展开状态时的UI调整
-            titleView.setTextColor(ContextColors.getColor(context, R.color.c_059256));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             // setExpanded always marks the view selected, whereas setExpandedAndUpdate and
             // collapse clear it. Its expanded icon ic_arrow_drop_up02 is not one that
             // updateIndicator uses.
             iconView.setImageResource(R.drawable.ic_arrow_drop_up02);
         } else {
             // 折叠状态时的UI调整
-            titleView.setTextColor(ContextColors.getColor(context, R.color.c_c88958));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
             iconView.setImageResource(R.drawable.ic_arrow_drop_up);
         }
     }
@@ -129,7 +129,7 @@ public class HouseMenuTabItem extends LinearLayoutCompat {
      */
     public void resetState() {
         setSelected(true);
-        titleView.setTextColor(ContextColors.getColor(context, R.color.c_c88958));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
         iconView.setImageResource(R.drawable.ic_arrow_drop_up);
     }
 
@@ -147,22 +147,22 @@ public class HouseMenuTabItem extends LinearLayoutCompat {
         if (expanded) {
             if (animation) {
                 // 展开状态下的高亮文本颜色和图标样式
-                titleView.setTextColor(ContextColors.getColor(context, R.color.c_059256));
+                titleView.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
                 iconView.setImageResource(R.drawable.ic_arrow_drop_down3);
             } else {
                 // 普通文本颜色和图标样式
-                titleView.setTextColor(ContextColors.getColor(context, R.color.c_333333));
+                titleView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 iconView.setImageResource(R.drawable.ic_arrow_drop_down);
             }
         } else {
             // 非展开状态下，根据参数设置相应的文本颜色和图标样式
             if (animation) {
                 // 非展开状态下的高亮文本颜色和图标样式
-                titleView.setTextColor(ContextColors.getColor(context, R.color.c_c88958));
+                titleView.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
                 iconView.setImageResource(R.drawable.ic_arrow_drop_down2);
             } else {
                 // 普通文本颜色和图标样式
-                titleView.setTextColor(ContextColors.getColor(context, R.color.c_333333));
+                titleView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
                 iconView.setImageResource(R.drawable.ic_arrow_drop_down);
             }
         }

@@ -18,11 +18,11 @@ import cn.lanmevio.library_widget.bean.MultiItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HouseTypeAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * Drop-down menu of house types. OK reports the selected values to the listener, and reset reports
@@ -43,13 +43,13 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
 
     public OnHouseTypeSelectedListener listener;
 
-    public HouseTypeMenuView(@NonNull2 Context context) {
+    public HouseTypeMenuView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public HouseTypeMenuView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public HouseTypeMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -71,15 +71,15 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
         // The layout is inflated with no parent, so its root layout params are not used; addView
         // applies the params built above instead.
         @SuppressLint("InflateParams")
-        View v = inflater.inflate(R4.LayoutRes.view_house_type_menu, null);
-        recyclerView = v.findViewById(R4.IdRes.rv_house_type_list);
+        View v = inflater.inflate(R.layout.view_house_type_menu, null);
+        recyclerView = v.findViewById(R.id.rv_house_type_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutCompat.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new HouseTypeAdapter(context);
         recyclerView.setAdapter(adapter);
-        resetButton = v.findViewById(R4.IdRes.tv_house_type_reset);
-        okButton = v.findViewById(R4.IdRes.tv_house_type_ok);
+        resetButton = v.findViewById(R.id.tv_house_type_reset);
+        okButton = v.findViewById(R.id.tv_house_type_ok);
         resetButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
@@ -92,13 +92,13 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
      */
     public void updateStyle(boolean selected) {
         if (selected) {
-            resetButton.setTextColor(ContextColors.getColor(context, R4.ColorRes.c_FF7F02));
-            resetButton.setBackgroundResource(R4.AppDrawableRes.shape_app_button_bg_hollow2);
-            okButton.setBackgroundResource(R4.AppDrawableRes.shape_app_btn_focused_bg2);
+            resetButton.setTextColor(ContextCompat.getColor(context, R.color.c_FF7F02));
+            resetButton.setBackgroundResource(R.drawable.shape_app_button_bg_hollow2);
+            okButton.setBackgroundResource(R.drawable.shape_app_btn_focused_bg2);
         } else {
-            resetButton.setTextColor(ContextColors.getColor(context, R4.ColorRes.c_c88958));
-            resetButton.setBackgroundResource(R4.AppDrawableRes.shape_app_button_bg_hollow);
-            okButton.setBackgroundResource(R4.AppDrawableRes.shape_app_btn_focused_bg);
+            resetButton.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
+            resetButton.setBackgroundResource(R.drawable.shape_app_button_bg_hollow);
+            okButton.setBackgroundResource(R.drawable.shape_app_btn_focused_bg);
         }
         adapter.setSelectMode(selected);
     }
@@ -112,12 +112,12 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
         int id = v.getId();
         // Reset clears the adapter and reports null, which is the same result OK gives when
         // nothing is selected.
-        if( id == R4.IdRes.tv_house_type_reset ) {
+        if( id == R.id.tv_house_type_reset ) {
             adapter.reset();
             if (listener != null) {
                 listener.onResult(null);
             }
-        } else if( id == R4.IdRes.tv_house_type_ok) {
+        } else if( id == R.id.tv_house_type_ok) {
             // Without a listener, OK does nothing and the selection is not even read.
             if (listener == null) return;
             List<MultiItemBean> selectedItems = adapter.getSelectedItems();

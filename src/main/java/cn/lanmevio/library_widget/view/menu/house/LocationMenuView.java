@@ -19,12 +19,12 @@ import cn.lanmevio.library_widget.bean.LocationStreetBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.LocationDistrictAdapter;
 import unnamed.LocationStreetAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * Two-column menu with districts on the left and that district's streets on the right. Each result
@@ -49,7 +49,7 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
 
     public OnLocationSelectedListener listener;
 
-    public LocationMenuView(@NonNull2 Context context) {
+    public LocationMenuView(@NonNull Context context) {
         super(context);
 
         this.context = context;
@@ -57,7 +57,7 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
         init();
     }
 
-    public LocationMenuView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public LocationMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
@@ -76,23 +76,23 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
 
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams")
-        View v = inflater.inflate(R4.LayoutRes.view_location_menu, null);
-        districtRecycler = v.findViewById(R4.IdRes.rv_location_menu_district);
+        View v = inflater.inflate(R.layout.view_location_menu, null);
+        districtRecycler = v.findViewById(R.id.rv_location_menu_district);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutCompat.VERTICAL);
         districtRecycler.setLayoutManager(manager);
         districtAdapter = new LocationDistrictAdapter(context);
         districtRecycler.setAdapter(districtAdapter);
 
-        streetRecycler = v.findViewById(R4.IdRes.rv_location_menu_street);
+        streetRecycler = v.findViewById(R.id.rv_location_menu_street);
         LinearLayoutManager manager2 = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutCompat.VERTICAL);
         streetRecycler.setLayoutManager(manager2);
         streetAdapter = new LocationStreetAdapter(context);
         streetRecycler.setAdapter(streetAdapter);
 
-        resetButton = v.findViewById(R4.IdRes.tv_location_menu_reset);
-        okButton = v.findViewById(R4.IdRes.tv_location_menu_ok);
+        resetButton = v.findViewById(R.id.tv_location_menu_reset);
+        okButton = v.findViewById(R.id.tv_location_menu_ok);
         resetButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
@@ -103,10 +103,10 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
                 if (bean == null) return;
                 if(position == 0) {
                     streetAdapter.setStreets(position, new ArrayList<LocationStreetBean>());
-                    streetRecycler.setBackgroundColor(ContextColors.getColor(context, R4.ColorRes.c_white));
+                    streetRecycler.setBackgroundColor(ContextCompat.getColor(context, R.color.c_white));
                 } else {
                     List<LocationStreetBean> streets = bean.childs;
-                    streetRecycler.setBackgroundColor(ContextColors.getColor(context, R4.ColorRes.common_fffbfbfd));
+                    streetRecycler.setBackgroundColor(ContextCompat.getColor(context, R.color.common_fffbfbfd));
                     streetAdapter.setStreets(position, streets);
                 }
                 // Scrolls back to the top so a newly loaded street list does not open at the
@@ -131,13 +131,13 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
 
     public void updateStyle(boolean selected) {
         if (selected) {
-            resetButton.setTextColor(ContextColors.getColor(context, R4.ColorRes.c_059256));
-            resetButton.setBackgroundResource(R4.AppDrawableRes.shape_app_button_bg_hollow2);
-            okButton.setBackgroundResource(R4.AppDrawableRes.shape_app_btn_focused_bg2);
+            resetButton.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
+            resetButton.setBackgroundResource(R.drawable.shape_app_button_bg_hollow2);
+            okButton.setBackgroundResource(R.drawable.shape_app_btn_focused_bg2);
         } else {
-            resetButton.setTextColor(ContextColors.getColor(context, R4.ColorRes.c_c88958));
-            resetButton.setBackgroundResource(R4.AppDrawableRes.shape_app_button_bg_hollow);
-            okButton.setBackgroundResource(R4.AppDrawableRes.shape_app_btn_focused_bg);
+            resetButton.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
+            resetButton.setBackgroundResource(R.drawable.shape_app_button_bg_hollow);
+            okButton.setBackgroundResource(R.drawable.shape_app_btn_focused_bg);
         }
         districtAdapter.setSelectMode(selected);
         streetAdapter.setSelectMode(selected);
@@ -156,13 +156,13 @@ public class LocationMenuView extends LinearLayoutCompat implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         // Reset clears both columns and reports null.
-        if(id == R4.IdRes.tv_location_menu_reset) {
+        if(id == R.id.tv_location_menu_reset) {
             districtAdapter.reset();
             streetAdapter.clear();
             if (listener != null) {
                 listener.onResult(null);
             }
-        } else if(id == R4.IdRes.tv_location_menu_ok) {
+        } else if(id == R.id.tv_location_menu_ok) {
             if(listener == null) return;
             List<LocationDistrictBean> selectedDistricts = districtAdapter.getSelectedDistricts();
             if(selectedDistricts != null && selectedDistricts.size() > 0) {

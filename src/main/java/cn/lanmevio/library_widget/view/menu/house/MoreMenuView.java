@@ -29,9 +29,9 @@ import java.util.List;
 import unnamed.AreaSelectAdapter;
 import unnamed.TimeSelectAdapter;
 import unnamed.MultiItemAdapter;
-import unnamed.NonNull2;
-import unnamed.Nullable3;
-import unnamed.R4;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.lanmevio.library_widget.R;
 
 /**
  * 更多查询条件的选择View
@@ -95,7 +95,7 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
     /*选择的是开始日期还是结束日期*/
     public int dateTarget;
 
-    public MoreMenuView(@NonNull2 Context context) {
+    public MoreMenuView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
@@ -130,15 +130,15 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R4.IdRes.tv_more_menu_start_auction_start_time){
+        if (id == R.id.tv_more_menu_start_auction_start_time){
             dateTarget = REQUEST_START_TIME;
             xDatePickerView.setTitleText("选择开始日期");
             xDatePickerView.show();
-        }else if (id == R4.IdRes.tv_more_menu_start_auction_end_time){
+        }else if (id == R.id.tv_more_menu_start_auction_end_time){
             dateTarget = REQUEST_END_TIME;
             xDatePickerView.setTitleText("选择结束日期");
             xDatePickerView.show();
-        }else if (id == R4.IdRes.tv_more_menu_reset){
+        }else if (id == R.id.tv_more_menu_reset){
             houseTypeAdapter.reset();
             spaceAdapter.reset();
             minArea = 0;
@@ -152,7 +152,7 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
             featuresAdapter.reset();
             // The listener receives null to signal that every condition was cleared.
             listener.onResult(null);
-        }else if (id == R4.IdRes.tv_more_menu_ok){
+        }else if (id == R.id.tv_more_menu_ok){
             if (listener == null){
                 return;
             }
@@ -375,15 +375,15 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
 
         // The layout is inflated with no parent, so its root layout attributes are not applied.
         // The params passed to addView below decide the width and height instead.
-        View view = LayoutInflater.from(context).inflate(R4.LayoutRes.view_more_menu,null);
-        houseTypeList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_house_type);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_more_menu,null);
+        houseTypeList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_house_type);
         GridLayoutManager houseTypeManager = new GridLayoutManager(context,4);
         houseTypeManager.setOrientation(GridLayoutManager.VERTICAL);
         houseTypeList.setLayoutManager(houseTypeManager);
         houseTypeAdapter = new MultiItemAdapter(context);
         houseTypeList.setAdapter(houseTypeAdapter);
 
-        spaceList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_space);
+        spaceList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_space);
         GridLayoutManager spaceManager = new GridLayoutManager(context,4);
         spaceManager.setOrientation(GridLayoutManager.VERTICAL);
         spaceList.setLayoutManager(spaceManager);
@@ -400,27 +400,27 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
             }
         });
 
-        minSpaceEdit = (AppCompatEditText)view.findViewById(R4.IdRes.et_more_menu_list_space_min);
-        maxSpaceEdit = (AppCompatEditText)view.findViewById(R4.IdRes.et_more_menu_list_space_max);
+        minSpaceEdit = (AppCompatEditText)view.findViewById(R.id.et_more_menu_list_space_min);
+        maxSpaceEdit = (AppCompatEditText)view.findViewById(R.id.et_more_menu_list_space_max);
         minSpaceEdit.addTextChangedListener(textWatcher);
         maxSpaceEdit.addTextChangedListener(textWatcher);
 
-        auctionStageTitle = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_list_auction_stage_name);
-        auctionStageList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_auction_stage);
+        auctionStageTitle = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_list_auction_stage_name);
+        auctionStageList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_auction_stage);
         GridLayoutManager stageManager = new GridLayoutManager(context,4);
         stageManager.setOrientation(GridLayoutManager.VERTICAL);
         auctionStageList.setLayoutManager(stageManager);
         stageAdapter = new MultiItemAdapter(context);
         auctionStageList.setAdapter(stageAdapter);
 
-        auctionStateList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_auction_state);
+        auctionStateList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_auction_state);
         GridLayoutManager stateManager = new GridLayoutManager(context,4);
         stateManager.setOrientation(GridLayoutManager.VERTICAL);
         auctionStateList.setLayoutManager(stateManager);
         stateAdapter = new MultiItemAdapter(context);
         auctionStateList.setAdapter(stateAdapter);
 
-        startAuctionTimeList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_start_auction_time);
+        startAuctionTimeList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_start_auction_time);
         GridLayoutManager startTimeManager = new GridLayoutManager(context,4);
         startTimeManager.setOrientation(GridLayoutManager.VERTICAL);
         startAuctionTimeList.setLayoutManager(startTimeManager);
@@ -436,27 +436,27 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
             }
         });
 
-        startTimeText = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_start_auction_start_time);
-        endTimeText = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_start_auction_end_time);
+        startTimeText = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_start_auction_start_time);
+        endTimeText = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_start_auction_end_time);
 
-        natureTitle = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_list_nature_name);
-        natureList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_nature);
+        natureTitle = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_list_nature_name);
+        natureList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_nature);
         GridLayoutManager natureManager = new GridLayoutManager(context,4);
         natureManager.setOrientation(GridLayoutManager.VERTICAL);
         natureList.setLayoutManager(natureManager);
         natureAdapter = new MultiItemAdapter(context);
         natureList.setAdapter(natureAdapter);
 
-        featuresTitle = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_list_features_title);
-        featuresList = (RecyclerView)view.findViewById(R4.IdRes.rv_more_menu_list_features);
+        featuresTitle = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_list_features_title);
+        featuresList = (RecyclerView)view.findViewById(R.id.rv_more_menu_list_features);
         GridLayoutManager featuresManager = new GridLayoutManager(context,4);
         featuresManager.setOrientation(GridLayoutManager.VERTICAL);
         featuresList.setLayoutManager(featuresManager);
         featuresAdapter = new MultiItemAdapter(context);
         featuresList.setAdapter(featuresAdapter);
 
-        resetButton = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_reset);
-        okButton = (AppCompatTextView)view.findViewById(R4.IdRes.tv_more_menu_ok);
+        resetButton = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_reset);
+        okButton = (AppCompatTextView)view.findViewById(R.id.tv_more_menu_ok);
 
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
@@ -572,7 +572,7 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
 
     }
     
-    public MoreMenuView(@NonNull2 Context context, @Nullable3 AttributeSet attrs) {
+    public MoreMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -583,7 +583,7 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
      * until then.
      */
     public void initDatePicker(Activity activity) {
-        xDatePickerView = new XDatePickerView(activity, R4.StyleRes.DialogTheme);
+        xDatePickerView = new XDatePickerView(activity, R.style.DialogTheme);
 
         // dateTarget decides which text receives the picked date. Choosing any date clears the
         // preset start-time chip, so a custom date and a chip are never both selected.

@@ -24,11 +24,11 @@ import cn.lanmevio.library_widget.bean.menu.NewPriceMenuResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorHelper;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PriceMenuAdapter;
-import unnamed.WidgetR;
+import cn.lanmevio.library_widget.R;
 
 /**
  * 新房筛选Menu--售价
@@ -76,14 +76,14 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Inflated with a null root, so the layout's own root params are dropped. The
         // MATCH_PARENT/WRAP_CONTENT params are supplied at addView instead.
-        View view = LayoutInflater.from(context).inflate(WidgetR.layout.view_new_price_menu, null);
-        titleLeft = view.findViewById(WidgetR.id.tv_new_price_menu_title_left);
-        leftIndicator = view.findViewById(WidgetR.id.fl_new_price_menu_title_left_indicator);
-        titleRight = view.findViewById(WidgetR.id.tv_new_price_menu_title_right);
-        rightIndicator = view.findViewById(WidgetR.id.fl_new_price_menu_title_right_indicator);
-        minPriceInput = view.findViewById(WidgetR.id.et_new_price_menu_min_price);
-        maxPriceInput = view.findViewById(WidgetR.id.et_new_price_menu_max_price);
-        priceList = view.findViewById(WidgetR.id.rv_new_price_menu_list);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_new_price_menu, null);
+        titleLeft = view.findViewById(R.id.tv_new_price_menu_title_left);
+        leftIndicator = view.findViewById(R.id.fl_new_price_menu_title_left_indicator);
+        titleRight = view.findViewById(R.id.tv_new_price_menu_title_right);
+        rightIndicator = view.findViewById(R.id.fl_new_price_menu_title_right_indicator);
+        minPriceInput = view.findViewById(R.id.et_new_price_menu_min_price);
+        maxPriceInput = view.findViewById(R.id.et_new_price_menu_max_price);
+        priceList = view.findViewById(R.id.rv_new_price_menu_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         priceList.setLayoutManager(gridLayoutManager);
@@ -91,8 +91,8 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
         // Several preset ranges can be checked at once, so OK may report more than one value pair.
         menuAdapter.setMultiSelect(true);
         priceList.setAdapter(menuAdapter);
-        resetButton = view.findViewById(WidgetR.id.tv_new_price_menu_reset);
-        okButton = view.findViewById(WidgetR.id.tv_new_price_menu_ok);
+        resetButton = view.findViewById(R.id.tv_new_price_menu_reset);
+        okButton = view.findViewById(R.id.tv_new_price_menu_ok);
 
         titleLeft.setOnClickListener(this);
         titleRight.setOnClickListener(this);
@@ -122,25 +122,25 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
         int viewId = v.getId();
         // Switching tabs discards typed bounds and checks, then shows that tab's presets. Nothing
         // is committed until OK.
-        if (viewId == WidgetR.id.tv_new_price_menu_title_left) {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+        if (viewId == R.id.tv_new_price_menu_title_left) {
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             leftIndicator.setVisibility(View.VISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             rightIndicator.setVisibility(View.INVISIBLE);
             minPriceInput.setText("");
             maxPriceInput.setText("");
             menuAdapter.clearCheck();
             menuAdapter.setData(priceItems);
-        } else if (viewId == WidgetR.id.tv_new_price_menu_title_right) {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+        } else if (viewId == R.id.tv_new_price_menu_title_right) {
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             leftIndicator.setVisibility(View.INVISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             rightIndicator.setVisibility(View.VISIBLE);
             minPriceInput.setText("");
             maxPriceInput.setText("");
             menuAdapter.clearCheck();
             menuAdapter.setData(averagePriceItems);
-        } else if (viewId == WidgetR.id.tv_new_price_menu_reset) {
+        } else if (viewId == R.id.tv_new_price_menu_reset) {
             // Reset returns to the total-price tab with no bounds. The listener receives null,
             // meaning no price filter.
             menuType = TYPE_TOTAL_PRICE;
@@ -150,7 +150,7 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
             maxPriceInput.setText("");
             menuAdapter.resetCheck();
             if (onPriceMenuListener != null) onPriceMenuListener.onMenuResult(null);
-        } else if (viewId == WidgetR.id.tv_new_price_menu_ok) {
+        } else if (viewId == R.id.tv_new_price_menu_ok) {
             // Without a listener, OK commits nothing and the stored state stays as it was.
             if (onPriceMenuListener == null) return;
             // The tab is read from which indicator is visible, not from menuType.
@@ -282,16 +282,16 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
         averagePriceItems = averagePriceList;
         // The tab shown follows the committed menuType, and any checks are cleared.
         if (menuType == TYPE_TOTAL_PRICE) {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             leftIndicator.setVisibility(View.VISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             rightIndicator.setVisibility(View.INVISIBLE);
             menuAdapter.clearCheck();
             menuAdapter.setData(priceItems);
         } else {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             leftIndicator.setVisibility(View.INVISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             rightIndicator.setVisibility(View.VISIBLE);
             menuAdapter.clearCheck();
             menuAdapter.setData(averagePriceItems);
@@ -304,16 +304,16 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
      */
     public void restoreState() {
         if (menuType == TYPE_TOTAL_PRICE) {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             leftIndicator.setVisibility(View.VISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             rightIndicator.setVisibility(View.INVISIBLE);
             menuAdapter.clearCheck();
             menuAdapter.setData(priceItems);
         } else {
-            titleLeft.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_666666));
+            titleLeft.setTextColor(ContextCompat.getColor(context, R.color.c_666666));
             leftIndicator.setVisibility(View.INVISIBLE);
-            titleRight.setTextColor(ColorHelper.getColor(context, WidgetR.color.c_059256));
+            titleRight.setTextColor(ContextCompat.getColor(context, R.color.c_059256));
             rightIndicator.setVisibility(View.VISIBLE);
             menuAdapter.clearCheck();
             menuAdapter.setData(averagePriceItems);

@@ -24,11 +24,10 @@ import cn.lanmevio.module_my.bean.AuctionDealMenuItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.AuctionDealGridMenuAdapter;
-import unnamed.CommonResources;
-import unnamed.r0;
-import unnamed.s0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Drop-down menu pairing a four-column option grid with a custom start and end date range. The two
@@ -90,13 +89,13 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
      */
     public AppCompatTextView okView;
 
-    public AuctionDealGridMenuView(@r0 Context context) {
+    public AuctionDealGridMenuView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AuctionDealGridMenuView(@r0 Context context, @s0 AttributeSet attrs) {
+    public AuctionDealGridMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -108,13 +107,13 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
      */
     private void initView() {
         LinearLayout.LayoutParams menuLParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view= LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_auction_deal_grid_menu,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_grid_menu,null);
         //开始时间
-        startTimeView=view.findViewById(AppResources.ViewId.tv_auction_deal_grid_start_time);
+        startTimeView=view.findViewById(R.id.tv_auction_deal_grid_start_time);
         //结束时间
-        endTimeView=view.findViewById(AppResources.ViewId.tv_auction_deal_grid_end_time);
+        endTimeView=view.findViewById(R.id.tv_auction_deal_grid_end_time);
         //选择列表
-        menuListView=view.findViewById(AppResources.ViewId.rv_auction_deal_grid_menu_list);
+        menuListView=view.findViewById(R.id.rv_auction_deal_grid_menu_list);
         // Four options per row.
         RecyclerView.LayoutManager layoutManager=new GridLayoutManager(context,4);
         ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
@@ -122,9 +121,9 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
         adapter=new AuctionDealGridMenuAdapter(context);
         menuListView.setAdapter(adapter);
         //自定义区域
-        customLayout=view.findViewById(AppResources.ViewId.ll_auction_deal_grid_menu_custom);
+        customLayout=view.findViewById(R.id.ll_auction_deal_grid_menu_custom);
         //确认
-        okView=view.findViewById(AppResources.ViewId.tv_auction_deal_grid_menu_ok);
+        okView=view.findViewById(R.id.tv_auction_deal_grid_menu_ok);
         okView.setOnClickListener(this);
         // Picking a grid option clears both dates, so a grid choice and a custom range never apply
         // together. It also makes OK usable.
@@ -146,17 +145,17 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
         int vId=v.getId();
         // datePicker exists only after initDatePicker has run, so that call must come before
         // either date label is tapped.
-        if(vId==AppResources.ViewId.tv_auction_deal_grid_start_time){
+        if(vId==R.id.tv_auction_deal_grid_start_time){
             //开始时间
             pickerType=REQUEST_START_TIME;
             datePicker.setTitleText("选择开始日期");
             datePicker.show();
-        }else if(vId==AppResources.ViewId.tv_auction_deal_grid_end_time){
+        }else if(vId==R.id.tv_auction_deal_grid_end_time){
             //结束时间
             pickerType=REQUEST_END_TIME;
             datePicker.setTitleText("选择结束日期");
             datePicker.show();
-        }else if(vId==AppResources.ViewId.tv_auction_deal_grid_menu_ok){
+        }else if(vId==R.id.tv_auction_deal_grid_menu_ok){
             //确定
             if(null==listener){
                 return;
@@ -230,14 +229,14 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
      */
     public void initDatePicker(Activity activity){
         // Must be called with the host Activity before the date labels are used.
-        datePicker=new XDatePickerView(activity, CommonResources.StyleRes.DialogTheme);
+        datePicker=new XDatePickerView(activity, cn.lanmevio.common.R.style.DialogTheme);
         datePicker.setOnTimeSelectListener((date) -> {
             // A start date after the end label's date is rejected with a toast. The check applies
             // only when the end label parses to a stamp above 0.
             if(pickerType==REQUEST_START_TIME){
                 long endTime= TimeUtils.dateToStamp(endTimeView.getText().toString());
                 if(endTime>0&&TimeUtils.getDateTimeStamp(date)>endTime){
-                    ToastUtil.show(context,AppResources.DrawableRes.ic_toast_error,"开始时间不能大于结束时间",Toast.LENGTH_SHORT);
+                    ToastUtil.show(context,R.mipmap.ic_toast_error,"开始时间不能大于结束时间",Toast.LENGTH_SHORT);
                     return;
                 }else{
                     startTimeView.setText(TimeUtils.dateFormat(date));
@@ -247,7 +246,7 @@ public class AuctionDealGridMenuView extends LinearLayoutCompat implements View.
                 // when the start stamp is above 0.
                 long startTime= TimeUtils.dateToStamp(startTimeView.getText().toString());
                 if(startTime>0&&TimeUtils.getDateTimeStamp(date)<startTime){
-                    ToastUtil.show(context,AppResources.DrawableRes.ic_toast_error,"结束时间不能小于开始时间",Toast.LENGTH_SHORT);
+                    ToastUtil.show(context,R.mipmap.ic_toast_error,"结束时间不能小于开始时间",Toast.LENGTH_SHORT);
                     return;
                 }else{
                     endTimeView.setText(TimeUtils.dateFormat(date));

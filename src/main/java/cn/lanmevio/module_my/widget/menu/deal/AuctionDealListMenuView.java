@@ -17,10 +17,10 @@ import cn.lanmevio.module_my.bean.AuctionDealMenuItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import cn.lanmevio.module_my.R;
 import unnamed.AuctionDealListMenuAdapter;
-import unnamed.r0;
-import unnamed.s0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Drop-down menu with a vertical option list and Reset and OK buttons. A null result means no
@@ -52,13 +52,13 @@ public class AuctionDealListMenuView extends LinearLayoutCompat implements View.
      */
     public AppCompatTextView okView;
 
-    public AuctionDealListMenuView(@r0 Context context) {
+    public AuctionDealListMenuView(@NonNull Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public AuctionDealListMenuView(@r0 Context context, @s0 AttributeSet attrs) {
+    public AuctionDealListMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -66,16 +66,16 @@ public class AuctionDealListMenuView extends LinearLayoutCompat implements View.
 
     private void initView() {
         LinearLayout.LayoutParams menuLParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view= LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_auction_deal_list_menu,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_list_menu,null);
         //选择列表
-        menuListView=view.findViewById(AppResources.ViewId.rv_view_auction_deal_list_menu_list);
+        menuListView=view.findViewById(R.id.rv_view_auction_deal_list_menu_list);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(context);
         ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         menuListView.setLayoutManager(layoutManager);
         adapter=new AuctionDealListMenuAdapter(context);
         menuListView.setAdapter(adapter);
-        resetView=view.findViewById(AppResources.ViewId.tv_auction_deal_list_menu_reset);
-        okView=view.findViewById(AppResources.ViewId.tv_auction_deal_list_menu_ok);
+        resetView=view.findViewById(R.id.tv_auction_deal_list_menu_reset);
+        okView=view.findViewById(R.id.tv_auction_deal_list_menu_ok);
         // Reset and OK are always enabled or disabled together, following the adapter's selection
         // state.
         adapter.setOnSelectStateListener(new AuctionDealListMenuAdapter.OnSelectStateListener() {
@@ -103,13 +103,13 @@ public class AuctionDealListMenuView extends LinearLayoutCompat implements View.
         int vId=v.getId();
         // Reset clears the selection and reports null, the same result as OK with nothing
         // selected.
-        if(vId==AppResources.ViewId.tv_auction_deal_list_menu_reset){
+        if(vId==R.id.tv_auction_deal_list_menu_reset){
             //重置
             adapter.clearSelection();
             if(null!=listener){
                 listener.onResult(null);
             }
-        }else if(vId==AppResources.ViewId.tv_auction_deal_list_menu_ok){
+        }else if(vId==R.id.tv_auction_deal_list_menu_ok){
             //确认
             if(null==listener){
                 return;

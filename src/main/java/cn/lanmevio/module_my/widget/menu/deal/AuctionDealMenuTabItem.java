@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.AppResources;
-import unnamed.r0;
-import unnamed.s0;
-import unnamed.xa;
+import cn.lanmevio.module_my.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tab label whose text style marks it as active. The view's selected state is set separately from
@@ -29,13 +29,13 @@ public class AuctionDealMenuTabItem extends LinearLayoutCompat{
      */
     public Context context;
 
-    public AuctionDealMenuTabItem(@r0 Context context) {
+    public AuctionDealMenuTabItem(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public AuctionDealMenuTabItem(@r0 Context context, @s0 AttributeSet attrs) {
+    public AuctionDealMenuTabItem(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
@@ -44,8 +44,8 @@ public class AuctionDealMenuTabItem extends LinearLayoutCompat{
     private void init(){
         LinearLayout.LayoutParams menuLParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Inflated without a parent, so the params below set full width and content height.
-        View view= LayoutInflater.from(context).inflate(AppResources.LayoutRes.my_view_auction_deal_menu_tab_item,null);
-        titleView=view.findViewById(AppResources.ViewId.tv_auction_deal_menu_tab_item_title);
+        View view= LayoutInflater.from(context).inflate(R.layout.my_view_auction_deal_menu_tab_item,null);
+        titleView=view.findViewById(R.id.tv_auction_deal_menu_tab_item_title);
         addView(view,menuLParams);
     }
 
@@ -62,10 +62,10 @@ public class AuctionDealMenuTabItem extends LinearLayoutCompat{
     public void applyStyle(boolean isHighlighted){
         if(isHighlighted){
             //高亮展示
-            titleView.setTextColor(xa.a(context, AppResources.ColorRes.c_c88958));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_c88958));
             titleView.setTypeface(null, Typeface.BOLD);
         }else{
-            titleView.setTextColor(xa.a(context, AppResources.ColorRes.c_333333));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             titleView.setTypeface(null, Typeface.NORMAL);
         }
     }

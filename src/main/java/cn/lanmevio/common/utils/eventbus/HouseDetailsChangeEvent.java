@@ -1,0 +1,7 @@
+package cn.lanmevio.common.utils.eventbus;
+
+/**
+ * 房源详情变化
+ */
+public class HouseDetailsChangeEvent {
+}
