@@ -94,6 +94,9 @@ public class StandInServer {
         routes.put("/user/sendcode", this::userSendCode);
         routes.put("/recommend/interest", this::recommendInterest);
         routes.put("/user/find-help", this::findHelp);
+        LoginRoutes.register(this);
+        ProfileRoutes.register(this);
+        PhoneRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -24,7 +25,8 @@ public final class AppDriver {
     public static synchronized StandInServer backend() {
         if (server == null) {
             try {
-                server = StandInServer.start(StandInServer.DEFAULT_PORT);
+                String base = RuntimeEnvironment.getApplication().getString(cn.lanmevio.common.R.string.api_base_url);
+                server = StandInServer.start(Uri.parse(base).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in backend: the endpoints of the phone screens. */
+final class PhoneRoutes {
+    static void register(StandInServer server) {
+    }
+}
