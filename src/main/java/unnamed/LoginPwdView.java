@@ -1,0 +1,9 @@
+package unnamed;
+
+import cn.lanmevio.common.utils.user.UserBean;
+
+public interface LoginPwdView {
+    void onLoginSuccess(UserBean userBean);
+
+    void onLoginError(int code, String msg);
+}
