@@ -24,14 +24,14 @@ public class ChangePhonePresenter extends BasePresenter<IUpdatePhoneView> {
                         // The view may be gone by the time the response arrives, and in that case
                         // the result is dropped.
                         if (ChangePhonePresenter.this.getView() == null) return;
-                        ChangePhonePresenter.this.getView().onChangePhoneStep3Success();
+                        ChangePhonePresenter.this.getView().onSmsSent();
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
                         if (ChangePhonePresenter.this.getView() == null) return;
-                        ChangePhonePresenter.this.getView().onChangePhoneStep3Fail(code, msg);
+                        ChangePhonePresenter.this.getView().onSmsError(code, msg);
                     }
                 });
     }
@@ -51,14 +51,14 @@ public class ChangePhonePresenter extends BasePresenter<IUpdatePhoneView> {
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
                         if (ChangePhonePresenter.this.getView() == null) return;
-                        ChangePhonePresenter.this.getView().onChangePhoneStep4Success();
+                        ChangePhonePresenter.this.getView().onUpdateSuccess();
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
                         if (ChangePhonePresenter.this.getView() == null) return;
-                        ChangePhonePresenter.this.getView().onChangePhoneStep4Fail(code, msg);
+                        ChangePhonePresenter.this.getView().showError(code, msg);
                     }
                 });
     }
