@@ -28,8 +28,7 @@ final class LoginRoutes {
             if (StandInServer.isEmpty(password)) return StandInServer.fail(1, "该账号未设置密码，请使用验证码登录");
             if (!password.equals(form.get("password"))) return StandInServer.fail(1, "手机号或密码错误");
         } else {
-            if (!rightCode(server, phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
-            store.remove("codes", "phone", phone);
+            if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
             if (user == null) {
                 user = new JsonObject();
                 user.addProperty("uid", Math.max(10001, store.nextId("users", "uid")));
@@ -54,25 +53,13 @@ final class LoginRoutes {
     static JsonObject forgetPassword(StandInServer server, Map<String, String> form, Store store) {
         String phone = form.getOrDefault("phone", "").trim();
         if (!StandInServer.isPhone(phone)) return StandInServer.fail(1, "请输入正确手机号");
-        if (!rightCode(server, phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
         String password = form.getOrDefault("password", "");
         if (password.length() < MIN_PASSWORD) return StandInServer.fail(1, "密码不能少于6位");
         JsonObject user = store.find("users", "phone", phone);
         if (user == null) return StandInServer.fail(1, "该手机号未注册");
-        store.remove("codes", "phone", phone);
+        if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
         user.addProperty("password", password);
         return StandInServer.ok(new JsonObject());
-    }
-
-    /** The code the app sends (as a number) against the last code sent to the phone. */
-    static boolean rightCode(StandInServer server, String phone, String code) {
-        String sent = server.lastCode(phone);
-        if (sent == null || code == null) return false;
-        try {
-            return Long.parseLong(sent.trim()) == Long.parseLong(code.trim());
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /** The user record as the app's UserBean: its fields, and no password. */

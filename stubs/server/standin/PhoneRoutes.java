@@ -37,7 +37,7 @@ final class PhoneRoutes {
         JsonObject user = StandInServer.userByToken(form, store);
         if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
         String phone = Store.str(user, "phone");
-        if (!takeCode(server, store, phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
+        if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
         String uid = Store.str(user, "uid");
         store.remove("phone_verifications", "uid", uid);
         JsonObject rec = new JsonObject();
@@ -68,7 +68,7 @@ final class PhoneRoutes {
         String phone = form.getOrDefault("phone", "").trim();
         String refused = checkNewPhone(user, phone, store);
         if (refused != null) return StandInServer.fail(1, refused);
-        if (!takeCode(server, store, phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
+        if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
         store.remove("phone_verifications", "uid", Store.str(user, "uid"));
         user.addProperty("phone", phone);
         user.addProperty("token", "tok-" + UUID.randomUUID().toString().replace("-", ""));
@@ -92,7 +92,7 @@ final class PhoneRoutes {
         if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
         String phone = form.getOrDefault("phone", "").trim();
         if (!phone.equals(Store.str(user, "phone"))) return StandInServer.fail(1, "手机号与当前账号不一致");
-        if (!takeCode(server, store, phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
+        if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, CODE_WRONG);
         store.remove("users", user);
         store.remove("phone_verifications", "uid", Store.str(user, "uid"));
         JsonObject result = new JsonObject();
@@ -107,18 +107,5 @@ final class PhoneRoutes {
         if (phone.equals(Store.str(user, "phone"))) return "新手机号与当前手机号相同！";
         if (store.find("users", "phone", phone) != null) return "该手机号已被注册";
         return null;
-    }
-
-    /** True if code is the last code sent to the phone (the app sends it as a number); the code is then used up. */
-    private static boolean takeCode(StandInServer server, Store store, String phone, String code) {
-        String sent = server.lastCode(phone);
-        if (sent == null || code == null) return false;
-        try {
-            if (Long.parseLong(sent.trim()) != Long.parseLong(code.trim())) return false;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-        store.remove("codes", "phone", phone);
-        return true;
     }
 }

@@ -83,8 +83,7 @@ final class ProfileRoutes {
         String phone = form.getOrDefault("phone", "").trim();
         if (!phone.equals(text(user, "phone"))) return StandInServer.fail(1, "手机号与当前账号不一致");
         if (!text(user, "password").isEmpty()) return StandInServer.fail(1, "已设置过密码，请修改密码");
-        String sent = server.lastCode(phone);
-        if (sent == null || !sameNumber(sent, form.get("code"))) return StandInServer.fail(1, "验证码错误");
+        if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
         String password = form.getOrDefault("password", "");
         if (password.length() < MIN_PASSWORD) return StandInServer.fail(1, "密码不能少于" + MIN_PASSWORD + "位");
         user.addProperty("password", password);
@@ -119,14 +118,6 @@ final class ProfileRoutes {
         if (b.length > 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) return "image/jpeg";
         if (b.length > 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
         return null;
-    }
-
-    private static boolean sameNumber(String a, String b) {
-        try {
-            return b != null && Long.parseLong(a.trim()) == Long.parseLong(b.trim());
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private static String text(JsonObject o, String field) {

@@ -193,9 +193,7 @@ public class StandInServer {
         if (!isPhone(phone)) return fail(1, "请输入正确手机号");
         JsonObject user = userByToken(form, store);
         if (user == null || !phone.equals(Store.str(user, "phone"))) {
-            String sent = lastCode(phone);
-            if (sent == null || !sameNumber(sent, form.get("code"))) return fail(1, "验证码错误");
-            store.remove("codes", "phone", phone);
+            if (!takeCode(phone, form.get("code"))) return fail(1, "验证码错误");
         }
         JsonObject rec = new JsonObject();
         if (!copyDemandFields(form, rec)) return fail(1, "参数错误: 价格");
@@ -230,12 +228,17 @@ public class StandInServer {
         return s != null && s.matches("1\\d{10}");
     }
 
-    private static boolean sameNumber(String a, String b) {
+    /** True if code is the last code sent to the phone (the app sends it as a number); the code is then used up. */
+    public boolean takeCode(String phone, String code) {
+        String sent = lastCode(phone);
+        if (sent == null || code == null) return false;
         try {
-            return b != null && Long.parseLong(a.trim()) == Long.parseLong(b.trim());
+            if (Long.parseLong(sent.trim()) != Long.parseLong(code.trim())) return false;
         } catch (NumberFormatException e) {
             return false;
         }
+        store.remove("codes", "phone", phone);
+        return true;
     }
 
     public static JsonObject ok(JsonElement result) {
