@@ -97,6 +97,7 @@ public class StandInServer {
         LoginRoutes.register(this);
         ProfileRoutes.register(this);
         PhoneRoutes.register(this);
+        MyTabRoutes.register(this);
     }
 
     // ---- endpoints ----

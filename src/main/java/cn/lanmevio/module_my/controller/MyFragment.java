@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MyPresenter;
-import unnamed.MyToolsAdapter;
+import unnamed.CommonGridAdapter;
 import unnamed.MyView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -124,13 +124,13 @@ public class MyFragment extends BaseMVPFragment<MyView, MyPresenter> implements 
         followTools = rootView.findViewById(R.id.v_my_follow_function);
         otherTools = rootView.findViewById(R.id.v_my_other_function);
 
-        userView.getAdapter().setOnItemClickListener(new MyToolsAdapter.OnItemClickListener() {
+        userView.getAdapter().setOnItemClickListener(new CommonGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, MyCommonGridBean item) {
                 presenter.openItem(hostContext, position, item, null, true);
             }
         });
-        followTools.getAdapter().setOnItemClickListener(new MyToolsAdapter.OnItemClickListener() {
+        followTools.getAdapter().setOnItemClickListener(new CommonGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, MyCommonGridBean item) {
                 // Follow items pass the whole list with a null item, so onItemJump takes the
@@ -138,7 +138,7 @@ public class MyFragment extends BaseMVPFragment<MyView, MyPresenter> implements 
                 presenter.openItem(hostContext, position, null, followTools.getAdapter().getData(), true);
             }
         });
-        otherTools.getAdapter().setOnItemClickListener(new MyToolsAdapter.OnItemClickListener() {
+        otherTools.getAdapter().setOnItemClickListener(new CommonGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, MyCommonGridBean item) {
                 presenter.openItem(hostContext, position, item, null, true);

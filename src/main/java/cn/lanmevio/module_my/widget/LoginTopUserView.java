@@ -24,7 +24,7 @@ import java.util.List;
 
 import cn.lanmevio.module_my.R;
 import androidx.core.content.ContextCompat;
-import unnamed.MyCommonAdapter;
+import unnamed.CommonGridAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -170,7 +170,7 @@ public class LoginTopUserView extends LinearLayoutCompat implements View.OnClick
     /**
      * 获取适配器
      */
-    public MyCommonAdapter getAdapter(){
+    public CommonGridAdapter getAdapter(){
         // operationGrid is found in init, which every constructor calls.
         return operationGrid.getAdapter();
     }
