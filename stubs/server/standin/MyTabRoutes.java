@@ -17,7 +17,6 @@ final class MyTabRoutes {
 
     /** Registered after ProfileRoutes: it wraps that class's /app/user/center. */
     static void register(StandInServer server) {
-        if (server.store().list("menus").isEmpty()) addDefaultMenus(server.store());
         StandInServer.Endpoint profile = server.routes().get("/app/user/center");
         server.routes().put("/app/user/center", (form, store) -> withMenus(profile.handle(form, store), store));
         server.routes().put("/api/notice/unread-summary", MyTabRoutes::unreadSummary);
@@ -56,23 +55,5 @@ final class MyTabRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("total", total);
         return StandInServer.ok(result);
-    }
-
-    /** The tab's menus when the data file has none. */
-    private static void addDefaultMenus(Store store) {
-        String[][] menus = {
-                {"header_menu", "我的足迹", "wdzj"}, {"header_menu", "拍卖提醒", "pmtx"}, {"header_menu", "帮我找房", "bwzf"},
-                {"follow_menu", "法拍房", "fpf"}, {"follow_menu", "特价新房", "tjxf"}, {"follow_menu", "不良资产包", "blzcb"},
-                {"follow_menu", "折扣房", "zkf"}, {"follow_menu", "法拍经理", "fpjl"}, {"follow_menu", "小区", "xq"},
-                {"other_menu", "在线客服", "zxkf"}, {"other_menu", "推送设置", "tssz"}, {"other_menu", "分享给好友", "fxghy"},
-        };
-        for (int i = 0; i < menus.length; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("menu", menus[i][0]);
-            m.addProperty("title", menus[i][1]);
-            m.addProperty("icon", menus[i][2]);
-            m.addProperty("sort", i + 1);
-            store.add("menus", m);
-        }
     }
 }
