@@ -1,6 +1,7 @@
 package cn.lanmevio.hhfp;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,14 +10,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.lanmevio.module_main.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (mvn -q test -Dtest=AppLauncher): starts the stand-in backend, then the program
  * from the manifest's LAUNCHER activity as a user would on a first start (agrees to the privacy
- * dialog, reaches the guide) and on a later start (reaches the main screen). It prints the visible
+ * dialog, reaches the guide) and on a later start (reaches the main screen and its My tab). It prints the visible
  * texts of each screen and saves screenshots under target/screenshots/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,9 @@ public class AppLauncher {
 
         Activity later = AppDriver.openNext(AppDriver.open(launcher));
         show("later-start", later.getWindow().getDecorView());
+        ((MainActivity) later).bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_my);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("my-tab", later.getWindow().getDecorView());
     }
 
     private static void show(String name, View root) throws Exception {

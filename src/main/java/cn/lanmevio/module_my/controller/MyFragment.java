@@ -16,6 +16,7 @@ import cn.lanmevio.module_my.bean.MyCommonGridBean;
 import cn.lanmevio.module_my.bean.MyMessageCountBean;
 import cn.lanmevio.module_my.bean.MyResourcesModel;
 import cn.lanmevio.module_my.bean.PersonalCenterBean;
+import cn.lanmevio.module_my.bean.PersonalCenterMenuBean;
 import cn.lanmevio.module_my.widget.LoginTopUserView;
 import cn.lanmevio.module_my.widget.MyToolsView;
 
@@ -166,6 +167,9 @@ public class MyFragment extends BaseMVPFragment<MyView, MyPresenter> implements 
     public void onUserInfoLoaded(PersonalCenterBean bean) {
         if (bean == null) return;
         userView.bindUser(bean);
+        if (bean.list == null) return;
+        followTools.bindData(PersonalCenterMenuBean.VALUE_INT_FOLLOW_MENU_TYPE, "我的关注", bean.list.follow_menu);
+        otherTools.bindData(PersonalCenterMenuBean.VALUE_INT_OTHER_MENU_TYPE, "其他", bean.list.other_menu);
     }
     @Override
     public void onUserInfoError(int code, String msg) {
