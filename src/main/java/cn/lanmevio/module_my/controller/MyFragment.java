@@ -166,6 +166,7 @@ public class MyFragment extends BaseMVPFragment<MyView, MyPresenter> implements 
     public void onUserInfoLoaded(PersonalCenterBean bean) {
         if (bean == null) return;
         userView.bindUser(bean);
+        if (bean.list != null) otherTools.bindData(3, "其他", bean.list.other_menu);
     }
     @Override
     public void onUserInfoError(int code, String msg) {
