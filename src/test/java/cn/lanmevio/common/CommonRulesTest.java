@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -27,6 +26,7 @@ import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.utils.word.BoldSearchUtils;
 import cn.lanmevio.common.view.XBasePickerView;
 import cn.lanmevio.common.view.XDatePickerView;
+import cn.lanmevio.common.view.XTimePickerMinuteView;
 import cn.lanmevio.common.view.ZpPhoneEditText;
 
 import com.ateqi.http.utils.HttpBean;
@@ -200,6 +200,21 @@ public class CommonRulesTest {
         click(picker.getWindow().getDecorView(), "确定");
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        assertEquals(c.getTime(), picked[0]);
+    }
+
+    @Test
+    public void minutePickerReturnsTheMinuteWithoutSeconds() {
+        XTimePickerMinuteView picker = new XTimePickerMinuteView(context, R.style.DialogTheme);
+        Date[] picked = new Date[1];
+        picker.setOnTimeSelectListener(date -> picked[0] = date);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2026, Calendar.DECEMBER, 16, 9, 45, 30);
+        picker.setTime(c.getTime());
+        picker.show();
+        click(picker.getWindow().getDecorView(), "确定");
+        c.set(Calendar.SECOND, 0);
         assertEquals(c.getTime(), picked[0]);
     }
 
