@@ -25,6 +25,8 @@ import cn.lanmevio.module_my.controller.UpdatePhoneVerifyActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
+import android.widget.EditText;
+import cn.lanmevio.module_my.controller.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,20 @@ public class UpdatePhoneTest {
         shadowOf(verify).receiveResult(update.getIntent(), Activity.RESULT_OK, result);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        // the new phone logs in
+        ARouter.getInstance().build("/my/Login").navigation();
+        LoginActivity login = (LoginActivity) AppDriver.openNext(null);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(newPhone);
+        login.findViewById(R.id.tv_login_send_sms_code).performClick();
+        awaitToast("已发送短信，请耐心等待");
+        ((EditText) login.findViewById(R.id.et_login_sms_code)).setText(backend().lastCode(newPhone));
+        login.findViewById(R.id.iv_login_registration_agreement_icon).performClick();
+        ClickUtils.getInstance().initTime();
+        login.findViewById(R.id.tv_login_ok).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals(Store.num(user, "uid", 0), UserUtils.getUserInfo(login).uid);
+        assertEquals(newPhone, UserUtils.getUserInfo(login).phone);
     }
 
     @Test
