@@ -19,7 +19,8 @@ import java.util.Set;
 
 /**
  * In-memory store of the stand-in backend: records of each kind ("users", "versions", "sessions", ...)
- * as Gson JsonObjects, loaded from stubs/server/data.json (or the file named by -Dstandin.data).
+ * as Gson JsonObjects, loaded from stubs/server/data.json (or the file named by -Dstandin.data)
+ * and the data-<area>.json files beside it.
  * Records are live: a change to a returned JsonObject is a change to the store.
  */
 public class Store {
@@ -33,6 +34,10 @@ public class Store {
 
     /** Builds a store from an object whose members are arrays of records, one per kind. */
     public Store(JsonObject data) {
+        addAll(data);
+    }
+
+    private void addAll(JsonObject data) {
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
             for (JsonElement item : e.getValue().getAsJsonArray()) {
@@ -55,11 +60,21 @@ public class Store {
             throw new IOException("data file not found: " + file.toAbsolutePath()
                     + " (run from the repo root or set -D" + DATA_PROPERTY + ")");
         }
-        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(r).getAsJsonObject());
-        } catch (RuntimeException e) {
-            throw new IOException("bad data file " + file.toAbsolutePath() + ": " + e.getMessage(), e);
+        Store store = new Store();
+        List<Path> files = new ArrayList<>();
+        files.add(file);
+        // each area's records stand beside the main file as data-<area>.json
+        try (java.util.stream.Stream<Path> s = Files.list(file.toAbsolutePath().getParent())) {
+            s.filter(f -> f.getFileName().toString().matches("data-.+\\.json")).sorted().forEach(files::add);
         }
+        for (Path f : files) {
+            try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+                store.addAll(JsonParser.parseReader(r).getAsJsonObject());
+            } catch (RuntimeException e) {
+                throw new IOException("bad data file " + f.toAbsolutePath() + ": " + e.getMessage(), e);
+            }
+        }
+        return store;
     }
 
     public synchronized Set<String> kinds() {
