@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -14,6 +15,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.lanmevio.module_main.ui.main.MainActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import standin.StandInServer;
 
@@ -74,5 +80,19 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The main screen by its route, then the 我的 tab as the user selects it; waits for the card's menus. */
+    public static ActivityController<MainActivity> openMyTab() {
+        ARouter.getInstance().build("/main/Main").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, route[0]).setup();
+        MainActivity main = controller.get();
+        main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = main.findViewById(cn.lanmevio.module_my.R.id.v_my_user_operation);
+        idleUntil(() -> grid.getVisibility() == View.VISIBLE);
+        return controller;
     }
 }

@@ -35,7 +35,6 @@ import cn.lanmevio.module_my.controller.LoginActivity;
 import cn.lanmevio.module_my.controller.MyFragment;
 import cn.lanmevio.module_my.controller.UserCenterActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -51,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -232,18 +230,10 @@ public class MyTabTest {
 
     // ---- helpers ----
 
-    /** The main screen by its route, then the 我的 tab as the user selects it; waits for the card's menus. */
     private void openMyTab() {
-        ARouter.getInstance().build("/main/Main").navigation();
-        Intent[] route = new Intent[1];
-        idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        controller = Robolectric.buildActivity(MainActivity.class, route[0]).setup();
+        controller = AppDriver.openMyTab();
         main = controller.get();
-        main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_my);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.fragments[3] instanceof MyFragment);
-        View grid = main.findViewById(R.id.v_my_user_operation);
-        idleUntil(() -> grid.getVisibility() == View.VISIBLE);
     }
 
     /** The main screen back in front (as after another screen closes): the tab reloads. */

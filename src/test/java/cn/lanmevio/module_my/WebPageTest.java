@@ -46,7 +46,6 @@ import cn.lanmevio.common.widget.WebTitleView;
 import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -300,16 +299,8 @@ public class WebPageTest {
     // ---- helpers ----
 
     private MainActivity openMyTab() {
-        ARouter.getInstance().build("/main/Main").navigation();
-        Intent[] route = new Intent[1];
-        idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        mainController = Robolectric.buildActivity(MainActivity.class, route[0]).setup();
-        MainActivity main = mainController.get();
-        main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_my);
-        shadowOf(Looper.getMainLooper()).idle();
-        View other = main.findViewById(R.id.v_my_other_function);
-        idleUntil(() -> other.getVisibility() == View.VISIBLE);
-        return main;
+        mainController = AppDriver.openMyTab();
+        return mainController.get();
     }
 
     private WebActivity openWeb(Intent intent) {

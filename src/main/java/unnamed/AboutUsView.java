@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AboutUsView {
+    void onDataLoaded();
+
+    void onError(int errorCode, String msg);
+}

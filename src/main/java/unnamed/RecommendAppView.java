@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RecommendAppView {
+    void showError(int errorCode, String msg);
+
+    void hideLoading();
+}
