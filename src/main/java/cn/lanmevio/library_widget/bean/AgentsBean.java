@@ -10,5 +10,9 @@ public class AgentsBean {
     public static class ListBean {
         public long id;
         public String four_zero_zero;
+        public String full_name;
+        public String head_url;
+        public String department;
+        public String haopinglv_after;
     }
 }

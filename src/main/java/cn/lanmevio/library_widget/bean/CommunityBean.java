@@ -9,6 +9,11 @@ public class CommunityBean {
 
     public static class ListBean {
         public int id;
+        public String title;
+        public String region_name;
+        public String cover_url;
+        public int house_num;
+        public String average_price;
 
         public boolean isShowLike;
     }
