@@ -100,7 +100,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
         menuView = view.findViewById(R.id.v_new_house_all_content);
         // 列表
         listView = new RefreshNewHouseListView(getActivity());
-        listView.getRefreshLayout().setOnRefreshListener(this);
+        listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
         listView.getAdapter().setOnItemListener(itemListener);
         menuView.setOnPriceMenuListener(priceMenuListener);
         listView.setOnViewListener(new RefreshNewHouseListView.OnViewListener() {
@@ -237,14 +237,12 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
                 } else {
                     // 分页
                     menuMode = true;
-                    listView.clearData();
                     listView.setData(list);
                 }
             } else {
                 // 正常分页next
                 listView.setEmptyVisible(false);
                 menuMode = true;
-                listView.clearData();
                 listView.setData(list);
             }
         } else {

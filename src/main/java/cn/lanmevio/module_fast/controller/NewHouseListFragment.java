@@ -109,7 +109,7 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 }
                 // Following needs a logged-in user; otherwise only the login page opens.
                 if (UserUtils.isLogin(getActivity())) {
-                    presenter.submit(context, bean.id, true);
+                    presenter.follow(context, bean.id, true);
                 } else {
                     ARouter.getInstance()
                             .build("/my/Login")
