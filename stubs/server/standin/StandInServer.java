@@ -99,6 +99,7 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         NewHouseRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     // ---- endpoints ----

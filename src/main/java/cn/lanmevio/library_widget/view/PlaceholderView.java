@@ -56,4 +56,17 @@ public class PlaceholderView extends LinearLayoutCompat {
             buttonView.setOnClickListener(listener);
         }
     }
+
+    /** Image and text, no button. */
+    public void showPlaceholder(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setContent(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setContentWithButton(int imageRes, String text, String buttonText, View.OnClickListener listener) {
+        showPlaceholder(imageRes, text, buttonText, listener);
+    }
 }

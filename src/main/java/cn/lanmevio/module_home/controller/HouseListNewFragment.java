@@ -204,7 +204,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
         menuView = contentView.findViewById(R.id.v_house_new_content);
         listView = new HouseListNewView(getActivity());
         listView.getRefreshLayout().setOnRefreshLoadMoreListener(this);
-        listView.getAdapter().setHouseItemListener(itemListener);
+        listView.getAdapter().setListener(itemListener);
         menuView.setOnPriceMenuListener(menuListener);
     }
 

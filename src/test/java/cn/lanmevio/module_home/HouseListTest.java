@@ -1,0 +1,182 @@
+package cn.lanmevio.module_home;
+
+import static cn.lanmevio.hhfp.AppDriver.backend;
+import static cn.lanmevio.hhfp.AppDriver.idleUntil;
+import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lanmevio.common.utils.ClickUtils;
+import cn.lanmevio.common.utils.user.UserBean;
+import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.hhfp.AppDriver;
+import cn.lanmevio.library_widget.view.menu.house.HouseMenuTabItem;
+import cn.lanmevio.library_widget.view.menu.house.HouseNewMenuView;
+import cn.lanmevio.module_home.controller.HouseListActivity;
+import cn.lanmevio.module_home.controller.HouseListNewFragment;
+import cn.lanmevio.module_my.controller.LoginActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The filtered house list (/home/Child/HouseList): rows, paging, the filter menu and reminders, on the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HouseListActivity activity;
+    private HouseListNewFragment fragment;
+
+    @Before
+    public void setUp() {
+        backend();
+        UserUtils.clearUserInfo(app);
+    }
+
+    @After
+    public void tearDown() {
+        for (JsonObject r : backend().store().list("house_remind")) backend().store().remove("house_remind", r);
+        UserUtils.clearUserInfo(app);
+    }
+
+    @Test
+    public void listShowsTheBackendsHousesAndLoadsTheNextPage() {
+        open(new ArrayList<>());
+        idleUntil(() -> names().size() == 10);
+        assertEquals("朝阳区 望京花园 2室1厅", names().get(0));
+
+        fragment.onLoadMore(fragment.listView.getRefreshLayout());
+        idleUntil(() -> names().size() == 14);
+        assertTrue(names().contains("海淀区 中关村家园 4室2厅"));
+    }
+
+    @Test
+    public void routeExtrasFilterTheListAndTheMenuNarrowsIt() {
+        ArrayList<Integer> villas = new ArrayList<>();
+        villas.add(5);
+        open(villas);
+        idleUntil(() -> names().size() == 2);
+        assertEquals("别墅", tabTitle(3));
+
+        // 更多 reset, then 区域 朝阳 · 三里屯 with the 价格 500-1000万
+        HouseNewMenuView menu = fragment.menuView;
+        menu.showMenu(HouseNewMenuView.PAGE_MORE);
+        click(menu.moreMenuView.resetButton);
+        idleUntil(() -> names().size() == 10);
+        menu.showMenu(HouseNewMenuView.PAGE_LOCATION);
+        click(child(menu.locationMenuView.districtRecycler, 1));
+        click(child(menu.locationMenuView.streetRecycler, 2));
+        click(menu.locationMenuView.okButton);
+        idleUntil(() -> names().size() == 2);
+        assertEquals("三里屯", tabTitle(0));
+        menu.showMenu(HouseNewMenuView.PAGE_PRICE);
+        RecyclerView prices = menu.priceMenuView.findViewById(R.id.rv_house_price_menu_list);
+        click(child(prices, 3));
+        click(menu.priceMenuView.findViewById(R.id.tv_house_price_menu_ok));
+        idleUntil(() -> names().size() == 1);
+        assertEquals("朝阳区 三里屯公寓 3室2厅", names().get(0));
+        assertEquals("500-1000万", tabTitle(1));
+    }
+
+    @Test
+    public void aFilterWithoutHousesShowsThePlaceholder() {
+        open(null);
+        idleUntil(() -> names().size() == 10);
+        HouseNewMenuView menu = fragment.menuView;
+        menu.showMenu(HouseNewMenuView.PAGE_HOUSE_TYPE);
+        click(child(menu.houseTypeMenuView.recyclerView, 0));
+        click(menu.houseTypeMenuView.okButton);
+        idleUntil(() -> names().size() == 3);
+        menu.showMenu(HouseNewMenuView.PAGE_PRICE);
+        click(child(menu.priceMenuView.findViewById(R.id.rv_house_price_menu_list), 4));
+        click(menu.priceMenuView.findViewById(R.id.tv_house_price_menu_ok));
+        idleUntil(() -> fragment.listView.placeholderView.getVisibility() == View.VISIBLE);
+        assertEquals("未找到相关内容～", fragment.listView.placeholderView.textView.getText().toString());
+        assertEquals(View.GONE, fragment.listView.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void remindAsksForLoginThenSetsAndCancelsTheReminder() {
+        open(null);
+        idleUntil(() -> names().size() == 10);
+        click(row(0).findViewById(R.id.ll_house_new_item_setting));
+        Intent login = nextStarted(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        JsonObject user = backend().store().find("users", "phone", "13800000001");
+        UserBean bean = new Gson().fromJson(user, UserBean.class);
+        UserUtils.saveUserInfo(app, bean);
+        UserUtils.saveUserToken(app, bean.token);
+        click(row(0).findViewById(R.id.ll_house_new_item_setting));
+        idleUntil(() -> "房源设置提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "取消提醒".equals(((TextView) row(0).findViewById(R.id.tv_house_new_item_setting_text)).getText().toString()));
+        assertNotNull(backend().store().find("house_remind", "house_id", "1001"));
+
+        click(row(0).findViewById(R.id.ll_house_new_item_setting));
+        idleUntil(() -> "房源取消提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(backend().store().find("house_remind", "house_id", "1001"));
+    }
+
+    // ---- helpers ----
+
+    /** The list as the home tab's first tile opens it (its route with the type list). */
+    private void open(ArrayList<Integer> types) {
+        ARouter.getInstance().build("/home/Child/HouseList").withIntegerArrayList("type", types).navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        activity = (HouseListActivity) AppDriver.open(route[0]);
+        fragment = activity.listFragment;
+    }
+
+    private List<String> names() {
+        RecyclerView list = fragment.listView.recyclerView;
+        List<String> names = new ArrayList<>();
+        if (list.getVisibility() != View.VISIBLE) return names;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_house_new_item_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private View row(int index) {
+        return fragment.listView.recyclerView.getChildAt(index);
+    }
+
+    private String tabTitle(int index) {
+        return ((HouseMenuTabItem) fragment.menuView.tabLayout.getChildAt(index)).titleView.getText().toString();
+    }
+
+    private static View child(RecyclerView list, int index) {
+        idleUntil(() -> list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
+    private static void click(View view) {
+        ClickUtils.getInstance().initTime();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
