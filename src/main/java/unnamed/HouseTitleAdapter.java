@@ -15,6 +15,7 @@ import cn.lanmevio.module_home.bean.HomeHouseTitleListBean;
 import java.util.ArrayList;
 import java.util.List;
 import cn.lanmevio.module_home.R;
+import androidx.annotation.NonNull;
 
 /**
  * Shows title items with an image, an optional tag icon and a name. A tap reports the bound
@@ -48,9 +49,9 @@ public class HouseTitleAdapter extends RecyclerView.Adapter<HouseTitleAdapter.Ho
         return items.size();
     }
 
-    @AndroidNonNull
+    @NonNull
     @Override
-    public HouseTitleAdapter.HouseTitleViewHolder onCreateViewHolder(@AndroidNonNull ViewGroup parent, int viewType) {
+    public HouseTitleAdapter.HouseTitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed for layout params but attachToRoot is false, because RecyclerView
         // attaches the view itself.
         View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.home_fragment_house_title_list,parent,false);
@@ -59,7 +60,7 @@ public class HouseTitleAdapter extends RecyclerView.Adapter<HouseTitleAdapter.Ho
     }
 
     @Override
-    public void onBindViewHolder(@AndroidNonNull HouseTitleAdapter.HouseTitleViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull HouseTitleAdapter.HouseTitleViewHolder holder, final int position) {
         if (items==null){
             return;
         }
@@ -106,7 +107,7 @@ public class HouseTitleAdapter extends RecyclerView.Adapter<HouseTitleAdapter.Ho
 
         public ConstraintLayout container;
 
-        public HouseTitleViewHolder(@AndroidNonNull View itemView) {
+        public HouseTitleViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView=itemView.findViewById(R.id.iv_home_house_title_image);
             tagView=itemView.findViewById(R.id.iv_home_house_title_image_tag);

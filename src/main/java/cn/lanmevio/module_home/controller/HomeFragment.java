@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppBarStateChangeListener;
+import unnamed.AppBarOffsetListener;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeHousePagerAdapter;
 import unnamed.HomeMenuData;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
                 }
             }
         });
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED){

@@ -365,7 +365,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
             // Logged-in users set the reminder directly. Others are routed to login with
             // REQUEST_LOGIN_CODE.
             if (UserUtils.isLogin(getActivity())) {
-                presenter.setRemind(getActivity(), item.id,true);
+                presenter.setHouseRemind(getActivity(), item.id,true);
             } else {
                 ARouter.getInstance().build("/my/Login")
                         .withTransition(R.anim.push_bottom_in,R.anim.push_stay)

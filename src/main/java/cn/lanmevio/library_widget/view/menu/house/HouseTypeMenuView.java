@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import unnamed.HouseTypeAdapter;
+import unnamed.HouseTypeMenuAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import cn.lanmevio.library_widget.R;
@@ -36,7 +36,7 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
 
     public Context context;
 
-    public HouseTypeAdapter adapter;
+    public HouseTypeMenuAdapter adapter;
     public RecyclerView recyclerView;
     public AppCompatTextView resetButton;
     public AppCompatTextView okButton;
@@ -76,7 +76,7 @@ public class HouseTypeMenuView extends LinearLayoutCompat implements View.OnClic
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutCompat.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        adapter = new HouseTypeAdapter(context);
+        adapter = new HouseTypeMenuAdapter(context);
         recyclerView.setAdapter(adapter);
         resetButton = v.findViewById(R.id.tv_house_type_reset);
         okButton = v.findViewById(R.id.tv_house_type_ok);

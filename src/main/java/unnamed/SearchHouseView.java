@@ -1,0 +1,22 @@
+package unnamed;
+
+import cn.lanmevio.library_widget.bean.HouseBean;
+import cn.lanmevio.library_widget.bean.HouseRemindBean;
+
+public interface SearchHouseView {
+    void hideLoading();
+
+    void showHouseList(HouseBean bean);
+
+    void showRemindResult(long houseId, HouseRemindBean bean);
+
+    void onSubmitSuccess();
+
+    void onSubmitFailed(int code, String msg);
+
+    void showError(int code, String msg);
+
+    void showRemindError(int code, String msg);
+
+    void onRefreshError(int code, String msg);
+}
