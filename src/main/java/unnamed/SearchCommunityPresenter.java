@@ -36,27 +36,10 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityView>
     }
 
     public void setRemind(Context context, long phone, boolean showLoading) {
-        submitHelp(context, HelpRequest.params(context, phone, null, null), showLoading);
+        HelpRequest.submit(this, context, phone, null, null, showLoading);
     }
 
     public void setRemind(Context context, long phone, int code, int type, boolean showLoading) {
-        submitHelp(context, HelpRequest.params(context, phone, code, type), showLoading);
-    }
-
-    private void submitHelp(Context context, HttpBaseParamsMap params, boolean showLoading) {
-        subscribe(createApi(ApiService.class).postFormAction1(ApiService.FIND_HELP_PATH, params),
-                new HttpSubscriber<Object>(context, showLoading) {
-                    @Override
-                    public void onSuccess(Object o) {
-                        if (getView() != null) getView().onSubmitSuccess();
-                    }
-
-                    @Override
-                    public void onFail(int errcode, String errmsg) {
-                        if (getView() == null) return;
-                        getView().onSubmitFailed(errcode, errmsg);
-                        getView().showError(errcode, errmsg);
-                    }
-                });
+        HelpRequest.submit(this, context, phone, code, type, showLoading);
     }
 }

@@ -3,18 +3,12 @@ package unnamed;
 import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.library_widget.bean.HouseRemindBean;
 
-public interface SearchHouseView {
+public interface SearchHouseView extends HelpRequest.HelpSubmitView {
     void hideLoading();
 
     void showHouseList(HouseBean bean);
 
     void showRemindResult(long houseId, HouseRemindBean bean);
-
-    void onSubmitSuccess();
-
-    void onSubmitFailed(int code, String msg);
-
-    void showError(int code, String msg);
 
     void showRemindError(int code, String msg);
 

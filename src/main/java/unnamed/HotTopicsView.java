@@ -1,0 +1,9 @@
+package unnamed;
+
+import cn.lanmevio.module_home.bean.HotTopicsBean;
+
+public interface HotTopicsView {
+    void showHotTopics(HotTopicsBean bean);
+
+    void showError(int code, String msg);
+}
