@@ -99,6 +99,8 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         SettingRoutes.register(this);
+        NewHouseRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     // ---- endpoints ----
