@@ -16,6 +16,8 @@ import cn.lanmevio.module_fast.bean.HouseDetailsAgentListBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_fast.R;
 
 /**
  * Adapter for the agent rows on the house details screen. Every click records a tracking event

@@ -20,6 +20,8 @@ import cn.lanmevio.library_widget.view.ScaleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import cn.lanmevio.module_fast.R;
 import androidx.core.content.ContextCompat;
 
 /**

@@ -66,9 +66,9 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
                 listener.onMoreClick();
             }
         });
-        // Item clicks and actions from the adapter are forwarded to this view's listener. onEvent
-        // is not forwarded.
-        adapter.setOnItemListener(new HouseListAdapter.HouseItemListener() {
+        // Item clicks and reminds from the adapter are forwarded to this view's listener; house-id
+        // taps and cancel are not.
+        adapter.setListener(new HouseListAdapter.HouseItemListener() {
             @Override
             public void onItemClick(HouseBean.ListBean bean) {
                 if (listener == null){
@@ -78,7 +78,7 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
             }
 
             @Override
-            public void onItemAction(HouseBean.ListBean bean) {
+            public void onRemindClick(HouseBean.ListBean bean) {
                 if (listener == null){
                     return;
                 }
@@ -86,7 +86,12 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
             }
 
             @Override
-            public void onEvent() {
+            public void onHouseIdClick(int houseId) {
+
+            }
+
+            @Override
+            public void onCancel() {
 
             }
         });
@@ -142,6 +147,6 @@ public class HouseDetailsHouseListView extends LinearLayoutCompat {
             return;
         }
         // The id and type are passed to the adapter unchanged.
-        adapter.updateItem(id,type);
+        adapter.updateRemindById(id,type);
     }
 }

@@ -121,7 +121,7 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
         GlideImgManager.glideFitCenter(context,communityPic,this.community.cover_url,R.mipmap.ic_square_default,R.mipmap.ic_square_default);
     }
 
-    public void onMapCreate(){
+    public void onMapDestroy(){
         if (mapView == null){
             return;
         }
@@ -132,14 +132,14 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
         if (mapView == null){
             return;
         }
-        mapView.pauseMap();
+        mapView.resumeMap();
     }
 
     public void onMapPause(){
         if (mapView == null){
             return;
         }
-        mapView.resumeMap();
+        mapView.pauseMap();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HouseDetailsSamePriceHouseView extends LinearLayoutCompat {
                 getViewClickListener().onTitleClick();
             }
         });
-        adapter.setOnItemActionListener(new SamePriceHouseAdapter.OnItemActionListener() {
+        adapter.setListener(new SamePriceHouseAdapter.OnItemActionListener() {
             @Override
             public void onMoreClick() {
 
@@ -79,13 +79,12 @@ public class HouseDetailsSamePriceHouseView extends LinearLayoutCompat {
                 getViewClickListener().onHouseClick(bean);
             }
 
-            // The adapter's remind action reaches the listener as onHouseCallClick.
             @Override
             public void onRemindClick(SamePriceHouseListBean.HouseBean bean) {
                 if (getViewClickListener() == null) {
                     return;
                 }
-                getViewClickListener().onHouseCallClick(bean);
+                getViewClickListener().onRemindClick(bean);
             }
         });
     }
@@ -140,6 +139,6 @@ public class HouseDetailsSamePriceHouseView extends LinearLayoutCompat {
 
         void onHouseClick(SamePriceHouseListBean.HouseBean bean);
 
-        void onHouseCallClick(SamePriceHouseListBean.HouseBean bean);
+        void onRemindClick(SamePriceHouseListBean.HouseBean bean);
     }
 }

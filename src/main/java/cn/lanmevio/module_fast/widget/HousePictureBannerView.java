@@ -208,11 +208,11 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
     }
 
     public void onPause() {
-        bannerView.startLoop();
+        bannerView.stopLoop();
     }
 
     public void onResume() {
-        bannerView.stopLoop();
+        bannerView.startLoop();
     }
 
     //设置房屋信息

@@ -1,0 +1,230 @@
+package cn.lanmevio.module_fast;
+
+import static cn.lanmevio.hhfp.AppDriver.backend;
+import static cn.lanmevio.hhfp.AppDriver.idleUntil;
+import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cn.lanmevio.common.utils.user.UserBean;
+import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.common.view.share.ShareDialog;
+import cn.lanmevio.hhfp.AppDriver;
+import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
+import cn.lanmevio.module_my.controller.LoginActivity;
+
+import com.alibaba.android.arouter.core.LostRoutes;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** Jobs 3 and 4: the auction house details, opened as a house row opens them (/fast/HouseDetailsList, id). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailsTest {
+
+    @Before
+    public void setUp() {
+        backend();
+        LostRoutes.install();
+        UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void detailsShowTheHouseAndOpenItsScreens() {
+        HouseDetailsActivity screen = open(1001);
+
+        assertEquals("朝阳区 望京花园 3室2厅 南北通透", screen.basicView.nameText.getText().toString());
+        assertEquals("520万", screen.basicView.startingPriceText.getText().toString());
+        assertEquals("760万", screen.basicView.marketPriceText.getText().toString());
+        assertEquals("3室2厅2卫", screen.basicView.houseTypeText.getText().toString());
+        assertEquals("设置提醒", screen.basicView.remindText.getText().toString());
+        assertEquals("开拍时间 2027-01-20 10:00", text(screen, R.id.tv_house_details_tag_list_time));
+        assertEquals("房源编号:20261001", text(screen, R.id.tv_house_details_tag_list_sn));
+        // 6.8折 before the house's own two tags
+        assertEquals(3, screen.basicView.tagAdapter.getItemCount());
+        assertEquals(2, screen.agentListView.adapter.getItemCount());
+        assertEquals("王晓明", screen.bottomView.name.getText().toString());
+        assertEquals(View.VISIBLE, screen.questionsAndAnswersView.getVisibility());
+        assertEquals("北京市朝阳区望京街10号", screen.peripheryView.addressText.getText().toString());
+        assertEquals("3室2厅2卫，南北朝向，12/18层。", screen.introduceView.contentText.getText().toString());
+        assertEquals("8.1", text(screen, R.id.tv_house_details_score_total_num));
+        // VR, video, 3 album pictures and a floor plan; the banner starts at the album
+        assertEquals(6, screen.pictureBannerView.pictures.size());
+        idleUntil(() -> "1/3".equals(text(screen, R.id.tv_house_picture_banner_number)));
+        idleUntil(() -> screen.similarHouseView.adapter.getItemCount() > 0
+                && screen.samePriceHouseView.getVisibility() == View.VISIBLE
+                && screen.aroundHouseView.adapter.getItemCount() > 0);
+        assertEquals(1, screen.aroundHouseView.adapter.getItemCount());
+        assertEquals(1008, screen.aroundHouseView.adapter.getData().get(0).id);
+
+        // pictures: the VR page, an album picture
+        screen.pictureBannerView.pageClickListener.onPageClick(0);
+        assertEquals("https://vr.example/house/1001", lost("/fast/HouseVR").getExtras().getString("vrLink"));
+        screen.pictureBannerView.pageClickListener.onPageClick(3);
+        assertEquals(3, lost("/fast/BigPicture").getExtras().getInt("index"));
+        // loan calculator, similar "more", the agent's page
+        screen.basicView.calculatorLayout.performClick();
+        assertEquals(1001L, lost("/fast/HouseLoan").getExtras().getLong("id"));
+        screen.aroundHouseView.titleLayout.performClick();
+        assertEquals(200, lost("/fast/HouseMore").getExtras().getInt("type"));
+
+        // call the agent, the service line
+        screen.bottomView.call.performClick();
+        assertDial(screen, "tel:400-000-0000,1001");
+        screen.supervisePhoneView.performClick();
+        assertDial(screen, "tel:000-000-0000,0000");
+
+        // share: the share sheet
+        screen.titleView.shareButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void followAndRemindNeedLoginThenChangeTheStore() {
+        HouseDetailsActivity screen = open(1002);
+        screen.titleView.followButton.performClick();
+        Intent login = nextStarted(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        JsonObject user = logIn();
+        screen.titleView.followButton.performClick();
+        awaitToast("关注成功");
+        assertEquals(1, screen.titleView.followStatus);
+        assertNotNull(mark("follows", user, 1002));
+
+        screen.basicView.remindLayout.performClick();
+        awaitToast("房源设置提醒成功");
+        assertEquals("取消提醒", screen.basicView.remindText.getText().toString());
+        assertNotNull(mark("reminds", user, 1002));
+
+        // a later visit shows both, and the visit is in the user's browsing records
+        HouseDetailsActivity again = open(1002);
+        assertEquals(1, again.titleView.followStatus);
+        assertEquals("取消提醒", again.basicView.remindText.getText().toString());
+        assertNotNull(mark("looks", user, 1002));
+
+        again.titleView.followButton.performClick();
+        awaitToast("取消关注成功");
+        assertNull(mark("follows", user, 1002));
+        again.basicView.remindLayout.performClick();
+        awaitToast("房源取消提醒成功");
+        assertEquals("设置提醒", again.basicView.remindText.getText().toString());
+        assertNull(mark("reminds", user, 1002));
+
+        // a logged-in user's call is logged
+        again.bottomView.call.performClick();
+        assertDial(again, "tel:400-000-0000,1003");
+        idleUntil(() -> backend().store().find("view_logs", "obj_id", "1002") != null);
+        assertEquals("call", Store.str(backend().store().find("view_logs", "obj_id", "1002"), "op_type"));
+    }
+
+    @Test
+    public void questionNeedsLoginAndReachesTheBackend() {
+        HouseDetailsActivity screen = open(1003);
+        screen.questionsAndAnswersView.inputEdit.setText("可以贷款吗？");
+        screen.questionsAndAnswersView.sendButton.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        JsonObject user = logIn();
+        screen.questionsAndAnswersView.sendButton.performClick();
+        awaitToast("提问成功，法拍经理会尽快为您解答");
+        JsonObject question = backend().store().find("questions", "uid", Store.str(user, "uid"));
+        assertEquals("可以贷款吗？", Store.str(question, "content"));
+        assertEquals(1003, Store.num(question, "house_id", 0));
+    }
+
+    @Test
+    public void unknownHouseShowsTheBackendsError() {
+        HouseDetailsActivity screen = open(999);
+        awaitToast("房源不存在");
+        assertEquals(View.GONE, screen.bottomView.getVisibility());
+    }
+
+    @Test
+    public void endedAuctionHidesTheRemind() {
+        HouseDetailsActivity screen = open(1009);
+        assertEquals("拍卖结束", screen.basicView.sellTimeNameText.getText().toString());
+        assertEquals("2026-11-03 10:00", screen.basicView.sellTimeText.getText().toString());
+        assertEquals(View.GONE, screen.basicView.remindLayout.getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private static HouseDetailsActivity open(long id) {
+        ShadowToast.reset();
+        ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", id).navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        HouseDetailsActivity screen = (HouseDetailsActivity) AppDriver.open(route[0]);
+        if (id >= 1000) {
+            idleUntil(() -> screen.houseDetails != null && screen.pictureBannerView.pictures != null);
+        }
+        return screen;
+    }
+
+    private static String text(HouseDetailsActivity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Postcard lost(String path) {
+        Predicate<Postcard> match = p -> path.equals(p.getPath());
+        idleUntil(() -> LostRoutes.lost.stream().anyMatch(match));
+        return LostRoutes.lost.stream().filter(match).reduce((a, b) -> b).get();
+    }
+
+    private static void assertDial(HouseDetailsActivity screen, String uri) {
+        Intent dial = nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(uri, dial.getDataString());
+    }
+
+    private static void awaitToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private static JsonObject mark(String kind, JsonObject user, int houseId) {
+        for (JsonObject m : backend().store().findAll(kind, "uid", Store.str(user, "uid"))) {
+            if (Store.num(m, "house_id", 0) == houseId) return m;
+        }
+        return null;
+    }
+
+    /** A new user in the backend's store, put into the app as the login screen does. */
+    private static JsonObject logIn() {
+        Store store = backend().store();
+        int uid = store.nextId("users", "uid");
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("phone", "137" + String.format("%08d", uid));
+        user.addProperty("token", "tok-house-" + uid);
+        store.add("users", user);
+        Context context = RuntimeEnvironment.getApplication();
+        UserBean bean = new UserBean();
+        bean.uid = uid;
+        bean.phone = Store.str(user, "phone");
+        bean.token = Store.str(user, "token");
+        UserUtils.saveUserInfo(context, bean);
+        UserUtils.saveUserToken(context, bean.token);
+        return user;
+    }
+}
