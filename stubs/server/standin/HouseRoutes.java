@@ -53,9 +53,10 @@ final class HouseRoutes {
 
     /**
      * Houses matching the filters, a page of PAGE_SIZE: keyword (title or community), region
-     * (JSON [[district, street], ...]), price (JSON [[min, max]] in 万, 0 = open), huxing (JSON
+     * (JSON [[district, street, ...], ...]; a district alone: all its streets), price (JSON [[min, max]] in 万, 0 = open), huxing (JSON
      * room counts, 5 = five or more), type / stage / condition (JSON lists), area (JSON [[min,
-     * max]] ㎡), xiaoqu_id, ids (only these) and no_ids (not these), orderby / ordertype.
+     * max]] ㎡), xiaoqu_id, ids (only these) and no_ids (not these), orderby / ordertype or the sort
+     * option (its val in the search_orderby conditions).
      */
     static JsonObject list(Map<String, String> form, Store store) {
         List<Predicate<JsonObject>> filters = new ArrayList<>();
@@ -73,11 +74,13 @@ final class HouseRoutes {
         if (huxing != null && huxing.size() > 0) {
             filters.add(h -> contains(huxing, Math.min(5, Store.num(h, "house_jushi", 0))));
         }
-        for (String f : new String[]{"type", "stage", "condition"}) {
+        for (String f : new String[]{"type", "stage"}) {
             JsonArray values = array(form, f);
             String field = "type".equals(f) ? "type_id" : f;
             if (values != null && values.size() > 0) filters.add(h -> contains(values, num(h, field)));
         }
+        JsonArray conditions = array(form, "condition");
+        if (conditions != null && conditions.size() > 0) filters.add(h -> contains(conditions, condition(h)));
         String xiaoqu = form.getOrDefault("xiaoqu_id", "");
         if (!xiaoqu.isEmpty()) filters.add(h -> xiaoqu.equals(Store.str(h, "xiaoqu_id")));
         JsonArray ids = array(form, "ids");
@@ -90,9 +93,17 @@ final class HouseRoutes {
             if (filters.stream().allMatch(p -> p.test(h))) found.add(h);
         }
         String orderby = form.getOrDefault("orderby", "");
-        if ("begin_price".equals(orderby) || "begin_time".equals(orderby)) {
-            Comparator<JsonObject> c = Comparator.comparingLong(h -> h.get(orderby).getAsLong());
-            found.sort("desc".equals(form.get("ordertype")) ? c.reversed() : c);
+        String ordertype = form.getOrDefault("ordertype", "");
+        for (JsonObject option : store.findAll("conditions", "group", "search_orderby")) {
+            if (orderby.isEmpty() && Store.str(option, "val").equals(form.getOrDefault("sort", ""))) {
+                orderby = Store.str(option, "orderby");
+                ordertype = Store.str(option, "ordertype");
+            }
+        }
+        String order = orderby;
+        if ("begin_price".equals(order) || "begin_time".equals(order)) {
+            Comparator<JsonObject> c = Comparator.comparingLong(h -> h.get(order).getAsLong());
+            found.sort("desc".equals(ordertype) ? c.reversed() : c);
         }
         int page = Math.max(1, parseInt(form.get("page"), 1));
         return StandInServer.ok(page(found, page, StandInServer.userByToken(form, store), store));
@@ -282,13 +293,19 @@ final class HouseRoutes {
         long now = System.currentTimeMillis() / 1000;
         long begin = h.get("begin_time").getAsLong();
         long end = h.get("end_time").getAsLong();
-        int condition = now < begin ? 1 : now < end ? 2 : 3;
+        int condition = condition(h);
         long surplus = condition == 1 ? begin - now : condition == 2 ? end - now : 0;
         into.addProperty("condition", condition);
         into.addProperty("surplus", surplus);
         into.addProperty("surplus_name", condition == 1 ? "距开拍还有" + surplus / 86400 + "天" : condition == 2 ? "距结束还有" + surplus / 86400 + "天" : "拍卖结束");
         into.addProperty("is_follow", user != null && mark(store, "follows", user, h) != null ? 1 : 0);
         into.addProperty("is_remind", user != null && mark(store, "reminds", user, h) != null ? 1 : 0);
+    }
+
+    /** 1 coming, 2 running, 3 ended. */
+    private static int condition(JsonObject h) {
+        long now = System.currentTimeMillis() / 1000;
+        return now < h.get("begin_time").getAsLong() ? 1 : now < h.get("end_time").getAsLong() ? 2 : 3;
     }
 
     private static JsonObject mark(Store store, String kind, JsonObject user, JsonObject house) {
@@ -300,9 +317,12 @@ final class HouseRoutes {
 
     private static boolean inRegion(JsonObject h, JsonArray region) {
         for (JsonElement e : region) {
-            JsonArray pair = e.getAsJsonArray();
-            if (pair.size() == 0 || !pair.get(0).getAsString().equals(Store.str(h, "region_1"))) continue;
-            if (pair.size() < 2 || pair.get(1).getAsString().isEmpty() || pair.get(1).getAsString().equals(Store.str(h, "region_2"))) return true;
+            JsonArray choice = e.getAsJsonArray();
+            if (choice.size() == 0 || !choice.get(0).getAsString().equals(Store.str(h, "region_1"))) continue;
+            if (choice.size() < 2) return true;
+            for (int i = 1; i < choice.size(); i++) {
+                if (choice.get(i).getAsString().equals(Store.str(h, "region_2"))) return true;
+            }
         }
         return false;
     }

@@ -197,7 +197,7 @@ public class HouseDetailsTest {
         assertEquals(uri, dial.getDataString());
     }
 
-    private static void awaitToast(String text) {
+    static void awaitToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
@@ -210,7 +210,7 @@ public class HouseDetailsTest {
     }
 
     /** A new user in the backend's store, put into the app as the login screen does. */
-    private static JsonObject logIn() {
+    static JsonObject logIn() {
         Store store = backend().store();
         int uid = store.nextId("users", "uid");
         JsonObject user = new JsonObject();

@@ -259,7 +259,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
         remindDialog.setUserInfo(isLogin, phone, new RemindDialog.RemindListener() {
             @Override
             public void onRemindSubmit(String phone) {
-                presenter.setHouseRemind(getActivity(), Long.parseLong(phone), true);
+                presenter.sendVerifyCode(getActivity(), Long.parseLong(phone), true);
             }
 
             @Override
