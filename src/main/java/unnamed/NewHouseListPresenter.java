@@ -47,11 +47,7 @@ public class NewHouseListPresenter extends BasePresenter<NewHouseListMvpView> {
 
     /** Sends the SMS code of the consult dialogs. */
     public void submit(Context context, long phone, boolean isShowProgress) {
-        HttpBaseParamsMap map = new HttpBaseParamsMap(context, HouseApiService.userSendCode);
-        map.put("phone", phone);
-        map.put("type", "3");
-        map.sign();
-        subscribe(createApi(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, map), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(NewHouseLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onFail(int errcode, String errmsg) {
                 super.onFail(errcode, errmsg);
@@ -86,13 +82,7 @@ public class NewHouseListPresenter extends BasePresenter<NewHouseListMvpView> {
 
     /** Leaves the phone (code 0: the logged-in user's own phone) for the given purpose. */
     public void submitWithType(Context context, long phone, int code, int type, boolean isShowProgress) {
-        HttpBaseParamsMap map = new HttpBaseParamsMap(context, HouseApiService.phoneSaveElec);
-        map.put("phone", phone);
-        map.put("type", type);
-        if (code > 0)
-            map.put("code", code);
-        map.sign();
-        subscribe(createApi(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, map), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -16,11 +16,7 @@ public class NewHouseTabHelper {
     }
 
     public void bindTabs(Activity activity, TabLayout tabLayout, List<String> titles, TabHelperCallback callback) {
-        for (int i = 0; i < tabLayout.getTabCount() && i < titles.size(); i++) {
-            TabLayout.Tab tab = tabLayout.getTabAt(i);
-            if (tab != null)
-                tab.setText(titles.get(i));
-        }
+        new TabHelper().setupTabs(activity, tabLayout, titles);
         if (callback != null)
             callback.onTabsBound();
     }

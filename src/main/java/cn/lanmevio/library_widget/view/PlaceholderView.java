@@ -56,4 +56,16 @@ public class PlaceholderView extends LinearLayoutCompat {
             buttonView.setOnClickListener(listener);
         }
     }
+
+    public void setPlaceholder(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setPlaceholder(int imageRes, String text, String buttonText, View.OnClickListener listener) {
+        showPlaceholder(imageRes, text, buttonText, listener);
+    }
+
+    public void setContent(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
 }

@@ -51,8 +51,8 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     @Autowired
     public int type;
     /**
-     * Stays 0 until a first refresh sets it to 1; only page 1 replaces the list, and every other
-     * page is appended.
+     * Set to 1 by the first load and by each refresh; only page 1 replaces the list, and every
+     * other page is appended.
      */
     public int pageIndex;
 
@@ -115,6 +115,7 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     @Override
     public void lazyLoad() {
         super.lazyLoad();
+        pageIndex = 1;
         presenter.loadDynamicList(getActivity(), estateId, type, pageIndex, true);
     }
 
@@ -157,6 +158,11 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
             placeholderView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.addData(data);
+        }
+        if (pageIndex >= result.page_nums) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            refreshLayout.setNoMoreData(false);
         }
     }
 

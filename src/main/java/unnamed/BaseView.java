@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of the views that presenters report to.
+ */
+public interface BaseView {
+}
