@@ -75,7 +75,7 @@ final class NewHouseRoutes {
             tests.add(p -> overlaps(averages, Store.num(p, "reference_avg_price", 0), Store.num(p, "reference_avg_price", 0)));
         }
         List<String> rooms = values(form, "rooms");
-        if (!rooms.isEmpty()) tests.add(p -> rooms.stream().anyMatch(r -> contains(p.get("rooms"), r)));
+        if (!rooms.isEmpty()) tests.add(p -> rooms.stream().anyMatch(r -> contains(p.get("room_nums"), r)));
         List<String> states = values(form, "sell_state");
         if (!states.isEmpty()) tests.add(p -> states.contains(Store.str(p, "sell_state")));
         List<String> noIds = values(form, "no_ids");
