@@ -57,15 +57,24 @@ public class PlaceholderView extends LinearLayoutCompat {
         }
     }
 
+    /** Image and text, no button. */
+    public void showPlaceholder(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setContent(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setContentWithButton(int imageRes, String text, String buttonText, View.OnClickListener listener) {
+        showPlaceholder(imageRes, text, buttonText, listener);
+    }
+
     public void setPlaceholder(int imageRes, String text) {
         showPlaceholder(imageRes, text, null, null);
     }
 
     public void setPlaceholder(int imageRes, String text, String buttonText, View.OnClickListener listener) {
         showPlaceholder(imageRes, text, buttonText, listener);
-    }
-
-    public void setContent(int imageRes, String text) {
-        showPlaceholder(imageRes, text, null, null);
     }
 }
