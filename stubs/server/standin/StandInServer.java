@@ -100,6 +100,7 @@ public class StandInServer {
         MyTabRoutes.register(this);
         NewHouseRoutes.register(this);
         HomeRoutes.register(this);
+        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----
