@@ -3,44 +3,35 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.function.Predicate;
 
 /**
- * Stand-in backend: auction houses (kind "houses", data-house.json). The list filters and pages
- * them; details, pictures, introduction, similar / nearby / same-price lists are read from the
- * record; follow and remind toggle the user's records (kinds "follows", "reminds"); questions, view logs
- * and the user's visits to the details are stored ("questions", "view_logs", "looks"). Auction state (condition 1 coming, 2 running,
- * 3 ended) and the time left come from begin_time / end_time against the clock.
+ * Stand-in backend: auction house details. A house is its row in kind "houses" (data-home.json,
+ * also read by the house lists of HomeRoutes) with its details in kind "house_details" (by house_id,
+ * data-house.json) and agents in "house_agents". Details, pictures, introduction and the similar /
+ * nearby / same-price lists are read from them; follow toggles the user's "follows" (remind:
+ * HomeRoutes, kind "house_remind"); questions, view logs and the user's visits are stored
+ * ("questions", "view_logs", "looks"). Prices of a row are in units of 100 yuan (万 = /100).
  */
 final class HouseRoutes {
     static final int PAGE_SIZE = 10;
-    /** Fields of a house that a list row (HouseBean.ListBean) carries. */
-    static final String[] ROW_FIELDS = {"id", "title", "stage", "area_type", "area_super", "begin_unit_price_super",
-            "market_unit_price_super", "market_price", "begin_price", "begin_time", "end_time", "house_jushi", "house_ting",
-            "house_wei", "face", "region_1_name", "region_2_name", "tags", "type_name", "cover_url", "is_mansion",
-            "begin_price_wan", "market_price_wan"};
 
     static void register(StandInServer server) {
-        server.routes().put("/house/list-super", HouseRoutes::list);
         server.routes().put("/house/info-super", HouseRoutes::info);
-        server.routes().put("/house/album-list", (form, store) -> withHouse(form, store, HouseRoutes::album));
-        server.routes().put("/house-check/introduce", (form, store) -> withHouse(form, store, HouseRoutes::introduce));
-        server.routes().put("/house/similar", (form, store) -> related(form, store, (h, o) -> Store.num(o, "type_id", 0) == Store.num(h, "type_id", 0)
+        server.routes().put("/house/album-list", (form, store) -> withHouse(form, store, (h, user) -> album(h, user, store)));
+        server.routes().put("/house-check/introduce", (form, store) -> withHouse(form, store, (h, user) -> introduce(h, user, store)));
+        server.routes().put("/house/similar", (form, store) -> related(form, store, (h, o) -> Store.num(o, "type", 0) == Store.num(h, "type", 0)
                 && Math.abs(Store.num(o, "house_jushi", 0) - Store.num(h, "house_jushi", 0)) <= 1));
         server.routes().put("/house/circum-super", (form, store) -> related(form, store, (h, o) -> Store.str(o, "region_1").equals(Store.str(h, "region_1"))));
         server.routes().put("/app/house/same-price-recommend", HouseRoutes::samePrice);
         server.routes().put("/user/follow-super", (form, store) -> toggle(form, store, "follows"));
-        server.routes().put("/house/remind-super", (form, store) -> toggle(form, store, "reminds"));
         server.routes().put("/phone/ask-answer", HouseRoutes::ask);
         server.routes().putIfAbsent("/app/log/put", HouseRoutes::logPut);
     }
@@ -51,82 +42,30 @@ final class HouseRoutes {
 
     // ---- endpoints ----
 
-    /**
-     * Houses matching the filters, a page of PAGE_SIZE: keyword (title or community), region
-     * (JSON [[district, street, ...], ...]; a district alone: all its streets), price (JSON [[min, max]] in 万, 0 = open), huxing (JSON
-     * room counts, 5 = five or more), type / stage / condition (JSON lists), area (JSON [[min,
-     * max]] ㎡), xiaoqu_id, ids (only these) and no_ids (not these), orderby / ordertype or the sort
-     * option (its val in the search_orderby conditions).
-     */
-    static JsonObject list(Map<String, String> form, Store store) {
-        List<Predicate<JsonObject>> filters = new ArrayList<>();
-        String keyword = form.getOrDefault("keyword", "").trim();
-        if (!keyword.isEmpty()) {
-            filters.add(h -> Store.str(h, "title").contains(keyword) || Store.str(h.getAsJsonObject("xiaoqu"), "title").contains(keyword));
-        }
-        JsonArray region = array(form, "region");
-        if (region != null && region.size() > 0) filters.add(h -> inRegion(h, region));
-        JsonArray price = array(form, "price");
-        if (price != null && price.size() > 0) filters.add(h -> inRanges(price, Store.num(h, "begin_price", 0) / 10000.0));
-        JsonArray area = array(form, "area");
-        if (area != null && area.size() > 0) filters.add(h -> inRanges(area, h.get("area").getAsDouble()));
-        JsonArray huxing = array(form, "huxing");
-        if (huxing != null && huxing.size() > 0) {
-            filters.add(h -> contains(huxing, Math.min(5, Store.num(h, "house_jushi", 0))));
-        }
-        for (String f : new String[]{"type", "stage"}) {
-            JsonArray values = array(form, f);
-            String field = "type".equals(f) ? "type_id" : f;
-            if (values != null && values.size() > 0) filters.add(h -> contains(values, num(h, field)));
-        }
-        JsonArray conditions = array(form, "condition");
-        if (conditions != null && conditions.size() > 0) filters.add(h -> contains(conditions, condition(h)));
-        String xiaoqu = form.getOrDefault("xiaoqu_id", "");
-        if (!xiaoqu.isEmpty()) filters.add(h -> xiaoqu.equals(Store.str(h, "xiaoqu_id")));
-        JsonArray ids = array(form, "ids");
-        if (ids != null && ids.size() > 0) filters.add(h -> contains(ids, Store.num(h, "id", 0)));
-        JsonArray noIds = array(form, "no_ids");
-        if (noIds != null) filters.add(h -> !contains(noIds, Store.num(h, "id", 0)));
-
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject h : store.list("houses")) {
-            if (filters.stream().allMatch(p -> p.test(h))) found.add(h);
-        }
-        String orderby = form.getOrDefault("orderby", "");
-        String ordertype = form.getOrDefault("ordertype", "");
-        for (JsonObject option : store.findAll("conditions", "group", "search_orderby")) {
-            if (orderby.isEmpty() && Store.str(option, "val").equals(form.getOrDefault("sort", ""))) {
-                orderby = Store.str(option, "orderby");
-                ordertype = Store.str(option, "ordertype");
-            }
-        }
-        String order = orderby;
-        if ("begin_price".equals(order) || "begin_time".equals(order)) {
-            Comparator<JsonObject> c = Comparator.comparingLong(h -> h.get(order).getAsLong());
-            found.sort("desc".equals(ordertype) ? c.reversed() : c);
-        }
-        int page = Math.max(1, parseInt(form.get("page"), 1));
-        return StandInServer.ok(page(found, page, StandInServer.userByToken(form, store), store));
-    }
-
-    /** The details of form "id", with the user's follow and remind state. */
+    /** The details of form "id", with the user's follow and remind state; a visit of a logged-in user is kept. */
     static JsonObject info(Map<String, String> form, Store store) {
         return withHouse(form, store, (h, user) -> {
+            JsonObject more = details(store, h);
             JsonObject d = h.deepCopy();
-            for (String f : new String[]{"album", "design", "vr_link", "video_url", "introduces", "scores", "agent_ids", "area"}) d.remove(f);
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) d.add(e.getKey(), e.getValue().deepCopy());
+            for (String f : new String[]{"house_id", "album", "design", "vr_link", "video_url", "introduces", "scores", "agent_ids"}) d.remove(f);
             JsonArray agents = new JsonArray();
-            for (JsonElement id : h.getAsJsonArray("agent_ids")) {
+            for (JsonElement id : more.getAsJsonArray("agent_ids")) {
                 JsonObject agent = store.find("house_agents", "id", id.getAsString());
                 if (agent != null) agents.add(agent.deepCopy());
             }
             d.add("agent_list", agents);
+            d.addProperty("type_id", num(h, "type"));
+            d.addProperty("begin_price_wan", wan(h, "begin_price"));
+            d.addProperty("market_price_wan", wan(h, "market_price"));
+            d.addProperty("begin_price_discount", String.format(Locale.ROOT, "%.1f", num(h, "begin_price_discount") / 10.0).replace(".0", ""));
             state(d, h, user, store);
             d.addProperty("begin_time", date(h.get("begin_time").getAsLong()));
             d.addProperty("end_time", date(h.get("end_time").getAsLong()));
             JsonObject share = new JsonObject();
             share.addProperty("title", Store.str(h, "title"));
             share.addProperty("cover_url", Store.str(h, "cover_url"));
-            share.addProperty("content", "起拍价" + Store.str(h, "begin_price_wan") + "万，" + Store.str(h, "huxing"));
+            share.addProperty("content", "起拍价" + wan(h, "begin_price") + "万，" + Store.str(more, "huxing"));
             share.addProperty("link_url", "https://m.example/house/" + Store.str(h, "id"));
             d.add("share", share);
             if (user != null) look(store, user, h);
@@ -134,26 +73,28 @@ final class HouseRoutes {
         });
     }
 
-    static JsonObject album(JsonObject h, JsonObject user) {
+    static JsonObject album(JsonObject house, JsonObject user, Store store) {
+        JsonObject h = details(store, house);
         JsonObject r = new JsonObject();
         r.add("album", h.get("album").deepCopy());
         r.add("design", h.get("design").deepCopy());
         if (!Store.str(h, "vr_link").isEmpty()) {
             JsonObject vr = new JsonObject();
             vr.addProperty("vr_link", Store.str(h, "vr_link"));
-            vr.addProperty("vr_pic_url", Store.str(h, "cover_url"));
+            vr.addProperty("vr_pic_url", Store.str(house, "cover_url"));
             r.add("vr", vr);
         }
         if (!Store.str(h, "video_url").isEmpty()) {
             JsonObject video = new JsonObject();
             video.addProperty("video_url", Store.str(h, "video_url"));
-            video.addProperty("cover_url", Store.str(h, "cover_url"));
+            video.addProperty("cover_url", Store.str(house, "cover_url"));
             r.add("video", video);
         }
         return r;
     }
 
-    static JsonObject introduce(JsonObject h, JsonObject user) {
+    static JsonObject introduce(JsonObject house, JsonObject user, Store store) {
+        JsonObject h = details(store, house);
         JsonObject r = new JsonObject();
         r.add("introduces", h.get("introduces").deepCopy());
         r.add("scores", h.get("scores").deepCopy());
@@ -181,9 +122,11 @@ final class HouseRoutes {
                 if (num(o, "id") == num(h, "id") || Math.abs(p - price) * 3 > price) continue;
                 JsonObject row = row(o, user, store);
                 row.addProperty("house_wei", Store.str(o, "house_wei"));
+                row.addProperty("begin_price_wan", wan(o, "begin_price"));
+                row.addProperty("market_price_wan", wan(o, "market_price"));
                 row.addProperty("begin_time", date(o.get("begin_time").getAsLong()));
                 row.addProperty("end_time", date(o.get("end_time").getAsLong()));
-                row.addProperty("state", num(row, "condition"));
+                row.addProperty("state", num(o, "condition"));
                 list.add(row);
             }
             JsonObject r = new JsonObject();
@@ -192,7 +135,7 @@ final class HouseRoutes {
         });
     }
 
-    /** Follow (kind "follows") or remind (kind "reminds") on, or off when it was on: type 1 on, 2 off. */
+    /** Follow (kind "follows") on, or off when it was on: type 1 on, 2 off. */
     static JsonObject toggle(Map<String, String> form, Store store, String kind) {
         JsonObject user = StandInServer.userByToken(form, store);
         if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
@@ -278,14 +221,27 @@ final class HouseRoutes {
     }
 
     private static JsonObject row(JsonObject h, JsonObject user, Store store) {
-        JsonObject row = new JsonObject();
-        for (String f : ROW_FIELDS) {
-            if (h.has(f)) row.add(f, h.get(f).deepCopy());
-        }
-        row.addProperty("begin_price_discount", Math.round(Double.parseDouble(Store.str(h, "begin_price_discount")) * 10));
+        JsonObject row = h.deepCopy();
         row.addProperty("begin_time_date_hour", date(h.get("begin_time").getAsLong()));
         state(row, h, user, store);
         return row;
+    }
+
+    /** The house's details record; an empty one when it has none. */
+    private static JsonObject details(Store store, JsonObject house) {
+        JsonObject d = store.find("house_details", "house_id", Store.str(house, "id"));
+        if (d != null) return d;
+        d = new JsonObject();
+        d.add("agent_ids", new JsonArray());
+        d.add("album", new JsonArray());
+        d.add("design", new JsonArray());
+        d.add("introduces", new JsonArray());
+        return d;
+    }
+
+    /** A row price (100 yuan) in 万. */
+    private static String wan(JsonObject h, String field) {
+        return String.format(Locale.ROOT, "%.2f", num(h, field) / 100.0).replaceAll("\\.?0+$", "");
     }
 
     /** condition / surplus / surplus_name from the clock, is_follow / is_remind for the user. */
@@ -293,20 +249,15 @@ final class HouseRoutes {
         long now = System.currentTimeMillis() / 1000;
         long begin = h.get("begin_time").getAsLong();
         long end = h.get("end_time").getAsLong();
-        int condition = condition(h);
-        long surplus = condition == 1 ? begin - now : condition == 2 ? end - now : 0;
+        int condition = (int) num(h, "condition");
+        long surplus = Math.max(0, condition == 1 ? begin - now : condition == 2 ? end - now : 0);
         into.addProperty("condition", condition);
         into.addProperty("surplus", surplus);
-        into.addProperty("surplus_name", condition == 1 ? "距开拍还有" + surplus / 86400 + "天" : condition == 2 ? "距结束还有" + surplus / 86400 + "天" : "拍卖结束");
+        into.addProperty("surplus_name", condition == 1 ? "距结束还有" + surplus / 86400 + "天" : condition == 2 ? "距开拍还有" + surplus / 86400 + "天" : "拍卖结束");
         into.addProperty("is_follow", user != null && mark(store, "follows", user, h) != null ? 1 : 0);
-        into.addProperty("is_remind", user != null && mark(store, "reminds", user, h) != null ? 1 : 0);
+        into.addProperty("is_remind", user != null && mark(store, "house_remind", user, h) != null ? 1 : 0);
     }
 
-    /** 1 coming, 2 running, 3 ended. */
-    private static int condition(JsonObject h) {
-        long now = System.currentTimeMillis() / 1000;
-        return now < h.get("begin_time").getAsLong() ? 1 : now < h.get("end_time").getAsLong() ? 2 : 3;
-    }
 
     private static JsonObject mark(Store store, String kind, JsonObject user, JsonObject house) {
         for (JsonObject m : store.findAll(kind, "uid", Store.str(user, "uid"))) {
@@ -315,46 +266,9 @@ final class HouseRoutes {
         return null;
     }
 
-    private static boolean inRegion(JsonObject h, JsonArray region) {
-        for (JsonElement e : region) {
-            JsonArray choice = e.getAsJsonArray();
-            if (choice.size() == 0 || !choice.get(0).getAsString().equals(Store.str(h, "region_1"))) continue;
-            if (choice.size() < 2) return true;
-            for (int i = 1; i < choice.size(); i++) {
-                if (choice.get(i).getAsString().equals(Store.str(h, "region_2"))) return true;
-            }
-        }
-        return false;
-    }
 
-    private static boolean inRanges(JsonArray ranges, double value) {
-        for (JsonElement e : ranges) {
-            JsonArray r = e.getAsJsonArray();
-            double min = r.get(0).getAsDouble();
-            double max = r.size() > 1 ? r.get(1).getAsDouble() : 0;
-            if (value >= min && (max <= 0 || value <= max)) return true;
-        }
-        return false;
-    }
 
-    private static boolean contains(JsonArray values, long value) {
-        for (JsonElement e : values) {
-            if (e.getAsLong() == value) return true;
-        }
-        return false;
-    }
 
-    /** Form field as a JSON array; null when absent or not an array. */
-    private static JsonArray array(Map<String, String> form, String field) {
-        String s = form.get(field);
-        if (s == null || s.trim().isEmpty()) return null;
-        try {
-            JsonElement e = JsonParser.parseString(s);
-            return e.isJsonArray() ? e.getAsJsonArray() : null;
-        } catch (RuntimeException ex) {
-            return null;
-        }
-    }
 
     private static long num(JsonObject o, String field) {
         return o.has(field) ? o.get(field).getAsLong() : 0;

@@ -3,14 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import cn.lanmevio.common.utils.HttpBaseParamsMap;
+import cn.lanmevio.common.utils.HttpSendArrayUtils;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.library_widget.bean.HouseRemindBean;
-import cn.lanmevio.library_widget.bean.MoreMenuResultBean;
 import cn.lanmevio.library_widget.bean.MultiConditionBean;
 import cn.lanmevio.library_widget.bean.MultiMenuResultBean;
-
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -46,46 +44,16 @@ public class HouseListPresenter extends BasePresenter<HouseListView> {
 
     /**
      * One page of houses: with the keyword, community and menu choices (filter mode), or of the
-     * auction states presetIds without the houses noIds (recommend mode).
+     * house types presetIds without the houses noIds (recommend mode).
      */
     public void loadHouseList(Context context, int page, String keyword, int communityId, MultiMenuResultBean menu,
                               List<Integer> presetIds, List<Integer> noIds, boolean showLoading) {
         HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseListSuper);
         params.put("page", page);
-        if (keyword != null) {
-            params.put("keyword", keyword);
-        }
-        if (communityId > 0) {
-            params.put("xiaoqu_id", communityId);
-        }
-        Gson gson = new Gson();
-        if (menu != null) {
-            if (menu.location != null) {
-                params.put("region", gson.toJson(menu.location.value));
-            }
-            if (menu.price != null) {
-                params.put("price", gson.toJson(menu.price.value));
-            }
-            if (menu.huxing != null) {
-                params.put("huxing", gson.toJson(menu.huxing.value));
-            }
-            MoreMenuResultBean more = menu.more;
-            if (more != null) {
-                params.put("type", gson.toJson(more.houseType));
-                params.put("area", gson.toJson(more.area));
-                params.put("stage", gson.toJson(more.stage));
-                params.put("condition", gson.toJson(more.state));
-            }
-            if (menu.sort != null) {
-                params.put("sort", menu.sort.val);
-            }
-        }
-        if (presetIds != null) {
-            params.put("condition", gson.toJson(presetIds));
-        }
-        if (noIds != null) {
-            params.put("no_ids", gson.toJson(noIds));
-        }
+        params.put("pagesize", 10);
+        HouseFilterParams.put(params, keyword, communityId, menu);
+        HttpSendArrayUtils.oneArray(params, "recommend_type", presetIds);
+        HttpSendArrayUtils.oneArray(params, "no_id", noIds);
         params.sign();
         subscribe(api().fetchHouseSuper(HouseApiService.houseListSuper, params),
                 new HttpSubscriber<HouseBean>(context, showLoading) {

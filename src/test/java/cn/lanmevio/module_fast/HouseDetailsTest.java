@@ -51,20 +51,20 @@ public class HouseDetailsTest {
     public void detailsShowTheHouseAndOpenItsScreens() {
         HouseDetailsActivity screen = open(1001);
 
-        assertEquals("朝阳区 望京花园 3室2厅 南北通透", screen.basicView.nameText.getText().toString());
-        assertEquals("520万", screen.basicView.startingPriceText.getText().toString());
-        assertEquals("760万", screen.basicView.marketPriceText.getText().toString());
-        assertEquals("3室2厅2卫", screen.basicView.houseTypeText.getText().toString());
+        assertEquals("朝阳区 望京花园 2室1厅", screen.basicView.nameText.getText().toString());
+        assertEquals("320万", screen.basicView.startingPriceText.getText().toString());
+        assertEquals("460万", screen.basicView.marketPriceText.getText().toString());
+        assertEquals("2室1厅1卫", screen.basicView.houseTypeText.getText().toString());
         assertEquals("设置提醒", screen.basicView.remindText.getText().toString());
-        assertEquals("开拍时间 2027-01-20 10:00", text(screen, R.id.tv_house_details_tag_list_time));
+        assertEquals("开拍时间 2025-12-17 00:00", text(screen, R.id.tv_house_details_tag_list_time));
         assertEquals("房源编号:20261001", text(screen, R.id.tv_house_details_tag_list_sn));
-        // 6.8折 before the house's own two tags
+        // 7折 before the house's own two tags
         assertEquals(3, screen.basicView.tagAdapter.getItemCount());
         assertEquals(2, screen.agentListView.adapter.getItemCount());
         assertEquals("王晓明", screen.bottomView.name.getText().toString());
         assertEquals(View.VISIBLE, screen.questionsAndAnswersView.getVisibility());
         assertEquals("北京市朝阳区望京街10号", screen.peripheryView.addressText.getText().toString());
-        assertEquals("3室2厅2卫，南北朝向，12/18层。", screen.introduceView.contentText.getText().toString());
+        assertEquals("2室1厅1卫，南北朝向，12/18层。", screen.introduceView.contentText.getText().toString());
         assertEquals("8.1", text(screen, R.id.tv_house_details_score_total_num));
         // VR, video, 3 album pictures and a floor plan; the banner starts at the album
         assertEquals(6, screen.pictureBannerView.pictures.size());
@@ -72,8 +72,9 @@ public class HouseDetailsTest {
         idleUntil(() -> screen.similarHouseView.adapter.getItemCount() > 0
                 && screen.samePriceHouseView.getVisibility() == View.VISIBLE
                 && screen.aroundHouseView.adapter.getItemCount() > 0);
-        assertEquals(1, screen.aroundHouseView.adapter.getItemCount());
-        assertEquals(1008, screen.aroundHouseView.adapter.getData().get(0).id);
+        // nearby: other houses of 朝阳, at most 3
+        assertEquals(3, screen.aroundHouseView.adapter.getItemCount());
+        assertEquals("朝阳", screen.aroundHouseView.adapter.getData().get(0).region_1_name);
 
         // pictures: the VR page, an album picture
         screen.pictureBannerView.pageClickListener.onPageClick(0);
@@ -114,7 +115,7 @@ public class HouseDetailsTest {
         screen.basicView.remindLayout.performClick();
         awaitToast("房源设置提醒成功");
         assertEquals("取消提醒", screen.basicView.remindText.getText().toString());
-        assertNotNull(mark("reminds", user, 1002));
+        assertNotNull(mark("house_remind", user, 1002));
 
         // a later visit shows both, and the visit is in the user's browsing records
         HouseDetailsActivity again = open(1002);
@@ -128,7 +129,7 @@ public class HouseDetailsTest {
         again.basicView.remindLayout.performClick();
         awaitToast("房源取消提醒成功");
         assertEquals("设置提醒", again.basicView.remindText.getText().toString());
-        assertNull(mark("reminds", user, 1002));
+        assertNull(mark("house_remind", user, 1002));
 
         // a logged-in user's call is logged
         again.bottomView.call.performClick();
@@ -161,9 +162,9 @@ public class HouseDetailsTest {
 
     @Test
     public void endedAuctionHidesTheRemind() {
-        HouseDetailsActivity screen = open(1009);
+        HouseDetailsActivity screen = open(1007);
         assertEquals("拍卖结束", screen.basicView.sellTimeNameText.getText().toString());
-        assertEquals("2026-11-03 10:00", screen.basicView.sellTimeText.getText().toString());
+        assertEquals("2025-12-30 00:00", screen.basicView.sellTimeText.getText().toString());
         assertEquals(View.GONE, screen.basicView.remindLayout.getVisibility());
     }
 

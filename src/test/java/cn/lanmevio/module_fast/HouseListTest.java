@@ -65,7 +65,7 @@ public class HouseListTest {
         FastFragment fast = openFastTab();
         HouseListFragment list = houseList(fast);
         assertEquals(10, rows(list).size());
-        assertEquals("望京花园 3室2厅 南北通透", rows(list).get(0).title);
+        assertEquals("望京花园 2室1厅", rows(list).get(0).title);
 
         fast.searchLayout.performClick();
         idleUntil(() -> LostRoutes.lost.stream().anyMatch(p -> "/home/Search".equals(p.getPath())));
@@ -84,32 +84,32 @@ public class HouseListTest {
         HouseListFragment list = houseList(openFastTab());
         HouseMenuView menu = list.menuView;
 
-        // 户型: 二居
-        choose(menu, HouseMenuView.PAGE_HOUSE_TYPE, menu.houseTypeMenuView.recyclerView, "二居");
+        // 户型: 二室, five houses
+        choose(menu, HouseMenuView.PAGE_HOUSE_TYPE, menu.houseTypeMenuView.recyclerView, "二室");
         menu.houseTypeMenuView.okButton.performClick();
-        idleUntil(() -> !list.isFilterMode && rows(list).size() > 3);
+        idleUntil(() -> !list.isFilterMode && rows(list).size() > 5);
         List<HouseBean.ListBean> rows = rows(list);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             assertEquals(2, rows.get(i).house_jushi);
         }
-        // then the coming and running auctions not shown yet, the first one marked
-        assertTrue(rows.get(3).isShowLike);
+        // then the recommended houses not shown yet, the first one marked
+        assertTrue(rows.get(5).isShowLike);
         assertEquals(rows.size(), rows.stream().map(r -> r.id).distinct().count());
-        assertEquals("二居", menu.tabs.get(HouseMenuView.PAGE_HOUSE_TYPE).variableTitle);
+        assertEquals("二室", menu.tabs.get(HouseMenuView.PAGE_HOUSE_TYPE).variableTitle);
 
-        // 价格: 100万以下 as well: nothing matches, the empty view shows
-        choose(menu, HouseMenuView.PAGE_PRICE, menu.priceMenuView.findViewById(R.id.rv_house_price_menu_list), "100万以下");
+        // 价格: 200万以下 as well: nothing matches, the empty view shows
+        choose(menu, HouseMenuView.PAGE_PRICE, menu.priceMenuView.findViewById(R.id.rv_house_price_menu_list), "200万以下");
         menu.priceMenuView.findViewById(R.id.tv_house_price_menu_ok).performClick();
         idleUntil(() -> !list.isFilterMode && list.houseListView.emptyLayout.getVisibility() == View.VISIBLE);
-        assertEquals("100万以下", menu.tabs.get(HouseMenuView.PAGE_PRICE).variableTitle);
+        assertEquals("200万以下", menu.tabs.get(HouseMenuView.PAGE_PRICE).variableTitle);
     }
 
     @Test
     public void loadMoreAppendsTheSecondPage() {
         HouseListFragment list = houseList(openFastTab());
         list.onLoadMore(list.houseListView.getRefreshLayout());
-        idleUntil(() -> rows(list).size() >= 12);
-        assertEquals(12, rows(list).stream().filter(r -> r.id >= 1001 && r.id <= 1012).map(r -> r.id).distinct().count());
+        idleUntil(() -> rows(list).size() >= 14);
+        assertEquals(14, rows(list).stream().map(r -> r.id).distinct().count());
         assertFalse(list.isFilterMode);
     }
 
@@ -124,7 +124,12 @@ public class HouseListTest {
         list.houseItemListener.onRemindClick(row);
         awaitToast("房源设置提醒成功");
         assertEquals(1, row.is_remind);
-        assertNotNull(backend().store().find("reminds", "uid", Store.str(user, "uid")));
+        assertNotNull(backend().store().find("house_remind", "uid", Store.str(user, "uid")));
+
+        list.houseItemListener.onRemindClick(row);
+        awaitToast("房源取消提醒成功");
+        assertEquals(0, row.is_remind);
+        assertNull(backend().store().find("house_remind", "uid", Store.str(user, "uid")));
     }
 
     @Test
@@ -134,21 +139,22 @@ public class HouseListTest {
         Dialog remind = ShadowDialog.getLatestDialog();
         View dialog = remind.getWindow().getDecorView();
         String phone = "13912345678";
-        ((EditText) dialog.findViewById(R.id.et_consult_dialog_phone)).setText(phone);
-        dialog.findViewById(R.id.tv_consult_dialog_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_new_house_consult_phone)).setText(phone);
+        dialog.findViewById(R.id.tv_new_house_consult_submit).performClick();
         awaitToast("请输入验证码");
 
-        dialog.findViewById(R.id.tv_consult_dialog_code).performClick();
+        dialog.findViewById(R.id.tv_new_house_consult_send_code).performClick();
         idleUntil(() -> backend().lastCode(phone) != null);
-        ((EditText) dialog.findViewById(R.id.et_consult_dialog_code)).setText("1");
-        dialog.findViewById(R.id.tv_consult_dialog_submit).performClick();
-        // refused: the dialog stays, and takes another try
-        idleUntil(() -> dialog.findViewById(R.id.tv_consult_dialog_submit).isEnabled());
+        ((EditText) dialog.findViewById(R.id.et_new_house_consult_code)).setText("1");
+        dialog.findViewById(R.id.tv_new_house_consult_submit).performClick();
+        // refused: the dialog stays
+        int[] rounds = {0};
+        idleUntil(() -> ++rounds[0] > 20);
         assertTrue(remind.isShowing());
         assertNull(backend().store().find("demands", "phone", phone));
 
-        ((EditText) dialog.findViewById(R.id.et_consult_dialog_code)).setText(backend().lastCode(phone));
-        dialog.findViewById(R.id.tv_consult_dialog_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_new_house_consult_code)).setText(backend().lastCode(phone));
+        dialog.findViewById(R.id.tv_new_house_consult_submit).performClick();
         awaitToast("提交成功");
         assertFalse(remind.isShowing());
         assertNotNull(backend().store().find("demands", "phone", phone));
