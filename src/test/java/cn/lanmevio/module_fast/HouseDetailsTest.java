@@ -20,10 +20,12 @@ import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
+import com.baidu.mapapi.map.Marker;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -64,6 +66,12 @@ public class HouseDetailsTest {
         assertEquals("王晓明", screen.bottomView.name.getText().toString());
         assertEquals(View.VISIBLE, screen.questionsAndAnswersView.getVisibility());
         assertEquals("北京市朝阳区望京街10号", screen.peripheryView.addressText.getText().toString());
+        // the surroundings map: the community's marker and its name bubble; a tap opens the surroundings page
+        assertEquals(1, screen.peripheryView.mapView.baiduMap.getOverlays().size());
+        assertEquals(39.9965, ((Marker) screen.peripheryView.mapView.baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
+        ArrayList<View> bubble = new ArrayList<>();
+        screen.peripheryView.mapView.mapView.findViewsWithText(bubble, "望京花园", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bubble.size());
         assertEquals("2室1厅1卫，南北朝向，12/18层。", screen.introduceView.contentText.getText().toString());
         assertEquals("8.1", text(screen, R.id.tv_house_details_score_total_num));
         // VR, video, 3 album pictures and a floor plan; the banner starts at the album
@@ -82,6 +90,10 @@ public class HouseDetailsTest {
         screen.pictureBannerView.pageClickListener.onPageClick(3);
         assertEquals(3, lost("/fast/BigPicture").getExtras().getInt("index"));
         // loan calculator, similar "more", the agent's page
+        screen.peripheryView.mapView.mapView.getChildAt(0).performClick();
+        Postcard around = lost("/fast/HouseDetailsAround");
+        assertEquals("望京花园", around.getExtras().getString("name"));
+        assertEquals(116.4720, around.getExtras().getDouble("lng"), 1e-9);
         screen.basicView.calculatorLayout.performClick();
         assertEquals(1001L, lost("/fast/HouseLoan").getExtras().getLong("id"));
         screen.aroundHouseView.titleLayout.performClick();
