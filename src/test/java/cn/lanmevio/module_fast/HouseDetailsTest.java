@@ -151,6 +151,19 @@ public class HouseDetailsTest {
     }
 
     @Test
+    public void chatOpensTheAgentsConversationWithTheHouse() {
+        HouseDetailsActivity screen = open(1004);
+        logIn();
+        screen.bottomView.contact.performClick();
+        Postcard chat = lost("/IM/IMChat");
+        assertEquals("agentp_30001", chat.getExtras().getString("receiverId"));
+        assertEquals("王晓明", chat.getExtras().getString("title"));
+        JsonObject house = com.google.gson.JsonParser.parseString(chat.getExtras().getString("houseData")).getAsJsonObject();
+        assertEquals(1004, house.get("id").getAsInt());
+        assertEquals("290万", house.get("begin_price").getAsString() + "万");
+    }
+
+    @Test
     public void questionNeedsLoginAndReachesTheBackend() {
         HouseDetailsActivity screen = open(1003);
         screen.questionsAndAnswersView.inputEdit.setText("可以贷款吗？");
