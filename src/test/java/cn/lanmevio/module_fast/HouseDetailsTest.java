@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.lanmevio.common.utils.user.UserBean;
@@ -86,18 +87,18 @@ public class HouseDetailsTest {
 
         // pictures: the VR page, an album picture
         screen.pictureBannerView.pageClickListener.onPageClick(0);
-        assertEquals("https://vr.example/house/1001", lost("/fast/HouseVR").getExtras().getString("vrLink"));
+        assertEquals("https://vr.example/house/1001", routed("/fast/HouseVR").getString("vrLink"));
         screen.pictureBannerView.pageClickListener.onPageClick(3);
-        assertEquals(3, lost("/fast/BigPicture").getExtras().getInt("index"));
+        assertEquals(3, routed("/fast/BigPicture").getInt("index"));
         // loan calculator, similar "more", the agent's page
         screen.peripheryView.mapView.mapView.getChildAt(0).performClick();
-        Postcard around = lost("/fast/HouseDetailsAround");
-        assertEquals("望京花园", around.getExtras().getString("name"));
-        assertEquals(116.4720, around.getExtras().getDouble("lng"), 1e-9);
+        Bundle around = routed("/fast/HouseDetailsAround");
+        assertEquals("望京花园", around.getString("name"));
+        assertEquals(116.4720, around.getDouble("lng"), 1e-9);
         screen.basicView.calculatorLayout.performClick();
-        assertEquals(1001L, lost("/fast/HouseLoan").getExtras().getLong("id"));
+        assertEquals(1001L, routed("/fast/HouseLoan").getLong("id"));
         screen.aroundHouseView.titleLayout.performClick();
-        assertEquals(200, lost("/fast/HouseMore").getExtras().getInt("type"));
+        assertEquals(200, routed("/fast/HouseMore").getInt("type"));
 
         // call the agent, the service line
         screen.bottomView.call.performClick();
@@ -155,10 +156,10 @@ public class HouseDetailsTest {
         HouseDetailsActivity screen = open(1004);
         logIn();
         screen.bottomView.contact.performClick();
-        Postcard chat = lost("/IM/IMChat");
-        assertEquals("agentp_30001", chat.getExtras().getString("receiverId"));
-        assertEquals("王晓明", chat.getExtras().getString("title"));
-        JsonObject house = com.google.gson.JsonParser.parseString(chat.getExtras().getString("houseData")).getAsJsonObject();
+        Bundle chat = routed("/IM/IMChat");
+        assertEquals("agentp_30001", chat.getString("receiverId"));
+        assertEquals("王晓明", chat.getString("title"));
+        JsonObject house = com.google.gson.JsonParser.parseString(chat.getString("houseData")).getAsJsonObject();
         assertEquals(1004, house.get("id").getAsInt());
         assertEquals("290万", house.get("begin_price").getAsString() + "万");
     }
@@ -211,10 +212,23 @@ public class HouseDetailsTest {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Postcard lost(String path) {
+    /**
+     * The extras of the route the program opened: the screen started for it, or, while that screen
+     * is not in the build, the lost route.
+     */
+    static Bundle routed(String path) {
         Predicate<Postcard> match = p -> path.equals(p.getPath());
-        idleUntil(() -> LostRoutes.lost.stream().anyMatch(match));
-        return LostRoutes.lost.stream().filter(match).reduce((a, b) -> b).get();
+        Bundle[] extras = new Bundle[1];
+        idleUntil(() -> {
+            Intent started = nextStarted(null);
+            if (started != null && path.equals(LostRoutes.pathOf(started.getComponent().getClassName()))) {
+                extras[0] = started.getExtras();
+            }
+            LostRoutes.lost.stream().filter(match).reduce((a, b) -> b).ifPresent(p -> extras[0] = p.getExtras());
+            return extras[0] != null;
+        });
+        LostRoutes.lost.clear();
+        return extras[0];
     }
 
     private static void assertDial(HouseDetailsActivity screen, String uri) {

@@ -68,7 +68,7 @@ public class HouseListTest {
         assertEquals("望京花园 2室1厅", rows(list).get(0).title);
 
         fast.searchLayout.performClick();
-        idleUntil(() -> LostRoutes.lost.stream().anyMatch(p -> "/home/Search".equals(p.getPath())));
+        assertEquals(0, HouseDetailsTest.routed("/home/Search").getInt("typeIndex", -1));
         fast.mapButton.performClick();
         Intent map = nextStarted(main);
         assertEquals(WebActivity.class.getName(), map.getComponent().getClassName());
