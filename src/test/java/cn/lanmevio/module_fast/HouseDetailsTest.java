@@ -16,7 +16,6 @@ import android.view.View;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.view.share.ShareDialog;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
@@ -27,12 +26,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +46,19 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         backend();
         LostRoutes.install();
+        UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
@@ -201,7 +213,9 @@ public class HouseDetailsTest {
         ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", id).navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        HouseDetailsActivity screen = (HouseDetailsActivity) AppDriver.open(route[0]);
+        ActivityController<HouseDetailsActivity> controller = Robolectric.buildActivity(HouseDetailsActivity.class, route[0]).setup();
+        opened.add(controller);
+        HouseDetailsActivity screen = controller.get();
         if (id >= 1000) {
             idleUntil(() -> screen.houseDetails != null && screen.pictureBannerView.pictures != null);
         }

@@ -36,11 +36,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,7 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -58,6 +61,12 @@ public class HouseListTest {
         LostRoutes.install();
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -166,7 +175,8 @@ public class HouseListTest {
         ARouter.getInstance().build("/main/Main").navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        main = Robolectric.buildActivity(MainActivity.class, route[0]).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, route[0]).setup();
+        main = controller.get();
         main.bottomMenu.setSelectedItemId(R.id.tab_main_fast);
         FastFragment[] fast = new FastFragment[1];
         idleUntil(() -> (fast[0] = find(main.getSupportFragmentManager().getFragments(), FastFragment.class)) != null);
