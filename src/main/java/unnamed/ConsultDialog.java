@@ -20,7 +20,8 @@ import cn.lanmevio.module_fast.R;
  * the phone, and an SMS code that the caller has sent through its send-code hook. A logged-in user
  * who keeps his own phone needs no code; the code is then "0".
  * Callers build it with create(), builder() or build() and fill it with setContent, setup, setData
- * or show(...); the listener forms differ in their method names only.
+ * or show(...); the listener forms differ in their method names only. The house details fill it
+ * with setTitleContent and show(isLogin, phone, Listener), without a top picture.
  */
 public class ConsultDialog {
 
@@ -29,6 +30,13 @@ public class ConsultDialog {
         void onSendCode(String phone);
 
         void onSubmit(String phone, String code);
+    }
+
+    /** Form of the house details: "获取验证码" goes to onPhoneSubmit, "提交" to onSubmit. */
+    public interface Listener {
+        void onSubmit(String phone, String code);
+
+        void onPhoneSubmit(String phone);
     }
 
     /** The other forms: each caller overrides one send-code hook and one submit hook. */
@@ -124,11 +132,33 @@ public class ConsultDialog {
         setContent(isLogin, title, imageRes, content, phone, listener);
     }
 
+    public void setTitleContent(String title, String content) {
+        titleView.setText(title);
+        contentView.setText(content);
+        topImage.setVisibility(View.GONE);
+    }
+
+    public void show(boolean isLogin, String phone, Listener listener) {
+        fill(isLogin, titleView.getText().toString(), 0, contentView.getText().toString(), phone);
+        dialogListener = new ConsultDialogListener() {
+            @Override
+            public void onSendCode(String phone) {
+                listener.onPhoneSubmit(phone);
+            }
+
+            @Override
+            public void onSubmit(String phone, String code) {
+                listener.onSubmit(phone, code);
+            }
+        };
+    }
+
     private void fill(boolean isLogin, String title, int imageRes, String content, String phone) {
         loginPhone = isLogin ? phone : null;
         titleView.setText(title);
         contentView.setText(content);
-        topImage.setImageResource(imageRes);
+        if (imageRes != 0)
+            topImage.setImageResource(imageRes);
         phoneEdit.setText(loginPhone == null ? "" : loginPhone);
         codeLayout.setVisibility(needsCode(loginPhone) ? View.VISIBLE : View.GONE);
         phoneEdit.addTextChangedListener(new android.text.TextWatcher() {
