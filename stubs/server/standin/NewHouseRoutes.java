@@ -28,6 +28,92 @@ final class NewHouseRoutes {
         server.routes().put("/building-dynamic/list", NewHouseRoutes::dynamics);
         server.routes().put("/app/building-new/model-group", NewHouseRoutes::modelGroups);
         server.routes().put("/app/building-new/model-list", NewHouseRoutes::models);
+        server.routes().put("/building-new/info", NewHouseRoutes::info);
+        server.routes().put("/building-new/album-list", (form, store) -> album(form, store));
+        server.routes().put("/app/building-new/broker-list", (form, store) -> agents(form, store));
+    }
+
+    /**
+     * A listed project with the user's follow state, its floor plans grouped by room count
+     * ("rooms"), its tags and its share card.
+     */
+    static JsonObject info(Map<String, String> form, Store store) {
+        JsonObject p = store.find("newhouses", "id", form.getOrDefault("id", "").trim());
+        if (p == null || Store.num(p, "shelf", 0) != 1) return StandInServer.fail(1, "楼盘不存在");
+        JsonObject result = p.deepCopy();
+        for (String internal : new String[]{"tag", "tags", "room_nums", "shelf", "total_price_min", "total_price_max", "reference_avg_price", "sell_state"}) {
+            result.remove(internal);
+        }
+        JsonObject user = StandInServer.userByToken(form, store);
+        result.addProperty("is_follow", followOf(user, Store.str(p, "id"), store) != null ? 1 : 0);
+        result.addProperty("four_zero_zero", Store.str(p, "phone"));
+        JsonArray tagNames = new JsonArray();
+        for (JsonElement t : p.getAsJsonArray("tags")) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag_name", t.getAsString());
+            tagNames.add(tag);
+        }
+        result.add("tag_names", tagNames);
+        JsonArray rooms = new JsonArray();
+        for (JsonElement e : modelGroups(Map.of("building_new_id", Store.str(p, "id")), store).getAsJsonArray("result")) {
+            JsonObject tab = e.getAsJsonObject();
+            JsonObject group = new JsonObject();
+            group.addProperty("name", Store.str(tab, "title"));
+            group.addProperty("count", Store.num(tab, "count", 0));
+            JsonArray plans = new JsonArray();
+            for (JsonObject m : store.findAll("newhouse_models", "building_new_id", Store.str(p, "id"))) {
+                if (!Store.str(tab, "room").equals(Store.str(m, "room"))) continue;
+                JsonObject plan = new JsonObject();
+                plan.addProperty("id", Store.num(m, "id", 0));
+                plan.addProperty("title", Store.str(m, "title"));
+                plan.addProperty("area", Store.str(m, "area_text"));
+                plan.addProperty("total_price_app", Store.str(m, "total_price_text"));
+                plan.addProperty("pic_url", Store.str(m, "img"));
+                plans.add(plan);
+            }
+            group.add("list", plans);
+            rooms.add(group);
+        }
+        result.add("rooms", rooms);
+        JsonObject share = new JsonObject();
+        share.addProperty("title", Store.str(p, "title"));
+        share.addProperty("content", Store.str(p, "reference_avg_price_app") + " " + Store.str(p, "address"));
+        share.addProperty("cover_url", Store.str(p, "cover_url"));
+        share.addProperty("link_url", "https://www.housing-app.example/newhouse/" + Store.str(p, "id_code"));
+        result.add("share", share);
+        return StandInServer.ok(result);
+    }
+
+    /** The album of a project (id_code): one entry per picture type, in type order. */
+    static JsonObject album(Map<String, String> form, Store store) {
+        JsonArray out = new JsonArray();
+        JsonObject current = null;
+        for (JsonObject pic : store.findAll("newhouse_album_pictures", "id_code", form.getOrDefault("id_code", ""))) {
+            if (current == null || !Store.str(pic, "type").equals(Store.str(current.getAsJsonObject("type"), "val"))) {
+                current = new JsonObject();
+                JsonObject type = new JsonObject();
+                type.addProperty("val", Store.num(pic, "type", 0));
+                type.addProperty("name", Store.str(pic, "type_name"));
+                current.add("type", type);
+                current.add("list", new JsonArray());
+                out.add(current);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", Store.num(pic, "id", 0));
+            item.addProperty("url", Store.str(pic, "url"));
+            item.addProperty("type", Store.num(pic, "type", 0));
+            current.getAsJsonArray("list").add(item);
+        }
+        return StandInServer.ok(out);
+    }
+
+    /** The new-house agents of a region (region_1). */
+    static JsonObject agents(Map<String, String> form, Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.findAll("newhouse_agents", "region_1", form.getOrDefault("region_1", ""))) list.add(a.deepCopy());
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return StandInServer.ok(result);
     }
 
     static JsonObject tags(Store store) {
@@ -120,6 +206,7 @@ final class NewHouseRoutes {
         if (store.find("newhouses", "id", id) == null) return StandInServer.fail(1, "楼盘不存在");
         JsonObject old = followOf(user, id, store);
         JsonObject result = new JsonObject();
+        result.addProperty("building_new_id", Integer.parseInt(id));
         if (old != null) {
             store.remove("newhouse_follows", old);
             result.addProperty("is_follow", 0);

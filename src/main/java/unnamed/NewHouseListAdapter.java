@@ -33,12 +33,24 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
         void onFindHouseClick();
     }
 
+    /**
+     * The same three actions under the names of the recommended list on the project details:
+     * onItemAction is the follow button and onEvent the help-find button.
+     */
     public interface NewHouseItemListener {
         void onItemClick(NewHouseBean.ListBean bean);
 
-        void onFollowClick(NewHouseBean.ListBean bean);
+        default void onFollowClick(NewHouseBean.ListBean bean) {
+        }
 
-        void onConsultClick();
+        default void onConsultClick() {
+        }
+
+        default void onItemAction(NewHouseBean.ListBean bean) {
+        }
+
+        default void onEvent() {
+        }
     }
 
     private final Context context;
@@ -58,6 +70,10 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
         itemListener = listener;
     }
 
+    public void setOnItemListener(NewHouseItemListener listener) {
+        itemListener = listener;
+    }
+
     public void setData(List<NewHouseBean.ListBean> list) {
         data.clear();
         if (list != null)
@@ -74,6 +90,10 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
 
     public List<NewHouseBean.ListBean> getData() {
         return data;
+    }
+
+    public void updateItem(int houseId, int isFollow) {
+        updateFollow(houseId, isFollow);
     }
 
     /** Sets the follow state of every row of the project. */
@@ -118,14 +138,18 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
         holder.follow.setOnClickListener(v -> {
             if (onItemListener != null)
                 onItemListener.onFollowClick(bean);
-            if (itemListener != null)
+            if (itemListener != null) {
                 itemListener.onFollowClick(bean);
+                itemListener.onItemAction(bean);
+            }
         });
         holder.findHouse.setOnClickListener(v -> {
             if (onItemListener != null)
                 onItemListener.onFindHouseClick();
-            if (itemListener != null)
+            if (itemListener != null) {
                 itemListener.onConsultClick();
+                itemListener.onEvent();
+            }
         });
     }
 

@@ -10,4 +10,6 @@ public class FollowResultBean {
      */
     public int type;
     public int is_follow;
+    /** The new-house project that the follow changed. */
+    public long building_new_id;
 }

@@ -722,10 +722,10 @@ public class NewHouseDetailActivity extends BaseMVPActivity<NewHouseDetailView, 
         if (bean == null) return;
         if (titleView == null) return;
 
-        titleView.setFollow(bean.is_follow);
-        // The cast to int narrows the long id, so values above Integer.MAX_VALUE wrap; for
-        // example, 2147483648 becomes -2147483648.
-        similarListView.updateItem((int) id, bean.is_follow);
+        // The follow may come from the title or from a recommended project; each shows its own.
+        if (bean.building_new_id == id)
+            titleView.setFollow(bean.is_follow);
+        similarListView.updateItem((int) bean.building_new_id, bean.is_follow);
 
         if (bean.is_follow == 1) {
             Toast.makeText(NewHouseDetailActivity.this, "关注成功", Toast.LENGTH_LONG).show();
