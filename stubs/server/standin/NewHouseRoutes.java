@@ -31,6 +31,56 @@ final class NewHouseRoutes {
         server.routes().put("/building-new/info", NewHouseRoutes::info);
         server.routes().put("/building-new/album-list", (form, store) -> album(form, store));
         server.routes().put("/app/building-new/broker-list", (form, store) -> agents(form, store));
+        server.routes().put("/app/building-new/model-info", NewHouseRoutes::modelInfo);
+    }
+
+    /**
+     * A floor plan with its project, the plans of the same room count in other projects
+     * ("like_list"), the project's other plans by room count ("other_list") and the region's
+     * agents.
+     */
+    static JsonObject modelInfo(Map<String, String> form, Store store) {
+        JsonObject m = store.find("newhouse_models", "id", form.getOrDefault("id", "").trim());
+        if (m == null) return StandInServer.fail(1, "户型不存在");
+        JsonObject p = store.find("newhouses", "id", Store.str(m, "building_new_id"));
+        JsonObject result = m.deepCopy();
+        for (String f : new String[]{"address", "lat", "lng"}) result.addProperty(f, Store.str(p, f));
+        result.addProperty("four_zero_zero", Store.str(p, "phone"));
+        JsonObject info = new JsonObject();
+        info.addProperty("building_new_id", Store.num(p, "id", 0));
+        info.addProperty("name", Store.str(p, "title"));
+        info.addProperty("id_code", Store.str(p, "id_code"));
+        info.addProperty("region_1", Store.num(p, "region_1", 0));
+        info.addProperty("reference_avg_price_text", Store.str(p, "reference_avg_price_app"));
+        info.addProperty("total_price_text", Store.str(p, "building_total_price_app"));
+        info.addProperty("open_day_text", Store.str(p, "open_day"));
+        info.addProperty("property_right_text", Store.str(p, "property_right_app"));
+        info.addProperty("developers", Store.str(p, "developers_app"));
+        result.add("real_estate_info", info);
+        JsonArray like = new JsonArray();
+        JsonObject others = new JsonObject();
+        for (JsonObject o : store.list("newhouse_models")) {
+            if (o == m) continue;
+            boolean sameProject = Store.str(o, "building_new_id").equals(Store.str(m, "building_new_id"));
+            if (!sameProject && Store.str(o, "room").equals(Store.str(m, "room"))) like.add(o.deepCopy());
+            if (sameProject) {
+                String room = Store.str(o, "room");
+                if (!others.has(room)) others.add(room, new JsonArray());
+                others.getAsJsonArray(room).add(o.deepCopy());
+            }
+        }
+        result.add("like_list", like);
+        JsonArray otherList = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : others.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("tab", e.getKey() + "室");
+            group.addProperty("count", e.getValue().getAsJsonArray().size());
+            group.add("list", e.getValue());
+            otherList.add(group);
+        }
+        result.add("other_list", otherList);
+        result.add("agent_list", agents(Map.of("region_1", Store.str(p, "region_1")), store).getAsJsonObject("result").get("list"));
+        return StandInServer.ok(result);
     }
 
     /**

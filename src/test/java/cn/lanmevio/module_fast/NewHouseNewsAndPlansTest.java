@@ -18,6 +18,7 @@ import cn.lanmevio.module_fast.controller.EstateDynamicListFragment;
 import cn.lanmevio.module_fast.controller.EstateDynamicMainActivity;
 import cn.lanmevio.module_fast.controller.NewHoseTypeChildListFragment;
 import cn.lanmevio.module_fast.controller.NewHoseTypeListActivity;
+import cn.lanmevio.module_fast.controller.NewHouseTypeDetailActivity;
 import cn.lanmevio.module_fast.bean.NewHoseTypeBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -78,9 +79,7 @@ public class NewHouseNewsAndPlansTest {
 
     @Test
     public void newsSubscriptionOfALoggedInUserNeedsNoCode() {
-        UserBean user = new Gson().fromJson(backend().store().find("users", "phone", "13800000001"), UserBean.class);
-        UserUtils.saveUserInfo(app, user);
-        UserUtils.saveUserToken(app, user.token);
+        login();
         ARouter.getInstance().build("/fast/estateDynamicMain").withLong("id", 101L).navigation();
         EstateDynamicMainActivity news = (EstateDynamicMainActivity) AppDriver.openNext(null);
         news.noticeLayout.performClick();
@@ -126,6 +125,46 @@ public class NewHouseNewsAndPlansTest {
         idleUntil(() -> !dialog.isShowing());
         assertEquals(43, backend().store().find("phone_leads", "phone", "13900000008").get("type").getAsInt());
         assertFalse(backend().store().list("phone_leads").get(0).has("uid"));
+    }
+
+    @Test
+    public void floorPlanFromTheListShowsItsSectionsOpensItsPictureAndBooksTheShuttle() {
+        ARouter.getInstance().build("/fast/newHoseTypeList").withLong("id", 101L).navigation();
+        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) AppDriver.openNext(null);
+        idleUntil(() -> plans.tabLayout.getTabCount() == 3);
+        NewHoseTypeChildListFragment two = (NewHoseTypeChildListFragment) plans.pagerAdapter.getItem(0);
+        idleUntil(() -> two.adapter != null && two.adapter.getItemCount() == 4);
+        idleUntil(() -> two.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        two.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NewHouseTypeDetailActivity plan = (NewHouseTypeDetailActivity) AppDriver.openNext(plans);
+        idleUntil(() -> plan.detailsBean != null);
+        assertEquals("两室1厅1卫 2号户型", plan.titleView.titleText.getText().toString());
+        assertEquals("建面113㎡", plan.basicInfoView.areaView.getText().toString());
+        assertEquals(View.VISIBLE, plan.interpretView.getVisibility());
+        assertEquals("相似户型推荐", plan.typeView.titleText.getText().toString());
+        assertEquals(3, plan.otherTypeView.tabAdapter.getItemCount());
+        assertEquals(3, plan.otherTypeView.listAdapter.getItemCount());
+        assertEquals("泉城壹号院", plan.infoView.nameView.getText().toString());
+        assertEquals("王经理", plan.bottomView.nameView.getText().toString());
+
+        plan.pictureView.performClick();
+        android.content.Intent big = org.robolectric.Shadows.shadowOf((Application) app).getNextStartedActivity();
+        assertEquals("两室1厅1卫 2号户型", big.getStringExtra("room"));
+        assertEquals("建面113㎡", big.getStringExtra("area"));
+
+        login();
+        plan.lookCarView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("免费专车", ((TextView) dialog.findViewById(R.id.tv_new_house_consult_title)).getText().toString());
+        dialog.findViewById(R.id.tv_new_house_consult_submit).performClick();
+        idleUntil(() -> !dialog.isShowing());
+        assertEquals(44, backend().store().find("phone_leads", "phone", "13800000001").get("type").getAsInt());
+    }
+
+    private void login() {
+        UserBean user = new Gson().fromJson(backend().store().find("users", "phone", "13800000001"), UserBean.class);
+        UserUtils.saveUserInfo(app, user);
+        UserUtils.saveUserToken(app, user.token);
     }
 
     private static boolean noMoreData(SmartRefreshLayout layout) {

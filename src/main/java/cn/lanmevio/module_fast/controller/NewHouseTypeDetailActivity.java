@@ -281,7 +281,7 @@ public class NewHouseTypeDetailActivity extends BaseMVPActivity<NewHouseTypeDeta
         xiaoquBean.lng = bean.lng;
         // Periphery and bottom views are always shown once any details arrive.
         peripheryView.setVisibility(View.VISIBLE);
-        peripheryView.setData(xiaoquBean);
+        peripheryView.setCommunity(xiaoquBean);
 
         bottomView.setVisibility(View.VISIBLE);
         bottomView.setData("",bean.agent_list,bean.four_zero_zero);
