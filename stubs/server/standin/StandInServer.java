@@ -98,9 +98,9 @@ public class StandInServer {
         ProfileRoutes.register(this);
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
+        HouseRoutes.register(this);
         NewHouseRoutes.register(this);
         HomeRoutes.register(this);
-        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----
