@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.common.utils.user.UserBean;
-import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.module_fast.controller.NewHouseAllFragment;
 import cn.lanmevio.module_fast.controller.NewHouseBigPictureActivity;
@@ -28,8 +25,6 @@ import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,20 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Project details opened from a row of the new-house home, its info sheet, news and album. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        backend();
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.start();
     }
 
     @After
     public void tearDown() {
-        for (String kind : new String[]{"newhouse_follows", "phone_leads", "codes"}) {
-            for (JsonObject o : backend().store().list(kind)) backend().store().remove(kind, o);
-        }
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.finish();
     }
 
     @Test
@@ -82,7 +72,7 @@ public class NewHouseDetailTest {
         assertEquals(Arrays.asList("基本信息", "优惠信息", "户型介绍", "楼盘动态", "周边配套", "推荐楼盘"), details.titleView.getShownTabs());
 
         details.findViewById(R.id.tv_new_house_details_basic_more).performClick();
-        NewHouseInfoActivity info = (NewHouseInfoActivity) AppDriver.openNext(details);
+        NewHouseInfoActivity info = (NewHouseInfoActivity) NewHouseScreens.openNext(details);
         assertEquals("泉城壹号院", ((TextView) info.findViewById(R.id.tv_new_house_info_title)).getText().toString());
         assertEquals("待售", ((TextView) info.findViewById(R.id.tv_new_house_info_sales_status)).getText().toString());
 
@@ -99,7 +89,7 @@ public class NewHouseDetailTest {
         Intent login = nextStarted(details);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        login();
+        NewHouseScreens.login();
         details.titleView.followView.performClick();
         idleUntil(() -> "已关注".contentEquals(details.titleView.followView.getText()));
         assertNotNull(backend().store().find("newhouse_follows", "building_new_id", "101"));
@@ -119,7 +109,7 @@ public class NewHouseDetailTest {
 
     @Test
     public void priceNoticeOfALoggedInUserIsStored() {
-        login();
+        NewHouseScreens.login();
         NewHouseDetailActivity details = openFirstProject();
         details.findViewById(R.id.tv_new_house_details_basic_price_change).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +125,7 @@ public class NewHouseDetailTest {
         idleUntil(() -> details.pictureView.pictures.size() == 7);
         assertEquals("效果图 1/3", details.pictureView.countView.getText().toString());
         details.pictureView.openAlbum(0);
-        NewHouseBigPictureActivity album = (NewHouseBigPictureActivity) AppDriver.openNext(details);
+        NewHouseBigPictureActivity album = (NewHouseBigPictureActivity) NewHouseScreens.openNext(details);
         assertEquals(3, album.tabLayout.getTabCount());
         assertEquals("实景图(2)", album.tabLayout.getTabAt(1).getText().toString());
         assertEquals("/3", album.allNumView.getText().toString());
@@ -166,13 +156,13 @@ public class NewHouseDetailTest {
     /** The home's all tab, then its first row (泉城壹号院, id 101). */
     private NewHouseDetailActivity openFirstProject() {
         ARouter.getInstance().build("/fast/newHouseMain").navigation();
-        NewHouseMainActivity main = (NewHouseMainActivity) AppDriver.openNext(null);
+        NewHouseMainActivity main = (NewHouseMainActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> main.tabLayout.getTabCount() == 4);
         NewHouseAllFragment all = (NewHouseAllFragment) main.pagerAdapter.getItem(0);
         RecyclerView rows = all.listView.listView.getRecyclerView();
         idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        NewHouseDetailActivity details = (NewHouseDetailActivity) AppDriver.openNext(main);
+        NewHouseDetailActivity details = (NewHouseDetailActivity) NewHouseScreens.openNext(main);
         assertEquals(101L, details.id);
         idleUntil(() -> details.details != null);
         assertEquals("泉城壹号院", details.basicView.titleView.getText().toString());
@@ -180,9 +170,4 @@ public class NewHouseDetailTest {
         return details;
     }
 
-    private void login() {
-        UserBean bean = new Gson().fromJson(backend().store().find("users", "phone", "13800000001"), UserBean.class);
-        UserUtils.saveUserInfo(app, bean);
-        UserUtils.saveUserToken(app, bean.token);
-    }
 }

@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.common.utils.user.UserBean;
-import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.module_fast.controller.NewHouseAllFragment;
 import cn.lanmevio.module_fast.controller.NewHouseListFragment;
@@ -27,7 +24,6 @@ import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -45,21 +41,16 @@ import org.robolectric.util.ReflectionHelpers;
 /** The new-house home from the Home tab's tile (/fast/newHouseMain): tag tabs, the "all" tab and a tag tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseMainTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private NewHouseMainActivity main;
 
     @Before
     public void setUp() {
-        backend();
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.start();
     }
 
     @After
     public void tearDown() {
-        for (String kind : new String[]{"newhouse_follows", "phone_leads", "codes"}) {
-            for (JsonObject o : backend().store().list(kind)) backend().store().remove(kind, o);
-        }
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.finish();
     }
 
     @Test
@@ -112,7 +103,7 @@ public class NewHouseMainTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        login("13800000001");
+        NewHouseScreens.login();
         row(rows, 0).findViewById(R.id.tv_item_new_house_follow).performClick();
         idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", rowText(rows, 0, R.id.tv_item_new_house_follow));
@@ -157,7 +148,7 @@ public class NewHouseMainTest {
 
     private void openHome() {
         ARouter.getInstance().build("/fast/newHouseMain").navigation();
-        main = (NewHouseMainActivity) AppDriver.openNext(null);
+        main = (NewHouseMainActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> main.tabLayout.getTabCount() == 4);
     }
 
@@ -185,9 +176,4 @@ public class NewHouseMainTest {
         }
     }
 
-    private void login(String phone) {
-        UserBean bean = new Gson().fromJson(backend().store().find("users", "phone", phone), UserBean.class);
-        UserUtils.saveUserInfo(app, bean);
-        UserUtils.saveUserToken(app, bean.token);
-    }
 }

@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.lanmevio.common.utils.user.UserBean;
-import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.EstateDynamicListFragment;
 import cn.lanmevio.module_fast.controller.EstateDynamicMainActivity;
 import cn.lanmevio.module_fast.controller.NewHoseTypeChildListFragment;
@@ -22,7 +19,6 @@ import cn.lanmevio.module_fast.controller.NewHouseTypeDetailActivity;
 import cn.lanmevio.module_fast.bean.NewHoseTypeBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -42,22 +38,18 @@ public class NewHouseNewsAndPlansTest {
 
     @Before
     public void setUp() {
-        backend();
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.start();
     }
 
     @After
     public void tearDown() {
-        for (String kind : new String[]{"phone_leads", "codes"}) {
-            for (JsonObject o : backend().store().list(kind)) backend().store().remove(kind, o);
-        }
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.finish();
     }
 
     @Test
     public void newsHasATabPerTypePagesToTheEndAndShowsTheEmptyPlaceholder() {
         ARouter.getInstance().build("/fast/estateDynamicMain").withLong("id", 101L).navigation();
-        EstateDynamicMainActivity news = (EstateDynamicMainActivity) AppDriver.openNext(null);
+        EstateDynamicMainActivity news = (EstateDynamicMainActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> news.tabLayout.getTabCount() == 3);
         assertEquals("楼盘动态", news.titleView.getText().toString());
         assertEquals("楼盘资讯", news.tabLayout.getTabAt(0).getText().toString());
@@ -79,9 +71,9 @@ public class NewHouseNewsAndPlansTest {
 
     @Test
     public void newsSubscriptionOfALoggedInUserNeedsNoCode() {
-        login();
+        NewHouseScreens.login();
         ARouter.getInstance().build("/fast/estateDynamicMain").withLong("id", 101L).navigation();
-        EstateDynamicMainActivity news = (EstateDynamicMainActivity) AppDriver.openNext(null);
+        EstateDynamicMainActivity news = (EstateDynamicMainActivity) NewHouseScreens.openNext(null);
         news.noticeLayout.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("13800000001", ((TextView) dialog.findViewById(R.id.et_new_house_consult_phone)).getText().toString());
@@ -96,7 +88,7 @@ public class NewHouseNewsAndPlansTest {
     @Test
     public void floorPlansHaveARoomTabEachPageToTheEndAndBookTheFreeShuttle() {
         ARouter.getInstance().build("/fast/newHoseTypeList").withLong("id", 101L).navigation();
-        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) AppDriver.openNext(null);
+        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> plans.tabLayout.getTabCount() == 3);
         assertEquals("两室(4)", plans.tabLayout.getTabAt(0).getText().toString());
         assertEquals("三室(12)", plans.tabLayout.getTabAt(1).getText().toString());
@@ -130,13 +122,13 @@ public class NewHouseNewsAndPlansTest {
     @Test
     public void floorPlanFromTheListShowsItsSectionsOpensItsPictureAndBooksTheShuttle() {
         ARouter.getInstance().build("/fast/newHoseTypeList").withLong("id", 101L).navigation();
-        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) AppDriver.openNext(null);
+        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> plans.tabLayout.getTabCount() == 3);
         NewHoseTypeChildListFragment two = (NewHoseTypeChildListFragment) plans.pagerAdapter.getItem(0);
         idleUntil(() -> two.adapter != null && two.adapter.getItemCount() == 4);
         idleUntil(() -> two.recyclerView.findViewHolderForAdapterPosition(1) != null);
         two.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        NewHouseTypeDetailActivity plan = (NewHouseTypeDetailActivity) AppDriver.openNext(plans);
+        NewHouseTypeDetailActivity plan = (NewHouseTypeDetailActivity) NewHouseScreens.openNext(plans);
         idleUntil(() -> plan.detailsBean != null);
         assertEquals("两室1厅1卫 2号户型", plan.titleView.titleText.getText().toString());
         assertEquals("建面113㎡", plan.basicInfoView.areaView.getText().toString());
@@ -152,7 +144,7 @@ public class NewHouseNewsAndPlansTest {
         assertEquals("两室1厅1卫 2号户型", big.getStringExtra("room"));
         assertEquals("建面113㎡", big.getStringExtra("area"));
 
-        login();
+        NewHouseScreens.login();
         plan.lookCarView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("免费专车", ((TextView) dialog.findViewById(R.id.tv_new_house_consult_title)).getText().toString());
@@ -161,11 +153,6 @@ public class NewHouseNewsAndPlansTest {
         assertEquals(44, backend().store().find("phone_leads", "phone", "13800000001").get("type").getAsInt());
     }
 
-    private void login() {
-        UserBean user = new Gson().fromJson(backend().store().find("users", "phone", "13800000001"), UserBean.class);
-        UserUtils.saveUserInfo(app, user);
-        UserUtils.saveUserToken(app, user.token);
-    }
 
     private static boolean noMoreData(SmartRefreshLayout layout) {
         return ReflectionHelpers.getField(layout, "mFooterNoMoreData");

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.NewHouseInfoActivity;
 import cn.lanmevio.module_fast.controller.NewHouseTypeBigPictureActivity;
 
@@ -33,11 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewHousePicturesAndInfoTest {
 
+    @org.junit.After
+    public void tearDown() {
+        NewHouseScreens.finish();
+    }
+
     @Test
     public void infoSheetShowsTheProjectsFacts() {
         String json = backend().store().find("newhouses", "id", "101").toString();
         ARouter.getInstance().build("/fast/newHouseDetailInfo").withString("jsonData", json).navigation();
-        NewHouseInfoActivity info = (NewHouseInfoActivity) AppDriver.openNext(null);
+        NewHouseInfoActivity info = (NewHouseInfoActivity) NewHouseScreens.openNext(null);
         assertEquals("泉城壹号院", text(info, R.id.tv_new_house_info_title));
         assertEquals("济建预许字第2026000号", text(info, R.id.tv_new_house_info_licence));
         assertEquals("均价 12000元/㎡", text(info, R.id.tv_new_house_info_average_price));
@@ -62,7 +66,7 @@ public class NewHousePicturesAndInfoTest {
             String url = "http://localhost:" + images.getAddress().getPort() + "/plan.png";
             ARouter.getInstance().build("/fast/NewHouseTypeBigPicture")
                     .withString("room", "三室2厅1卫").withString("area", "建面130㎡").withString("url", url).navigation();
-            NewHouseTypeBigPictureActivity big = (NewHouseTypeBigPictureActivity) AppDriver.openNext(null);
+            NewHouseTypeBigPictureActivity big = (NewHouseTypeBigPictureActivity) NewHouseScreens.openNext(null);
             assertEquals("三室2厅1卫", text(big, R.id.tv_new_house_type_big_picture_title));
             assertEquals("(建面130㎡)", text(big, R.id.tv_new_house_type_big_picture_title2));
 
