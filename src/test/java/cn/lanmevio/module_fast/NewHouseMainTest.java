@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.module_fast.controller.NewHouseAllFragment;
 import cn.lanmevio.module_fast.controller.NewHouseListFragment;
@@ -72,6 +73,15 @@ public class NewHouseMainTest {
         idleUntil(() -> (boolean) ReflectionHelpers.getField(all.listView.getRefreshLayout(), "mFooterNoMoreData"));
         assertEquals("世茂天城", data(all).get(13).title);
 
+        main.findViewById(R.id.ll_new_house_main_search_layout).performClick();
+        Intent search = nextStarted(main);
+        assertEquals("cn.lanmevio.module_home.controller.SearchActivity", search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("typeIndex", 0));
+        main.findViewById(R.id.ll_new_house_main_map02).performClick();
+        assertEquals("地图找房", nextStarted(main).getStringExtra(WebActivity.VALUE_STRING_WEB_TITLE_KEY));
+        main.findViewById(R.id.ll_new_house_main_customer).performClick();
+        assertEquals("客服", nextStarted(main).getStringExtra(WebActivity.VALUE_STRING_WEB_TITLE_KEY));
+
     }
 
     @Test
@@ -90,6 +100,20 @@ public class NewHouseMainTest {
         for (int i = 0; i < 4; i++) assertEquals("历下区", data(all).get(i).region_1_name);
         assertEquals("猜您喜欢", data(all).get(4).likeName);
         assertEquals(View.GONE, all.menuView.panel.getVisibility());
+    }
+
+    @Test
+    public void aFilterWithoutProjectsShowsTheEmptyNoticeAndRecommendationsFromTheFirst() {
+        openHome();
+        NewHouseAllFragment all = (NewHouseAllFragment) main.pagerAdapter.getItem(0);
+        idleUntil(() -> data(all).size() == 10);
+        all.menuView.switchMenu(3);
+        ((CheckBox) all.menuView.optionLayout.getChildAt(2)).setChecked(true);
+        clickText(all.menuView.panel, "确定");
+        idleUntil(() -> !data(all).isEmpty() && data(all).get(0).isShowLike);
+        assertEquals(View.VISIBLE, all.listView.listView.emptyLayout.getVisibility());
+        assertEquals(10, data(all).size());
+        assertEquals("猜您喜欢", data(all).get(0).likeName);
     }
 
     @Test
