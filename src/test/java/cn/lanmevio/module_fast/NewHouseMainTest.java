@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.common.utils.user.UserBean;
-import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
+import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.module_fast.controller.NewHouseAllFragment;
 import cn.lanmevio.module_fast.controller.NewHouseListFragment;
@@ -27,7 +25,6 @@ import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -45,21 +42,16 @@ import org.robolectric.util.ReflectionHelpers;
 /** The new-house home from the Home tab's tile (/fast/newHouseMain): tag tabs, the "all" tab and a tag tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseMainTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private NewHouseMainActivity main;
 
     @Before
     public void setUp() {
-        backend();
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.start();
     }
 
     @After
     public void tearDown() {
-        for (String kind : new String[]{"newhouse_follows", "phone_leads", "codes"}) {
-            for (JsonObject o : backend().store().list(kind)) backend().store().remove(kind, o);
-        }
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.finish();
     }
 
     @Test
@@ -80,6 +72,15 @@ public class NewHouseMainTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 14);
         idleUntil(() -> (boolean) ReflectionHelpers.getField(all.listView.getRefreshLayout(), "mFooterNoMoreData"));
         assertEquals("世茂天城", data(all).get(13).title);
+
+        main.findViewById(R.id.ll_new_house_main_search_layout).performClick();
+        Intent search = nextStarted(main);
+        assertEquals("cn.lanmevio.module_home.controller.SearchActivity", search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("typeIndex", 0));
+        main.findViewById(R.id.ll_new_house_main_map02).performClick();
+        assertEquals("地图找房", nextStarted(main).getStringExtra(WebActivity.VALUE_STRING_WEB_TITLE_KEY));
+        main.findViewById(R.id.ll_new_house_main_customer).performClick();
+        assertEquals("客服", nextStarted(main).getStringExtra(WebActivity.VALUE_STRING_WEB_TITLE_KEY));
 
     }
 
@@ -102,6 +103,20 @@ public class NewHouseMainTest {
     }
 
     @Test
+    public void aFilterWithoutProjectsShowsTheEmptyNoticeAndRecommendationsFromTheFirst() {
+        openHome();
+        NewHouseAllFragment all = (NewHouseAllFragment) main.pagerAdapter.getItem(0);
+        idleUntil(() -> data(all).size() == 10);
+        all.menuView.switchMenu(3);
+        ((CheckBox) all.menuView.optionLayout.getChildAt(2)).setChecked(true);
+        clickText(all.menuView.panel, "确定");
+        idleUntil(() -> !data(all).isEmpty() && data(all).get(0).isShowLike);
+        assertEquals(View.VISIBLE, all.listView.listView.emptyLayout.getVisibility());
+        assertEquals(10, data(all).size());
+        assertEquals("猜您喜欢", data(all).get(0).likeName);
+    }
+
+    @Test
     public void followNeedsLoginThenIsStored() {
         openHome();
         NewHouseAllFragment all = (NewHouseAllFragment) main.pagerAdapter.getItem(0);
@@ -112,7 +127,7 @@ public class NewHouseMainTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        login("13800000001");
+        NewHouseScreens.login();
         row(rows, 0).findViewById(R.id.tv_item_new_house_follow).performClick();
         idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", rowText(rows, 0, R.id.tv_item_new_house_follow));
@@ -157,7 +172,7 @@ public class NewHouseMainTest {
 
     private void openHome() {
         ARouter.getInstance().build("/fast/newHouseMain").navigation();
-        main = (NewHouseMainActivity) AppDriver.openNext(null);
+        main = (NewHouseMainActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> main.tabLayout.getTabCount() == 4);
     }
 
@@ -185,9 +200,4 @@ public class NewHouseMainTest {
         }
     }
 
-    private void login(String phone) {
-        UserBean bean = new Gson().fromJson(backend().store().find("users", "phone", phone), UserBean.class);
-        UserUtils.saveUserInfo(app, bean);
-        UserUtils.saveUserToken(app, bean.token);
-    }
 }

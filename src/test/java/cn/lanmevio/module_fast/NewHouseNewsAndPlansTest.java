@@ -11,17 +11,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.lanmevio.common.utils.user.UserBean;
-import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.EstateDynamicListFragment;
 import cn.lanmevio.module_fast.controller.EstateDynamicMainActivity;
 import cn.lanmevio.module_fast.controller.NewHoseTypeChildListFragment;
 import cn.lanmevio.module_fast.controller.NewHoseTypeListActivity;
+import cn.lanmevio.module_fast.controller.NewHouseTypeDetailActivity;
 import cn.lanmevio.module_fast.bean.NewHoseTypeBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -41,22 +38,18 @@ public class NewHouseNewsAndPlansTest {
 
     @Before
     public void setUp() {
-        backend();
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.start();
     }
 
     @After
     public void tearDown() {
-        for (String kind : new String[]{"phone_leads", "codes"}) {
-            for (JsonObject o : backend().store().list(kind)) backend().store().remove(kind, o);
-        }
-        UserUtils.clearUserInfo(app);
+        NewHouseScreens.finish();
     }
 
     @Test
     public void newsHasATabPerTypePagesToTheEndAndShowsTheEmptyPlaceholder() {
         ARouter.getInstance().build("/fast/estateDynamicMain").withLong("id", 101L).navigation();
-        EstateDynamicMainActivity news = (EstateDynamicMainActivity) AppDriver.openNext(null);
+        EstateDynamicMainActivity news = (EstateDynamicMainActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> news.tabLayout.getTabCount() == 3);
         assertEquals("楼盘动态", news.titleView.getText().toString());
         assertEquals("楼盘资讯", news.tabLayout.getTabAt(0).getText().toString());
@@ -78,11 +71,9 @@ public class NewHouseNewsAndPlansTest {
 
     @Test
     public void newsSubscriptionOfALoggedInUserNeedsNoCode() {
-        UserBean user = new Gson().fromJson(backend().store().find("users", "phone", "13800000001"), UserBean.class);
-        UserUtils.saveUserInfo(app, user);
-        UserUtils.saveUserToken(app, user.token);
+        NewHouseScreens.login();
         ARouter.getInstance().build("/fast/estateDynamicMain").withLong("id", 101L).navigation();
-        EstateDynamicMainActivity news = (EstateDynamicMainActivity) AppDriver.openNext(null);
+        EstateDynamicMainActivity news = (EstateDynamicMainActivity) NewHouseScreens.openNext(null);
         news.noticeLayout.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("13800000001", ((TextView) dialog.findViewById(R.id.et_new_house_consult_phone)).getText().toString());
@@ -97,7 +88,7 @@ public class NewHouseNewsAndPlansTest {
     @Test
     public void floorPlansHaveARoomTabEachPageToTheEndAndBookTheFreeShuttle() {
         ARouter.getInstance().build("/fast/newHoseTypeList").withLong("id", 101L).navigation();
-        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) AppDriver.openNext(null);
+        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) NewHouseScreens.openNext(null);
         idleUntil(() -> plans.tabLayout.getTabCount() == 3);
         assertEquals("两室(4)", plans.tabLayout.getTabAt(0).getText().toString());
         assertEquals("三室(12)", plans.tabLayout.getTabAt(1).getText().toString());
@@ -127,6 +118,41 @@ public class NewHouseNewsAndPlansTest {
         assertEquals(43, backend().store().find("phone_leads", "phone", "13900000008").get("type").getAsInt());
         assertFalse(backend().store().list("phone_leads").get(0).has("uid"));
     }
+
+    @Test
+    public void floorPlanFromTheListShowsItsSectionsOpensItsPictureAndBooksTheShuttle() {
+        ARouter.getInstance().build("/fast/newHoseTypeList").withLong("id", 101L).navigation();
+        NewHoseTypeListActivity plans = (NewHoseTypeListActivity) NewHouseScreens.openNext(null);
+        idleUntil(() -> plans.tabLayout.getTabCount() == 3);
+        NewHoseTypeChildListFragment two = (NewHoseTypeChildListFragment) plans.pagerAdapter.getItem(0);
+        idleUntil(() -> two.adapter != null && two.adapter.getItemCount() == 4);
+        idleUntil(() -> two.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        two.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NewHouseTypeDetailActivity plan = (NewHouseTypeDetailActivity) NewHouseScreens.openNext(plans);
+        idleUntil(() -> plan.detailsBean != null);
+        assertEquals("两室1厅1卫 2号户型", plan.titleView.titleText.getText().toString());
+        assertEquals("建面113㎡", plan.basicInfoView.areaView.getText().toString());
+        assertEquals(View.VISIBLE, plan.interpretView.getVisibility());
+        assertEquals("相似户型推荐", plan.typeView.titleText.getText().toString());
+        assertEquals(3, plan.otherTypeView.tabAdapter.getItemCount());
+        assertEquals(3, plan.otherTypeView.listAdapter.getItemCount());
+        assertEquals("泉城壹号院", plan.infoView.nameView.getText().toString());
+        assertEquals("王经理", plan.bottomView.nameView.getText().toString());
+
+        plan.pictureView.performClick();
+        android.content.Intent big = org.robolectric.Shadows.shadowOf((Application) app).getNextStartedActivity();
+        assertEquals("两室1厅1卫 2号户型", big.getStringExtra("room"));
+        assertEquals("建面113㎡", big.getStringExtra("area"));
+
+        NewHouseScreens.login();
+        plan.lookCarView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("免费专车", ((TextView) dialog.findViewById(R.id.tv_new_house_consult_title)).getText().toString());
+        dialog.findViewById(R.id.tv_new_house_consult_submit).performClick();
+        idleUntil(() -> !dialog.isShowing());
+        assertEquals(44, backend().store().find("phone_leads", "phone", "13800000001").get("type").getAsInt());
+    }
+
 
     private static boolean noMoreData(SmartRefreshLayout layout) {
         return ReflectionHelpers.getField(layout, "mFooterNoMoreData");
