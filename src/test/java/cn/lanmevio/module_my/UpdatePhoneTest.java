@@ -200,7 +200,7 @@ public class UpdatePhoneTest {
     }
 
     /** Waits for a toast with the text, then forgets the toasts shown so far. */
-    static void awaitToast(String text) {
+    public static void awaitToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
@@ -216,7 +216,7 @@ public class UpdatePhoneTest {
     }
 
     /** A new user in the backend's store, put into the app as the login screen does. */
-    static JsonObject logInNewUser() {
+    public static JsonObject logInNewUser() {
         Store store = backend().store();
         int uid = store.nextId("users", "uid");
         JsonObject user = new JsonObject();

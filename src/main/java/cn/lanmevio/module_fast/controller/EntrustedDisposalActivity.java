@@ -24,7 +24,7 @@ import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.view.ZpPhoneEditText;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_fast.bean.SubmitEntrustParamBean;
+import cn.lanmevio.module_house.bean.SubmitEntrustParamBean;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DisposalPriceView {
+    void showSellingPrice(String actualPrice);
+
+    void onCalculatePriceError(int code, String msg);
+}
