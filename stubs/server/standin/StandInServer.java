@@ -99,6 +99,7 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         DiscountRoutes.register(this);
+        NewHouseRoutes.register(this);
     }
 
     // ---- endpoints ----
