@@ -32,7 +32,7 @@ final class DiscountRoutes {
         server.routes().put("/host-house/app-index", DiscountRoutes::appIndex);
         server.routes().put("/host-house/app-info", DiscountRoutes::appInfo);
         server.routes().put("/user/host-houses-follow", DiscountRoutes::follow);
-        server.routes().put("/phone/save-elec", (form, store) -> saveElec(server, form, store));
+        server.routes().putIfAbsent("/phone/save-elec", (form, store) -> saveElec(server, form, store));
         server.routes().put("/host-house/demand-skill", DiscountRoutes::demandSkill);
         server.routes().put("/xiaoqu/list-options-app", DiscountRoutes::communityOptions);
         server.routes().put("/host-house/selling-price", DiscountRoutes::sellingPrice);

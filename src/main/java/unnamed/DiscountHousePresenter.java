@@ -18,7 +18,7 @@ import java.util.List;
  * Presenter for the discount house screens. Every callback checks getView() and drops the result
  * when no view is attached.
  */
-public class DiscountHousePresenter extends BasePresenter<DiscountHouseView> {
+public class DiscountHousePresenter extends BasePresenter<DiscountHouseListMenuViewContract> {
 
     public DiscountHousePresenter() {
     }

@@ -377,7 +377,7 @@ public class HouseMenuView extends LinearLayoutCompat {
 
     /** The 价格 options, several at a time. */
     public static class PriceAdapter extends OptionAdapter<PriceBean> {
-        PriceAdapter(Context context) {
+        public PriceAdapter(Context context) {
             super(context);
         }
 
