@@ -106,6 +106,16 @@ public class DiscountHouseAdapter extends RecyclerView.Adapter<DiscountHouseAdap
         notifyDataSetChanged();
     }
 
+    /** The same as setListener, under the name DiscountHomeHouseListView uses. */
+    public void setOnDiscountHouseClickListener(OnDiscountHouseClickListener listener) {
+        setListener(listener);
+    }
+
+    /** The same as appendData, under the name DiscountHomeHouseListView uses. */
+    public void addData(List<DiscountHouseBean> list) {
+        appendData(list);
+    }
+
     @NonNull
     @Override
     public DiscountHouseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

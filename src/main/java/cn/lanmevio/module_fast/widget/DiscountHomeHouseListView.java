@@ -79,8 +79,8 @@ public class DiscountHomeHouseListView extends LinearLayoutCompat {
                 if (viewClickListener == null) {
                     return;
                 }
-                // A tap on the adapter's banner is reported to the outer listener as onLoadMore.
-                viewClickListener.onLoadMore();
+                // A tap on the adapter's banner is reported to the outer listener as onDisposalClick.
+                viewClickListener.onDisposalClick();
             }
         });
     }
@@ -95,7 +95,7 @@ public class DiscountHomeHouseListView extends LinearLayoutCompat {
 
         void onHouseClick(DiscountHouseBean discount);
 
-        void onLoadMore();
+        void onDisposalClick();
 
     }
     /**

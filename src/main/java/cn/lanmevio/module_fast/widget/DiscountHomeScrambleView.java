@@ -74,7 +74,7 @@ public class DiscountHomeScrambleView extends ConstraintLayout {
                 if (viewClickListener == null) {
                     return;
                 }
-                viewClickListener.onMoreClick();
+                viewClickListener.onScrambleClick();
             }
         });
         adapter.setOnItemClickListener(new DiscountHomeScrambleAdapter.OnItemClickListener() {
@@ -89,9 +89,8 @@ public class DiscountHomeScrambleView extends ConstraintLayout {
             @Override
             public void onLoadMore() {
                 if (viewClickListener == null) return;
-                // The load-more request comes from the adapter and is passed on only when a
-                // listener is set.
-                viewClickListener.onLoadMore();
+                // The tap on the adapter's end cell is passed on only when a listener is set.
+                viewClickListener.onCustomerClick();
             }
         });
     }
@@ -105,11 +104,11 @@ public class DiscountHomeScrambleView extends ConstraintLayout {
     }
 
     public interface OnScrambleClickListener {
-        void onMoreClick();
+        void onScrambleClick();
 
         void onHouseClick(int position, DiscountHouseBean discount);
 
-        void onLoadMore();
+        void onCustomerClick();
     }
 
 }
