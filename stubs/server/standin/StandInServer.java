@@ -100,6 +100,8 @@ public class StandInServer {
         MyTabRoutes.register(this);
         DiscountRoutes.register(this);
         NewHouseRoutes.register(this);
+        HomeRoutes.register(this);
+        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----
