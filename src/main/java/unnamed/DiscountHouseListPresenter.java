@@ -69,10 +69,7 @@ public class DiscountHouseListPresenter extends BasePresenter<DiscountHouseListV
     }
 
     public void sendVerifyCode(Context context, long phone, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.userSendCode);
-        params.put("phone", phone);
-        params.put("type", "3");
-        params.sign();
+        HttpBaseParamsMap params = PhoneLeadParams.sendCode(context, phone);
         subscribe(createService(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, params),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
@@ -86,13 +83,7 @@ public class DiscountHouseListPresenter extends BasePresenter<DiscountHouseListV
     }
 
     public void savePhoneElec(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.phoneSaveElec);
-        params.put("phone", phone);
-        params.put("type", type);
-        if (code > 0) {
-            params.put("code", code);
-        }
-        params.sign();
+        HttpBaseParamsMap params = PhoneLeadParams.saveElec(context, phone, code, type);
         subscribe(createService(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, params),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override

@@ -42,10 +42,7 @@ public class EntrustedDisposalPresenter extends BasePresenter<EntrustedDisposalV
      * through onSmsCodeSent, which resets it.
      */
     public void requestSmsCode(final Context context, String phone, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.userSendCode);
-        params.put("phone", phone);
-        params.put("type", "3");
-        params.sign();
+        HttpBaseParamsMap params = PhoneLeadParams.sendCode(context, phone);
         subscribe(createService(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, params),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override

@@ -1,15 +1,30 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
 /**
- * Writes the titles into the tabs that a TabLayout made for its pager.
+ * Writes the titles into the tabs that a TabLayout made for its pager. As the section tabs of the
+ * discount-house details title (位置周边 / 房屋特色 / 为您推荐) it works as TitleTabHelper does,
+ * under the names DiscountTransparentTitleView uses; the reported value is the title style
+ * (0x1001 transparent, 0x1002 solid).
  */
-public class TabHelper {
+public class TabHelper extends TitleTabHelper {
+
+    public interface OnTabIndexChangeListener {
+        void onIndexChanged(int value);
+    }
+
+    private static final String[] DISCOUNT_TABS = {"位置周边", "房屋特色", "为您推荐"};
 
     public void setupTabs(Activity activity, TabLayout tabLayout, List<String> titles) {
         for (int i = 0; i < tabLayout.getTabCount() && i < titles.size(); i++) {
@@ -17,5 +32,31 @@ public class TabHelper {
             if (tab != null)
                 tab.setText(titles.get(i));
         }
+    }
+
+    @Override
+    public void init(Context context, ConstraintLayout titleBar, TabLayout tabLayout) {
+        super.init(context, titleBar, tabLayout);
+        tabLayout.removeAllTabs();
+        for (String text : DISCOUNT_TABS) {
+            tabLayout.addTab(tabLayout.newTab().setText(text), false);
+        }
+    }
+
+    public void setShowMarkerView(View view) {
+        setShowMaker(view);
+    }
+
+    public void showTabMarker(String tag, View view) {
+        addTabView(tag, view);
+    }
+
+    /** Every caller passes the tab of a section it hid: that tab goes. */
+    public void selectTab(String tag, TabLayout tabLayout) {
+        addTab(tag, tabLayout);
+    }
+
+    public void bindScrollView(Context context, TabLayout tabLayout, NestedScrollView scrollView, OnTabIndexChangeListener listener) {
+        bindScrollView(context, tabLayout, scrollView, (OnStyleChangeListener) listener::onIndexChanged);
     }
 }

@@ -153,6 +153,12 @@ public class DiscountHouseMainTest {
         Intent entrust = awaitStarted();
         assertEquals("cn.lanmevio.module_fast.controller.EntrustedDisposalActivity", entrust.getComponent().getClassName());
         assertEquals(2, entrust.getIntExtra("comeRoute", 0));
+        RefreshDiscountHouseListView list = listOf(menuOf(main));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        EntrustedDisposalTest.layout(list.listView.recyclerView);
+        list.listView.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ll_discount_house_item_root).performClick();
+        assertEquals("ZK1001", awaitStarted().getStringExtra("id"));
     }
 
     // ---- helpers ----

@@ -23,7 +23,7 @@ import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.library_widget.bean.DiscountHouseBean;
 import cn.lanmevio.library_widget.bean.DiscountHouseListBean;
 import cn.lanmevio.module_fast.bean.DiscountHouseDetailsBean;
-import cn.lanmevio.module_fast.bean.DiscountHouseIntroducesBean;
+import cn.lanmevio.module_house.bean.DiscountHouseIntroducesBean;
 import cn.lanmevio.module_fast.bean.FollowResultBean;
 import cn.lanmevio.module_fast.widget.DiscountHouseDetailsBasicView;
 import cn.lanmevio.module_fast.widget.DiscountHouseDetailsBottomView;

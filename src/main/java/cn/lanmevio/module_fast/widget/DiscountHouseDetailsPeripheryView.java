@@ -134,14 +134,21 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
         if (mapView == null) {
             return;
         }
-        mapView.pauseMap();
+        mapView.resumeMap();
     }
 
     public void releaseMap() {
         if (mapView == null) {
             return;
         }
-        mapView.resumeMap();
+        mapView.destroyMap();
+    }
+
+    public void pauseMap() {
+        if (mapView == null) {
+            return;
+        }
+        mapView.pauseMap();
     }
 
     /**

@@ -104,28 +104,28 @@ public class DiscountTransparentTitleView extends ConstraintLayout implements Vi
         if (style == STYLE_TRANSPARENT) {
             //透明样式
             view.setVisibility(GONE);
-            backView.setImageResource(R.drawable.fast_ic_app_back_grey);
+            backView.setImageResource(R.mipmap.fast_ic_app_back_grey);
             titleView.setVisibility(GONE);
             tabLayout.setVisibility(GONE);
             tabLine.setVisibility(GONE);
-            shareView.setImageResource(R.drawable.fast_ic_title_white_share);
+            shareView.setImageResource(R.mipmap.fast_ic_title_white_share);
             if (followState == 1) {
-                followView.setImageResource(R.drawable.fast_ic_title_red_follow);
+                followView.setImageResource(R.mipmap.fast_ic_title_red_follow);
             } else {
-                followView.setImageResource(R.drawable.fast_ic_title_white_follow);
+                followView.setImageResource(R.mipmap.fast_ic_title_white_follow);
             }
         } else if (style == STYLE_SOLID) {
             //实色样式
             view.setVisibility(VISIBLE);
-            backView.setImageResource(R.drawable.ic_back);
+            backView.setImageResource(R.mipmap.ic_back);
             titleView.setVisibility(VISIBLE);
             tabLayout.setVisibility(VISIBLE);
             tabLine.setVisibility(VISIBLE);
-            shareView.setImageResource(R.drawable.fast_ic_title_black_share);
+            shareView.setImageResource(R.mipmap.fast_ic_title_black_share);
             if (followState == 1) {
-                followView.setImageResource(R.drawable.fast_ic_title_red_follow);
+                followView.setImageResource(R.mipmap.fast_ic_title_red_follow);
             } else {
-                followView.setImageResource(R.drawable.ic_app_title_follow);
+                followView.setImageResource(R.mipmap.ic_app_title_follow);
             }
         }
     }
@@ -172,6 +172,11 @@ public class DiscountTransparentTitleView extends ConstraintLayout implements Vi
             return;
         }
         tabHelper.showTabMarker(tag, view);
+    }
+
+    /** The same as showTabMarker, under the name DiscountHouseDetailsActivity uses. */
+    public void addTab(String tag, View view) {
+        showTabMarker(tag, view);
     }
 
     /**
@@ -263,12 +268,12 @@ public class DiscountTransparentTitleView extends ConstraintLayout implements Vi
         // If style is neither constant, a follow state other than 1 leaves the current icon
         // unchanged.
         if (followState == 1) {
-            followView.setImageResource(R.drawable.fast_ic_title_red_follow);
+            followView.setImageResource(R.mipmap.fast_ic_title_red_follow);
         } else {
             if (style == STYLE_TRANSPARENT) {
-                followView.setImageResource(R.drawable.fast_ic_title_white_follow);
+                followView.setImageResource(R.mipmap.fast_ic_title_white_follow);
             } else if (style == STYLE_SOLID) {
-                followView.setImageResource(R.drawable.ic_app_title_follow);
+                followView.setImageResource(R.mipmap.ic_app_title_follow);
             }
         }
     }
