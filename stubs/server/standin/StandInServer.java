@@ -99,9 +99,9 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         DiscountRoutes.register(this);
+        HouseRoutes.register(this);
         NewHouseRoutes.register(this);
         HomeRoutes.register(this);
-        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----
