@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.bean.DiscountHouseBean;
 import cn.lanmevio.library_widget.view.DiscountHouseListView;
+import cn.lanmevio.module_home.controller.SearchResultActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -26,7 +27,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,12 +86,12 @@ public class DiscountHouseSearchTest {
         assertEquals("95", Store.str(leads.get(0), "type"));
     }
 
-    /** The fragment as the search results build it, by its route with the keyword. */
-    private static DiscountHouseListView openList(String keyword) {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/fast/discountHouseList")
-                .withString("keyword", keyword).navigation();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The 折扣房 tab of the search results, opened as the search opens them. */
+    static DiscountHouseListView openList(String keyword) {
+        ARouter.getInstance().build("/home/SearchResult").withString("title", keyword).withString("keyword", keyword)
+                .withInt("typeIndex", 3).navigation();
+        SearchResultActivity result = (SearchResultActivity) AppDriver.openNext(null);
+        Fragment fragment = (Fragment) result.pagerAdapter.instantiateItem(result.viewPager, 3);
         idleUntil(() -> fragment.getView() != null);
         return fragment.getView().findViewById(R.id.v_search_discount_house_list);
     }
