@@ -20,7 +20,7 @@ import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.library_widget.bean.BadAssetsBean;
-import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
 import cn.lanmevio.module_fast.widget.BadAssetsHomeAdvantageView;
 import cn.lanmevio.module_fast.widget.BadAssetsHomeAdviserView;
 import cn.lanmevio.module_fast.widget.BadAssetsHomeInvestmentView;
@@ -211,7 +211,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
         promotionView.setOnViewClickListener(new BadAssetsHomePromotionView.PromotionClickListener() {
             @Override
-            public void onMoreClick() {
+            public void onTitleMoreClick() {
                 ARouter.getInstance().build("/fast/badAssetsMain").navigation();
             }
 
@@ -230,7 +230,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
         investmentView.setOnViewClickListener(new BadAssetsHomeInvestmentView.InvestmentClickListener() {
             @Override
-            public void onIntroduceClick() {
+            public void onItemClick() {
                 // Opens the introduce screen only once home data with an intro video has arrived.
                 // That screen fetches its own copy, so nothing is passed along.
                 if (data == null) {
@@ -247,7 +247,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
         advantageView.setOnViewClickListener(new BadAssetsHomeAdvantageView.ClickListener() {
             @Override
-            public void onMoreClick() {
+            public void onTitleMoreClick() {
                 // The event is tracked before the data checks, so it is logged even when nothing
                 // opens.
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_more", "远帆处置优势更多");
@@ -263,7 +263,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             }
 
             @Override
-            public void onIntroduceClick() {
+            public void onContentClick() {
                 if (data == null) {
                     return;
                 }
@@ -278,7 +278,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
 
         adviserView.setOnViewClickListener(new BadAssetsHomeAdviserView.ItemClickListener() {
             @Override
-            public void onConsultClick(int index, BadAssetsHomeBean.VideoBean bean) {
+            public void onItemSelected(int index, BadAssetsHomeBean.VideoBean bean) {
                 // Same 1-based numbering as the promotion items.
                 int index01 = index + 1;
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_expertim" + index01, "远帆专家顾问咨询" + index01);
@@ -288,7 +288,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             }
 
             @Override
-            public void onVideoClick(int index, BadAssetsHomeBean.VideoBean bean) {
+            public void onItemClick(int index, BadAssetsHomeBean.VideoBean bean) {
                 int index01 = index + 1;
                 // Tracked before the null and empty-URL checks, so taps that open nothing are
                 // still counted.
@@ -315,7 +315,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             }
 
             @Override
-            public void onConsultClick() {
+            public void onRetryClick() {
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_consult", "列表广告位立即咨询");
                 Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服");
                 startActivity(intent);
@@ -372,7 +372,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         final List<BadAssetsHomeBean.PrecisionPushBean> pushBeanList = bean.precision_push;
         if (pushBeanList != null && pushBeanList.size() > 0) {
             promotionView.setVisibility(View.VISIBLE);
-            promotionView.setData(pushBeanList);
+            promotionView.setPrecisionPushes(pushBeanList);
         } else {
             promotionView.setVisibility(View.GONE);
         }
@@ -380,7 +380,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         final List<BadAssetsHomeBean.VideoBean> videoBeanList = bean.video;
         if (videoBeanList != null && videoBeanList.size() > 0) {
             adviserView.setVisibility(View.VISIBLE);
-            adviserView.setData(videoBeanList);
+            adviserView.setVideos(videoBeanList);
         } else {
             adviserView.setVisibility(View.GONE);
         }
@@ -433,7 +433,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             }
 
             assetsListView.setVisibility(View.VISIBLE);
-            assetsListView.setData(list, true);
+            assetsListView.setAssets(list, true);
         } else {
             // A null bean or list on a later page returns before the no-more check, so the footer
             // state stays as it was.
@@ -446,7 +446,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                 return;
             }
 
-            assetsListView.addData(list);
+            assetsListView.addAssets(list);
         }
 
         // page_nums is the total page count. Example: with page_nums 3, the footer shows after

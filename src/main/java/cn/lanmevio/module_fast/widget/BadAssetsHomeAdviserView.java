@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.HorizontalItemDecoration;
 import cn.lanmevio.common.web.WebActivity;
-import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
 
 import java.util.List;
 

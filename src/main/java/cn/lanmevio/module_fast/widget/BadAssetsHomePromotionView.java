@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.HorizontalItemDecoration;
-import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
 
 import java.util.List;
 

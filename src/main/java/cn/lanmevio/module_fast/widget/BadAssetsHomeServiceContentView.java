@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.web.WebActivity;
-import cn.lanmevio.module_fast.bean.BadAssetsHomeServiceContentBean;
+import cn.lanmevio.module_house.bean.BadAssetsHomeServiceContentBean;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -1,0 +1,10 @@
+package cn.lanmevio.library_widget.bean;
+
+/**
+ * One option of the bad-asset filters (a type tab, an area, a price range or a sort): its label
+ * and the value the list request sends.
+ */
+public class BadAssetsMultiItemBean {
+    public String label;
+    public int value;
+}

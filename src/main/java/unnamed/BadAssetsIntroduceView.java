@@ -1,0 +1,10 @@
+package unnamed;
+
+import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+
+/** 不良资产处置介绍: the intro video of the bad-asset home data. */
+public interface BadAssetsIntroduceView {
+    void onHomeDataSuccess(BadAssetsHomeBean bean);
+
+    void onHomeDataFailure(int code, String msg);
+}
