@@ -15,7 +15,8 @@ import java.util.Set;
  * Stand-in backend: the bad-asset (不良资产) endpoints. Assets are the "bad_assets" records; the
  * home's recommendations, videos and intro are the "bad_assets_home" record; the filter options are
  * the "bad_assets_options" records grouped by "group". Follows are kind "rights_follows", share logs
- * "rights_share_logs", and phone leads (委托处置, 订阅, 面谈, 附件, 贷款) kind "phone_leads".
+ * "rights_share_logs". The phone leads (委托处置, 订阅, 面谈, 附件, 贷款; /phone/save-elec, kind
+ * "phone_leads") are NewHouseRoutes' endpoint, which serves every area.
  */
 final class BadAssetsRoutes {
     /** The fields of an asset that its list row shows. */
@@ -29,8 +30,6 @@ final class BadAssetsRoutes {
         server.routes().put("/rights/detail-web-app", BadAssetsRoutes::details);
         server.routes().put("/user/rights-follow", BadAssetsRoutes::follow);
         server.routes().put("/rights/share-rights-log-save", BadAssetsRoutes::shareLog);
-        // other areas send their leads to the same path; the first registration serves all
-        server.routes().putIfAbsent("/phone/save-elec", (form, store) -> saveElec(server, form, store));
     }
 
     static JsonObject home(Store store) {
@@ -143,26 +142,6 @@ final class BadAssetsRoutes {
         rec.addProperty("uid", form.getOrDefault("uid", ""));
         rec.addProperty("created", System.currentTimeMillis());
         store.add("rights_share_logs", rec);
-        return StandInServer.ok(new JsonObject());
-    }
-
-    /**
-     * A phone lead of the given "type". A phone other than the logged-in user's own needs the last
-     * code sent to it.
-     */
-    static JsonObject saveElec(StandInServer server, Map<String, String> form, Store store) {
-        String phone = form.getOrDefault("phone", "").trim();
-        if (!StandInServer.isPhone(phone)) return StandInServer.fail(1, "请输入正确手机号");
-        JsonObject user = StandInServer.userByToken(form, store);
-        if (user == null || !phone.equals(Store.str(user, "phone"))) {
-            if (!server.takeCode(phone, form.get("code"))) return StandInServer.fail(1, "验证码错误");
-        }
-        JsonObject rec = new JsonObject();
-        rec.addProperty("phone", phone);
-        rec.addProperty("type", parseInt(form.get("type"), 0));
-        rec.addProperty("uid", user == null ? "" : Store.str(user, "uid"));
-        rec.addProperty("created", System.currentTimeMillis());
-        store.add("phone_leads", rec);
         return StandInServer.ok(new JsonObject());
     }
 

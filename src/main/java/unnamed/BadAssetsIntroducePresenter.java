@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.lanmevio.common.utils.HttpBaseParamsMap;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
-import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 
 /** 不良资产处置介绍: reads the intro video from the bad-asset home data. */
 public class BadAssetsIntroducePresenter extends BasePresenter<BadAssetsIntroduceView> {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 
 /** 不良资产处置介绍: the intro video of the bad-asset home data. */
 public interface BadAssetsIntroduceView {

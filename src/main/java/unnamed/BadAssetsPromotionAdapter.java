@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_fast.R;
-import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 
 import java.util.ArrayList;
 import java.util.List;

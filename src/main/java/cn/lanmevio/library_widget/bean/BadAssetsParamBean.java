@@ -3,7 +3,7 @@ package cn.lanmevio.library_widget.bean;
 import java.util.List;
 
 /**
- * The bad-asset filter options (/rights/pub-search-app): the type tabs (type_all) and the options
+ * 不良资产筛选参数 (/rights/pub-search-app): type_all 为资产类型 (the type tabs), and the options
  * of the area, type, price and sort menus.
  */
 public class BadAssetsParamBean {

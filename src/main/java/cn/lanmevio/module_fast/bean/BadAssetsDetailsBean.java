@@ -1,7 +1,5 @@
 package cn.lanmevio.module_fast.bean;
 
-import cn.lanmevio.module_house.bean.DetailsPictureBean;
-
 import java.util.ArrayList;
 import java.util.List;
 

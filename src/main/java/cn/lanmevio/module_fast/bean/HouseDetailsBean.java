@@ -1,7 +1,5 @@
 package cn.lanmevio.module_fast.bean;
 
-import cn.lanmevio.module_house.bean.HouseDetailsTagsBean;
-
 import android.text.TextUtils;
 
 import java.util.List;

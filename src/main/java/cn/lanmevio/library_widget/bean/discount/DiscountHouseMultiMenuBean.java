@@ -1,8 +1,12 @@
 package cn.lanmevio.library_widget.bean.discount;
 
+import java.util.List;
+
+import cn.lanmevio.library_widget.bean.PriceBean;
+
 /**
- * Filter options of the discount-house list (/host-house/app-options). Its fields belong to the
- * discount-house area; here it only lets HouseApiService name it.
+ * 特价房筛选菜单数据。
  */
 public class DiscountHouseMultiMenuBean {
+    public List<PriceBean> price;
 }
