@@ -50,14 +50,7 @@ public class BadAssetsHomePresenter extends BasePresenter<BadAssetsHomeView> {
     }
 
     private void saveElec(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.phoneSaveElec);
-        params.put("phone", phone);
-        params.put("type", type);
-        if (code > 0) {
-            params.put("code", code);
-        }
-        params.sign();
-        subscribe(createService(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, params),
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -19,8 +19,8 @@ public class InputDialog extends PhoneLeadDialog {
         bind(isLogin, title, content, buttonText, phone);
     }
 
+    /** The submission failed; the dialog stays open with what was typed, for another try. */
     public void onSubmitFailed() {
-        submitFailed();
     }
 
     @Override

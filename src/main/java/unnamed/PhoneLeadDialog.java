@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import cn.lanmevio.common.utils.HttpBaseParamsMap;
 import cn.lanmevio.common.utils.SMSCountTimeUtil;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.module_fast.R;
@@ -72,7 +71,6 @@ public abstract class PhoneLeadDialog extends Dialog {
             return;
         }
         if (isLogin) {
-            submitView.setEnabled(false);
             onSubmit(phone, null);
             return;
         }
@@ -81,7 +79,6 @@ public abstract class PhoneLeadDialog extends Dialog {
             Toast.makeText(getContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
-        submitView.setEnabled(false);
         onSubmit(phone, code);
     }
 
@@ -102,10 +99,6 @@ public abstract class PhoneLeadDialog extends Dialog {
             codeFailed();
             return;
         }
-        HttpBaseParamsMap params = new HttpBaseParamsMap(getContext(), HouseApiService.userSendCode);
-        params.put("phone", phone);
-        params.put("type", "3");
-        params.sign();
         HttpSubscriber<Object> subscriber = new HttpSubscriber<Object>(getContext(), false) {
             @Override
             public void onFail(int errcode, String errmsg) {
@@ -114,8 +107,7 @@ public abstract class PhoneLeadDialog extends Dialog {
             }
         };
         codeRequest = subscriber;
-        HttpManager.getInstance().createApi(HouseApiService.class)
-                .submitHouseRemind(HouseApiService.userSendCode, params)
+        PhoneLeadRequests.sendCode(getContext(), Long.parseLong(phone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -124,11 +116,6 @@ public abstract class PhoneLeadDialog extends Dialog {
     /** The code was not sent: the code button may be tapped again. */
     protected void codeFailed() {
         countTime.reset(phoneEdit, sendCodeView);
-    }
-
-    /** The submission failed: the button may be tapped again. */
-    protected void submitFailed() {
-        submitView.setEnabled(true);
     }
 
     @Override

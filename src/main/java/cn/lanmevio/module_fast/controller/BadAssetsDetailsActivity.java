@@ -258,7 +258,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 IntroducePopupWindow introduceDialog = new IntroducePopupWindow(BadAssetsDetailsActivity.this);
                 introduceDialog.setContent(title, content1, content2);
                 introduceDialog
-                        .showAtLocation(findViewById(R.id.sv_bad_assets_details_content),
+                        .showAtLocation((View) findViewById(R.id.sv_bad_assets_details_content),
                                 Gravity.CENTER, 0, 0);
             }
         });
@@ -269,7 +269,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 ContentPopupWindow contentDialog = new ContentPopupWindow(BadAssetsDetailsActivity.this);
                 contentDialog.setContent(content);
                 contentDialog
-                        .showAtLocation(findViewById(R.id.sv_bad_assets_details_content),
+                        .showAtLocation((View) findViewById(R.id.sv_bad_assets_details_content),
                                 Gravity.CENTER, 0, 0);
             }
         });
@@ -500,7 +500,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 TextUtils.isEmpty(profileInfo) &&
                 (enclosureList == null || enclosureList.size() <= 0)) {
             infoView.setVisibility(View.GONE);
-            titleView.removeTab("资产详情");
+            titleView.setTabTitle("资产详情");
         } else {
             infoView.setVisibility(View.VISIBLE);
             if (profileInfo != null) {
@@ -517,7 +517,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
             traitView.setTraitContent(traitInfo);
         } else {
             traitView.setVisibility(View.GONE);
-            titleView.removeTab("项目亮点");
+            titleView.setTabTitle("项目亮点");
         }
         // 资产详情 - 3
         String worthInfo = detailsBean.touzifangan;
@@ -528,13 +528,13 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
             worthView.setContent(worthInfo);
         } else {
             worthView.setVisibility(View.GONE);
-            titleView.removeTab("项目价值");
+            titleView.setTabTitle("项目价值");
         }
         // 抵押物信息
         List<BadAssetsDetailsBean.PawnAfterBean> pawnList = detailsBean.pawn_after;
         if (pawnList == null || pawnList.size() <= 0) {
             collateralView.setVisibility(View.GONE);
-            titleView.removeTab("抵押物信息");
+            titleView.setTabTitle("抵押物信息");
         } else {
             collateralView.setVisibility(View.VISIBLE);
             collateralView.setPawnAfterList(pawnList);
@@ -587,7 +587,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
             assetsListView.setAssets(filterList, false);
         } else {
             assetsListView.setVisibility(View.GONE);
-            titleView.removeTab("热门不良资产");
+            titleView.setTabTitle("热门不良资产");
         }
 
         // 更新标题栏的分区标签
@@ -660,12 +660,12 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
      * must be renamed there too.
      */
     private void updateSections() {
-        titleView.addTab("基本信息", titleView);
-        titleView.addTab("资产详情", infoView);
-        titleView.addTab("项目亮点", traitView);
-        titleView.addTab("项目价值", worthView);
-        titleView.addTab("抵押物信息", collateralView);
-        titleView.addTab("热门不良资产", assetsListView);
+        titleView.showTip("基本信息", titleView);
+        titleView.showTip("资产详情", infoView);
+        titleView.showTip("项目亮点", traitView);
+        titleView.showTip("项目价值", worthView);
+        titleView.showTip("抵押物信息", collateralView);
+        titleView.showTip("热门不良资产", assetsListView);
     }
 
     @Override
