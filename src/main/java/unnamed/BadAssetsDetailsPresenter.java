@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import cn.lanmevio.common.utils.HttpBaseParamsMap;
-import cn.lanmevio.common.utils.HttpSendArrayUtils;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.library_widget.bean.BadAssetsBean;
 import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
@@ -36,12 +35,7 @@ public class BadAssetsDetailsPresenter extends BasePresenter<IBadAssetsDetailsVi
     }
 
     public void getAssetsList(Context context, int page, List<Long> excludeIds, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.rightsPubList);
-        params.put("page", page);
-        params.put("pagesize", 10);
-        params.sign();
-        HttpSendArrayUtils.oneArray(params, "no_ids", excludeIds);
-        subscribe(createService(HouseApiService.class).fetchBadAssets(HouseApiService.rightsPubList, params),
+        subscribe(BadAssetsRequests.list(context, page, 0, null, null, excludeIds),
                 new HttpSubscriber<BadAssetsBean>(context, showLoading) {
                     @Override
                     public void onSuccess(BadAssetsBean bean) {
@@ -96,7 +90,7 @@ public class BadAssetsDetailsPresenter extends BasePresenter<IBadAssetsDetailsVi
     }
 
     public void sendCode(Context context, long phone, boolean showLoading) {
-        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(BadAssetsRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSendCodeSuccess();
@@ -110,7 +104,7 @@ public class BadAssetsDetailsPresenter extends BasePresenter<IBadAssetsDetailsVi
     }
 
     public void submit(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(BadAssetsRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSubmitSuccess();

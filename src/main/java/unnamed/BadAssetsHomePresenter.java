@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import cn.lanmevio.common.utils.HttpBaseParamsMap;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.library_widget.bean.BadAssetsBean;
 
@@ -18,11 +17,7 @@ public class BadAssetsHomePresenter extends BasePresenter<BadAssetsHomeView> {
     }
 
     public void requestAssetsList(Context context, int page, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.rightsPubList);
-        params.put("page", page);
-        params.put("pagesize", 10);
-        params.sign();
-        subscribe(createService(HouseApiService.class).fetchBadAssets(HouseApiService.rightsPubList, params),
+        subscribe(BadAssetsRequests.list(context, page, 0, null, null, null),
                 new HttpSubscriber<BadAssetsBean>(context, showLoading) {
                     @Override
                     public void onSuccess(BadAssetsBean bean) {
@@ -50,7 +45,7 @@ public class BadAssetsHomePresenter extends BasePresenter<BadAssetsHomeView> {
     }
 
     private void saveElec(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type),
+        subscribe(BadAssetsRequests.saveElec(context, phone, code, type),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -107,7 +107,7 @@ public abstract class PhoneLeadDialog extends Dialog {
             }
         };
         codeRequest = subscriber;
-        PhoneLeadRequests.sendCode(getContext(), Long.parseLong(phone))
+        BadAssetsRequests.sendCode(getContext(), Long.parseLong(phone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

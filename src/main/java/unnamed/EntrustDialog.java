@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+/** 委托处置 on the bad-asset list screen: the phone lead dialog that sends the SMS code itself. */
+public class EntrustDialog extends PhoneLeadDialog {
+    private OnConfirmListener listener;
+
+    public EntrustDialog(Context context) {
+        super(context);
+    }
+
+    public EntrustDialog build() {
+        return this;
+    }
+
+    public void setup(boolean isLogin, String title, String content, String buttonText, String phone, OnConfirmListener listener) {
+        this.listener = listener;
+        bind(isLogin, title, content, buttonText, phone);
+    }
+
+    /** The submission failed; the dialog stays open with what was typed, for another try. */
+    public void stopLoading() {
+    }
+
+    @Override
+    protected void onSendCode(String phone) {
+        sendCodeItself(phone);
+    }
+
+    @Override
+    protected void onSubmit(String phone, String code) {
+        if (listener == null) return;
+        if (code == null) {
+            listener.onConfirm(phone);
+        } else {
+            listener.onConfirmWithType(phone, code);
+        }
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm(String phone);
+
+        void onConfirmWithType(String phone, String code);
+    }
+}
