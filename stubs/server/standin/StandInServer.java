@@ -100,6 +100,7 @@ public class StandInServer {
         MyTabRoutes.register(this);
         NewHouseRoutes.register(this);
         BadAssetsRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     // ---- endpoints ----
