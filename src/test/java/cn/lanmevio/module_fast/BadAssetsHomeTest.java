@@ -134,5 +134,7 @@ public class BadAssetsHomeTest {
         idleUntil(() -> text(introduce.getWindow().getDecorView(), R.id.tv_bad_assets_introduce_title).length() > 0);
         assertEquals("不良资产处置介绍", text(introduce.getWindow().getDecorView(), R.id.tv_bad_assets_introduce_title));
         assertEquals("一站式不良资产处置服务", text(introduce.getWindow().getDecorView(), R.id.tv_bad_assets_introduce_video_hint));
+        introduce.findViewById(R.id.tv_bad_assets_introduce_open).performClick();
+        assertTrue(openNext(introduce) instanceof cn.lanmevio.module_fast.controller.BadAssetsMainActivity);
     }
 }
