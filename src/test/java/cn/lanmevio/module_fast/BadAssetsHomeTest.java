@@ -20,8 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
 
+import com.alibaba.android.arouter.core.LaterRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -136,5 +138,24 @@ public class BadAssetsHomeTest {
         assertEquals("一站式不良资产处置服务", text(introduce.getWindow().getDecorView(), R.id.tv_bad_assets_introduce_video_hint));
         introduce.findViewById(R.id.tv_bad_assets_introduce_open).performClick();
         assertTrue(openNext(introduce) instanceof cn.lanmevio.module_fast.controller.BadAssetsMainActivity);
+    }
+
+    /** Stands for the search screen of a later issue. */
+    public static class SearchScreen extends Activity {
+    }
+
+    @Test
+    public void theSearchBarOpensTheBadAssetSearchAndTheServiceIconTheChat() {
+        LaterRoutes.stand("/home/Search", SearchScreen.class);
+        BadAssetsHomeActivity home = (BadAssetsHomeActivity) openRoute("/fast/badAssetsHome");
+        home.findViewById(R.id.ll_bad_assets_home_search_layout).performClick();
+        Intent search = nextStarted(home);
+        assertEquals(SearchScreen.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("typeIndex", -1));
+
+        home.findViewById(R.id.ll_bad_assets_home_customer).performClick();
+        Intent chat = nextStarted(home);
+        assertEquals(WebActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra(WebActivity.VALUE_STRING_WEB_URL_KEY).contains("zoosnet"));
     }
 }
