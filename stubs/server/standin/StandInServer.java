@@ -102,6 +102,7 @@ public class StandInServer {
         DiscountRoutes.register(this);
         HouseRoutes.register(this);
         NewHouseRoutes.register(this);
+        BadAssetsRoutes.register(this);
         HomeRoutes.register(this);
     }
 

@@ -11,9 +11,12 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
+import androidx.fragment.app.Fragment;
+import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
 
 /**
- * Writes the titles into the tabs that a TabLayout made for its pager. As the section tabs of the
+ * The collateral tabs of the bad-asset details (setupTabs, one per group, the first selected) and
+ * the type tabs of the bad-asset list screen bound to its pages (bind). Also writes the titles into the tabs that a TabLayout made for its pager. As the section tabs of the
  * discount-house details title (位置周边 / 房屋特色 / 为您推荐) it works as TitleTabHelper does,
  * under the names DiscountTransparentTitleView uses; the reported value is the title style
  * (0x1001 transparent, 0x1002 solid).
@@ -58,5 +61,52 @@ public class TabHelper extends TitleTabHelper {
 
     public void bindScrollView(Context context, TabLayout tabLayout, NestedScrollView scrollView, OnTabIndexChangeListener listener) {
         bindScrollView(context, tabLayout, scrollView, (OnStyleChangeListener) listener::onIndexChanged);
+    }
+
+
+    public static void setupTabs(Context context, List<BadAssetsDetailsBean.PawnAfterBean> groups, TabLayout tabLayout, OnTabItemListener listener) {
+        tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
+        for (BadAssetsDetailsBean.PawnAfterBean group : groups) {
+            tabLayout.addTab(tabLayout.newTab().setText(group == null ? "" : group.title));
+        }
+        tabLayout.addOnTabSelectedListener(new SelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
+                for (int i = 0; i < groups.size(); i++) {
+                    if (groups.get(i) != null) groups.get(i).isCheck = i == position;
+                }
+                if (listener != null) listener.onItemSelected(position, groups.get(position));
+            }
+        });
+    }
+
+    /** The tabs follow the pages (setupWithViewPager); each selection is reported after it. */
+    public void bind(Activity activity, TabLayout tabLayout, List<Fragment> fragments, Callback callback) {
+        tabLayout.addOnTabSelectedListener(new SelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (callback != null && tab.getPosition() < fragments.size()) callback.onTabSelected();
+            }
+        });
+    }
+
+    private abstract static class SelectedListener implements TabLayout.OnTabSelectedListener {
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    public interface OnTabItemListener {
+        void onItemSelected(int position, BadAssetsDetailsBean.PawnAfterBean data);
+    }
+
+    public interface Callback {
+        void onTabSelected();
     }
 }

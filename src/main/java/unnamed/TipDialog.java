@@ -21,4 +21,12 @@ public class TipDialog {
     public void show() {
         dialog.show();
     }
+
+    public void setContent(String title, String content) {
+        setTitleAndContent(title, content);
+    }
+
+    public void showDialog() {
+        show();
+    }
 }
