@@ -98,6 +98,7 @@ public class StandInServer {
         ProfileRoutes.register(this);
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -71,6 +71,8 @@ public class MyTabTest {
         for (JsonObject user : backend().store().list("users")) {
             savedUsers.put(user.get("uid").getAsString(), user.deepCopy());
         }
+        // the tests count only the notices they add (the data files hold the message centre's)
+        for (JsonObject notice : backend().store().list("notices")) backend().store().remove("notices", notice);
         UserUtils.clearUserInfo(app);
         imLogout();
     }

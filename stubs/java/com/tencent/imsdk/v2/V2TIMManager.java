@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state and the user's own
- * profile; callbacks run at once on the calling thread.
+ * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state, the user's own
+ * profile, the conversations and messages; callbacks run at once on the calling thread.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -17,6 +17,7 @@ public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private final List<V2TIMSDKListener> listeners = new ArrayList<>();
     private final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
+    private final V2TIMMessageManager messageManager = new V2TIMMessageManager();
     private boolean initialized;
     private String loginUser;
     private V2TIMUserFullInfo selfInfo;
@@ -27,6 +28,10 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return INSTANCE.conversationManager;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return INSTANCE.messageManager;
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
@@ -62,6 +67,7 @@ public class V2TIMManager {
         loginUser = userID;
         selfInfo = new V2TIMUserFullInfo();
         selfInfo.setUserID(userID);
+        conversationManager.totalChanged();
         callback.onSuccess();
     }
 

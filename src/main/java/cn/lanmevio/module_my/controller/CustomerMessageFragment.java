@@ -366,7 +366,7 @@ public class CustomerMessageFragment
      */
     private void showEmpty() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContent(R.mipmap.ic_app_blank_space, "暂无消息～");
+        placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "暂无消息～", null, null);
         placeholder.setOnClickListener(v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
@@ -375,7 +375,7 @@ public class CustomerMessageFragment
 
     private void showNoNetwork() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
+        placeholder.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageIndex = 1;
             presenter.loadMessages(context, 1, true);
         });

@@ -151,7 +151,7 @@ public class HouseMessageFragment
             if (list != null && list.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 placeholderView.setVisibility(View.GONE);
-                listView.appendMessages(list);
+                listView.setMessages(list);
             } else {
                 listView.setVisibility(View.GONE);
                 showEmptyPlaceholder();
@@ -164,7 +164,7 @@ public class HouseMessageFragment
             if (list == null) {
                 return;
             }
-            listView.setMessages(list);
+            listView.appendMessages(list);
         }
 
         // Same paging rule as elsewhere: when pageIndex reaches page_nums, e.g. page 2 of 2, the
@@ -289,7 +289,7 @@ public class HouseMessageFragment
      */
     private void showNetworkErrorPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setContentWithAction(R.mipmap.ic_app_no_network,
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network,
                 getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation),
                 v -> {
@@ -309,8 +309,8 @@ public class HouseMessageFragment
      */
     private void showEmptyPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setContent(R.mipmap.ic_app_blank_space,
-                "暂无消息～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space,
+                "暂无消息～", null, null);
         placeholderView.setOnClickListener(v -> {
             // Tapping the empty placeholder reloads the same way as the network retry.
             pageIndex = 1;

@@ -159,7 +159,7 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
      */
     private void showEmptyPlaceholder() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showContent(R.mipmap.ic_app_blank_space, "暂无消息～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "暂无消息～", null, null);
         // Tapping the empty placeholder requests the tabs again.
         placeholderView.setOnClickListener(v -> {
             // 获取tab数据
@@ -172,7 +172,7 @@ public class MyMessageActivity extends BaseMVPActivity<MessageView, MessagePrese
      */
     private void showNetworkError() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation), view -> {
                     // 重新请求参数
                     // 获取tab数据

@@ -262,7 +262,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
 
         //空白页
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setPlaceholder(R.mipmap.ic_app_blank_space, "暂无消息～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "暂无消息～", null, null);
         // Tapping the empty placeholder restarts from page 1.
         placeholderView.setOnClickListener((View v) -> {
             pageIndex = 1;
@@ -273,7 +273,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
     private void showNetworkError() {
         //没有网络
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setPlaceholderWithAction(R.mipmap.ic_app_no_network,
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network,
                 getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation), (View v) -> {
                     pageIndex = 1;

@@ -1,0 +1,51 @@
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Tencent IM SDK (in-memory IM): C2C custom messages. The app sends its messages
+ * through its own server; deliver() is how such a message (or one from a peer) reaches the IM.
+ */
+public class V2TIMMessageManager {
+    private final List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>();
+
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        if (V2TIMManager.getInstance().getLoginUser() == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        if (!V2TIMManager.getConversationManager().markRead(userID)) {
+            callback.onError(6004, "conversation not found");
+            return;
+        }
+        callback.onSuccess();
+    }
+
+    /**
+     * The IM server delivers a custom message (data) from sender to receiver: it lands in both
+     * users' conversations, unread for the receiver, whose listeners hear of it when logged in.
+     */
+    public V2TIMMessage deliver(String sender, String senderName, String senderFaceUrl, String receiver, byte[] data) {
+        V2TIMMessage message = new V2TIMMessage(sender, System.currentTimeMillis() / 1000, data);
+        V2TIMConversationManager conversations = V2TIMManager.getConversationManager();
+        conversations.store(sender, receiver, null, null, message, false);
+        conversations.store(receiver, sender, senderName, senderFaceUrl, message, true);
+        if (receiver.equals(V2TIMManager.getInstance().getLoginUser())) {
+            for (V2TIMAdvancedMsgListener listener : new ArrayList<>(listeners)) {
+                listener.onRecvNewMessage(message);
+            }
+        }
+        return message;
+    }
+}

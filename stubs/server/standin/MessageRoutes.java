@@ -1,0 +1,209 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in backend: messages. The user's notices (kind "notices": uid, type 1 house update (also
+ * when absent), 2 customer, 3 deal, 4 browsing track; notice_status 0 = unread), the chat history
+ * with the agents (kind "chat_history"), the customers the customer messages name (kind
+ * "customers"), and whether a house is on the shelf (kind "houses", shelf 1).
+ */
+final class MessageRoutes {
+    static final int PAGE_SIZE = 10;
+    static final String[] TAB_TITLES = {"", "房源动态", "客户消息", "成交消息", "轨迹消息"};
+    static final String[] HOUSE_FIELDS = {"notice_id", "house_id", "send_at", "content", "notice_status", "source_name", "icon_url"};
+    static final String[] DEAL_FIELDS = {"notice_id", "source", "source_name", "send_at", "content", "icon", "notice_status", "rel_id"};
+    static final String[] TRAJECTORY_FIELDS = {"notice_id", "icon_url", "source", "notice_status", "send_at", "content",
+            "source_name", "entity_id", "entity_id_code", "entity_type"};
+    static final String[] CUSTOMER_NOTICE_FIELDS = {"notice_id", "icon_url", "notice_status", "send_at", "source_name", "id_code"};
+    static final String[] CUSTOMER_FIELDS = {"id", "realname", "come_from_name", "distribute_from_name", "agent_id", "is_high_sea"};
+    static final String[] CONTACT_FIELDS = {"tel", "qq", "wechat"};
+
+    /** Registered after MyTabRoutes: it wraps that class's /api/notice/unread-summary. */
+    static void register(StandInServer server) {
+        StandInServer.Endpoint summary = server.routes().get("/api/notice/unread-summary");
+        server.routes().put("/api/notice/unread-summary", (form, store) -> withHouseSummary(summary.handle(form, store), form, store));
+        server.routes().put("/api/notice/tab-list-new", MessageRoutes::tabs);
+        server.routes().put("/api/notice/house-list", (form, store) -> page(form, store, 1, false, HOUSE_FIELDS));
+        server.routes().put("/api/notice/deal-list", (form, store) -> page(form, store, 3, false, DEAL_FIELDS));
+        server.routes().put("/api/notice/trajectory-list", (form, store) -> page(form, store, 4, true, TRAJECTORY_FIELDS));
+        server.routes().put("/api/notice/customer-list", MessageRoutes::customerPage);
+        server.routes().put("/api/notice/read", MessageRoutes::read);
+        server.routes().put("/house/check-shelf-status", MessageRoutes::checkShelf);
+        server.routes().put("/api/im/conversation-list", MessageRoutes::conversations);
+        server.routes().put("/api/customer/contacts", MessageRoutes::contacts);
+        server.routes().put("/api/customer/contact-info", MessageRoutes::contactInfo);
+        server.routes().put("/api/customer/check", MessageRoutes::checkCustomer);
+    }
+
+    static int type(JsonObject notice) {
+        return Store.num(notice, "type", 1);
+    }
+
+    static boolean unread(JsonObject notice) {
+        return Store.num(notice, "notice_status", 0) == 0;
+    }
+
+    /** The user's notices of a type, newest first. */
+    static List<JsonObject> notices(Store store, JsonObject user, int type) {
+        List<JsonObject> list = store.findAll("notices", "uid", Store.str(user, "uid"));
+        list.removeIf(n -> type(n) != type);
+        list.sort(Comparator.comparing((JsonObject n) -> String.valueOf(Store.str(n, "send_at"))).reversed());
+        return list;
+    }
+
+    /** The unread count with the house-updates row of the message tab: its latest notice and unread count. */
+    static JsonObject withHouseSummary(JsonObject reply, Map<String, String> form, Store store) {
+        if (reply.get("errcode").getAsInt() != 0) return reply;
+        List<JsonObject> house = notices(store, StandInServer.userByToken(form, store), 1);
+        JsonObject result = reply.getAsJsonObject("result");
+        result.addProperty("title", TAB_TITLES[1]);
+        result.addProperty("content", house.isEmpty() ? "" : Store.str(house.get(0), "content"));
+        result.addProperty("time", house.isEmpty() ? "" : Store.str(house.get(0), "send_at"));
+        result.addProperty("unread_total", house.stream().filter(MessageRoutes::unread).count());
+        return reply;
+    }
+
+    /** The message centre's tabs with their unread counts: house updates, and for an employee the other three. */
+    static JsonObject tabs(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        int last = Store.num(user, "is_employee", 0) == 1 ? 4 : 1;
+        JsonArray tabs = new JsonArray();
+        for (int type = 1; type <= last; type++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("type", type);
+            tab.addProperty("title", TAB_TITLES[type]);
+            tab.addProperty("unread_total", notices(store, user, type).stream().filter(MessageRoutes::unread).count());
+            tabs.add(tab);
+        }
+        return StandInServer.ok(tabs);
+    }
+
+    /** A page of the user's notices of a type (only the unread ones when unreadOnly), with the fields given. */
+    static JsonObject page(Map<String, String> form, Store store, int type, boolean unreadOnly, String[] fields) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        List<JsonObject> list = notices(store, user, type);
+        if (unreadOnly) list.removeIf(n -> !unread(n));
+        return StandInServer.ok(paged(form, list, (n, row) -> copy(n, row, fields)));
+    }
+
+    interface RowWriter {
+        void write(JsonObject record, JsonObject row);
+    }
+
+    /** {list, page_nums, total} of the form's page (from 1) of the records. */
+    static JsonObject paged(Map<String, String> form, List<JsonObject> records, RowWriter writer) {
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1").trim()));
+        } catch (NumberFormatException ignored) {
+            // page 1
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
+            JsonObject row = new JsonObject();
+            writer.write(records.get(i), row);
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", rows);
+        result.addProperty("total", records.size());
+        result.addProperty("page_nums", Math.max(1, (records.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        return result;
+    }
+
+    static void copy(JsonObject from, JsonObject to, String[] fields) {
+        for (String f : fields) {
+            if (from.has(f)) to.add(f, from.get(f));
+        }
+    }
+
+    /** Customer messages: the notice with its customer (name, origin); contacts come by request. */
+    static JsonObject customerPage(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        return StandInServer.ok(paged(form, notices(store, user, 2), (n, row) -> {
+            copy(n, row, CUSTOMER_NOTICE_FIELDS);
+            JsonObject customer = store.find("customers", "id_code", Store.str(n, "id_code"));
+            if (customer != null) copy(customer, row, CUSTOMER_FIELDS);
+        }));
+    }
+
+    /** Marks the user's notice read. */
+    static JsonObject read(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        JsonObject notice = store.find("notices", "notice_id", form.get("notice_id"));
+        if (notice == null || !Store.str(user, "uid").equals(Store.str(notice, "uid"))) {
+            return StandInServer.fail(1, "消息不存在");
+        }
+        notice.addProperty("notice_status", 1);
+        JsonObject result = new JsonObject();
+        result.addProperty("notice_id", Store.str(notice, "notice_id"));
+        return StandInServer.ok(result);
+    }
+
+    static JsonObject checkShelf(Map<String, String> form, Store store) {
+        JsonObject house = store.find("houses", "id", form.get("house_id"));
+        if (house == null || Store.num(house, "shelf", 1) != 1) return StandInServer.fail(1, "该房源已下架");
+        return StandInServer.ok(null);
+    }
+
+    /** The user's chat history, one row per agent, newest first. */
+    static JsonObject conversations(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        List<JsonObject> list = store.findAll("chat_history", "uid", Store.str(user, "uid"));
+        list.sort(Comparator.comparingInt((JsonObject c) -> Store.num(c, "msg_time", 0)).reversed());
+        return StandInServer.ok(paged(form, list, (c, row) -> {
+            copy(c, row, new String[]{"id", "agent_nickname", "content", "head_url", "msg_time", "to_account"});
+            row.addProperty("is_customer", Store.num(c, "is_customer", 0) == 1);
+        }));
+    }
+
+    /** The employee's own customer (id_code); null if not theirs. */
+    static JsonObject customer(Map<String, String> form, Store store, JsonObject user) {
+        JsonObject customer = store.find("customers", "id_code", form.get("id_code"));
+        return customer != null && Store.str(user, "uid").equals(Store.str(customer, "agent_uid")) ? customer : null;
+    }
+
+    static JsonObject contacts(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        JsonObject customer = customer(form, store, user);
+        if (customer == null) return StandInServer.fail(1, "该客户已不在您名下");
+        JsonObject result = new JsonObject();
+        result.addProperty("phone", Store.str(customer, "phone"));
+        result.add("list", customer.has("contacts") ? customer.get("contacts") : new JsonArray());
+        return StandInServer.ok(result);
+    }
+
+    /** One contact field of the customer: tel, qq or wechat. */
+    static JsonObject contactInfo(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        JsonObject customer = customer(form, store, user);
+        if (customer == null) return StandInServer.fail(1, "该客户已不在您名下");
+        String field = form.get("field");
+        String value = java.util.Arrays.asList(CONTACT_FIELDS).contains(field) ? Store.str(customer, field) : null;
+        if (StandInServer.isEmpty(value)) return StandInServer.fail(1, "客户未留该联系方式");
+        return StandInServer.ok(new com.google.gson.JsonPrimitive(value));
+    }
+
+    /** The customer may be opened while the employee holds it and it is not in the public pool. */
+    static JsonObject checkCustomer(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        JsonObject customer = customer(form, store, user);
+        if (customer == null) return StandInServer.fail(1, "该客户已不在您名下");
+        if (Store.num(customer, "is_high_sea", 0) == 1) return StandInServer.fail(1, "该客户已成为公客，请到后台查看");
+        return StandInServer.ok(null);
+    }
+}
