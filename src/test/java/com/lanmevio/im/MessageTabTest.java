@@ -24,6 +24,8 @@ import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.HouseMessageListActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
+import com.alibaba.android.arouter.core.LostRoutes;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.lanmevio.im.controller.IMConversationListFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -46,6 +48,7 @@ public class MessageTabTest {
     @Before
     public void setUp() {
         MessagesFixture.reset();
+        LostRoutes.install();
     }
 
     @After
@@ -81,6 +84,13 @@ public class MessageTabTest {
         idleUntil(() -> main.bottomMenu.getBadge(cn.lanmevio.module_main.R.id.tab_main_message) != null
                 && main.bottomMenu.getBadge(cn.lanmevio.module_main.R.id.tab_main_message).getNumber() == 2);
 
+        // a conversation opens the chat with the agent (the chat screen is not in the build yet)
+        click(row(list, R.id.tv_conversation_item_title, "孙经理"));
+        Postcard chat = LostRoutes.take();
+        assertEquals("/IM/IMChat", chat.getPath());
+        assertEquals("孙经理", chat.getExtras().getString("title"));
+        assertEquals("agentp_503", chat.getExtras().getString("receiverId"));
+
         click(main.findViewById(R.id.rv_conversation_list_house));
         Intent next = nextStarted(main);
         assertEquals(HouseMessageListActivity.class.getName(), next.getComponent().getClassName());
@@ -114,6 +124,7 @@ public class MessageTabTest {
         click(list.getChildAt(0));
         assertEquals("内部人员禁止微聊", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
+        assertNull(LostRoutes.take());
     }
 
     @Test
@@ -138,6 +149,57 @@ public class MessageTabTest {
         fragment().onLoadMore(fragment().getView().findViewById(R.id.srl_conversation_list_refresh));
         idleUntil(() -> list.getAdapter().getItemCount() == 25);
         assertEquals(View.VISIBLE, noMore.getVisibility());
+    }
+
+    @Test
+    public void theTabBadgeAndTheMyTabDotFollowNewMessagesAndReads() {
+        login("13800000001");
+        openMessageTab();
+        RecyclerView list = main.findViewById(R.id.rv_conversation_list_content);
+        idleUntil(() -> list.getChildCount() == 3);
+        // the My tab brings the backend's unread count (4 house updates)
+        main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_my);
+        idleUntil(() -> main.fragments[3] != null && main.fragments[3].getView() != null);
+        idleUntil(() -> badge() == 4 && dot().getVisibility() == View.VISIBLE);
+
+        imMessage("agentp_501", "王经理", "userp_10001", "在吗");
+        idleUntil(() -> badge() == 5);
+
+        // a house update read in the house updates list
+        backend().store().add("houses", new com.google.gson.Gson().fromJson("{\"id\":1,\"shelf\":1}", com.google.gson.JsonObject.class));
+        main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_message);
+        click(main.findViewById(R.id.rv_conversation_list_house));
+        android.app.Activity updates = cn.lanmevio.hhfp.AppDriver.open(nextStarted(main));
+        RecyclerView rows = updates.findViewById(R.id.rv_house_message_list_content);
+        idleUntil(() -> rows.getChildCount() > 0);
+        click(rows.getChildAt(0));
+        idleUntil(() -> badge() == 4);
+        idleUntil(() -> "3".equals(text(main.getWindow().getDecorView(), R.id.tv_conversation_house_num)));
+
+        // the chat read (as the chat screen marks it): only the house updates are left
+        V2TIMManager.getMessageManager().markC2CMessageAsRead("agentp_501", new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        idleUntil(() -> badge() == 3);
+        idleUntil(() -> row(list, R.id.tv_conversation_item_title, "王经理").findViewById(R.id.tv_conversation_item_num).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dot().getVisibility());
+    }
+
+    /** The message dot on the My tab's user card. */
+    private View dot() {
+        return main.fragments[3].getView().findViewById(cn.lanmevio.module_my.R.id.iv_my_message_count);
+    }
+
+    private int badge() {
+        com.google.android.material.badge.BadgeDrawable badge = main.bottomMenu.getBadge(cn.lanmevio.module_main.R.id.tab_main_message);
+        return badge == null ? 0 : badge.getNumber();
     }
 
     private IMConversationListFragment fragment() {
