@@ -39,6 +39,10 @@ final class MessageRoutes {
         server.routes().put("/api/customer/contacts", MessageRoutes::contacts);
         server.routes().put("/api/customer/contact-info", MessageRoutes::contactInfo);
         server.routes().put("/api/customer/check", MessageRoutes::checkCustomer);
+        server.routes().put("/api/im/common-words", MessageRoutes::commonWords);
+        server.routes().put("/api/im/history", MessageRoutes::chatHistory);
+        server.routes().put("/api/im/agent", MessageRoutes::chatAgent);
+        server.routes().put("/api/im/send", MessageRoutes::send);
     }
 
     static int type(JsonObject notice) {
@@ -205,5 +209,143 @@ final class MessageRoutes {
         if (customer == null) return StandInServer.fail(1, "该客户已不在您名下");
         if (Store.num(customer, "is_high_sea", 0) == 1) return StandInServer.fail(1, "该客户已成为公客，请到后台查看");
         return StandInServer.ok(null);
+    }
+
+    static final int CHAT_PAGE_SIZE = 20;
+
+    /** The user's IM id. */
+    static String imId(JsonObject user) {
+        return "userp_" + Store.str(user, "uid");
+    }
+
+    static JsonObject commonWords(Map<String, String> form, Store store) {
+        JsonArray words = new JsonArray();
+        for (JsonObject w : store.list("chat_common_words")) words.add(Store.str(w, "text"));
+        return StandInServer.ok(words);
+    }
+
+    /**
+     * A page of the user's chat with the peer (kind "chat_messages": from, to, content, msg_time),
+     * newest first, older than last_id when given; content is the IM body ([{MsgContent:{Data}}]).
+     */
+    static JsonObject chatHistory(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        String me = imId(user);
+        String peer = form.get("receiver_id");
+        if (!me.equals(form.get("user_id")) || StandInServer.isEmpty(peer)) return StandInServer.fail(1, "参数错误");
+        int before = Integer.MAX_VALUE;
+        if (!StandInServer.isEmpty(form.get("last_id"))) before = Integer.parseInt(form.get("last_id"));
+        List<JsonObject> list = store.list("chat_messages");
+        final int last = before;
+        list.removeIf(m -> Store.num(m, "id", 0) >= last
+                || !(me.equals(Store.str(m, "from")) && peer.equals(Store.str(m, "to"))
+                || peer.equals(Store.str(m, "from")) && me.equals(Store.str(m, "to"))));
+        list.sort(Comparator.comparingInt((JsonObject m) -> Store.num(m, "id", 0)).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : list.subList(0, Math.min(CHAT_PAGE_SIZE, list.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.str(m, "id"));
+            row.addProperty("content", Store.str(m, "content"));
+            row.addProperty("is_self", me.equals(Store.str(m, "from")) ? 1 : 0);
+            row.addProperty("msg_key", Store.str(m, "msg_key"));
+            row.addProperty("msg_time", Store.num(m, "msg_time", 0));
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", rows);
+        JsonObject agent = new JsonObject();
+        JsonObject history = store.find("chat_history", "to_account", peer);
+        agent.addProperty("head_url", history == null ? "" : Store.str(history, "head_url"));
+        result.add("agent", agent);
+        JsonObject self = new JsonObject();
+        self.addProperty("head_url", Store.str(user, "head_url"));
+        result.add("user", self);
+        return StandInServer.ok(result);
+    }
+
+    /** The agent (uid) the user chats with. */
+    static JsonObject chatAgent(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        for (JsonObject h : store.findAll("chat_history", "uid", Store.str(user, "uid"))) {
+            if (("agentp_" + form.get("uid")).equals(Store.str(h, "to_account"))) return StandInServer.ok(null);
+        }
+        return StandInServer.fail(1, "该经纪人不存在");
+    }
+
+    /**
+     * A message of the user (data: {From_Account, To_Account, customerData{MsgType, Data,
+     * Identify}}): kept in the chat and the user's chat history, and handed to the IM, which
+     * delivers it to the peer and back to the user.
+     */
+    static JsonObject send(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        JsonObject data;
+        try {
+            data = com.google.gson.JsonParser.parseString(form.getOrDefault("data", "")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return StandInServer.fail(1, "消息格式错误");
+        }
+        String from = Store.str(data, "From_Account");
+        String to = Store.str(data, "To_Account");
+        JsonObject custom = data.has("customerData") ? data.getAsJsonObject("customerData") : null;
+        if (!imId(user).equals(from) || StandInServer.isEmpty(to) || custom == null) return StandInServer.fail(1, "消息格式错误");
+        int type = Store.num(custom, "MsgType", 0);
+        JsonObject body = new JsonObject();
+        body.addProperty("MsgType", type);
+        if (type == 2) {
+            JsonObject house = store.find("houses", "id", Store.str(custom, "Data"));
+            JsonObject card = house == null ? new JsonObject() : house.deepCopy();
+            card.addProperty("id", Long.parseLong(Store.str(custom, "Data")));
+            body.add("Data", card);
+        } else {
+            body.addProperty("Data", Store.str(custom, "Data"));
+        }
+        body.addProperty("Identify", Store.str(custom, "Identify"));
+        body.addProperty("head_url", Store.str(user, "head_url"));
+        JsonArray content = new JsonArray();
+        JsonObject element = new JsonObject();
+        JsonObject msgContent = new JsonObject();
+        msgContent.addProperty("Data", body.toString());
+        element.add("MsgContent", msgContent);
+        content.add(element);
+
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject message = new JsonObject();
+        message.addProperty("id", store.nextId("chat_messages", "id"));
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        message.addProperty("content", content.toString());
+        message.addProperty("msg_key", "key-" + Store.str(message, "id"));
+        message.addProperty("msg_time", now);
+        store.add("chat_messages", message);
+        for (JsonObject h : store.findAll("chat_history", "uid", Store.str(user, "uid"))) {
+            if (to.equals(Store.str(h, "to_account"))) {
+                h.addProperty("content", type == 1 ? Store.str(custom, "Data") : "[房源]");
+                h.addProperty("msg_time", now);
+            }
+        }
+        deliverToIm(from, to, body.toString());
+        JsonObject result = new JsonObject();
+        result.addProperty("ErrorCode", 0);
+        result.addProperty("MsgKey", Store.str(message, "msg_key"));
+        result.addProperty("MsgTime", now);
+        return StandInServer.ok(result);
+    }
+
+    /** Hands the message to the in-memory IM when it runs in this process (the app under test). */
+    static void deliverToIm(String from, String to, String body) {
+        try {
+            Class<?> manager = Class.forName("com.tencent.imsdk.v2.V2TIMManager");
+            Object messages = manager.getMethod("getMessageManager").invoke(null);
+            messages.getClass().getMethod("deliver", String.class, String.class, String.class, String.class, byte[].class)
+                    .invoke(messages, from, null, null, to, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (ClassNotFoundException e) {
+            StandInServer.log("no IM in this process: " + from + " -> " + to + " not delivered");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -116,7 +116,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     GlideImgManager.glideCircle(activity, myHolder.avatarView, common.getHeadUrl(), R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
                     myHolder.textView.setText(common.Data);
                 }
-                myHolder.textView.setOnViewClickListener(new com.lanmevio.im.widget.ChatItemMyTextView.ControlClickSpanTextView() {
+                myHolder.textView.setOnViewClickListener(new com.lanmevio.im.widget.ChatItemMyTextView.ResendListener() {
 
                     @Override
                     public void onResend(String nType) {
@@ -435,7 +435,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addTextMessage(Context context, String uid, String txt) {
         // The list is created lazily so appending works even if no list was ever set.
         if (messages == null) messages = new ArrayList<>();
-        com.lanmevio.im.bean.IMMessageBean messageBean = MessageFactory.createTextMessage(context, uid, txt);
+        com.lanmevio.im.bean.IMMessageBean messageBean = IMMessageFactory.createTextMessage(context, uid, txt);
         messages.add(messageBean);
         notifyDataSetChanged();
     }
@@ -445,7 +445,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addHouseMessage(Context context, String uid, com.lanmevio.im.bean.IMMessageBean.IMHouseBean.DataBean dataBean) {
         if (messages == null) messages = new ArrayList<>();
-        com.lanmevio.im.bean.IMMessageBean messageBean = MessageFactory.createHouseMessage(context, uid, dataBean);
+        com.lanmevio.im.bean.IMMessageBean messageBean = IMMessageFactory.createHouseMessage(context, uid, dataBean);
         messages.add(messageBean);
         notifyDataSetChanged();
     }
@@ -461,7 +461,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addOrUpdateMessage(V2TIMMessage messageInfo) {
         if (messageInfo == null) return;
         // Messages that cannot be converted are dropped without changing the list.
-        com.lanmevio.im.bean.IMMessageBean messageBean = MessageFactory.convert(messageInfo);
+        com.lanmevio.im.bean.IMMessageBean messageBean = IMMessageFactory.convert(messageInfo);
         if (messageBean == null) return;
         if (messages != null) {
             // A message with an empty identify is never matched and is always appended, so

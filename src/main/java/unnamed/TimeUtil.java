@@ -34,6 +34,16 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000));
     }
 
+    /** A chat message's time (seconds): "HH:mm" today, else "MM-dd HH:mm" or "yyyy-MM-dd HH:mm". */
+    public static String convertToTimeString(long msgTime) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(msgTime * 1000);
+        Calendar today = Calendar.getInstance();
+        String pattern = sameDay(time, today) ? "HH:mm"
+                : time.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(msgTime * 1000));
+    }
+
     private static boolean sameDay(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }

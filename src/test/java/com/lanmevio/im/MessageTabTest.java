@@ -25,7 +25,7 @@ import cn.lanmevio.module_my.controller.HouseMessageListActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
-import com.alibaba.android.arouter.facade.Postcard;
+import com.lanmevio.im.controller.IMChatActivity;
 import com.lanmevio.im.controller.IMConversationListFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -84,12 +84,12 @@ public class MessageTabTest {
         idleUntil(() -> main.bottomMenu.getBadge(cn.lanmevio.module_main.R.id.tab_main_message) != null
                 && main.bottomMenu.getBadge(cn.lanmevio.module_main.R.id.tab_main_message).getNumber() == 2);
 
-        // a conversation opens the chat with the agent (the chat screen is not in the build yet)
+        // a conversation opens the chat with the agent
         click(row(list, R.id.tv_conversation_item_title, "孙经理"));
-        Postcard chat = LostRoutes.take();
-        assertEquals("/IM/IMChat", chat.getPath());
-        assertEquals("孙经理", chat.getExtras().getString("title"));
-        assertEquals("agentp_503", chat.getExtras().getString("receiverId"));
+        Intent chat = nextStarted(main);
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("孙经理", chat.getStringExtra("title"));
+        assertEquals("agentp_503", chat.getStringExtra("receiverId"));
 
         click(main.findViewById(R.id.rv_conversation_list_house));
         Intent next = nextStarted(main);

@@ -3,7 +3,9 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state, the user's own
@@ -21,6 +23,8 @@ public class V2TIMManager {
     private boolean initialized;
     private String loginUser;
     private V2TIMUserFullInfo selfInfo;
+    /** Every user's profile as they last set it. */
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -65,8 +69,12 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
-        selfInfo = new V2TIMUserFullInfo();
-        selfInfo.setUserID(userID);
+        selfInfo = profiles.get(userID);
+        if (selfInfo == null) {
+            selfInfo = new V2TIMUserFullInfo();
+            selfInfo.setUserID(userID);
+            profiles.put(userID, selfInfo);
+        }
         conversationManager.totalChanged();
         callback.onSuccess();
     }
@@ -97,9 +105,23 @@ public class V2TIMManager {
         }
         selfInfo.setNickname(info.getNickName());
         selfInfo.setFaceUrl(info.getFaceUrl());
+        selfInfo.getCustomInfo().putAll(info.getCustomInfo());
         for (V2TIMSDKListener listener : new ArrayList<>(listeners)) {
             listener.onSelfInfoUpdated(selfInfo);
         }
         callback.onSuccess();
+    }
+
+    /** The profiles of the users that have one (a user who never logged in has none). */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        if (loginUser == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        List<V2TIMUserFullInfo> result = new ArrayList<>();
+        for (String id : userIDList) {
+            if (profiles.containsKey(id)) result.add(profiles.get(id));
+        }
+        callback.onSuccess(result);
     }
 }

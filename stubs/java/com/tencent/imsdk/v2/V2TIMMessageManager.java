@@ -1,5 +1,8 @@
 package com.tencent.imsdk.v2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,18 +37,23 @@ public class V2TIMMessageManager {
 
     /**
      * The IM server delivers a custom message (data) from sender to receiver: it lands in both
-     * users' conversations, unread for the receiver, whose listeners hear of it when logged in.
+     * users' conversations, unread for the receiver; the logged-in user hears of it, as receiver or
+     * (on another device) as sender. Callbacks run on the main thread, as the SDK's do.
      */
-    public V2TIMMessage deliver(String sender, String senderName, String senderFaceUrl, String receiver, byte[] data) {
+    public void deliver(String sender, String senderName, String senderFaceUrl, String receiver, byte[] data) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> deliver(sender, senderName, senderFaceUrl, receiver, data));
+            return;
+        }
         V2TIMMessage message = new V2TIMMessage(sender, System.currentTimeMillis() / 1000, data);
         V2TIMConversationManager conversations = V2TIMManager.getConversationManager();
         conversations.store(sender, receiver, null, null, message, false);
         conversations.store(receiver, sender, senderName, senderFaceUrl, message, true);
-        if (receiver.equals(V2TIMManager.getInstance().getLoginUser())) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        if (receiver.equals(user) || sender.equals(user)) {
             for (V2TIMAdvancedMsgListener listener : new ArrayList<>(listeners)) {
                 listener.onRecvNewMessage(message);
             }
         }
-        return message;
     }
 }

@@ -1,10 +1,13 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK (in-memory IM): a user's profile. */
+import java.util.HashMap;
+
+/** Stand-in for the Tencent IM SDK (in-memory IM): a user's profile, with custom fields. */
 public class V2TIMUserFullInfo {
     private String userID;
     private String nickName;
     private String faceUrl;
+    private HashMap<String, byte[]> customInfo = new HashMap<>();
 
     public String getUserID() {
         return userID;
@@ -28,5 +31,13 @@ public class V2TIMUserFullInfo {
 
     public void setFaceUrl(String faceUrl) {
         this.faceUrl = faceUrl;
+    }
+
+    public HashMap<String, byte[]> getCustomInfo() {
+        return customInfo;
+    }
+
+    public void setCustomInfo(HashMap<String, byte[]> customInfo) {
+        this.customInfo = customInfo;
     }
 }

@@ -33,7 +33,7 @@ import com.lanmevio.im.bean.SendMessageParamsBean;
 import com.lanmevio.im.bean.SendResultBean;
 import com.lanmevio.im.widget.BottomEditOperationView;
 import com.google.gson.Gson;
-import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -116,7 +116,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
      */
     public long agentId;
 
-    public BottomEditOperationView.OnViewClickListener operationListener = new BottomEditOperationView.OnViewClickListener() {
+    public BottomEditOperationView.OperationListener operationListener = new BottomEditOperationView.OperationListener() {
         @Override
         public void onSubmit(String content) {
             // Types 1 and 2 are both sent as text payloads; type 2 comes from a common-word pick.
@@ -312,7 +312,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
         describeText = findViewById(R.id.tv_activity_chat_title_describe);
 
         refreshLayout = findViewById(R.id.srl_activity_chat_list_refresh);
-        refreshLayout.setRefreshHeader((RefreshHeader) new MaterialHeader(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this));
 
         recyclerView = findViewById(R.id.rv_activity_chat_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -403,7 +403,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
             }
 
             @Override
-            public void onLinkClick(IMMessageBean dataBean) {
+            public void onTextClick(IMMessageBean dataBean) {
                 if (dataBean == null) {
                     return;
                 }
@@ -427,7 +427,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
             }
 
             @Override
-            public void onAgentClick(long id) {
+            public void onAvatarClick(long id) {
                 if (!ClickUtils.getInstance().isClick()) {
                     return;
                 }
@@ -440,7 +440,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
             }
 
             @Override
-            public void onBlankAreaClick() {
+            public void onChatClick() {
                 if (bottomOperationView == null) {
                     return;
                 }

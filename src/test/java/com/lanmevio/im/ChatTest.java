@@ -1,0 +1,101 @@
+package com.lanmevio.im;
+
+import static cn.lanmevio.hhfp.AppDriver.backend;
+import static cn.lanmevio.hhfp.AppDriver.idleUntil;
+import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static com.lanmevio.im.MessagesFixture.click;
+import static com.lanmevio.im.MessagesFixture.imMessage;
+import static com.lanmevio.im.MessagesFixture.login;
+import static com.lanmevio.im.MessagesFixture.openMain;
+import static com.lanmevio.im.MessagesFixture.row;
+import static com.lanmevio.im.MessagesFixture.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lanmevio.hhfp.AppDriver;
+import cn.lanmevio.module_main.ui.main.MainActivity;
+
+import com.google.gson.JsonObject;
+import com.lanmevio.im.controller.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The chat with an agent, opened from a conversation of the message tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        MessagesFixture.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        MessagesFixture.reset();
+    }
+
+    @Test
+    public void aConversationOpensTheChatWhoseHistoryShowsAndWhereAMessageIsSentAndReceived() {
+        login("13800000001");
+        imMessage("agentp_501", "王经理", "userp_10001", "周六上午可以");
+        controller = openMain(MainActivity.TYPE_MESSAGE);
+        MainActivity main = controller.get();
+        RecyclerView conversations = main.findViewById(R.id.rv_conversation_list_content);
+        idleUntil(() -> conversations.getChildCount() == 3);
+        click(row(conversations, R.id.tv_conversation_item_title, "王经理"));
+        IMChatActivity chat = (IMChatActivity) AppDriver.open(nextStarted(main));
+
+        assertEquals("王经理", text(chat.getWindow().getDecorView(), R.id.tv_activity_chat_title));
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        // oldest first, scrolled to the newest
+        idleUntil(() -> "您好，这套房源下周一开拍，需要帮您预约看房吗？".equals(bubbleText(list, list.getChildCount() - 1)));
+        // opening the chat reads it: the conversation's unread mark goes
+        assertEquals(0L, (long) org.robolectric.util.ReflectionHelpers.getField(V2TIMManager.getConversationManager(), "unreadCount"));
+
+        EditText edit = chat.findViewById(R.id.et_bottom_edit_operation_edit);
+        edit.setText("好的，周六见");
+        click(chat.findViewById(R.id.tv_bottom_edit_operation_submit));
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        // the server keeps it and the IM hands it back: the bubble is sent
+        idleUntil(() -> lastMessage().get("content").getAsString().contains("好的，周六见"));
+        assertEquals("userp_10001", lastMessage().get("from").getAsString());
+        idleUntil(() -> "好的，周六见".equals(bubbleText(list, list.getChildCount() - 1))
+                && last(list).findViewById(R.id.pb_my_chat_item_loading).getVisibility() == View.GONE);
+        assertEquals("好的，周六见", backend().store().find("chat_history", "to_account", "agentp_501").get("content").getAsString());
+
+        imMessage("agentp_501", "王经理", "userp_10001", "好的");
+        idleUntil(() -> list.getAdapter().getItemCount() == 6 && "好的".equals(bubbleText(list, list.getChildCount() - 1)));
+    }
+
+    private static JsonObject lastMessage() {
+        List<JsonObject> messages = new ArrayList<>(backend().store().list("chat_messages"));
+        return messages.get(messages.size() - 1);
+    }
+
+    private static View last(RecyclerView list) {
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** The text of the bubble at the position (its own or the agent's). */
+    private static String bubbleText(RecyclerView list, int position) {
+        View item = list.getChildAt(position);
+        View mine = item.findViewById(R.id.tv_my_chat_item_text_content);
+        return text(item, mine != null ? R.id.tv_my_chat_item_text_content : R.id.tv_you_chat_item_text_content);
+    }
+}
