@@ -104,6 +104,7 @@ public class StandInServer {
         NewHouseRoutes.register(this);
         BadAssetsRoutes.register(this);
         HomeRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -3,11 +3,13 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state and the user's own
- * profile; callbacks run at once on the calling thread.
+ * Stand-in for the Tencent IM SDK: an in-memory IM that keeps the login state, the user's own
+ * profile, the conversations and messages; callbacks run at once on the calling thread.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -17,9 +19,12 @@ public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private final List<V2TIMSDKListener> listeners = new ArrayList<>();
     private final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
+    private final V2TIMMessageManager messageManager = new V2TIMMessageManager();
     private boolean initialized;
     private String loginUser;
     private V2TIMUserFullInfo selfInfo;
+    /** Every user's profile as they last set it. */
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -27,6 +32,10 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return INSTANCE.conversationManager;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return INSTANCE.messageManager;
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
@@ -60,8 +69,13 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
-        selfInfo = new V2TIMUserFullInfo();
-        selfInfo.setUserID(userID);
+        selfInfo = profiles.get(userID);
+        if (selfInfo == null) {
+            selfInfo = new V2TIMUserFullInfo();
+            selfInfo.setUserID(userID);
+            profiles.put(userID, selfInfo);
+        }
+        conversationManager.totalChanged();
         callback.onSuccess();
     }
 
@@ -91,9 +105,23 @@ public class V2TIMManager {
         }
         selfInfo.setNickname(info.getNickName());
         selfInfo.setFaceUrl(info.getFaceUrl());
+        selfInfo.getCustomInfo().putAll(info.getCustomInfo());
         for (V2TIMSDKListener listener : new ArrayList<>(listeners)) {
             listener.onSelfInfoUpdated(selfInfo);
         }
         callback.onSuccess();
+    }
+
+    /** The profiles of the users that have one (a user who never logged in has none). */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        if (loginUser == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        List<V2TIMUserFullInfo> result = new ArrayList<>();
+        for (String id : userIDList) {
+            if (profiles.containsKey(id)) result.add(profiles.get(id));
+        }
+        callback.onSuccess(result);
     }
 }

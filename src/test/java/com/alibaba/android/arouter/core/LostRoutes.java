@@ -34,6 +34,11 @@ public final class LostRoutes implements DegradeService {
         return null;
     }
 
+    /** The last route asked for and not found; null if none since install or the last take. */
+    public static Postcard take() {
+        return lost.isEmpty() ? null : lost.remove(lost.size() - 1);
+    }
+
     @Override
     public void onLost(Context context, Postcard postcard) {
         lost.add(postcard);
