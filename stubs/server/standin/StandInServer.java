@@ -101,6 +101,7 @@ public class StandInServer {
         HouseRoutes.register(this);
         NewHouseRoutes.register(this);
         HomeRoutes.register(this);
+        HouseSubRoutes.register(this);
     }
 
     // ---- endpoints ----

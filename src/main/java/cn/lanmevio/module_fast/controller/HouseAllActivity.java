@@ -29,7 +29,7 @@ import java.util.List;
 import cn.lanmevio.module_fast.R;
 import unnamed.HouseAllPresenter;
 import unnamed.HouseAllView;
-import unnamed.HouseListAdapter;
+import unnamed.HouseAdapter;
 import unnamed.SubscribeDialog;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -67,7 +67,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     public RecyclerView recyclerView;
     public PlaceholderView placeholderView;
 
-    public HouseListAdapter adapter;
+    public HouseAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new HouseListAdapter(this);
+        adapter = new HouseAdapter(this);
         recyclerView.setAdapter(adapter);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                 finish();
             }
         });
-        adapter.setOnItemClickListener(new HouseListAdapter.OnItemClickListener() {
+        adapter.setHouseItemListener(new HouseAdapter.HouseItemListener() {
             @Override
             public void onItemClick(HouseBean.ListBean houseItemBean) {
                 UMTrackUtils.umTrackHaveParameter(HouseAllActivity.this,
@@ -128,7 +128,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
             }
 
             @Override
-            public void onSubscribeClick() {
+            public void onRecommendClick() {
                 // Type 11 is passed unchanged through to submitSubscribe.
                 openRemindDialog(HouseAllActivity.this, 11);
             }
@@ -252,10 +252,10 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         // Type 1 marks the item as reminded and type 2 clears it. Any other type changes nothing
         // and shows no toast.
         if (type == 1) {
-            adapter.updateRemindState(houseId, 1);
+            adapter.updateRemindById(houseId, 1);
             ToastUtil.show(this, R.mipmap.ic_toast_success, "房源设置提醒成功", 0);
         } else if (type == 2) {
-            adapter.updateRemindState(houseId, 0);
+            adapter.updateRemindById(houseId, 0);
             ToastUtil.show(this, R.mipmap.ic_toast_success, "房源取消提醒成功", 0);
         }
     }

@@ -21,7 +21,7 @@ import cn.lanmevio.library_widget.view.HouseListView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.HouseListAdapter;
+import unnamed.HouseAdapter;
 import unnamed.HouseMorePresenter;
 import unnamed.HouseMoreView;
 import androidx.annotation.Nullable;
@@ -109,9 +109,9 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
                 finish();
             }
         });
-        houseList.getAdapter().setActionListener(new HouseListAdapter.OnHouseActionListener() {
+        houseList.getAdapter().setHouseItemListener(new HouseAdapter.HouseItemListener() {
             @Override
-            public void onHouseClick(HouseBean.ListBean houseBean) {
+            public void onItemClick(HouseBean.ListBean houseBean) {
                 UMTrackUtils.umTrackHaveParameter(HouseMoreActivity.this, "house_item_button", "房源列表点击");
                 ARouter.getInstance()
                         .build("/fast/HouseDetailsList")
@@ -125,7 +125,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
                 // A logged-in user goes straight to the presenter with this house id. Otherwise
                 // the login screen opens for a result under REQUEST_LOGIN.
                 if (UserUtils.isLogin(HouseMoreActivity.this)) {
-                    presenter.loadHouses(HouseMoreActivity.this, houseBean.id, true);
+                    presenter.setHouseRemind(HouseMoreActivity.this, houseBean.id, true);
                 } else {
                     ARouter.getInstance()
                             .build("/my/Login")
@@ -135,7 +135,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
             }
 
             @Override
-            public void onMoreClick() {
+            public void onRecommendClick() {
                 // The value 11 is forwarded unchanged as the reason argument of submitAppointment.
                 openReminderDialog(HouseMoreActivity.this, 11);
             }
@@ -236,16 +236,16 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
         // Each call builds a new dialog and replaces the field, so the later dismiss and
         // stopLoading calls reach only the most recent one.
         reminderDialog = new ReminderDialog(this).build();
-        reminderDialog.setup(showPhone, phone, new ReminderDialog.OnSubmitListener() {
+        reminderDialog.setup(showPhone, phone, new ReminderDialog.Callback() {
             @Override
-            public void onPhoneSubmit(String phone) {
+            public void onRemind(String phone) {
                 // Long.parseLong throws NumberFormatException on empty or non-numeric text.
                 // Leading zeros are dropped, so "0138" is sent as 138.
                 presenter.submitPhone(HouseMoreActivity.this, Long.parseLong(phone), true);
             }
 
             @Override
-            public void onAppointmentSubmit(String phone, String captcha) {
+            public void onRemindWithType(String phone, String captcha) {
                 // Integer.parseInt drops leading zeros in the same way, so a captcha of "0123" is
                 // sent as 123.
                 presenter.submitAppointment(HouseMoreActivity.this,
@@ -261,7 +261,7 @@ public class HouseMoreActivity extends BaseMVPActivity<HouseMoreView, HouseMoreP
         if (house == null) {
             return;
         }
-        houseList.setList(house.list);
+        houseList.appendItems(house.list);
     }
 
     @Override

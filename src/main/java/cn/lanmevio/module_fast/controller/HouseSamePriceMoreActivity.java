@@ -65,7 +65,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
                 finish();
             }
         });
-        this.houseListView.getAdapter().setOnItemActionListener(new SamePriceHouseAdapter.OnItemActionListener() {
+        this.houseListView.getAdapter().setListener(new SamePriceHouseAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(SamePriceHouseListBean.HouseBean data) {
                 UMTrackUtils.umTrackHaveParameter(HouseSamePriceMoreActivity.this, "house_item_button", "房源列表点击");
@@ -153,7 +153,7 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
         if (this.remindDialog == null) {
             return;
         }
-        this.remindDialog.stopLoading();
+        this.remindDialog.submitFailed();
     }
 
     @Override
@@ -173,16 +173,16 @@ public class HouseSamePriceMoreActivity extends BaseMVPActivity<HouseSamePriceMo
         if (userBean != null) {
             phone = userBean.phone;
         }
-        remindDialog = new RemindDialog(this).build();
+        remindDialog = new RemindDialog(this).builder();
         final int finalClickPosition = clickPosition;
-        remindDialog.setup(isLogin, phone, new RemindDialog.Listener() {
+        remindDialog.setUserInfo(isLogin, phone, new RemindDialog.RemindListener() {
             @Override
-            public void onConfirm(String phone) {
-                presenter.setRemind(HouseSamePriceMoreActivity.this, Long.parseLong(phone), true);
+            public void onRemindSubmit(String phone) {
+                presenter.sendCode(HouseSamePriceMoreActivity.this, Long.parseLong(phone), true);
             }
 
             @Override
-            public void onSubmit(String houseId, String phone) {
+            public void onRecommendSubmit(String houseId, String phone) {
                 presenter.submitRemind(HouseSamePriceMoreActivity.this, Long.parseLong(houseId), Integer.parseInt(phone), finalClickPosition, true);
             }
         });

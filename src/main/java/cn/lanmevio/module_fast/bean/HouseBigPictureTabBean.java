@@ -1,4 +1,4 @@
-package cn.lanmevio.module_house.bean;
+package cn.lanmevio.module_fast.bean;
 
 /**
  * 功能：房屋大图图片分类标签数据
