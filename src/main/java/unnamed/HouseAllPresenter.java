@@ -28,10 +28,17 @@ public class HouseAllPresenter extends HouseRequestPresenter<HouseAllView> {
         remind(context, houseId, showLoading, bean -> getView().onRemindResult(houseId, bean), (c, m) -> getView().showToastError(c, m));
     }
 
+    /** Sends the SMS code for the subscribe dialog's phone. */
+    public void sendCode(Context context, long phone, boolean showLoading) {
+        sendCode(context, phone, showLoading, this::submitFailed);
+    }
+
     public void submitSubscribe(Context context, long phone, int code, int type, boolean showLoading) {
-        saveLead(context, phone, code, type, showLoading, () -> getView().showSubmitSuccess(), (c, m) -> {
-            getView().dismissDialog(c, m);
-            getView().showError(c, m);
-        });
+        saveLead(context, phone, code, type, showLoading, () -> getView().showSubmitSuccess(), this::submitFailed);
+    }
+
+    private void submitFailed(int code, String message) {
+        getView().dismissDialog(code, message);
+        getView().showError(code, message);
     }
 }

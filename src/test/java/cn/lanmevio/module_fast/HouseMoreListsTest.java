@@ -13,9 +13,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.library_widget.bean.HouseBean;
+import cn.lanmevio.module_fast.controller.HouseAllActivity;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_fast.controller.HouseMoreActivity;
 import cn.lanmevio.module_fast.controller.HouseSamePriceMoreActivity;
@@ -37,7 +39,7 @@ import standin.Store;
 import unnamed.HouseListAdapter;
 import unnamed.SamePriceHouseAdapter;
 
-/** Jobs 4 and 5: more houses (/fast/HouseMore) and same-price houses (/fast/SamePriceHouseMore). */
+/** Jobs 4 and 5: more houses (/fast/HouseMore), a community's houses (/fast/HouseAll) and same-price houses (/fast/SamePriceHouseMore). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMoreListsTest {
 
@@ -105,14 +107,46 @@ public class HouseMoreListsTest {
         assertEquals(id, nextStarted(null).getLongExtra("id", 0));
     }
 
+    @Test
+    public void communityHousesFollowTheStateFilterRemindAndOpen() {
+        // as the community details' three entries open it
+        HouseAllActivity onSale = all("拍卖中房源", 4, 1, 2);
+        assertEquals("拍卖中房源", onSale.titleView.getText().toString());
+        assertEquals(List.of(1005L, 1013L), ids(onSale.adapter.getData()));
+        assertEquals(List.of(1007L), ids(all("全部拍卖房源", 6).adapter.getData()));
+
+        HouseAllActivity ended = all("已结束房源", 4, 3, 4, 5, 6);
+        idleUntil(() -> ended.placeholderView.getVisibility() == View.VISIBLE);
+        assertEquals("抱歉，未找到相关内容~", ended.placeholderView.textView.getText().toString());
+
+        JsonObject user = logIn();
+        ((HouseListAdapter.HouseViewHolder) row(onSale.recyclerView, 1)).getSettingLayout().performClick();
+        awaitToast("房源设置提醒成功");
+        assertNotNull(remind(user, 1013));
+        row(onSale.recyclerView, 1).itemView.findViewById(R.id.ll_house_item_root).performClick();
+        assertEquals(1013L, nextStarted(null).getLongExtra("id", 0));
+    }
+
+    private static HouseAllActivity all(String title, long community, Integer... states) {
+        ARouter.getInstance().build("/fast/HouseAll").withString("title", title).withLong("id", community)
+                .withIntegerArrayList("state", new ArrayList<>(List.of(states))).navigation();
+        HouseAllActivity all = next(null);
+        idleUntil(() -> all.adapter.getItemCount() > 0 || all.placeholderView.getVisibility() == View.VISIBLE);
+        return all;
+    }
+
+    private static List<Long> ids(List<HouseBean.ListBean> rows) {
+        List<Long> ids = new ArrayList<>();
+        for (HouseBean.ListBean bean : rows) ids.add((long) bean.id);
+        return ids;
+    }
+
     private static List<Long> more(int type, long id, String title) {
         ARouter.getInstance().build("/fast/HouseMore").withInt("type", type).withLong("id", id).navigation();
         HouseMoreActivity more = next(null);
         assertEquals(title, more.titleText.getText().toString());
         idleUntil(() -> more.houseList.getAdapter().getItemCount() > 0);
-        List<Long> ids = new ArrayList<>();
-        for (HouseBean.ListBean bean : more.houseList.getAdapter().getData()) ids.add((long) bean.id);
-        return ids;
+        return ids(more.houseList.getAdapter().getData());
     }
 
     private static JsonObject remind(JsonObject user, int houseId) {

@@ -30,7 +30,7 @@ import cn.lanmevio.module_fast.R;
 import unnamed.HouseAllPresenter;
 import unnamed.HouseAllView;
 import unnamed.HouseAdapter;
-import unnamed.SubscribeDialog;
+import unnamed.RemindDialog;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.annotation.NonNull;
@@ -53,7 +53,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
      */
     public static final int REQUEST_LOGIN = 4369;
 
-    public SubscribeDialog dialog;
+    public RemindDialog dialog;
 
     /**
      * 1-based page number. It is reset to 1 on a full reload and incremented before each load-more
@@ -211,7 +211,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         // just shows a toast.
         if (errCode == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.setContent(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), view -> {
+            placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), view -> {
                 pageIndex = 1;
                 presenter.getHouseList(HouseAllActivity.this, houseId, stateList, pageIndex, true);
             });
@@ -236,7 +236,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         if(dialog == null) {
             return;
         }
-        dialog.onRequestFailed();
+        dialog.submitFailed();
     }
 
     @Override
@@ -278,15 +278,15 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         String userPhone = (userInfo != null ? userInfo.phone : null);
         // Rebuilt on every call. The field keeps only the latest dialog, which showSubmitSuccess
         // and dismissDialog use.
-        dialog = new SubscribeDialog(HouseAllActivity.this).builder();
-        dialog.setData(isLogin, userPhone, new SubscribeDialog.SubscribeDialogListener() {
+        dialog = new RemindDialog(HouseAllActivity.this).builder();
+        dialog.setUserInfo(isLogin, userPhone, new RemindDialog.RemindListener() {
             @Override
-            public void onGetCode(String getCode) {
-                presenter.changeHouseRemind(HouseAllActivity.this, Long.parseLong(getCode), true);
+            public void onRemindSubmit(String getCode) {
+                presenter.sendCode(HouseAllActivity.this, Long.parseLong(getCode), true);
             }
 
             @Override
-            public void onSubmit(String phoneValue, String noticeValue) {
+            public void onRecommendSubmit(String phoneValue, String noticeValue) {
                 // Both values are parsed as numbers and throw NumberFormatException on empty or
                 // non-numeric input. parseInt drops leading zeros, so "007" becomes 7.
                 presenter.submitSubscribe(HouseAllActivity.this,
