@@ -105,6 +105,7 @@ public class StandInServer {
         BadAssetsRoutes.register(this);
         HomeRoutes.register(this);
         MessageRoutes.register(this);
+        HouseSubRoutes.register(this);
     }
 
     // ---- endpoints ----
