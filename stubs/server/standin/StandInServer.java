@@ -101,6 +101,7 @@ public class StandInServer {
         SettingRoutes.register(this);
         NewHouseRoutes.register(this);
         HomeRoutes.register(this);
+        FollowRoutes.register(this);
     }
 
     // ---- endpoints ----

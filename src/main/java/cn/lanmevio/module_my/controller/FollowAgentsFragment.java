@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AgentsAdapter;
+import unnamed.AgentsListAdapter;
 import cn.lanmevio.module_my.R;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowAgentsPresenter;
@@ -276,7 +276,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
 
     private void showNetworkError() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
+        placeholderView.setContentWithButton(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
                 , getString(R.string.str_no_work_operation), view -> {
             pageNum = 1;
             presenter.loadAgentList(context, pageNum, true);
@@ -286,7 +286,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     /**
      * 操作监听
      */
-    public AgentsAdapter.ItemListener itemListener = new AgentsAdapter.ItemListener() {
+    public AgentsListAdapter.ItemListener itemListener = new AgentsListAdapter.ItemListener() {
         @Override
         public void onItemClick(AgentsBean.ListBean agentBean) {
             // Opens the agent page, passing the agent's id as the "id" extra.

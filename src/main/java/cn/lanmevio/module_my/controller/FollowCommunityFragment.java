@@ -133,7 +133,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注小区～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有关注小区～");
         // Tapping the empty placeholder requests page 1 again.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -143,7 +143,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;

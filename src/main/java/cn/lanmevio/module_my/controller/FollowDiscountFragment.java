@@ -22,7 +22,7 @@ import java.util.List;
 
 import cn.lanmevio.module_my.R;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import unnamed.FollowDiscountAdapter;
+import unnamed.DiscountListAdapter;
 import unnamed.FollowDiscountPresenter;
 import unnamed.FollowDiscountView;
 import unnamed.LoadingUtils;
@@ -134,7 +134,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注折扣房源～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有关注折扣房源～");
         // Tapping the empty placeholder reloads from page 1.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -144,7 +144,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;
@@ -267,7 +267,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         }
     }
 
-    public FollowDiscountAdapter.OnItemClickListener listener = new FollowDiscountAdapter.OnItemClickListener() {
+    public DiscountListAdapter.OnItemClickListener listener = new DiscountListAdapter.OnItemClickListener() {
 
         @Override
         public void onItemClick(DiscountHouseBean bean) {

@@ -174,7 +174,7 @@ public class FollowHouseFragment
         houseList = (SlidingHouseListView) view.findViewById(R.id.v_follow_house_list);
         // This fragment receives both the refresh and the load-more callbacks.
         houseList.getRefreshLayout().setOnRefreshLoadMoreListener(this);
-        houseList.getAdapter().setOnItemListener(itemListener);
+        houseList.getAdapter().setListener(itemListener);
         placeholder = (PlaceholderView) view.findViewById(R.id.v_follow_house_list_placeholder);
         return view;
     }
@@ -192,38 +192,38 @@ public class FollowHouseFragment
                 //处理标签
                 MyFollowActivity activity = (MyFollowActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             } else if ("/user/looklist".equals(url)) {
                 //处理标签
                 MyTrailActivity activity = (MyTrailActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             } else if ("/user/remind-list".equals(url)) {
                 //处理标签
                 MyRemindActivity activity = (MyRemindActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             }
         } else if ("/user/follow-list".equals(url)) {
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         } else if ("/user/looklist".equals(url)) {
             //处理标签
             MyTrailActivity activity = (MyTrailActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         } else if ("/user/remind-list".equals(url)) {
             //处理标签
             MyRemindActivity activity = (MyRemindActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         }
     }
@@ -239,24 +239,24 @@ public class FollowHouseFragment
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         } else if ("/user/looklist".equals(url)) {
             //处理标签
             MyTrailActivity activity = (MyTrailActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         } else if ("/user/remind-list".equals(url)) {
             //处理标签
             MyRemindActivity activity = (MyRemindActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         }
 
         // Empties the adapter before hiding it, so a later VISIBLE shows no old rows.
-        houseList.setData(false, new ArrayList<>());
+        houseList.showList(false, new ArrayList<>());
         houseList.setVisibility(View.GONE);
         showEmptyPlaceholder();
     }
@@ -348,7 +348,7 @@ public class FollowHouseFragment
     public void onHouseDeleted(int id) {
         // Removes the item by id. If that empties the adapter, the placeholder is shown and the
         // host flag is cleared.
-        houseList.getAdapter().removeItem(id);
+        houseList.getAdapter().removeById(id);
         final List<HouseBean.ListBean> dataEntityList
                 = houseList.getAdapter().getData();
         if (dataEntityList == null || dataEntityList.size() <= 0) {
@@ -358,19 +358,19 @@ public class FollowHouseFragment
                 //处理标签
                 MyFollowActivity activity = (MyFollowActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(false);
+                    activity.setOperationVisible(false);
                 }
             } else if ("/user/looklist".equals(url)) {
                 //处理标签
                 MyTrailActivity activity = (MyTrailActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(false);
+                    activity.setOperationVisible(false);
                 }
             } else if ("/user/remind-list".equals(url)) {
                 //处理标签
                 MyRemindActivity activity = (MyRemindActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(false);
+                    activity.setOperationVisible(false);
                 }
             }
         }
@@ -395,7 +395,7 @@ public class FollowHouseFragment
             } else {
                 houseList.setVisibility(View.VISIBLE);
                 placeholder.setVisibility(View.GONE);
-                houseList.setData(false, dataEntityList);
+                houseList.showList(false, dataEntityList);
             }
         } else {
             houseList.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class FollowHouseFragment
             final List<HouseBean.ListBean> dataEntityList = houseBean.list;
             // A null list on a later page returns without updating the paging state.
             if (dataEntityList == null) return;
-            houseList.addData(dataEntityList);
+            houseList.setList(dataEntityList);
         }
 
         // pageNo >= page_nums ends paging, so a page_nums of 0 or 1 ends after the first page.
@@ -423,19 +423,19 @@ public class FollowHouseFragment
                 //处理标签
                 MyFollowActivity activity = (MyFollowActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             } else if ("/user/looklist".equals(url)) {
                 //处理标签
                 MyTrailActivity activity = (MyTrailActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             } else if ("/user/remind-list".equals(url)) {
                 //处理标签
                 MyRemindActivity activity = (MyRemindActivity) getActivity();
                 if (activity != null) {
-                    activity.setHasData(true);
+                    activity.setOperationVisible(true);
                 }
             }
         }
@@ -476,14 +476,14 @@ public class FollowHouseFragment
         // nothing and shows no toast.
         switch (detailBean.type) {
             case 1:
-                houseList.setRemindStatus(houseId, 1);
+                houseList.updateItem(houseId, 1);
                 ToastUtil.show(getActivity(),
                         R.mipmap.ic_toast_success,
                         "房源设置提醒成功",
                         Toast.LENGTH_SHORT);
                 break;
             case 2:
-                houseList.setRemindStatus(houseId, 0);
+                houseList.updateItem(houseId, 0);
                 ToastUtil.show(getActivity(),
                         R.mipmap.ic_toast_success,
                         "房源取消提醒成功",
@@ -505,7 +505,7 @@ public class FollowHouseFragment
 
         // Stops the dialog's loading state but leaves the dialog open.
         if (remindDialog == null) return;
-        remindDialog.stopLoading();
+        remindDialog.submitFailed();
     }
 
     //-----------------------------------------------------业务方法--------------------------------------------------------------
@@ -520,23 +520,23 @@ public class FollowHouseFragment
         // Each list has its own empty message. Tapping retries page 1, except on the remind list,
         // which offers a button that opens the house list instead.
         if ("/user/follow-list".equals(url)) {
-            placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有关注房源～");
+            placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有关注房源～");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
             });
         } else if ("/user/looklist".equals(url)) {
-            placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有浏览过房源～");
+            placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有浏览过房源～");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
             });
         } else if ("/user/remind-list".equals(url)) {
-            placeholder.showWithAction(R.mipmap.ic_app_blank_space, "您还没有设置拍卖提醒～", "去看看", v -> ARouter.getInstance()
+            placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有设置拍卖提醒～", "去看看", v -> ARouter.getInstance()
                     .build("/home/Child/HouseList")
                     .navigation());
         } else {
-            placeholder.showMessage(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+            placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
             placeholder.setOnClickListener(v -> {
                 pageNo = 1;
                 presenter.loadHouseList(context, pageNo, url, true);
@@ -548,7 +548,7 @@ public class FollowHouseFragment
     private void showNetworkError() {
         placeholder.setVisibility(View.VISIBLE);
         // The retry action restarts from page 1.
-        placeholder.showWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
+        placeholder.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageNo = 1;
             presenter.loadHouseList(context, pageNo, url, true);
         });
@@ -564,16 +564,16 @@ public class FollowHouseFragment
             phone = mUserBean.phone;
         }
         remindDialog = new RemindDialog(getActivity()).builder();
-        remindDialog.setData(isLogin, phone, new RemindDialog.RemindListener() {
+        remindDialog.setUserInfo(isLogin, phone, new RemindDialog.RemindListener() {
             @Override
-            public void onSubmit(String phoneNum) {
+            public void onRemindSubmit(String phoneNum) {
                 // phoneNum must be a decimal integer string, or Long.parseLong throws
                 // NumberFormatException.
                 presenter.remind(getActivity(), Long.parseLong(phoneNum), true);
             }
 
             @Override
-            public void onSubmitWithTime(String phoneNum, String time) {
+            public void onRecommendSubmit(String phoneNum, String time) {
                 // time must parse as an int. type is the value given to showRemindDialog.
                 presenter.remindWithTime(
                         getActivity(),

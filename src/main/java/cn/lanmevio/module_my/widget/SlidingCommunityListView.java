@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.CommunityListAdapter;
+import unnamed.FollowCommunityAdapter;
 import cn.lanmevio.module_my.R;
 
 /**
@@ -27,7 +27,7 @@ public class SlidingCommunityListView extends ConstraintLayout {
     public Context                        context;
     public SmartRefreshLayout             refreshLayout;
     public TxSlideRecyclerView listView;
-    public CommunityListAdapter           adapter;
+    public FollowCommunityAdapter           adapter;
     public LinearLayoutCompat             emptyView;
 
     public SlidingCommunityListView(Context context) {
@@ -56,7 +56,7 @@ public class SlidingCommunityListView extends ConstraintLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(manager);
-        adapter = new CommunityListAdapter(context);
+        adapter = new FollowCommunityAdapter(context);
         listView.setAdapter(adapter);
     }
 
@@ -76,7 +76,7 @@ public class SlidingCommunityListView extends ConstraintLayout {
         adapter.setData(data);
     }
 
-    public CommunityListAdapter getAdapter() {
+    public FollowCommunityAdapter getAdapter() {
         return adapter;
     }
 

@@ -1,0 +1,300 @@
+package cn.lanmevio.module_my;
+
+import static cn.lanmevio.hhfp.AppDriver.backend;
+import static cn.lanmevio.hhfp.AppDriver.idleUntil;
+import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.lanmevio.common.utils.ClickUtils;
+import cn.lanmevio.common.utils.user.UserBean;
+import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.hhfp.AppDriver;
+import cn.lanmevio.library_widget.view.PlaceholderView;
+import cn.lanmevio.module_main.ui.main.MainActivity;
+import cn.lanmevio.module_my.controller.MyFollowActivity;
+import cn.lanmevio.module_my.controller.MyRemindActivity;
+import cn.lanmevio.module_my.controller.MyTrailActivity;
+
+import com.alibaba.android.arouter.core.LostRoutes;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My follows, browsing history and auction reminders, from the My tab's grids, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFollowTest {
+    static final String[] KINDS = {"follows", "looks", "house_remind", "xiaoqu_follows", "agent_follows", "discount_follows", "demands"};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws IOException {
+        backend();
+        reseed();
+        UserUtils.clearUserInfo(app);
+        LostRoutes.install();
+        login("13800000001");
+        controller = AppDriver.openMyTab();
+        main = controller.get();
+        LostRoutes.lost.clear();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        if (controller != null) controller.pause().stop().destroy();
+        reseed();
+        UserUtils.clearUserInfo(app);
+    }
+
+    @Test
+    public void browsingHistoryShowsTheViewedHousesDeletesOneAndClearsAllAfterConfirming() {
+        click(gridItem(R.id.v_my_user_operation, "我的足迹"));
+        MyTrailActivity trail = (MyTrailActivity) AppDriver.openNext(main);
+        RecyclerView rows = list(trail);
+        assertEquals(List.of("王府井公寓 5室2厅", "中关村家园 3室2厅", "望京花园 2室1厅"), houseTitles(rows));
+        assertFirstRowShows(rows, "王府井公寓 5室2厅");
+        assertTrue(trail.findViewById(R.id.tv_title_view_operation).isShown());
+
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_house_item_root));
+        Route detail = routed(trail);
+        assertEquals("/fast/HouseDetailsList", detail.path);
+        assertEquals(1008L, detail.extras.getLong("id"));
+
+        // delete the second row: asks first, then it is gone here and in the backend
+        click(deleteButton(rows, 1));
+        confirm("确认删除？");
+        idleUntil(() -> houseTitles(rows).size() == 2);
+        assertEquals(List.of("王府井公寓 5室2厅", "望京花园 2室1厅"), houseTitles(rows));
+        assertNull(find("looks", "1005"));
+
+        // 清空: 取消 keeps them, 确认 clears
+        click(trail.findViewById(R.id.tv_title_view_operation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_app_dialog_left));
+        assertEquals(2, backend().store().findAll("looks", "uid", "10001").size());
+        click(trail.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = trail.findViewById(R.id.v_follow_house_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有浏览过房源～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("looks", "uid", "10001").isEmpty());
+        assertFalse(trail.findViewById(R.id.tv_title_view_operation).isShown());
+    }
+
+    @Test
+    public void auctionRemindersShowTheRemindedHousesCancelOneAndClearAll() {
+        click(gridItem(R.id.v_my_user_operation, "拍卖提醒"));
+        MyRemindActivity remind = (MyRemindActivity) AppDriver.openNext(main);
+        RecyclerView rows = list(remind);
+        assertEquals(List.of("中关村家园 3室2厅", "大望路小区 2室1厅"), houseTitles(rows));
+        assertFirstRowShows(rows, "中关村家园 3室2厅");
+
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_house_item_setting));
+        confirm("确认取消？");
+        idleUntil(() -> houseTitles(rows).size() == 1);
+        assertNull(find("house_remind", "1004"));
+        assertNotNull(find("house_remind", "1005"));
+
+        click(remind.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = remind.findViewById(R.id.v_follow_house_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有设置拍卖提醒～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("house_remind", "uid", "10001").isEmpty());
+        click(empty.buttonView);
+        assertEquals("/home/Child/HouseList", routed(remind).path);
+    }
+
+    @Test
+    public void followsShowOneTabPerKindSwipeDeleteAndClearTheAuctionHouses() {
+        click(gridItem(R.id.v_my_follow_function, "法拍房"));
+        MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
+        TabLayout tabs = follow.findViewById(R.id.tl_my_follow_tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(List.of("法拍房", "特价新房", "不良资产包", "折扣房", "法拍经理", "小区"), titles);
+        assertEquals(0, ((ViewPager) follow.findViewById(R.id.vp_my_follow_content)).getCurrentItem());
+
+        RecyclerView rows = list(follow);
+        assertEquals(List.of("丽泽雅园 3室2厅", "三里屯公寓 1室1厅", "望京花园 3室2厅"), houseTitles(rows));
+        assertFirstRowShows(rows, "丽泽雅园 3室2厅");
+        // the row slides left to show 删除
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        swipeLeft(rows, row);
+        View delete = deleteButton(rows, 0);
+        assertEquals(delete.getWidth(), row.getScrollX());
+        click(delete);
+        confirm("确认删除？");
+        idleUntil(() -> houseTitles(rows).size() == 2);
+        assertNull(find("follows", "1009"));
+
+        click(follow.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = follow.findViewById(R.id.v_follow_house_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有关注房源～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("follows", "uid", "10001").isEmpty());
+    }
+
+    // ---- helpers ----
+
+    static final class Route {
+        String path;
+        Bundle extras;
+    }
+
+    /** The route the screen opened: a started screen, or one not in the build yet. */
+    static Route routed(Activity from) {
+        Route r = new Route();
+        android.content.Intent[] intent = new android.content.Intent[1];
+        idleUntil(() -> !LostRoutes.lost.isEmpty() || (intent[0] = nextStarted(from)) != null);
+        if (intent[0] != null) {
+            r.path = LostRoutes.pathOf(intent[0].getComponent().getClassName());
+            r.extras = intent[0].getExtras() == null ? new Bundle() : intent[0].getExtras();
+        } else {
+            Postcard postcard = LostRoutes.lost.remove(0);
+            r.path = postcard.getPath();
+            r.extras = postcard.getExtras();
+        }
+        return r;
+    }
+
+    /** The list of the screen's shown page, once its first rows are in. */
+    static RecyclerView list(Activity activity) {
+        RecyclerView[] found = new RecyclerView[1];
+        idleUntil(() -> (found[0] = shownList(activity.getWindow().getDecorView())) != null
+                && found[0].getAdapter().getItemCount() > 0 && found[0].getChildCount() > 0);
+        return found[0];
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> houseTitles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (cn.lanmevio.library_widget.bean.HouseBean.ListBean bean : ((unnamed.HouseListAdapter) rows.getAdapter()).getData()) {
+            titles.add(bean.title);
+        }
+        return titles;
+    }
+
+    /** The first row shows the first title (after the district). */
+    private static void assertFirstRowShows(RecyclerView rows, String title) {
+        String shown = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_house_item_name)).getText().toString();
+        assertTrue(shown, shown.endsWith(title));
+    }
+
+    static View deleteButton(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewWithTag("item_delete");
+    }
+
+    static void swipeLeft(RecyclerView rows, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = rows.getWidth() - 20;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the dialog that asks the question. */
+    static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_app_dialog_content)).getText().toString());
+        click(dialog.findViewById(R.id.btn_app_dialog_right));
+    }
+
+    static JsonObject find(String kind, String houseId) {
+        for (JsonObject r : backend().store().findAll(kind, "uid", "10001")) {
+            if (houseId.equals(r.get("house_id").getAsString())) return r;
+        }
+        return null;
+    }
+
+    private View gridItem(int gridId, String title) {
+        RecyclerView grid = ((View) main.findViewById(gridId)).findViewById(R.id.v_common_grid_content);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.tv_common_grid_item_title)).getText().toString())) return item;
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    private void login(String phone) {
+        UserBean bean = new Gson().fromJson(backend().store().find("users", "phone", phone), UserBean.class);
+        UserUtils.saveUserInfo(app, bean);
+        UserUtils.saveUserToken(app, bean.token);
+    }
+
+    static void click(View view) {
+        ClickUtils.getInstance().initTime();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The follow kinds as the data files hold them (other tests and this one change them). */
+    static void reseed() throws IOException {
+        for (String kind : KINDS) {
+            for (JsonObject r : backend().store().list(kind)) backend().store().remove(kind, r);
+        }
+        for (String file : new String[]{"stubs/server/data-home.json", "stubs/server/data-follow.json"}) {
+            try (Reader reader = Files.newBufferedReader(Paths.get(file))) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    if (!List.of(KINDS).contains(e.getKey())) continue;
+                    for (JsonElement r : e.getValue().getAsJsonArray()) backend().store().add(e.getKey(), r.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+    }
+}
