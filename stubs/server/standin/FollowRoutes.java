@@ -128,7 +128,8 @@ final class FollowRoutes {
             row.addProperty("jushi_name", names(store, "special_huxing", "val", Store.str(w, "huxing"), "不限居室"));
             int min = Store.num(w, "min_price", 0);
             int max = Store.num(w, "max_price", 0);
-            row.addProperty("price_name", max > 0 ? min + "-" + max + "万" : min > 0 ? min + "万以上" : "不限价格");
+            String price = min > 0 && max > 0 ? min + "-" + max + "万" : max > 0 ? max + "万以下" : min > 0 ? min + "万以上" : "不限价格";
+            row.addProperty("price_name", price);
             long created = w.has("created") ? w.get("created").getAsLong() : 0;
             row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(created)));
             rows.add(row);

@@ -23,10 +23,13 @@ import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.HelpHouseActivity;
+import cn.lanmevio.module_my.controller.WishListActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,14 +83,14 @@ public class HelpHouseTest {
         click(item(help.findViewById(R.id.rv_help_house_type), 0));
         click(item(help.findViewById(R.id.rv_help_house_pattern), 2));
 
-        // the wish list asks for its route (a later screen)
+        // the wish list opens
         click(help.findViewById(R.id.tv_help_house_wish));
-        assertEquals("/my/WishList", LostRoutes.lost.get(0).getPath());
+        assertEquals(WishListActivity.class.getName(), nextStarted(help).getComponent().getClassName());
 
         click(help.findViewById(R.id.tv_help_house_ok));
         idleUntil(help::isFinishing);
         assertEquals("您的需求我们已收到！", ShadowToast.getTextOfLatestToast());
-        JsonObject demand = backend().store().list("demands").get(0);
+        JsonObject demand = last(backend().store().list("demands"));
         assertEquals("13800000001", demand.get("phone").getAsString());
         assertEquals("10001", demand.get("uid").getAsString());
         assertEquals("10", demand.get("region_1").getAsString());
@@ -117,12 +120,12 @@ public class HelpHouseTest {
         click(ok);
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(help.isFinishing());
-        assertTrue(backend().store().list("demands").isEmpty());
+        assertTrue(backend().store().findAll("demands", "phone", "13900000002").isEmpty());
 
         type(help, R.id.et_help_house_sms_code, right);
         click(ok);
         idleUntil(help::isFinishing);
-        JsonObject demand = backend().store().list("demands").get(0);
+        JsonObject demand = last(backend().store().list("demands"));
         assertEquals("13900000002", demand.get("phone").getAsString());
         assertFalse(demand.has("uid"));
     }
@@ -139,6 +142,11 @@ public class HelpHouseTest {
         HelpHouseActivity help = (HelpHouseActivity) AppDriver.open(nextStarted(main));
         assertEquals(0, help.type);
         return help;
+    }
+
+    /** The latest record (the data files hold earlier demands). */
+    private static JsonObject last(List<JsonObject> records) {
+        return records.get(records.size() - 1);
     }
 
     private static View item(RecyclerView list, int position) {

@@ -31,9 +31,15 @@ import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.PlaceholderView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
+import cn.lanmevio.module_my.controller.FollowAgentsFragment;
+import cn.lanmevio.module_my.controller.FollowDiscountFragment;
 import cn.lanmevio.module_my.controller.MyFollowActivity;
 import cn.lanmevio.module_my.controller.MyRemindActivity;
 import cn.lanmevio.module_my.controller.MyTrailActivity;
+import cn.lanmevio.module_my.controller.WishListActivity;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -176,6 +182,105 @@ public class MyFollowTest {
         assertTrue(backend().store().findAll("follows", "uid", "10001").isEmpty());
     }
 
+    @Test
+    public void communityAgentAndDiscountTabsListDeleteAndClearTheirFollows() {
+        click(gridItem(R.id.v_my_follow_function, "小区"));
+        MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
+        ViewPager pages = follow.findViewById(R.id.vp_my_follow_content);
+        assertEquals(5, pages.getCurrentItem());
+
+        // 小区: rows latest first; 房源 opens the community's houses; delete unfollows
+        RecyclerView rows = list(follow);
+        LostRoutes.lost.clear();
+        assertEquals(List.of("大望路小区", "三里屯公寓", "望京花园"), rowTitles(rows));
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow_row_action1));
+        Route houses = routed(follow);
+        assertEquals("/home/Child/HouseList", houses.path);
+        assertEquals(3, houses.extras.getInt("communityId"));
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_follow_row_root));
+        assertEquals("/fast/CommunityDetailsList", routed(follow).path);
+        click(deleteButton(rows, 0));
+        confirm("确认删除？");
+        idleUntil(() -> rowTitles(rows).size() == 2);
+        assertEquals(2, backend().store().findAll("xiaoqu_follows", "uid", "10001").size());
+        assertTrue(backend().store().findAll("xiaoqu_follows", "xiaoqu_id", "3").isEmpty());
+
+        // 法拍经理: delete the second agent, the backend drops that one
+        click(((TabLayout) follow.findViewById(R.id.tl_my_follow_tab_layout)).getTabAt(4).view);
+        RecyclerView agents = list(page(follow, FollowAgentsFragment.class));
+        LostRoutes.lost.clear();   // the pages of kinds not in the build yet
+        assertEquals(List.of("张经理", "李经理", "王经理"), rowTitles(agents));
+        click(agents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_follow_row_root));
+        Route agent = routed(follow);
+        assertEquals("/my/my/AgentMain", agent.path);
+        assertEquals(3003L, agent.extras.getLong("id"));
+        click(deleteButton(agents, 1));
+        confirm("确认删除？");
+        idleUntil(() -> rowTitles(agents).size() == 2);
+        assertEquals(List.of("张经理", "王经理"), rowTitles(agents));
+        assertTrue(backend().store().findAll("agent_follows", "agent_id", "3002").isEmpty());
+
+        // 折扣房: a row opens the house by its id_code; 清空 clears the kind after confirming
+        click(((TabLayout) follow.findViewById(R.id.tl_my_follow_tab_layout)).getTabAt(3).view);
+        RecyclerView discounts = list(page(follow, FollowDiscountFragment.class));
+        LostRoutes.lost.clear();
+        assertEquals(3, rowTitles(discounts).size());
+        click(discounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_follow_row_root));
+        Route house = routed(follow);
+        assertEquals("/fast/DiscountHouseDetailsList", house.path);
+        assertEquals("ZK1003", house.extras.getString("id"));
+        click(follow.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = page(follow, FollowDiscountFragment.class).findViewById(R.id.v_follow_house_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有关注折扣房源～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("discount_follows", "uid", "10001").isEmpty());
+        assertEquals(2, backend().store().findAll("agent_follows", "uid", "10001").size());
+    }
+
+    @Test
+    public void wishListFromHelpFindShowsTheStoredWishesDeletesOneAndClearsAll() {
+        WishListActivity wishes = openWishList();
+        RecyclerView rows = wishes.findViewById(R.id.rv_wish_list_content);
+        assertEquals(List.of("不限区域|不限类型 | 不限居室|不限价格", "丰台|特价房 | 一居|300万以下", "朝阳、海淀|法拍房 | 二居、三居|200-500万"), wishRows(rows));
+        assertTrue(wishes.findViewById(R.id.tv_wish_list_title_clear).isShown());
+
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wish_item_delete));
+        confirm("是否确认删除？");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertNull(backend().store().find("demands", "id", "902"));
+        assertEquals(2, backend().store().findAll("demands", "uid", "10001").size());
+
+        click(wishes.findViewById(R.id.tv_wish_list_title_clear));
+        confirm("确认全部清空？");
+        PlaceholderView empty = wishes.findViewById(R.id.v_wish_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("抱歉，未找到相关内容~", empty.textView.getText().toString());
+        assertFalse(wishes.findViewById(R.id.tv_wish_list_title_clear).isShown());
+        assertTrue(backend().store().findAll("demands", "uid", "10001").isEmpty());
+    }
+
+    @Test
+    public void wishListPagesTenAtATimeAndStopsAtTheEnd() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject wish = new JsonObject();
+            wish.addProperty("id", 910 + i);
+            wish.addProperty("uid", "10001");
+            wish.addProperty("region_1", "3");
+            wish.addProperty("created", 1765843200000L + i);
+            backend().store().add("demands", wish);
+        }
+        WishListActivity wishes = openWishList();
+        RecyclerView rows = wishes.findViewById(R.id.rv_wish_list_content);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = wishes.findViewById(R.id.srl_wish_list_content);
+        refresh.autoLoadMore();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+        assertEquals("朝阳、海淀", wishRows(rows).get(11).split("\\|")[0]);
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        assertFalse(refresh.autoLoadMore());   // no more pages
+    }
+
     // ---- helpers ----
 
     static final class Route {
@@ -201,8 +306,12 @@ public class MyFollowTest {
 
     /** The list of the screen's shown page, once its first rows are in. */
     static RecyclerView list(Activity activity) {
+        return list(activity.getWindow().getDecorView());
+    }
+
+    static RecyclerView list(View root) {
         RecyclerView[] found = new RecyclerView[1];
-        idleUntil(() -> (found[0] = shownList(activity.getWindow().getDecorView())) != null
+        idleUntil(() -> (found[0] = shownList(root)) != null
                 && found[0].getAdapter().getItemCount() > 0 && found[0].getChildCount() > 0);
         return found[0];
     }
@@ -221,6 +330,49 @@ public class MyFollowTest {
         List<String> titles = new ArrayList<>();
         for (cn.lanmevio.library_widget.bean.HouseBean.ListBean bean : ((unnamed.HouseListAdapter) rows.getAdapter()).getData()) {
             titles.add(bean.title);
+        }
+        return titles;
+    }
+
+    /** My tab → 帮我找房 → 心愿单. */
+    private WishListActivity openWishList() {
+        click(gridItem(R.id.v_my_user_operation, "帮我找房"));
+        Activity help = AppDriver.openNext(main);
+        click(help.findViewById(R.id.tv_help_house_wish));
+        WishListActivity wishes = (WishListActivity) AppDriver.openNext(help);
+        RecyclerView rows = wishes.findViewById(R.id.rv_wish_list_content);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return wishes;
+    }
+
+    /** Each wish row as regions|type and rooms|price. */
+    private static List<String> wishRows(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 10000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            shown.add(((TextView) row.findViewById(R.id.tv_wish_item_regions)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.tv_wish_item_info)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.tv_wish_item_price)).getText());
+        }
+        return shown;
+    }
+
+    /** The view of the follow page of that class. */
+    private static View page(MyFollowActivity follow, Class<? extends Fragment> type) {
+        for (Fragment page : follow.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return page.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static List<String> rowTitles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null) titles.add(((TextView) holder.itemView.findViewById(R.id.tv_follow_row_title)).getText().toString());
         }
         return titles;
     }
