@@ -69,4 +69,12 @@ public class PlaceholderView extends LinearLayoutCompat {
     public void setContentWithButton(int imageRes, String text, String buttonText, View.OnClickListener listener) {
         showPlaceholder(imageRes, text, buttonText, listener);
     }
+
+    public void setPlaceholder(int imageRes, String text) {
+        showPlaceholder(imageRes, text, null, null);
+    }
+
+    public void setPlaceholder(int imageRes, String text, String buttonText, View.OnClickListener listener) {
+        showPlaceholder(imageRes, text, buttonText, listener);
+    }
 }
