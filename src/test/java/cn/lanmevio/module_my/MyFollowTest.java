@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My follows, browsing history and auction reminders, from the My tab's grids, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,7 @@ public class MyFollowTest {
 
     @After
     public void tearDown() throws IOException {
+        backend().store().find("users", "uid", "10001").addProperty("token", "tok-user-10001");
         if (controller != null) controller.pause().stop().destroy();
         reseed();
         UserUtils.clearUserInfo(app);
@@ -279,6 +281,27 @@ public class MyFollowTest {
         assertEquals("朝阳、海淀", wishRows(rows).get(11).split("\\|")[0]);
         idleUntil(() -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());   // no more pages
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheRowAndAnExpiredLoginEndsTheSession() {
+        click(gridItem(R.id.v_my_user_operation, "我的足迹"));
+        MyTrailActivity trail = (MyTrailActivity) AppDriver.openNext(main);
+        RecyclerView rows = list(trail);
+        // the record went away meanwhile: the backend refuses, the user is told, the row stays
+        backend().store().remove("looks", find("looks", "1008"));
+        click(deleteButton(rows, 0));
+        confirm("确认删除？");
+        idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, houseTitles(rows).size());
+
+        // a login the backend no longer knows: refreshing ends the session and says so
+        backend().store().find("users", "uid", "10001").addProperty("token", "tok-renewed");
+        SmartRefreshLayout refresh = trail.findViewById(R.id.srl_sliding_house_list_refresh);
+        refresh.autoRefresh();
+        idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserUtils.isLogin(app));
+        assertEquals(3, houseTitles(rows).size());
     }
 
     // ---- helpers ----
