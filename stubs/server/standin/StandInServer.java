@@ -106,6 +106,7 @@ public class StandInServer {
         HomeRoutes.register(this);
         MessageRoutes.register(this);
         HouseSubRoutes.register(this);
+        FollowRoutes.register(this);
     }
 
     // ---- endpoints ----
