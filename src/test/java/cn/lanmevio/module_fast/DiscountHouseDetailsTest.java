@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
-import unnamed.ReservationDialog;
 
 /** Job 4: discount-house details, its info table, follow, viewing and loan leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,7 @@ public class DiscountHouseDetailsTest {
         JsonObject user = logInNewUser();
         DiscountHouseDetailsActivity details = openDetailsLoaded("ZK1003");
         details.basicView.appointmentView.performClick();
-        ReservationDialog viewing = (ReservationDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews viewing = PhoneLeadViews.latest();
         assertEquals("预约看房", viewing.titleView.getText().toString());
         viewing.submitView.performClick();
         awaitToast("提交成功");
@@ -114,7 +113,7 @@ public class DiscountHouseDetailsTest {
 
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         details.loanLayout.performClick();
-        ReservationDialog loan = (ReservationDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews loan = PhoneLeadViews.latest();
         assertEquals("申请贷款", loan.titleView.getText().toString());
         String phone = "13612345301";
         loan.phoneEdit.setText(phone);

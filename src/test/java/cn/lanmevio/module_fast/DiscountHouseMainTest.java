@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
-import unnamed.SubscribeDialog;
 
 /** Job 1: the discount-house list page with its filters, paging, recommendations and subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +104,7 @@ public class DiscountHouseMainTest {
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews dialog = PhoneLeadViews.latest();
         assertEquals("预约看房", dialog.titleView.getText().toString());
         assertEquals(View.VISIBLE, dialog.codeLayout.getVisibility());
         String phone = "13612345101";
@@ -127,9 +126,9 @@ public class DiscountHouseMainTest {
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews dialog = PhoneLeadViews.latest();
         assertEquals(View.GONE, dialog.codeLayout.getVisibility());
-        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getPhoneText());
+        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getText().toString());
         dialog.submitView.performClick();
         awaitToast("提交成功");
         assertEquals(1, backend().store().findAll("phone_leads", "phone", Store.str(user, "phone")).size());
@@ -137,7 +136,7 @@ public class DiscountHouseMainTest {
         // another phone needs its code
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         list.listView.subscribeView.performClick();
-        SubscribeDialog again = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews again = PhoneLeadViews.latest();
         again.phoneEdit.setText("13612345102");
         again.codeEdit.setText("12345");
         again.submitView.performClick();

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
-import unnamed.SubscribeDialog;
 
 /** Job 3: discount houses for a search keyword (the search results' tab), then recommendations. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +73,7 @@ public class DiscountHouseSearchTest {
         DiscountHouseListView list = openList("翠微");
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.subscribeView.performClick();
-        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        PhoneLeadViews dialog = PhoneLeadViews.latest();
         String phone = "13612345201";
         dialog.phoneEdit.setText(phone);
         dialog.sendCodeView.performClick();
