@@ -135,21 +135,21 @@ public class EmployeeMessagesTest {
 
         click(list.getChildAt(0));   // a house: the employee sees the insider details
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
-        assertEquals("/fast/InternalHouseDetailsList", route[0].getPath());
-        assertEquals(1L, route[0].getExtras().getLong("id"));
+        MyFollowTest.Route route;
+        route = MyFollowTest.routed(centre);
+        assertEquals("/fast/InternalHouseDetailsList", route.path);
+        assertEquals(1L, route.extras.getLong("id"));
 
         click(list.getChildAt(0));   // a bad-asset package
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
-        assertEquals("/fast/BadAssetsDetails", route[0].getPath());
-        assertEquals("ZC7001", route[0].getExtras().getString("id_code"));
+        route = MyFollowTest.routed(centre);
+        assertEquals("/fast/BadAssetsDetails", route.path);
+        assertEquals("ZC7001", route.extras.getString("id_code"));
 
         click(list.getChildAt(0));   // a new house
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
-        assertEquals("/fast/newHouseDetail", route[0].getPath());
-        assertEquals(8001L, route[0].getExtras().getLong("id"));
+        route = MyFollowTest.routed(centre);
+        assertEquals("/fast/newHouseDetail", route.path);
+        assertEquals(8001L, route.extras.getLong("id"));
         // read ones stay away when the list is loaded again
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         centre.finish();

@@ -23,6 +23,7 @@ import cn.lanmevio.module_my.controller.HouseMessageFragment;
 import cn.lanmevio.module_my.controller.HouseMessageListActivity;
 import cn.lanmevio.module_my.controller.MyMessageActivity;
 
+import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -114,10 +115,10 @@ public class MessageCentreTest {
         click(first);
         idleUntil(() -> list.getChildAt(0).findViewById(R.id.v_message_item_dot).getVisibility() == View.GONE);
         assertEquals(1, backend().store().find("notices", "notice_id", "1001").get("notice_status").getAsInt());
-        Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
-        assertEquals("/fast/HouseDetailsList", route[0].getPath());
-        assertEquals(1L, route[0].getExtras().getLong("id"));
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(HouseDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1L, next[0].getLongExtra("id", 0));
     }
 
     @Test
