@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_fast.controller.HouseLoanActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class HouseLoanTest {
     @Before
     public void setUp() {
         backend();
+    }
+
+    @After
+    public void tearDown() {
+        HouseSubScreens.closeAll();
     }
 
     @Test

@@ -29,10 +29,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +45,11 @@ public class HouseMediaTest {
     public void setUp() {
         backend();
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        HouseSubScreens.closeAll();
     }
 
     @Test
@@ -86,7 +91,7 @@ public class HouseMediaTest {
         assertEquals(View.GONE, page2.fullscreenContainer.getVisibility());
         assertEquals(View.VISIBLE, page2.webView.getVisibility());
 
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        VideoActivity video = HouseSubScreens.open(new Intent(page2, VideoActivity.class));
         assertEquals("https://media.example/video/manual/rights2020121601.mp4", shadowOf(video.videoView).getVideoURIString());
         shadowOf(video.videoView).getOnCompletionListener().onCompletion(null);
         assertEquals("播放完成了", ShadowToast.getTextOfLatestToast());

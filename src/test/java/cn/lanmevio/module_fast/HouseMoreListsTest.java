@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class HouseMoreListsTest {
     public void setUp() {
         backend();
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        HouseSubScreens.closeAll();
     }
 
     @Test

@@ -18,6 +18,7 @@ import cn.lanmevio.module_fast.controller.HousePeripheryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class HousePeripheryTest {
     @Before
     public void setUp() {
         backend();
+    }
+
+    @After
+    public void tearDown() {
+        HouseSubScreens.closeAll();
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class HousePicturesTest {
     @Before
     public void setUp() {
         backend();
+    }
+
+    @After
+    public void tearDown() {
+        HouseSubScreens.closeAll();
     }
 
     @Test
