@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.lanmevio.common.view.share.ShareDialog;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.module_fast.controller.NewHouseAllFragment;
 import cn.lanmevio.module_fast.controller.NewHouseBigPictureActivity;
@@ -75,6 +76,10 @@ public class NewHouseDetailTest {
         NewHouseInfoActivity info = (NewHouseInfoActivity) NewHouseScreens.openNext(details);
         assertEquals("泉城壹号院", ((TextView) info.findViewById(R.id.tv_new_house_info_title)).getText().toString());
         assertEquals("待售", ((TextView) info.findViewById(R.id.tv_new_house_info_sales_status)).getText().toString());
+
+        details.findViewById(R.id.tv_new_house_details_title_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(details.shareDialog.isShowing());
 
         details.estateDynamicView.titleLayout.performClick();
         Intent news = nextStarted(details);
