@@ -4,6 +4,9 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.core.ARouterTestSupport;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * The app's Application. As the host (the device), it first gives the device its Android id and
  * fills ARouter's route cache (Robolectric has no dex files to scan).
@@ -14,6 +17,9 @@ public class TestApp extends FPApplication {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ARouterTestSupport.reset();
         ARouterTestSupport.primeRouteCache(this);
+        // a new process: no event bus subscribers are left from the screens of an earlier test
+        // (Robolectric keeps static fields from test to test)
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_home.controller.AgentsListActivity;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HouseListActivity;
@@ -63,6 +62,7 @@ public class AgentsAndCommunitiesTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         if (controller != null) controller.pause().stop().destroy();
         for (JsonObject d : backend().store().list("demands")) backend().store().remove("demands", d);
         UserUtils.clearUserInfo(app);
@@ -78,7 +78,7 @@ public class AgentsAndCommunitiesTest {
         HomeFragment home = (HomeFragment) main.fragments[0];
         idleUntil(() -> home.bannerView.getData() != null && home.bannerView.getData().size() == 3);
         home.bannerListener.onPageClick(1);
-        AgentsListActivity agents = (AgentsListActivity) AppDriver.openNext(main);
+        AgentsListActivity agents = (AgentsListActivity) Screens.openNext(main);
 
         RecyclerView rows = agents.findViewById(R.id.rv_list_content);
         idleUntil(() -> rows.getChildCount() == 12);
@@ -110,7 +110,7 @@ public class AgentsAndCommunitiesTest {
         Intent houses = nextStarted(fragment.getActivity());
         assertEquals(HouseListActivity.class.getName(), houses.getComponent().getClassName());
         assertEquals(3, houses.getIntExtra("communityId", 0));
-        HouseListActivity list = (HouseListActivity) AppDriver.open(houses);
+        HouseListActivity list = (HouseListActivity) Screens.open(houses);
         RecyclerView houseRows = list.listFragment.listView.recyclerView;
         idleUntil(() -> houseRows.getChildCount() == 1);
         assertEquals("朝阳区 大望路小区 2室1厅", text(houseRows.getChildAt(0), R.id.tv_house_new_item_name));
@@ -139,7 +139,7 @@ public class AgentsAndCommunitiesTest {
 
     /** The community results as ARouter builds the route, in a screen of their own. */
     private static SearchCommunityFragment openCommunities(String keyword) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Screens.host();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         Fragment fragment = (Fragment) ARouter.getInstance().build("/home/communityList").withString("keyword", keyword).navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

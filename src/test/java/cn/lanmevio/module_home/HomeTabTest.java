@@ -59,6 +59,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         if (controller != null) controller.pause().stop().destroy();
         for (JsonObject n : backend().store().list("notices")) backend().store().remove("notices", n);
         JsonObject added = backend().store().find("slides", "id", "9");

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.web.WebActivity;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HotTopicsActivity;
 import cn.lanmevio.module_main.ui.main.MainActivity;
@@ -50,6 +49,7 @@ public class HotTopicsTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         if (controller != null) controller.pause().stop().destroy();
     }
 
@@ -60,7 +60,7 @@ public class HotTopicsTest {
         Intent intent = nextStarted(main);
         assertEquals(HotTopicsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(501L, intent.getLongExtra("id", 0));
-        HotTopicsActivity topic = (HotTopicsActivity) AppDriver.open(intent);
+        HotTopicsActivity topic = (HotTopicsActivity) Screens.open(intent);
         assertEquals("京城豪宅专场", topic.titleText.getText().toString());
 
         RecyclerView rows = topic.findViewById(R.id.rv_hot_topics_house_list);
@@ -86,7 +86,7 @@ public class HotTopicsTest {
         assertTrue(web.toUri(0).contains("503"));
 
         click(home.hotTopicsView.topicImage2);
-        HotTopicsActivity topic = (HotTopicsActivity) AppDriver.open(nextStarted(main));
+        HotTopicsActivity topic = (HotTopicsActivity) Screens.open(nextStarted(main));
         RecyclerView rows = topic.findViewById(R.id.rv_hot_topics_house_list);
         idleUntil(() -> rows.getChildCount() == 4);
         assertEquals("朝阳区 望京花园 2室1厅", text(rows.getChildAt(0), R.id.tv_hot_topics_house_item_name));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.menu.house.HouseNewMenuView;
 import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.controller.HouseListTertiaryActivity;
@@ -27,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +38,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HouseListTertiaryTest {
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -72,11 +77,11 @@ public class HouseListTertiaryTest {
 
     private HouseListTertiaryActivity openShortcut(int shortcut) {
         ARouter.getInstance().build("/home/Child/HouseList").navigation();
-        HouseListActivity list = (HouseListActivity) AppDriver.openNext(null);
+        HouseListActivity list = (HouseListActivity) Screens.openNext(null);
         click(list.findViewById(shortcut));
         Intent next = nextStarted(list);
         assertEquals(HouseListTertiaryActivity.class.getName(), next.getComponent().getClassName());
-        return (HouseListTertiaryActivity) AppDriver.open(next);
+        return (HouseListTertiaryActivity) Screens.open(next);
     }
 
     private static List<String> names(HouseListTertiaryFragment fragment) {

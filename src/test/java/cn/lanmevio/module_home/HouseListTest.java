@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.menu.house.HouseMenuTabItem;
 import cn.lanmevio.library_widget.view.menu.house.HouseNewMenuView;
 import cn.lanmevio.module_home.controller.HouseListActivity;
@@ -57,6 +57,7 @@ public class HouseListTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         for (JsonObject r : backend().store().list("house_remind")) backend().store().remove("house_remind", r);
         UserUtils.clearUserInfo(app);
     }
@@ -67,9 +68,32 @@ public class HouseListTest {
         idleUntil(() -> names().size() == 10);
         assertEquals("朝阳区 望京花园 2室1厅", names().get(0));
 
+        // more than six rows: the recommendations go in after the sixth
+        idleUntil(() -> fragment.listView.recyclerView.getChildCount() == 11);
+        TextView article = (TextView) ((ViewGroup) row(6).findViewById(R.id.v_house_list_recommend_item)).getChildAt(0);
+        assertEquals("法拍房购买流程全解析", article.getText().toString());
+
         fragment.onLoadMore(fragment.listView.getRefreshLayout());
         idleUntil(() -> names().size() == 14);
         assertTrue(names().contains("海淀区 中关村家园 4室2厅"));
+
+        // the quick filters follow the twelfth house; one of them filters the list
+        ViewGroup quick = row(13).findViewById(R.id.v_house_list_quick_item);
+        assertEquals("300万以下", ((TextView) quick.getChildAt(1)).getText().toString());
+        click(quick.getChildAt(1));
+        idleUntil(() -> names().size() == 6);
+        assertEquals("多选", tabTitle(1));
+    }
+
+    @Test
+    public void theCustomerPanelOpensHelpFindingAndCloses() {
+        open(null);
+        click(activity.findViewById(R.id.iv_house_main_customer));
+        Intent help = nextStarted(activity);
+        assertEquals("cn.lanmevio.module_my.controller.HelpHouseActivity", help.getComponent().getClassName());
+        assertEquals(0, help.getIntExtra("type", -1));
+        click(activity.findViewById(R.id.iv_house_main_customer_close));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_house_main_customer_layout).getVisibility());
     }
 
     @Test
@@ -146,7 +170,7 @@ public class HouseListTest {
         ARouter.getInstance().build("/home/Child/HouseList").withIntegerArrayList("type", types).navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        activity = (HouseListActivity) AppDriver.open(route[0]);
+        activity = (HouseListActivity) Screens.open(route[0]);
         fragment = activity.listFragment;
     }
 

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.PreferencesUtils;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.tab.TabItemView;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HouseListNewFragment;
@@ -56,6 +55,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         if (controller != null) controller.pause().stop().destroy();
         PreferencesUtils.putString(app, "search_history_key", "");
     }
@@ -108,7 +108,7 @@ public class SearchTest {
     public void resultsHaveFiveTabsAndTheAgentsTabFindsTheKeyword() {
         ARouter.getInstance().build("/home/SearchResult").withString("title", "王").withString("keyword", "王")
                 .withInt("typeIndex", 4).navigation();
-        SearchResultActivity result = (SearchResultActivity) AppDriver.openNext(null);
+        SearchResultActivity result = (SearchResultActivity) Screens.openNext(null);
         assertEquals(5, result.tabLayout.getTabCount());
         assertEquals("法拍经理", ((TabItemView) result.tabLayout.getTabAt(4).getCustomView()).titleView.getText().toString());
         assertEquals(4, result.viewPager.getCurrentItem());
@@ -132,7 +132,7 @@ public class SearchTest {
         MainActivity main = controller.get();
         HomeFragment home = (HomeFragment) main.fragments[0];
         click(home.houseTitleView.searchLayout);
-        Activity search = AppDriver.openNext(main);
+        Activity search = Screens.openNext(main);
         assertTrue(search instanceof SearchActivity);
         return (SearchActivity) search;
     }

@@ -70,6 +70,21 @@ public class EmptyListView extends LinearLayoutCompat implements View.OnClickLis
         this.emptyListener = emptyListener;
     }
 
+    /** The IM house lists name the two buttons onRecommendClick (help) and onConsultClick. */
+    public void setOnEmptyListener(OnEmptyListener listener) {
+        this.emptyListener = listener == null ? null : new EmptyListener() {
+            @Override
+            public void onHelp() {
+                listener.onRecommendClick();
+            }
+
+            @Override
+            public void onConsult() {
+                listener.onConsultClick();
+            }
+        };
+    }
+
     /**
      * Called from onClick, one method per button: onHelp for the help button, onConsult for the
      * consult button.
@@ -78,5 +93,11 @@ public class EmptyListView extends LinearLayoutCompat implements View.OnClickLis
         void onHelp();
 
         void onConsult();
+    }
+
+    public interface OnEmptyListener {
+        void onConsultClick();
+
+        void onRecommendClick();
     }
 }
