@@ -26,6 +26,7 @@ import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.widget.HomeHouseTypeTabItemView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
+import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The home tab (/home/Home) of the main screen, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,30 @@ public class HomeTabTest {
         assertEquals(4, tap(menu.getChildAt(4)).getIntExtra("stage", 0));
         assertEquals(NewHouseMainActivity.class.getName(), tap(menu.getChildAt(5)).getComponent().getClassName());
         assertEquals(WebActivity.class.getName(), tap(menu.getChildAt(7)).getComponent().getClassName());
+        // the bad-asset home is another area's screen: the route the tile asks for
+        LostRoutes.install();
+        click(menu.getChildAt(6));
+        assertEquals("/fast/badAssetsHome", LostRoutes.lost.get(0).getPath());
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp")
+    public void theRecommendStripOpensAHouseAndItsMoreOpensTheFilteredList() {
+        openHome();
+        RecyclerView strip = home.houseTypeList.recyclerView;
+        idleUntil(() -> strip.getChildCount() == 3);
+        LostRoutes.install();
+        click(strip.getChildAt(0));
+        assertEquals("/fast/HouseDetailsList", LostRoutes.lost.get(0).getPath());
+        assertEquals(1005L, LostRoutes.lost.get(0).getExtras().getLong("id"));
+
+        // the newest houses fill six cards and a "more" card, which opens the list sorted by time
+        home.houseTypeList.tabLayout.getTabAt(2).select();
+        idleUntil(() -> strip.getChildCount() == 7);
+        assertEquals("查看更多", text(strip.getChildAt(6), R.id.tv_home_card_title));
+        Intent more = tap(strip.getChildAt(6));
+        assertEquals(HouseListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("sort", 0));
     }
 
     @Test
@@ -160,10 +186,14 @@ public class HomeTabTest {
         home = (HomeFragment) main.fragments[0];
     }
 
-    private Intent tap(View view) {
+    private static void click(View view) {
         ClickUtils.getInstance().initTime();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent tap(View view) {
+        click(view);
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted(main)) != null);
         return next[0];

@@ -27,6 +27,7 @@ import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.controller.HouseListNewFragment;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
+import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -83,6 +84,16 @@ public class HouseListTest {
         click(quick.getChildAt(1));
         idleUntil(() -> names().size() == 6);
         assertEquals("多选", tabTitle(1));
+    }
+
+    @Test
+    public void aRowOpensItsHouseDetails() {
+        open(null);
+        idleUntil(() -> names().size() == 10);
+        LostRoutes.install();
+        click(row(1).findViewById(R.id.ll_house_new_item_root));
+        assertEquals("/fast/HouseDetailsList", LostRoutes.lost.get(0).getPath());
+        assertEquals(1002L, LostRoutes.lost.get(0).getExtras().getLong("id"));
     }
 
     @Test
