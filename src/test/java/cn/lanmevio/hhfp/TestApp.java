@@ -19,9 +19,6 @@ public class TestApp extends FPApplication {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ARouterTestSupport.reset();
         ARouterTestSupport.primeRouteCache(this);
-        // a new process: no event bus subscribers are left from the screens of an earlier test
-        // (Robolectric keeps static fields from test to test)
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
     }
 }
