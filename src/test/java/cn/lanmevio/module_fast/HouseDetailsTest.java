@@ -71,7 +71,7 @@ public class HouseDetailsTest {
         assertEquals("460万", screen.basicView.marketPriceText.getText().toString());
         assertEquals("2室1厅1卫", screen.basicView.houseTypeText.getText().toString());
         assertEquals("设置提醒", screen.basicView.remindText.getText().toString());
-        assertEquals("开拍时间 2025-12-17 00:00", text(screen, R.id.tv_house_details_tag_list_time));
+        assertEquals("开拍时间 " + time(1001, "begin_time"), text(screen, R.id.tv_house_details_tag_list_time));
         assertEquals("房源编号:20261001", text(screen, R.id.tv_house_details_tag_list_sn));
         // 7折 before the house's own two tags
         assertEquals(3, screen.basicView.tagAdapter.getItemCount());
@@ -202,11 +202,18 @@ public class HouseDetailsTest {
     public void endedAuctionHidesTheRemind() {
         HouseDetailsActivity screen = open(1007);
         assertEquals("拍卖结束", screen.basicView.sellTimeNameText.getText().toString());
-        assertEquals("2025-12-30 00:00", screen.basicView.sellTimeText.getText().toString());
+        assertEquals(time(1007, "end_time"), screen.basicView.sellTimeText.getText().toString());
         assertEquals(View.GONE, screen.basicView.remindLayout.getVisibility());
     }
 
     // ---- helpers ----
+
+    /** A stored time of the house as the page shows it (Beijing time). */
+    private static String time(long id, String field) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new java.util.Date(backend().store().find("houses", "id", String.valueOf(id)).get(field).getAsLong() * 1000));
+    }
 
     private static HouseDetailsActivity open(long id) {
         ShadowToast.reset();

@@ -21,12 +21,13 @@ import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
+import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
+import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.widget.HomeHouseTypeTabItemView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
-import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -108,10 +109,7 @@ public class HomeTabTest {
         assertEquals(4, tap(menu.getChildAt(4)).getIntExtra("stage", 0));
         assertEquals(NewHouseMainActivity.class.getName(), tap(menu.getChildAt(5)).getComponent().getClassName());
         assertEquals(WebActivity.class.getName(), tap(menu.getChildAt(7)).getComponent().getClassName());
-        // the bad-asset home is another area's screen: the route the tile asks for
-        LostRoutes.install();
-        click(menu.getChildAt(6));
-        assertEquals("/fast/badAssetsHome", LostRoutes.lost.get(0).getPath());
+        assertEquals(BadAssetsHomeActivity.class.getName(), tap(menu.getChildAt(6)).getComponent().getClassName());
     }
 
     @Test
@@ -120,10 +118,9 @@ public class HomeTabTest {
         openHome();
         RecyclerView strip = home.houseTypeList.recyclerView;
         idleUntil(() -> strip.getChildCount() == 3);
-        LostRoutes.install();
-        click(strip.getChildAt(0));
-        assertEquals("/fast/HouseDetailsList", LostRoutes.lost.get(0).getPath());
-        assertEquals(1005L, LostRoutes.lost.get(0).getExtras().getLong("id"));
+        Intent details = tap(strip.getChildAt(0));
+        assertEquals(HouseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1005L, details.getLongExtra("id", 0));
 
         // the newest houses fill six cards and a "more" card, which opens the list sorted by time
         home.houseTypeList.tabLayout.getTabAt(2).select();

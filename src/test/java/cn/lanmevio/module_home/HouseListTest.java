@@ -27,7 +27,6 @@ import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.controller.HouseListNewFragment;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
-import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -90,10 +89,11 @@ public class HouseListTest {
     public void aRowOpensItsHouseDetails() {
         open(null);
         idleUntil(() -> names().size() == 10);
-        LostRoutes.install();
         click(row(1).findViewById(R.id.ll_house_new_item_root));
-        assertEquals("/fast/HouseDetailsList", LostRoutes.lost.get(0).getPath());
-        assertEquals(1002L, LostRoutes.lost.get(0).getExtras().getLong("id"));
+        Intent[] details = new Intent[1];
+        idleUntil(() -> (details[0] = nextStarted(activity)) != null);
+        assertEquals(cn.lanmevio.module_fast.controller.HouseDetailsActivity.class.getName(), details[0].getComponent().getClassName());
+        assertEquals(1002L, details[0].getLongExtra("id", 0));
     }
 
     @Test
