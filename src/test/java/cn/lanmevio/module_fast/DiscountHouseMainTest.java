@@ -100,6 +100,29 @@ public class DiscountHouseMainTest {
     }
 
     @Test
+    public void roomsAndFeaturesFiltersCombine() {
+        DiscountHouseMainActivity main = openMain();
+        DiscountHouseMenuView menu = menuOf(main);
+        RefreshDiscountHouseListView list = listOf(menu);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // 户型: 三室
+        menu.showMenu(DiscountHouseMenuView.TAB_HOUSE_TYPE);
+        EntrustedDisposalTest.layout(menu.houseTypeMenu.recyclerView);
+        menu.houseTypeMenu.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        menu.houseTypeMenu.okButton.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().beans.get(3).isShowLike);
+        // 更多: 满五唯一 as well leaves the one three-room house with it
+        menu.showMenu(DiscountHouseMenuView.TAB_MORE);
+        EntrustedDisposalTest.layout(menu.moreMenu.recyclerView);
+        menu.moreMenu.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        menu.moreMenu.okButton.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11 && list.getAdapter().beans.get(1).isShowLike);
+        assertEquals("ZK1001", list.getAdapter().beans.get(0).id_code);
+        assertTrue(menu.tabs.get(DiscountHouseMenuView.TAB_MORE).isUsed);
+        assertEquals("三室", menu.tabItems.get(DiscountHouseMenuView.TAB_HOUSE_TYPE).titleView.getText().toString());
+    }
+
+    @Test
     public void subscribeWithCodeStoresTheLead() {
         DiscountHouseMainActivity main = openMain();
         RefreshDiscountHouseListView list = listOf(menuOf(main));
