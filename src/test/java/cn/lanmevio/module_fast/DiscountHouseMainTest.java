@@ -110,7 +110,7 @@ public class DiscountHouseMainTest {
         EntrustedDisposalTest.layout(menu.houseTypeMenu.recyclerView);
         menu.houseTypeMenu.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         menu.houseTypeMenu.okButton.performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().beans.get(3).isShowLike);
+        idleUntil(() -> list.getAdapter().getItemCount() > 3 && list.getAdapter().beans.get(3).isShowLike);
         // 更多: 满五唯一 as well leaves the one three-room house with it
         menu.showMenu(DiscountHouseMenuView.TAB_MORE);
         EntrustedDisposalTest.layout(menu.moreMenu.recyclerView);
