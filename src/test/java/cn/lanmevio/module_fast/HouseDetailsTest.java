@@ -10,26 +10,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.view.share.ShareDialog;
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
+import com.baidu.mapapi.map.Marker;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +46,19 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         backend();
         LostRoutes.install();
+        UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
@@ -64,6 +79,12 @@ public class HouseDetailsTest {
         assertEquals("王晓明", screen.bottomView.name.getText().toString());
         assertEquals(View.VISIBLE, screen.questionsAndAnswersView.getVisibility());
         assertEquals("北京市朝阳区望京街10号", screen.peripheryView.addressText.getText().toString());
+        // the surroundings map: the community's marker and its name bubble; a tap opens the surroundings page
+        assertEquals(1, screen.peripheryView.mapView.baiduMap.getOverlays().size());
+        assertEquals(39.9965, ((Marker) screen.peripheryView.mapView.baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
+        ArrayList<View> bubble = new ArrayList<>();
+        screen.peripheryView.mapView.mapView.findViewsWithText(bubble, "望京花园", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bubble.size());
         assertEquals("2室1厅1卫，南北朝向，12/18层。", screen.introduceView.contentText.getText().toString());
         assertEquals("8.1", text(screen, R.id.tv_house_details_score_total_num));
         // VR, video, 3 album pictures and a floor plan; the banner starts at the album
@@ -78,14 +99,18 @@ public class HouseDetailsTest {
 
         // pictures: the VR page, an album picture
         screen.pictureBannerView.pageClickListener.onPageClick(0);
-        assertEquals("https://vr.example/house/1001", lost("/fast/HouseVR").getExtras().getString("vrLink"));
+        assertEquals("https://vr.example/house/1001", routed("/fast/HouseVR").getString("vrLink"));
         screen.pictureBannerView.pageClickListener.onPageClick(3);
-        assertEquals(3, lost("/fast/BigPicture").getExtras().getInt("index"));
+        assertEquals(3, routed("/fast/BigPicture").getInt("index"));
         // loan calculator, similar "more", the agent's page
+        screen.peripheryView.mapView.mapView.getChildAt(0).performClick();
+        Bundle around = routed("/fast/HouseDetailsAround");
+        assertEquals("望京花园", around.getString("name"));
+        assertEquals(116.4720, around.getDouble("lng"), 1e-9);
         screen.basicView.calculatorLayout.performClick();
-        assertEquals(1001L, lost("/fast/HouseLoan").getExtras().getLong("id"));
+        assertEquals(1001L, routed("/fast/HouseLoan").getLong("id"));
         screen.aroundHouseView.titleLayout.performClick();
-        assertEquals(200, lost("/fast/HouseMore").getExtras().getInt("type"));
+        assertEquals(200, routed("/fast/HouseMore").getInt("type"));
 
         // call the agent, the service line
         screen.bottomView.call.performClick();
@@ -139,6 +164,19 @@ public class HouseDetailsTest {
     }
 
     @Test
+    public void chatOpensTheAgentsConversationWithTheHouse() {
+        HouseDetailsActivity screen = open(1004);
+        logIn();
+        screen.bottomView.contact.performClick();
+        Bundle chat = routed("/IM/IMChat");
+        assertEquals("agentp_30001", chat.getString("receiverId"));
+        assertEquals("王晓明", chat.getString("title"));
+        JsonObject house = com.google.gson.JsonParser.parseString(chat.getString("houseData")).getAsJsonObject();
+        assertEquals(1004, house.get("id").getAsInt());
+        assertEquals("290万", house.get("begin_price").getAsString() + "万");
+    }
+
+    @Test
     public void questionNeedsLoginAndReachesTheBackend() {
         HouseDetailsActivity screen = open(1003);
         screen.questionsAndAnswersView.inputEdit.setText("可以贷款吗？");
@@ -175,7 +213,9 @@ public class HouseDetailsTest {
         ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", id).navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        HouseDetailsActivity screen = (HouseDetailsActivity) AppDriver.open(route[0]);
+        ActivityController<HouseDetailsActivity> controller = Robolectric.buildActivity(HouseDetailsActivity.class, route[0]).setup();
+        opened.add(controller);
+        HouseDetailsActivity screen = controller.get();
         if (id >= 1000) {
             idleUntil(() -> screen.houseDetails != null && screen.pictureBannerView.pictures != null);
         }
@@ -186,10 +226,23 @@ public class HouseDetailsTest {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Postcard lost(String path) {
+    /**
+     * The extras of the route the program opened: the screen started for it, or, while that screen
+     * is not in the build, the lost route.
+     */
+    static Bundle routed(String path) {
         Predicate<Postcard> match = p -> path.equals(p.getPath());
-        idleUntil(() -> LostRoutes.lost.stream().anyMatch(match));
-        return LostRoutes.lost.stream().filter(match).reduce((a, b) -> b).get();
+        Bundle[] extras = new Bundle[1];
+        idleUntil(() -> {
+            Intent started = nextStarted(null);
+            if (started != null && path.equals(LostRoutes.pathOf(started.getComponent().getClassName()))) {
+                extras[0] = started.getExtras();
+            }
+            LostRoutes.lost.stream().filter(match).reduce((a, b) -> b).ifPresent(p -> extras[0] = p.getExtras());
+            return extras[0] != null;
+        });
+        LostRoutes.lost.clear();
+        return extras[0];
     }
 
     private static void assertDial(HouseDetailsActivity screen, String uri) {
