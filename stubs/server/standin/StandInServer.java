@@ -98,9 +98,11 @@ public class StandInServer {
         ProfileRoutes.register(this);
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
+        DiscountRoutes.register(this);
         NewHouseRoutes.register(this);
         BadAssetsRoutes.register(this);
         HomeRoutes.register(this);
+        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----

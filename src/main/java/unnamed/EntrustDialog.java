@@ -3,24 +3,26 @@ package unnamed;
 import android.content.Context;
 
 /** 委托处置 on the bad-asset list screen: the phone lead dialog that sends the SMS code itself. */
-public class EntrustDialog extends PhoneLeadDialog {
+public class EntrustDialog extends SubscribeDialog {
     private OnConfirmListener listener;
 
     public EntrustDialog(Context context) {
         super(context);
     }
 
+    @Override
     public EntrustDialog build() {
+        super.build();
         return this;
     }
 
     public void setup(boolean isLogin, String title, String content, String buttonText, String phone, OnConfirmListener listener) {
         this.listener = listener;
-        bind(isLogin, title, content, buttonText, phone);
+        configure(isLogin, title, content, buttonText, phone, null);
     }
 
-    /** The submission failed; the dialog stays open with what was typed, for another try. */
     public void stopLoading() {
+        showError();
     }
 
     @Override
@@ -31,7 +33,7 @@ public class EntrustDialog extends PhoneLeadDialog {
     @Override
     protected void onSubmit(String phone, String code) {
         if (listener == null) return;
-        if (code == null) {
+        if (isLogin) {
             listener.onConfirm(phone);
         } else {
             listener.onConfirmWithType(phone, code);

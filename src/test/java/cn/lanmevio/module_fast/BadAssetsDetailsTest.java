@@ -144,10 +144,10 @@ public class BadAssetsDetailsTest {
         BadAssetsDetailsActivity details = openFirstHotAsset();
         details.findViewById(R.id.tv_bad_assets_details_basic_interview).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("我要面谈", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        assertEquals("13800000001", ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.ll_phone_lead_code_layout).getVisibility());
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        assertEquals("我要面谈", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        assertEquals("13800000001", ((cn.lanmevio.common.view.ZpPhoneEditText) dialog.findViewById(R.id.et_discount_phone_phone)).getPhoneText());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_discount_phone_code_layout).getVisibility());
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         List<JsonObject> leads = backend().store().findAll("phone_leads", "phone", "13800000001");
@@ -173,12 +173,12 @@ public class BadAssetsDetailsTest {
 
         files.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("下载附件", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000056");
-        dialog.findViewById(R.id.tv_phone_lead_send_code).performClick();
+        assertEquals("下载附件", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000056");
+        dialog.findViewById(R.id.tv_discount_phone_send_code).performClick();
         idleUntil(() -> backend().lastCode("13900000056") != null);
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText(backend().lastCode("13900000056"));
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText(backend().lastCode("13900000056"));
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(56, backend().store().findAll("phone_leads", "phone", "13900000056").get(0).get("type").getAsInt());
     }

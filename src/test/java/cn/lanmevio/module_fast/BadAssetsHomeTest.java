@@ -93,13 +93,13 @@ public class BadAssetsHomeTest {
         home.findViewById(R.id.tv_bad_assets_home_top_entrusted_disposal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("委托处置", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
+        assertEquals("委托处置", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
 
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000054");
-        dialog.findViewById(R.id.tv_phone_lead_send_code).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000054");
+        dialog.findViewById(R.id.tv_discount_phone_send_code).performClick();
         idleUntil(() -> backend().lastCode("13900000054") != null);
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText(backend().lastCode("13900000054"));
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText(backend().lastCode("13900000054"));
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
 
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
@@ -113,16 +113,16 @@ public class BadAssetsHomeTest {
         BadAssetsHomeActivity home = (BadAssetsHomeActivity) openRoute("/fast/badAssetsHome");
         home.findViewById(R.id.tv_bad_assets_home_top_entrusted_disposal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("1390000");
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("1390000");
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000055");
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText("11111");
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000055");
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText("11111");
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(R.id.tv_phone_lead_submit).isEnabled());
+        assertTrue(dialog.findViewById(R.id.tv_discount_phone_submit).isEnabled());
         assertTrue(backend().store().findAll("phone_leads", "phone", "13900000055").isEmpty());
     }
 
