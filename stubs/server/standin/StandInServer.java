@@ -99,10 +99,10 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         DiscountRoutes.register(this);
+        HouseRoutes.register(this);
         NewHouseRoutes.register(this);
         BadAssetsRoutes.register(this);
         HomeRoutes.register(this);
-        HouseRoutes.register(this);
     }
 
     // ---- endpoints ----
