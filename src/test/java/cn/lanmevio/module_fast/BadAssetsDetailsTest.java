@@ -31,7 +31,7 @@ import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
 import cn.lanmevio.module_fast.controller.CollateralListActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
-import com.alibaba.android.arouter.core.LaterRoutes;
+import com.alibaba.android.arouter.core.LostRoutes;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,13 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BadAssetsDetailsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Stand for the preview screens of a later issue. */
-    public static class PdfPreviewScreen extends Activity {
-    }
-
-    public static class OfficePreviewScreen extends Activity {
-    }
 
     @Before
     public void loggedOut() {
@@ -156,20 +149,15 @@ public class BadAssetsDetailsTest {
 
     @Test
     public void anAttachmentTapAsksForTheFileAndALongPressOpensItsPreview() {
-        LaterRoutes.stand("/fast/pdfPreview", PdfPreviewScreen.class);
-        LaterRoutes.stand("/fast/WebOfficePreview", OfficePreviewScreen.class);
         BadAssetsDetailsActivity details = openFirstHotAsset();
+        LostRoutes.install();
         RecyclerView files = list(details, R.id.rv_bad_assets_details_info_other_list);
         assertEquals("借款合同.pdf", text(files.getChildAt(0), R.id.tv_bad_assets_enclosure_item_name));
 
         files.getChildAt(0).performLongClick();
-        Intent pdf = nextStarted(details);
-        assertEquals(PdfPreviewScreen.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("https://files.example.com/rights/101/debt-contract.pdf", pdf.getStringExtra("url"));
+        assertEquals("https://files.example.com/rights/101/debt-contract.pdf", HouseDetailsTest.routed("/fast/pdfPreview").getString("url"));
         files.getChildAt(1).performLongClick();
-        Intent doc = nextStarted(details);
-        assertEquals(OfficePreviewScreen.class.getName(), doc.getComponent().getClassName());
-        assertEquals("https://files.example.com/rights/101/mortgage-note.doc", doc.getStringExtra("url"));
+        assertEquals("https://files.example.com/rights/101/mortgage-note.doc", HouseDetailsTest.routed("/fast/WebOfficePreview").getString("url"));
 
         files.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

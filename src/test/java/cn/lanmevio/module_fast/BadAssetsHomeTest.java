@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
+import cn.lanmevio.module_home.controller.SearchActivity;
 
-import com.alibaba.android.arouter.core.LaterRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -140,17 +140,12 @@ public class BadAssetsHomeTest {
         assertTrue(openNext(introduce) instanceof cn.lanmevio.module_fast.controller.BadAssetsMainActivity);
     }
 
-    /** Stands for the search screen of a later issue. */
-    public static class SearchScreen extends Activity {
-    }
-
     @Test
     public void theSearchBarOpensTheBadAssetSearchAndTheServiceIconTheChat() {
-        LaterRoutes.stand("/home/Search", SearchScreen.class);
         BadAssetsHomeActivity home = (BadAssetsHomeActivity) openRoute("/fast/badAssetsHome");
         home.findViewById(R.id.ll_bad_assets_home_search_layout).performClick();
         Intent search = nextStarted(home);
-        assertEquals(SearchScreen.class.getName(), search.getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("typeIndex", -1));
 
         home.findViewById(R.id.ll_bad_assets_home_customer).performClick();
