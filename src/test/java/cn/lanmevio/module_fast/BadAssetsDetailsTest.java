@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
 import cn.lanmevio.module_fast.controller.CollateralListActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
+import com.alibaba.android.arouter.core.LostRoutes;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -135,10 +137,10 @@ public class BadAssetsDetailsTest {
         BadAssetsDetailsActivity details = openFirstHotAsset();
         details.findViewById(R.id.tv_bad_assets_details_basic_interview).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("我要面谈", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        assertEquals("13800000001", ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.ll_phone_lead_code_layout).getVisibility());
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        assertEquals("我要面谈", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        assertEquals("13800000001", ((cn.lanmevio.common.view.ZpPhoneEditText) dialog.findViewById(R.id.et_discount_phone_phone)).getPhoneText());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_discount_phone_code_layout).getVisibility());
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         List<JsonObject> leads = backend().store().findAll("phone_leads", "phone", "13800000001");
@@ -148,26 +150,23 @@ public class BadAssetsDetailsTest {
     @Test
     public void anAttachmentTapAsksForTheFileAndALongPressOpensItsPreview() {
         BadAssetsDetailsActivity details = openFirstHotAsset();
+        LostRoutes.install();
         RecyclerView files = list(details, R.id.rv_bad_assets_details_info_other_list);
         assertEquals("借款合同.pdf", text(files.getChildAt(0), R.id.tv_bad_assets_enclosure_item_name));
 
         files.getChildAt(0).performLongClick();
-        Intent pdf = nextStarted(details);
-        assertEquals(cn.lanmevio.module_fast.controller.PdfPreviewActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("https://files.example.com/rights/101/debt-contract.pdf", pdf.getStringExtra("url"));
+        assertEquals("https://files.example.com/rights/101/debt-contract.pdf", HouseDetailsTest.routed("/fast/pdfPreview").getString("url"));
         files.getChildAt(1).performLongClick();
-        Intent doc = nextStarted(details);
-        assertEquals(cn.lanmevio.module_fast.controller.WebOfficePreviewActivity.class.getName(), doc.getComponent().getClassName());
-        assertEquals("https://files.example.com/rights/101/mortgage-note.doc", doc.getStringExtra("url"));
+        assertEquals("https://files.example.com/rights/101/mortgage-note.doc", HouseDetailsTest.routed("/fast/WebOfficePreview").getString("url"));
 
         files.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("下载附件", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000056");
-        dialog.findViewById(R.id.tv_phone_lead_send_code).performClick();
+        assertEquals("下载附件", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000056");
+        dialog.findViewById(R.id.tv_discount_phone_send_code).performClick();
         idleUntil(() -> backend().lastCode("13900000056") != null);
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText(backend().lastCode("13900000056"));
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText(backend().lastCode("13900000056"));
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(56, backend().store().findAll("phone_leads", "phone", "13900000056").get(0).get("type").getAsInt());
     }

@@ -156,12 +156,12 @@ public class BadAssetsListTest {
         RefreshBadAssetsListView list = listOf(page(main, 0));
         list.findViewById(cn.lanmevio.library_widget.R.id.v_refresh_bad_assets_list_banner).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("订阅通知", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000059");
-        dialog.findViewById(R.id.tv_phone_lead_send_code).performClick();
+        assertEquals("订阅通知", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000059");
+        dialog.findViewById(R.id.tv_discount_phone_send_code).performClick();
         idleUntil(() -> backend().lastCode("13900000059") != null);
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText(backend().lastCode("13900000059"));
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText(backend().lastCode("13900000059"));
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> leads = backend().store().findAll("phone_leads", "phone", "13900000059");
         assertEquals(59, leads.get(0).get("type").getAsInt());
@@ -172,12 +172,12 @@ public class BadAssetsListTest {
         BadAssetsMainActivity main = openMain();
         main.findViewById(R.id.v_bad_assets_main_banner01).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("委托处置", text(dialog.getWindow().getDecorView(), R.id.tv_phone_lead_title));
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_phone)).setText("13900000154");
-        dialog.findViewById(R.id.tv_phone_lead_send_code).performClick();
+        assertEquals("委托处置", text(dialog.getWindow().getDecorView(), R.id.tv_discount_phone_title));
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_phone)).setText("13900000154");
+        dialog.findViewById(R.id.tv_discount_phone_send_code).performClick();
         idleUntil(() -> backend().lastCode("13900000154") != null);
-        ((EditText) dialog.findViewById(R.id.et_phone_lead_code)).setText(backend().lastCode("13900000154"));
-        dialog.findViewById(R.id.tv_phone_lead_submit).performClick();
+        ((EditText) dialog.findViewById(R.id.et_discount_phone_code)).setText(backend().lastCode("13900000154"));
+        dialog.findViewById(R.id.tv_discount_phone_submit).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(54, backend().store().findAll("phone_leads", "phone", "13900000154").get(0).get("type").getAsInt());
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
+import unnamed.ReservationDialog;
 
 /** Job 4: discount-house details, its info table, follow, viewing and loan leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,7 @@ public class DiscountHouseDetailsTest {
         JsonObject user = logInNewUser();
         DiscountHouseDetailsActivity details = openDetailsLoaded("ZK1003");
         details.basicView.appointmentView.performClick();
-        PhoneLeadViews viewing = PhoneLeadViews.latest();
+        ReservationDialog viewing = (ReservationDialog) ShadowDialog.getLatestDialog();
         assertEquals("预约看房", viewing.titleView.getText().toString());
         viewing.submitView.performClick();
         awaitToast("提交成功");
@@ -113,7 +114,7 @@ public class DiscountHouseDetailsTest {
 
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         details.loanLayout.performClick();
-        PhoneLeadViews loan = PhoneLeadViews.latest();
+        ReservationDialog loan = (ReservationDialog) ShadowDialog.getLatestDialog();
         assertEquals("申请贷款", loan.titleView.getText().toString());
         String phone = "13612345301";
         loan.phoneEdit.setText(phone);

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
+import unnamed.SubscribeDialog;
 
 /** Job 1: the discount-house list page with its filters, paging, recommendations and subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +128,7 @@ public class DiscountHouseMainTest {
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        PhoneLeadViews dialog = PhoneLeadViews.latest();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertEquals("预约看房", dialog.titleView.getText().toString());
         assertEquals(View.VISIBLE, dialog.codeLayout.getVisibility());
         String phone = "13612345101";
@@ -149,9 +150,9 @@ public class DiscountHouseMainTest {
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        PhoneLeadViews dialog = PhoneLeadViews.latest();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.codeLayout.getVisibility());
-        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getText().toString());
+        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getPhoneText());
         dialog.submitView.performClick();
         awaitToast("提交成功");
         assertEquals(1, backend().store().findAll("phone_leads", "phone", Store.str(user, "phone")).size());
@@ -159,7 +160,7 @@ public class DiscountHouseMainTest {
         // another phone needs its code
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         list.listView.subscribeView.performClick();
-        PhoneLeadViews again = PhoneLeadViews.latest();
+        SubscribeDialog again = (SubscribeDialog) ShadowDialog.getLatestDialog();
         again.phoneEdit.setText("13612345102");
         again.codeEdit.setText("12345");
         again.submitView.performClick();

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
+import unnamed.SubscribeDialog;
 
 /** Job 3: discount houses for a search keyword (the search results' tab), then recommendations. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,7 @@ public class DiscountHouseSearchTest {
         DiscountHouseListView list = openList("翠微");
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.subscribeView.performClick();
-        PhoneLeadViews dialog = PhoneLeadViews.latest();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
         String phone = "13612345201";
         dialog.phoneEdit.setText(phone);
         dialog.sendCodeView.performClick();

@@ -188,7 +188,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
 
                 // A new dialog is built on every tap and replaces consultDialog, so presenter
                 // callbacks for send-code and submit reach only the most recently opened dialog.
-                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).create();
+                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).build();
                 consultDialog.setData(isLogin, "我要面谈", "请留下您的联系方式\n以便与您见面沟通",
                         "确认", phone, new SubscribeDialog.OnSubmitListener() {
 
@@ -219,7 +219,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 UserBean userInfo = UserUtils.getUserInfo(BadAssetsDetailsActivity.this);
                 final String phone = userInfo == null ? null : userInfo.phone;
 
-                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).create();
+                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).build();
                 consultDialog.setData(isLogin, "下载附件", "欢迎留电，我们会及时回复您",
                         "确认", phone, new SubscribeDialog.OnSubmitListener() {
                             @Override
@@ -368,7 +368,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 UserBean userInfo = UserUtils.getUserInfo(BadAssetsDetailsActivity.this);
                 final String phone = userInfo == null ? null : userInfo.phone;
 
-                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).create();
+                consultDialog = new SubscribeDialog(BadAssetsDetailsActivity.this).build();
                 consultDialog.setData(isLogin, "贷款咨询", "看准机会别犹疑\n资金不足宏远帮您补齐!",
                         "确认", phone, new SubscribeDialog.OnSubmitListener() {
                             @Override

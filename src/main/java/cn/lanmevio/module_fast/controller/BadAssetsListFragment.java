@@ -138,7 +138,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
                 }
 
 
-                subscribeDialog = new SubscribeDialog(getActivity()).create();
+                subscribeDialog = new SubscribeDialog(getActivity()).build();
                 subscribeDialog.setContent(login, "订阅通知", "新上不良资产提前知道\n掌握一手资料", "立即订阅", phone,
                         new SubscribeDialog.OnSubscribeListener() {
                             @Override

@@ -109,7 +109,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
                 }
                 // Each click builds a new dialog and replaces the field, so later callbacks reach
                 // the newest one.
-                dialog = new SubscribeDialog(getActivity()).create();
+                dialog = new SubscribeDialog(getActivity()).build();
                 dialog.setContent(isLogin, "订阅通知", "新上不良资产提前知道\n掌握一手资料", "立即订阅", phoneNumber, new SubscribeDialog.Callback() {
                     @Override
                     public void onSendCode(String phone) {
