@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in backend: the logged-in user's follows (houses, new houses, discount houses, bad assets,
  * communities, agents), browsing history, auction reminders and wishes, with their delete and clear
- * endpoints. A record holds uid and the id of what it marks; its row is that house / project /
+ * endpoints (unfollowing a new house goes through NewHouseRoutes' toggle). A record holds uid and the id of what it marks; its row is that house / project /
  * asset / community / agent as stored by the other areas, else the record's own fields
  * (data-follow.json keeps the fields the rows show). Wishes are the help-find "demands".
  */
@@ -36,6 +36,7 @@ final class FollowRoutes {
     static final Mark FOLLOWS = new Mark("follows", "house_id", "houses", "id");
     static final Mark LOOKS = new Mark("looks", "house_id", "houses", "id");
     static final Mark REMINDS = new Mark("house_remind", "house_id", "houses", "id");
+    static final Mark NEW_HOUSES = new Mark("newhouse_follows", "building_new_id", "newhouses", "id");
     static final Mark DISCOUNTS = new Mark("discount_follows", "id_code", "discount_houses", "id_code");
     static final Mark COMMUNITIES = new Mark("xiaoqu_follows", "xiaoqu_id", "communities", "id");
     static final Mark AGENTS = new Mark("agent_follows", "agent_id", "agents", "id");
@@ -51,6 +52,8 @@ final class FollowRoutes {
         r.put("/user/remind-list", (form, store) -> list(form, store, REMINDS));
         r.put("/user/unremind", (form, store) -> remove(form, store, REMINDS, "id"));
         r.put("/user/clear-remind", (form, store) -> clear(form, store, REMINDS));
+        r.put("/user/building-new-follow-list", (form, store) -> list(form, store, NEW_HOUSES));
+        r.put("/user/clear-building-new-follow-list", (form, store) -> clear(form, store, NEW_HOUSES));
         r.put("/user/host-houses-follow-list", (form, store) -> list(form, store, DISCOUNTS));
         r.putIfAbsent("/user/host-houses-follow", (form, store) -> toggle(form, store, DISCOUNTS, "id_code"));
         r.put("/user/clear-host-houses-follow-list", (form, store) -> clear(form, store, DISCOUNTS));

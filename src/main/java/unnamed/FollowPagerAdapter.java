@@ -20,6 +20,7 @@ import cn.lanmevio.module_my.controller.FollowAgentsFragment;
 import cn.lanmevio.module_my.controller.FollowCommunityFragment;
 import cn.lanmevio.module_my.controller.FollowDiscountFragment;
 import cn.lanmevio.module_my.controller.FollowHouseFragment;
+import cn.lanmevio.module_my.controller.FollowNewHouseFragment;
 
 /**
  * 我的关注的页面: one list per follow item, chosen by its key (fpf 法拍房, tjxf 特价新房, blzcb 不良资产包,
@@ -100,6 +101,8 @@ public class FollowPagerAdapter extends FragmentPagerAdapter {
         dialog.setRightButton("确认", v -> {
             if (page instanceof FollowHouseFragment) {
                 ((FollowHouseFragment) page).clearRecords();
+            } else if (page instanceof FollowNewHouseFragment) {
+                ((FollowNewHouseFragment) page).clearRecords();
             } else if (page instanceof FollowDiscountFragment) {
                 ((FollowDiscountFragment) page).loadList();
             } else if (page instanceof FollowCommunityFragment) {

@@ -5,6 +5,7 @@ import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -121,7 +122,7 @@ public class NewHouseMainTest {
         row(rows, 0).findViewById(R.id.tv_item_new_house_follow).performClick();
         idleUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", rowText(rows, 0, R.id.tv_item_new_house_follow));
-        assertTrue(backend().store().list("newhouse_follows").isEmpty());
+        assertNull(backend().store().find("newhouse_follows", "building_new_id", "101"));
     }
 
     @Test

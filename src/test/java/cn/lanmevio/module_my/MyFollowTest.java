@@ -33,6 +33,7 @@ import cn.lanmevio.library_widget.view.PlaceholderView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.FollowAgentsFragment;
 import cn.lanmevio.module_my.controller.FollowDiscountFragment;
+import cn.lanmevio.module_my.controller.FollowNewHouseFragment;
 import cn.lanmevio.module_my.controller.MyFollowActivity;
 import cn.lanmevio.module_my.controller.MyRemindActivity;
 import cn.lanmevio.module_my.controller.MyTrailActivity;
@@ -70,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 /** My follows, browsing history and auction reminders, from the My tab's grids, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowTest {
-    static final String[] KINDS = {"follows", "looks", "house_remind", "xiaoqu_follows", "agent_follows", "discount_follows", "demands"};
+    static final String[] KINDS = {"follows", "looks", "house_remind", "newhouse_follows", "xiaoqu_follows", "agent_follows", "discount_follows", "demands"};
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -118,7 +119,7 @@ public class MyFollowTest {
 
         // 清空: 取消 keeps them, 确认 clears
         click(trail.findViewById(R.id.tv_title_view_operation));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_app_dialog_left));
+        answer("确认清空？", R.id.btn_app_dialog_left);
         assertEquals(2, backend().store().findAll("looks", "uid", "10001").size());
         click(trail.findViewById(R.id.tv_title_view_operation));
         confirm("确认清空？");
@@ -238,6 +239,35 @@ public class MyFollowTest {
         assertEquals("您还没有关注折扣房源～", empty.textView.getText().toString());
         assertTrue(backend().store().findAll("discount_follows", "uid", "10001").isEmpty());
         assertEquals(2, backend().store().findAll("agent_follows", "uid", "10001").size());
+    }
+
+    @Test
+    public void newHouseTabListsTheFollowedProjectsUnfollowsOneAndClears() {
+        click(gridItem(R.id.v_my_follow_function, "特价新房"));
+        MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
+        assertEquals(1, ((ViewPager) follow.findViewById(R.id.vp_my_follow_content)).getCurrentItem());
+        RecyclerView rows = list(page(follow, FollowNewHouseFragment.class));
+        LostRoutes.lost.clear();
+        assertEquals(List.of("中海华山", "万科翡翠公园", "绿地国际城"), rowTitles(rows));
+
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_follow_row_root));
+        Route project = routed(follow);
+        assertEquals("/fast/newHouseDetail", project.path);
+        assertEquals(105L, project.extras.getLong("id"));
+        assertEquals("NH0105", project.extras.getString("id_code"));
+
+        click(deleteButton(rows, 1));
+        confirm("确认删除？");
+        idleUntil(() -> rowTitles(rows).size() == 2);
+        assertEquals(List.of("中海华山", "绿地国际城"), rowTitles(rows));
+        assertTrue(backend().store().findAll("newhouse_follows", "building_new_id", "104").isEmpty());
+
+        click(follow.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = page(follow, FollowNewHouseFragment.class).findViewById(R.id.v_follow_new_house_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有关注特价新房～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("newhouse_follows", "uid", "10001").isEmpty());
     }
 
     @Test
@@ -422,12 +452,20 @@ public class MyFollowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Confirms the dialog that asks the question. */
     static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_app_dialog_content)).getText().toString());
-        click(dialog.findViewById(R.id.btn_app_dialog_right));
+        answer(question, R.id.btn_app_dialog_right);
+    }
+
+    /** Taps the button of the shown dialog that asks the question (other screens may show loading dialogs meanwhile). */
+    static void answer(String question, int button) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView content = dialog.findViewById(R.id.tv_app_dialog_content);
+            if (dialog.isShowing() && content != null && question.equals(content.getText().toString())) {
+                click(dialog.findViewById(button));
+                return;
+            }
+        }
+        throw new AssertionError("no dialog asks " + question);
     }
 
     static JsonObject find(String kind, String houseId) {

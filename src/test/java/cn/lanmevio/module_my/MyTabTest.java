@@ -32,6 +32,7 @@ import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.HelpHouseActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
+import cn.lanmevio.module_my.controller.MyTrailActivity;
 import cn.lanmevio.module_my.controller.MyFragment;
 import cn.lanmevio.module_my.controller.UserCenterActivity;
 
@@ -222,10 +223,10 @@ public class MyTabTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1000, next[0].getIntExtra("type", 0));
         assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        // 我的足迹 is not in the build yet: logged in, its tap opens nothing
+        // logged in, 我的足迹 opens the browsing history
         click(gridItem(grid, "我的足迹"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextStarted(main));
+        idleUntil(() -> (next[0] = nextStarted(main)) != null);
+        assertEquals(MyTrailActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     // ---- helpers ----

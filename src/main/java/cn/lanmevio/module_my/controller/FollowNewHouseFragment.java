@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.FollowNewHousePresenter;
 import unnamed.FollowNewHouseView;
 import unnamed.LoadingUtils;
-import unnamed.NewHouseListAdapter;
+import unnamed.NewHouseFollowAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +51,7 @@ public class FollowNewHouseFragment
     public int pageNo;
     public static final int REQUEST_CODE_LOGIN = 0x1111;
     //数据事件
-    public NewHouseListAdapter.NewHouseItemListener itemListener = new NewHouseListAdapter.NewHouseItemListener() {
+    public NewHouseFollowAdapter.NewHouseItemListener itemListener = new NewHouseFollowAdapter.NewHouseItemListener() {
 
         @Override
         public void onItemClick(NewHouseBean.ListBean bean) {
@@ -113,13 +113,13 @@ public class FollowNewHouseFragment
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(true);
+                activity.setOperationVisible(true);
             }
         } else {
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         }
     }
@@ -134,7 +134,7 @@ public class FollowNewHouseFragment
         //处理标签
         MyFollowActivity activity = (MyFollowActivity) getActivity();
         if (activity != null) {
-            activity.setHasData(false);
+            activity.setOperationVisible(false);
         }
 
         // Empties the list before hiding it, so a later VISIBLE shows no old rows.
@@ -212,7 +212,7 @@ public class FollowNewHouseFragment
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(false);
+                activity.setOperationVisible(false);
             }
         }
     }
@@ -261,7 +261,7 @@ public class FollowNewHouseFragment
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
             if (activity != null) {
-                activity.setHasData(true);
+                activity.setOperationVisible(true);
             }
         }
     }
@@ -290,7 +290,7 @@ public class FollowNewHouseFragment
     //显示空布局
     private void showEmptyPlaceholder() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.showMessage(R.mipmap.ic_app_blank_space, "您还没有关注特价新房～");
+        placeholder.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有关注特价新房～");
         placeholder.setOnClickListener(v -> {
             pageNo = 1;
             presenter.loadNewHouseList(context, pageNo, true);
@@ -300,7 +300,7 @@ public class FollowNewHouseFragment
     //显示网络错误
     private void showNetworkError() {
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.showWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
+        placeholder.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work), getString(R.string.str_no_work_operation), v -> {
             pageNo = 1;
             presenter.loadNewHouseList(context, pageNo, true);
         });

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.NewHouseListAdapter;
+import unnamed.NewHouseFollowAdapter;
 import cn.lanmevio.module_my.R;
 
 /**
@@ -26,7 +26,7 @@ public class SlidingNewHouseListView extends ConstraintLayout {
 
     public SmartRefreshLayout    refreshLayout;
     public TxSlideRecyclerView   listView;
-    public NewHouseListAdapter   adapter;
+    public NewHouseFollowAdapter adapter;
 
     public SlidingNewHouseListView(Context context) {
         super(context);
@@ -53,17 +53,17 @@ public class SlidingNewHouseListView extends ConstraintLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(manager);
-        adapter = new NewHouseListAdapter(context);
+        adapter = new NewHouseFollowAdapter(context);
         listView.setAdapter(adapter);
     }
     
-    public void setList(List<NewHouseBean.ListBean> data) {
-        // setList hands data to addData and appendList to setData. Null is ignored in both.
+    public void addData(List<NewHouseBean.ListBean> data) {
+        // addData appends and setData replaces. Null is ignored in both.
         if (data == null) return;
         adapter.addData(data);
     }
 
-    public void appendList(List<NewHouseBean.ListBean> data) {
+    public void setData(List<NewHouseBean.ListBean> data) {
         if (data == null) return;
         adapter.setData(data);
     }
@@ -78,13 +78,13 @@ public class SlidingNewHouseListView extends ConstraintLayout {
         return refreshLayout;
     }
 
-    public void setOnItemClickListener(NewHouseListAdapter.ItemClickListener listener) {
+    public void setOnItemClickListener(NewHouseFollowAdapter.NewHouseItemListener listener) {
         adapter.setOnItemClickListener(listener);
     }
 
-    public void selectById(long id) {
-        // An id of 0 is treated as no selection and ignored.
+    public void removeItem(long id) {
+        // An id of 0 is treated as no row and ignored.
         if (id == 0) return;
-        adapter.selectById(id);
+        adapter.removeItem(id);
     }
 }
