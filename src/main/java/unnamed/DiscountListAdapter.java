@@ -23,12 +23,7 @@ public class DiscountListAdapter extends FollowRowAdapter<DiscountHouseBean> {
 
     /** Removes the house with the id_code. */
     public void removeItem(String idCode) {
-        for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).id_code != null && getData().get(i).id_code.equals(idCode)) {
-                removeItem(i);
-                return;
-            }
-        }
+        removeFirst(bean -> idCode != null && idCode.equals(bean.id_code));
     }
 
     @Override

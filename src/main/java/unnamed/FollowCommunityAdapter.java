@@ -23,12 +23,7 @@ public class FollowCommunityAdapter extends FollowRowAdapter<CommunityBean.ListB
 
     /** Removes the community with the id. */
     public void removeItem(long id) {
-        for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).id == id) {
-                removeItem(i);
-                return;
-            }
-        }
+        removeFirst(bean -> bean.id == id);
     }
 
     @Override

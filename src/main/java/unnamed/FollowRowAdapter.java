@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Base of the follow list adapters: rows of my_item_follow_row (picture, title, info, price, up to
@@ -44,6 +45,16 @@ public abstract class FollowRowAdapter<T> extends BaseRecyclerAdapter<T, FollowR
     public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_item_follow_row, parent, false);
         return new RowHolder(wrapItemView(parent, row));
+    }
+
+    /** Removes the first row that matches. */
+    protected void removeFirst(Predicate<T> match) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (match.test(getData().get(i))) {
+                removeItem(i);
+                return;
+            }
+        }
     }
 
     protected static void showAction(AppCompatTextView action, String text, View.OnClickListener listener) {

@@ -23,12 +23,7 @@ public class NewHouseFollowAdapter extends FollowRowAdapter<NewHouseBean.ListBea
 
     /** Removes the project with the id. */
     public void removeItem(long id) {
-        for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).id == id) {
-                removeItem(i);
-                return;
-            }
-        }
+        removeFirst(bean -> bean.id == id);
     }
 
     @Override
