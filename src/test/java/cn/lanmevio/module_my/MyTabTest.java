@@ -32,8 +32,8 @@ import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.HelpHouseActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
-import cn.lanmevio.module_my.controller.MyFragment;
 import cn.lanmevio.module_my.controller.MyTrailActivity;
+import cn.lanmevio.module_my.controller.MyFragment;
 import cn.lanmevio.module_my.controller.UserCenterActivity;
 
 import com.google.gson.Gson;
@@ -70,8 +70,6 @@ public class MyTabTest {
         for (JsonObject user : backend().store().list("users")) {
             savedUsers.put(user.get("uid").getAsString(), user.deepCopy());
         }
-        // the tests count only the notices they add (the data files hold the message centre's)
-        for (JsonObject notice : backend().store().list("notices")) backend().store().remove("notices", notice);
         UserUtils.clearUserInfo(app);
         imLogout();
     }
@@ -225,6 +223,7 @@ public class MyTabTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1000, next[0].getIntExtra("type", 0));
         assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // logged in, 我的足迹 opens the browsing history
         click(gridItem(grid, "我的足迹"));
         idleUntil(() -> (next[0] = nextStarted(main)) != null);
         assertEquals(MyTrailActivity.class.getName(), next[0].getComponent().getClassName());
