@@ -43,6 +43,7 @@ final class MessageRoutes {
         server.routes().put("/api/im/history", MessageRoutes::chatHistory);
         server.routes().put("/api/im/agent", MessageRoutes::chatAgent);
         server.routes().put("/api/im/send", MessageRoutes::send);
+        server.routes().put("/api/im/report", MessageRoutes::report);
     }
 
     static int type(JsonObject notice) {
@@ -333,6 +334,20 @@ final class MessageRoutes {
         result.addProperty("MsgKey", Store.str(message, "msg_key"));
         result.addProperty("MsgTime", now);
         return StandInServer.ok(result);
+    }
+
+    /** Keeps the user's report (kind "chat_reports"). */
+    static JsonObject report(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        String content = form.getOrDefault("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail(1, "请填写举报内容");
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", Store.str(user, "uid"));
+        report.addProperty("content", content);
+        report.addProperty("created", System.currentTimeMillis());
+        store.add("chat_reports", report);
+        return StandInServer.ok(null);
     }
 
     /** Hands the message to the in-memory IM when it runs in this process (the app under test). */

@@ -33,6 +33,8 @@ public interface IMApiService {
     String CHAT_HISTORY_PATH = "/api/im/history";
     /** The agent behind a chat peer (uid), before calling them. */
     String CHAT_AGENT_PATH = "/api/im/agent";
+    /** A report of a chat (content). */
+    String CHAT_REPORT_PATH = "/api/im/report";
     /** A message to the peer (data: its JSON), sent on by the server. */
     String CHAT_SEND_PATH = "/api/im/send";
 

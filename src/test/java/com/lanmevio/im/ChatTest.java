@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
 import com.google.gson.JsonObject;
@@ -37,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ActivityController<MainActivity> controller;
+    /** The screens opened, closed after each test (the app keeps a static list of its screens). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,6 +47,7 @@ public class ChatTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         MessagesFixture.reset();
     }
 
@@ -58,7 +60,7 @@ public class ChatTest {
         RecyclerView conversations = main.findViewById(R.id.rv_conversation_list_content);
         idleUntil(() -> conversations.getChildCount() == 3);
         click(row(conversations, R.id.tv_conversation_item_title, "王经理"));
-        IMChatActivity chat = (IMChatActivity) AppDriver.open(nextStarted(main));
+        IMChatActivity chat = open(IMChatActivity.class, nextStarted(main));
 
         assertEquals("王经理", text(chat.getWindow().getDecorView(), R.id.tv_activity_chat_title));
         RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
@@ -81,6 +83,48 @@ public class ChatTest {
 
         imMessage("agentp_501", "王经理", "userp_10001", "好的");
         idleUntil(() -> list.getAdapter().getItemCount() == 6 && "好的".equals(bubbleText(list, list.getChildCount() - 1)));
+    }
+
+    @Test
+    public void aQuickPhraseIsSentAndTheChatIsReported() {
+        login("13800000001");
+        IMChatActivity chat = openChat("agentp_502", "赵经理");
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        click(chat.findViewById(R.id.ll_bottom_edit_operation_common_words));
+        RecyclerView phrases = chat.findViewById(R.id.rv_bottom_edit_operation_common_words);
+        assertEquals(View.VISIBLE, phrases.getVisibility());
+        idleUntil(() -> phrases.getAdapter().getItemCount() == 4 && phrases.getChildCount() >= 3);
+        click(phrases.getChildAt(2));
+        idleUntil(() -> "起拍价和保证金是多少？".equals(bubbleText(list, list.getChildCount() - 1)));
+        idleUntil(() -> lastMessage().get("content").getAsString().contains("起拍价和保证金是多少？"));
+        assertEquals("agentp_502", lastMessage().get("to").getAsString());
+
+        click(chat.findViewById(R.id.tv_activity_chat_title_report));
+        android.app.Activity report = open(com.lanmevio.im.controller.IMReportActivity.class, nextStarted(null));
+        click(report.findViewById(R.id.tv_im_report_submit));
+        assertEquals("请填写举报内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_im_report_content)).setText("发布虚假房源");
+        click(report.findViewById(R.id.tv_im_report_submit));
+        idleUntil(report::isFinishing);
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("发布虚假房源", backend().store().list("chat_reports").get(0).get("content").getAsString());
+    }
+
+    /** The chat by its route, as a conversation or a house's agent button opens it. */
+    private IMChatActivity openChat(String receiverId, String title) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat")
+                .withString("title", title).withString("receiverId", receiverId).navigation();
+        android.content.Intent[] route = new android.content.Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        return open(IMChatActivity.class, route[0]);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static JsonObject lastMessage() {

@@ -44,7 +44,7 @@ import standin.Store;
 
 /** The message screens' tests: the backend's message records as in its data file, users, taps. */
 public final class MessagesFixture {
-    static final String[] KINDS = {"notices", "chat_history", "customers", "houses", "chat_messages", "chat_common_words"};
+    static final String[] KINDS = {"notices", "chat_history", "customers", "houses", "chat_messages", "chat_common_words", "chat_reports"};
 
     /** The backend's message records as its data files hold them; nobody logged in, the IM empty. */
     public static void reset() {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmevio.im.MessagesFixture;
 import com.lanmevio.im.R;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A tap on an IM push opens OfflinePushResultActivity, which leads to the main screen's message tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,19 @@ public class OfflinePushTest {
         assertEquals(cn.lanmevio.module_main.R.id.tab_main_message, main.bottomMenu.getSelectedItemId());
         RecyclerView list = main.findViewById(R.id.rv_conversation_list_content);
         idleUntil(() -> list.getChildCount() == 3);
+    }
+
+    @Test
+    public void withTheChatOnTopThePushJustCloses() {
+        login("13800000001");
+        ARouter.getInstance().build("/IM/IMChat").withString("title", "王经理").withString("receiverId", "agentp_501").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        ActivityController<?> chat = Robolectric.buildActivity(com.lanmevio.im.controller.IMChatActivity.class, route[0]).setup();
+        OfflinePushResultActivity push = Robolectric.buildActivity(OfflinePushResultActivity.class).setup().get();
+        assertTrue(push.isFinishing());
+        assertNull(nextStarted(push));
+        chat.pause().stop().destroy();
     }
 
     @Test
