@@ -71,7 +71,8 @@ public class EmployeeMessagesTest {
 
         // two contacts: a dialog to pick one; one contact: dialled at once
         click(action(list, 0, "电话"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_contact_dialog_list) != null);
         Dialog contacts = ShadowDialog.getLatestDialog();
         ViewGroup rows = contacts.findViewById(R.id.ll_contact_dialog_list);
         assertEquals(2, rows.getChildCount());
