@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_my.controller.MyMessageActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
@@ -177,7 +176,7 @@ public class EmployeeMessagesTest {
         ARouter.getInstance().build("/my/myMessage").withInt("type", type).navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        centre = (MyMessageActivity) AppDriver.open(route[0]);
+        centre = (MyMessageActivity) MessagesFixture.open(route[0]);
         TabLayout tabs = centre.findViewById(R.id.tl_my_message_tab_layout);
         idleUntil(() -> tabs.getTabCount() == 4);
         assertEquals(type - 1, tabs.getSelectedTabPosition());

@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.HouseMessageFragment;
 import cn.lanmevio.module_my.controller.HouseMessageListActivity;
@@ -97,7 +96,7 @@ public class MessageCentreTest {
         View houseRow = main.findViewById(R.id.rv_conversation_list_house);
         idleUntil(() -> "4".equals(text(houseRow, R.id.tv_conversation_house_num)));
         click(houseRow);
-        Activity screen = AppDriver.open(nextStarted(main));
+        Activity screen = MessagesFixture.open(nextStarted(main));
         assertTrue(screen instanceof HouseMessageListActivity);
         assertEquals("房源动态", text(screen.getWindow().getDecorView(), R.id.tv_house_message_list_title));
 
@@ -163,13 +162,13 @@ public class MessageCentreTest {
         ARouter.getInstance().build("/my/myMessage").withInt("type", type).navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        return (MyMessageActivity) AppDriver.open(route[0]);
+        return (MyMessageActivity) MessagesFixture.open(route[0]);
     }
 
     private static Activity openHouseUpdates() {
         ARouter.getInstance().build("/my/myMessageList").withString("title", "房源动态").navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        return AppDriver.open(route[0]);
+        return MessagesFixture.open(route[0]);
     }
 }

@@ -36,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ActivityController<MainActivity> controller;
-    /** The screens opened, closed after each test (the app keeps a static list of its screens). */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -47,7 +45,6 @@ public class ChatTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         MessagesFixture.reset();
     }
 
@@ -60,7 +57,7 @@ public class ChatTest {
         RecyclerView conversations = main.findViewById(R.id.rv_conversation_list_content);
         idleUntil(() -> conversations.getChildCount() == 3);
         click(row(conversations, R.id.tv_conversation_item_title, "王经理"));
-        IMChatActivity chat = open(IMChatActivity.class, nextStarted(main));
+        IMChatActivity chat = MessagesFixture.open(nextStarted(main));
 
         assertEquals("王经理", text(chat.getWindow().getDecorView(), R.id.tv_activity_chat_title));
         RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
@@ -102,7 +99,7 @@ public class ChatTest {
         assertEquals("agentp_502", lastMessage().get("to").getAsString());
 
         click(chat.findViewById(R.id.tv_activity_chat_title_report));
-        android.app.Activity report = open(com.lanmevio.im.controller.IMReportActivity.class, nextStarted(null));
+        android.app.Activity report = MessagesFixture.open(nextStarted(null));
         click(report.findViewById(R.id.tv_im_report_submit));
         assertEquals("请填写举报内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.et_im_report_content)).setText("发布虚假房源");
@@ -118,13 +115,7 @@ public class ChatTest {
                 .withString("title", title).withString("receiverId", receiverId).navigation();
         android.content.Intent[] route = new android.content.Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        return open(IMChatActivity.class, route[0]);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
-        ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return MessagesFixture.open(route[0]);
     }
 
     private static JsonObject lastMessage() {

@@ -169,7 +169,7 @@ public class MessageTabTest {
         backend().store().add("houses", new com.google.gson.Gson().fromJson("{\"id\":1,\"shelf\":1}", com.google.gson.JsonObject.class));
         main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_message);
         click(main.findViewById(R.id.rv_conversation_list_house));
-        android.app.Activity updates = cn.lanmevio.hhfp.AppDriver.open(nextStarted(main));
+        android.app.Activity updates = MessagesFixture.open(nextStarted(main));
         RecyclerView rows = updates.findViewById(R.id.rv_house_message_list_content);
         idleUntil(() -> rows.getChildCount() > 0);
         click(rows.getChildAt(0));

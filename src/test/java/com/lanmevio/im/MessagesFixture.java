@@ -5,6 +5,7 @@ import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,8 +47,30 @@ import standin.Store;
 public final class MessagesFixture {
     static final String[] KINDS = {"notices", "chat_history", "customers", "houses", "chat_messages", "chat_common_words", "chat_reports"};
 
-    /** The backend's message records as its data files hold them; nobody logged in, the IM empty. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the screen of the intent as the system would; reset() closes it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            OPENED.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The screens opened closed; the backend's message records as its data files hold them; nobody
+     * logged in, the IM empty.
+     */
     public static void reset() {
+        for (ActivityController<?> screen : OPENED) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        OPENED.clear();
         Store fresh;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data-messages.json"), StandardCharsets.UTF_8)) {
             fresh = new Store(JsonParser.parseReader(in).getAsJsonObject());

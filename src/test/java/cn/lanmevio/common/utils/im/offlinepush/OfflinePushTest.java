@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -55,7 +54,7 @@ public class OfflinePushTest {
         assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("userp_10001", V2TIMManager.getInstance().getLoginUser());
 
-        MainActivity main = (MainActivity) AppDriver.open(next[0]);
+        MainActivity main = (MainActivity) MessagesFixture.open(next[0]);
         assertEquals(cn.lanmevio.module_main.R.id.tab_main_message, main.bottomMenu.getSelectedItemId());
         RecyclerView list = main.findViewById(R.id.rv_conversation_list_content);
         idleUntil(() -> list.getChildCount() == 3);
