@@ -71,6 +71,11 @@ public final class MessagesFixture {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
         OPENED.clear();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        // the frames the closed screens asked for run now, not in the next test's setup
+        shadowOf(Looper.getMainLooper()).idle();
         Store fresh;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data-messages.json"), StandardCharsets.UTF_8)) {
             fresh = new Store(JsonParser.parseReader(in).getAsJsonObject());
@@ -149,7 +154,7 @@ public final class MessagesFixture {
         throw new AssertionError("no row " + value + " in " + column(list, id));
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

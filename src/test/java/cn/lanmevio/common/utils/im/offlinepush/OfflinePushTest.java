@@ -25,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** A tap on an IM push opens OfflinePushResultActivity, which leads to the main screen's message tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class OfflinePushTest {
     @Test
     public void withAStoredUserThePushLogsIntoImAndOpensTheMessageTab() {
         login("13800000001");
-        OfflinePushResultActivity push = Robolectric.buildActivity(OfflinePushResultActivity.class).setup().get();
+        OfflinePushResultActivity push = MessagesFixture.open(new Intent(MessagesFixture.app(), OfflinePushResultActivity.class));
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted(push)) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
@@ -66,16 +64,15 @@ public class OfflinePushTest {
         ARouter.getInstance().build("/IM/IMChat").withString("title", "王经理").withString("receiverId", "agentp_501").navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
-        ActivityController<?> chat = Robolectric.buildActivity(com.lanmevio.im.controller.IMChatActivity.class, route[0]).setup();
-        OfflinePushResultActivity push = Robolectric.buildActivity(OfflinePushResultActivity.class).setup().get();
+        MessagesFixture.open(route[0]);
+        OfflinePushResultActivity push = MessagesFixture.open(new Intent(MessagesFixture.app(), OfflinePushResultActivity.class));
         assertTrue(push.isFinishing());
         assertNull(nextStarted(push));
-        chat.pause().stop().destroy();
     }
 
     @Test
     public void withoutAStoredUserThePushOpensNothing() {
-        OfflinePushResultActivity push = Robolectric.buildActivity(OfflinePushResultActivity.class).setup().get();
+        OfflinePushResultActivity push = MessagesFixture.open(new Intent(MessagesFixture.app(), OfflinePushResultActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted(push));
         assertFalse(push.isFinishing());
