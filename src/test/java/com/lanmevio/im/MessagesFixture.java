@@ -5,6 +5,7 @@ import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,10 +45,37 @@ import standin.Store;
 
 /** The message screens' tests: the backend's message records as in its data file, users, taps. */
 public final class MessagesFixture {
-    static final String[] KINDS = {"notices", "chat_history", "customers", "houses", "chat_messages", "chat_common_words"};
+    static final String[] KINDS = {"notices", "chat_history", "customers", "houses", "chat_messages", "chat_common_words", "chat_reports"};
 
-    /** The backend's message records as its data files hold them; nobody logged in, the IM empty. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the screen of the intent as the system would; reset() closes it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            OPENED.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The screens opened closed; the backend's message records as its data files hold them; nobody
+     * logged in, the IM empty.
+     */
     public static void reset() {
+        for (ActivityController<?> screen : OPENED) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        // the frames the closed screens asked for run now, not in the next test's setup
+        shadowOf(Looper.getMainLooper()).idle();
         Store fresh;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data-messages.json"), StandardCharsets.UTF_8)) {
             fresh = new Store(JsonParser.parseReader(in).getAsJsonObject());
@@ -126,7 +154,7 @@ public final class MessagesFixture {
         throw new AssertionError("no row " + value + " in " + column(list, id));
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
