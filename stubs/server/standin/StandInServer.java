@@ -107,6 +107,7 @@ public class StandInServer {
         MessageRoutes.register(this);
         HouseSubRoutes.register(this);
         FollowRoutes.register(this);
+        CommunityRoutes.register(this);
     }
 
     // ---- endpoints ----

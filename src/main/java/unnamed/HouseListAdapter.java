@@ -675,4 +675,39 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
 
         void onCancel();
     }
+
+    /** The agent page's form of the row callbacks: a tap, the remind button (no footer row here). */
+    public interface ItemListener {
+        void onItemClick(HouseBean.ListBean bean);
+
+        void onActionClick(HouseBean.ListBean bean);
+
+        void onFooterClick();
+    }
+
+    public void setItemListener(ItemListener itemListener) {
+        setListener(new HouseItemListener() {
+            @Override
+            public void onItemClick(HouseBean.ListBean bean) {
+                itemListener.onItemClick(bean);
+            }
+
+            @Override
+            public void onHouseIdClick(int houseId) {
+            }
+
+            @Override
+            public void onRemindClick(HouseBean.ListBean bean) {
+                itemListener.onActionClick(bean);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    public void updateItem(long houseId, int isRemind) {
+        updateRemindById(houseId, isRemind);
+    }
 }

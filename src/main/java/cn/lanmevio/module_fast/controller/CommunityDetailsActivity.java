@@ -475,7 +475,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
         } else {
             bottomView.setVisibility(View.GONE);
             agentListView.setVisibility(View.GONE);
-            titleView.setTabs("法拍经理");
+            titleView.removeTabs("法拍经理");
         }
         // 周边配套
         HouseDetailsBean.XiaoquBean community = new HouseDetailsBean.XiaoquBean();
@@ -524,7 +524,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
             aroundCommunityList.setData("周边推荐", houses);
             showSectionTitles();
         } else {
-            titleView.setTabs("周边推荐");
+            titleView.removeTabs("周边推荐");
             aroundCommunityList.setVisibility(View.GONE);
         }
     }
@@ -550,7 +550,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
             similarCommunityList.setData("同小区房源", houses);
             showSectionTitles();
         } else {
-            titleView.setTabs("同小区房源");
+            titleView.removeTabs("同小区房源");
             similarCommunityList.setVisibility(View.GONE);
         }
     }

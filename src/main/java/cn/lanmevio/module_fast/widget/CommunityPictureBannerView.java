@@ -19,7 +19,7 @@ import java.util.List;
 import cn.lanmevio.module_fast.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.PictureConverter;
+import unnamed.PictureHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -72,7 +72,7 @@ public class CommunityPictureBannerView extends FrameLayout {
             if (pictures == null) return;
             // The pictures are converted and passed as JSON under "data". The preview opens at the
             // tapped position with the watermark turned on.
-            List<HouseDetailsPicsBean> images = PictureConverter.convert(pictures);
+            List<HouseDetailsPicsBean> images = PictureHelper.toHouseDetailsPics(pictures);
             if (images == null) return;
             ARouter.getInstance()
                     .build("/fast/DueDiligencePicPreview")

@@ -9,5 +9,9 @@ public class AgentMainAskBean {
     public List<ListBean> list;
 
     public static class ListBean {
+        public long id;
+        public String question;   //提问
+        public String answer;     //回答
+        public String answer_time;//回答时间
     }
 }

@@ -150,7 +150,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
 
         askView.setOnViewListener(new AgentMainAskView.AskClickListener() {
             @Override
-            public void onMoreClick() {
+            public void onTitleClick() {
                 if (agentInfo == null) {
                     return;
                 }
