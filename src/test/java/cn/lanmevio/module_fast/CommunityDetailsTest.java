@@ -77,6 +77,11 @@ public class CommunityDetailsTest {
         assertEquals(1L, all.getLong("id"));
         screen.bottomView.avatarImage.performClick();
         assertEquals(301L, routed("/my/my/AgentMain").getLong("id"));
+        // an agent row opens that agent's page, its phone icon dials
+        screen.agentListView.listener.onAgentSelected(screen.communityDetails.agent_list.get(1));
+        assertEquals(302L, routed("/my/my/AgentMain").getLong("id"));
+        screen.agentListView.listener.onAgentCall(screen.communityDetails.agent_list.get(0));
+        assertEquals("tel:400-000-0000,1001", nextStarted(screen).getDataString());
 
         // follow: login first, then it is stored and shown
         screen.titleView.followButton.performClick();

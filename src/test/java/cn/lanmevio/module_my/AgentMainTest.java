@@ -2,6 +2,7 @@ package cn.lanmevio.module_my;
 
 import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static cn.lanmevio.module_fast.CommunityScreens.awaitToast;
 import static cn.lanmevio.module_fast.CommunityScreens.build;
 import static cn.lanmevio.module_fast.CommunityScreens.logIn;
 import static cn.lanmevio.module_fast.CommunityScreens.mark;
@@ -9,6 +10,7 @@ import static cn.lanmevio.module_fast.CommunityScreens.nextRoute;
 import static cn.lanmevio.module_fast.CommunityScreens.open;
 import static cn.lanmevio.module_fast.CommunityScreens.routed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +18,10 @@ import android.view.View;
 
 import cn.lanmevio.module_fast.CommunityScreens;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
+import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.module_my.controller.AgentMainActivity;
+import cn.lanmevio.module_my.controller.AgentMainAskAllActivity;
+import cn.lanmevio.module_my.controller.HouseFamiliarAllActivity;
 import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** Job 2 of issue 14: an agent's page, reached from a house's agent list (/my/my/AgentMain, id). */
+/** Jobs 2-4 of issue 14: an agent's page, reached from a house's agent list (/my/my/AgentMain, id), its answers and houses. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentMainTest {
 
@@ -95,6 +100,37 @@ public class AgentMainTest {
         AgentMainActivity searched = open(AgentMainActivity.class, ARouter.getInstance().build("/my/my/AgentMain").withLong("id", 3005));
         idleUntil(() -> searched.agentInfo != null);
         assertEquals(View.GONE, searched.houseListView.getVisibility());
+    }
+
+    @Test
+    public void allAnswersPageAndAllHousesWithRemind() {
+        AgentMainActivity agent = open(AgentMainActivity.class, ARouter.getInstance().build("/my/my/AgentMain").withLong("id", 301));
+        idleUntil(() -> agent.agentInfo != null && agent.askView.getVisibility() == View.VISIBLE);
+
+        // all answers: ten a page, the second page appended
+        agent.askView.titleLayout.performClick();
+        AgentMainAskAllActivity answers = build(AgentMainAskAllActivity.class, nextRoute());
+        assertEquals("王晓明的回答", answers.titleText.getText().toString());
+        idleUntil(() -> answers.adapter.getItemCount() == 10);
+        answers.onLoadMore(answers.refreshLayout);
+        idleUntil(() -> answers.adapter.getItemCount() == 13);
+        assertEquals("这套房可以贷款吗？", answers.adapter.answers.get(0).question);
+
+        // all houses the agent knows; a row opens the house, the bell sets its reminder after login
+        agent.houseListView.titleLayout.performClick();
+        HouseFamiliarAllActivity houses = build(HouseFamiliarAllActivity.class, nextRoute());
+        assertEquals("王晓明熟悉的房源", houses.mTitleView.getText().toString());
+        idleUntil(() -> houses.mAdapter.getItemCount() == 9);
+        HouseBean.ListBean first = houses.mAdapter.getData().get(0);
+        houses.mAdapter.listener.onItemClick(first);
+        assertEquals(first.id, routed("/fast/HouseDetailsList").getLong("id"));
+        houses.mAdapter.listener.onRemindClick(first);
+        assertEquals(LoginActivity.class.getName(), nextStarted(houses).getComponent().getClassName());
+        JsonObject user = logIn();
+        houses.mAdapter.listener.onRemindClick(first);
+        awaitToast("房源设置提醒成功");
+        assertEquals(1, houses.mAdapter.getData().get(0).is_remind);
+        assertNotNull(mark("house_remind", "house_id", user, (int) first.id));
     }
 
     private static JsonObject follow(JsonObject user) {

@@ -317,12 +317,12 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
 
         agentListView.setOnViewListener(new DetailsAgentListView.AgentListListener() {
             @Override
-            public void onAgentSelected(HouseDetailsAgentListBean agent) {
+            public void onAgentCall(HouseDetailsAgentListBean agent) {
                 AppUtils.toDial(CommunityDetailsActivity.this, agent.four_zero_zero);
             }
 
             @Override
-            public void onAgentCall(HouseDetailsAgentListBean agent) {
+            public void onAgentSelected(HouseDetailsAgentListBean agent) {
                 ARouter.getInstance().build("/my/my/AgentMain")
                         .withLong("id", agent.id)
                         .navigation();

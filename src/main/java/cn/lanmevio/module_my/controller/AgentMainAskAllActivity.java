@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.AgentMainAskAdapter;
+import unnamed.AskAnswerAdapter;
 import unnamed.AgentMainAskPresenter;
 import unnamed.AgentMainAskView;
 import cn.lanmevio.module_my.R;
@@ -41,7 +41,7 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     public RecyclerView recyclerView;
     public PlaceholderView placeholderView;
 
-    public AgentMainAskAdapter adapter;
+    public AskAnswerAdapter adapter;
 
     /**
      * Filled from the intent extra "title"; null when the extra is absent.
@@ -87,7 +87,7 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AgentMainAskAdapter(this);
+        adapter = new AskAnswerAdapter(this);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
@@ -114,7 +114,7 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
         refreshLayout.finishLoadMore();
         if (code == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.setContentWithAction(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
+            placeholderView.setContentWithButton(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
                     , getString(R.string.str_no_work_operation), view -> {
                         pageNum = 1;
                         presenter.loadAskList(this, agentId, pageNum, true);

@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import cn.lanmevio.module_my.R;
-import unnamed.VerifyDialog;
+import unnamed.RemindDialog;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.annotation.NonNull;
@@ -62,7 +62,7 @@ public class HouseFamiliarAllActivity
      * replacing and appending.
      */
     public int mPageIndex;
-    public VerifyDialog mVerifyDialog;
+    public RemindDialog mVerifyDialog;
 
     @Autowired
     public String title;//标题
@@ -198,7 +198,7 @@ public class HouseFamiliarAllActivity
             //当前未加载
             return;
         }
-        mVerifyDialog.showError();
+        mVerifyDialog.submitFailed();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class HouseFamiliarAllActivity
         if (code == 1000) {
             //网络异常
             mPlaceholderView.setVisibility(View.VISIBLE);
-            mPlaceholderView.setContentWithAction(R.mipmap.ic_app_no_network,
+            mPlaceholderView.setContentWithButton(R.mipmap.ic_app_no_network,
                     getString(R.string.str_no_work),
                     getString(R.string.str_no_work_operation),
                     v -> {
@@ -371,18 +371,18 @@ public class HouseFamiliarAllActivity
         }
         // Each call makes a new dialog, so onDialogDismiss and onSubmitSuccess act on the latest
         // one.
-        mVerifyDialog = new VerifyDialog(HouseFamiliarAllActivity.this).init();
-        mVerifyDialog.setup(isLogin, phone, new VerifyDialog.Callback() {
+        mVerifyDialog = new RemindDialog(HouseFamiliarAllActivity.this).builder();
+        mVerifyDialog.setUserInfo(isLogin, phone, new RemindDialog.RemindListener() {
 
             @Override
-            public void onConfirm(String value) {
+            public void onRemindSubmit(String value) {
                 // value must be numeric text; otherwise Long.parseLong throws
                 // NumberFormatException inside the callback.
                 presenter.changeRemind(HouseFamiliarAllActivity.this, Long.parseLong(value), true);
             }
 
             @Override
-            public void onConfirmPair(String first, String second) {
+            public void onRecommendSubmit(String first, String second) {
                 // first must parse as a long and second as an int.
                 presenter.submitRemind(HouseFamiliarAllActivity.this, Long.parseLong(first), Integer.parseInt(second), opt, true);
             }
