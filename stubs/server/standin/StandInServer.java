@@ -108,6 +108,7 @@ public class StandInServer {
         HouseSubRoutes.register(this);
         FollowRoutes.register(this);
         CommunityRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     // ---- endpoints ----

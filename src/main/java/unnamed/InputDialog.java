@@ -3,24 +3,26 @@ package unnamed;
 import android.content.Context;
 
 /** 委托处置 on the bad-asset home: the phone lead dialog that sends the SMS code itself. */
-public class InputDialog extends PhoneLeadDialog {
+public class InputDialog extends SubscribeDialog {
     private Callback callback;
 
     public InputDialog(Context context) {
         super(context);
     }
 
+    @Override
     public InputDialog build() {
+        super.build();
         return this;
     }
 
     public void setContent(boolean isLogin, String title, String content, String buttonText, String phone, Callback callback) {
         this.callback = callback;
-        bind(isLogin, title, content, buttonText, phone);
+        configure(isLogin, title, content, buttonText, phone, null);
     }
 
-    /** The submission failed; the dialog stays open with what was typed, for another try. */
     public void onSubmitFailed() {
+        showError();
     }
 
     @Override
@@ -30,10 +32,8 @@ public class InputDialog extends PhoneLeadDialog {
 
     @Override
     protected void onSubmit(String phone, String code) {
-        if (callback == null) {
-            return;
-        }
-        if (code == null) {
+        if (callback == null) return;
+        if (isLogin) {
             callback.onSubmit(phone);
         } else {
             callback.onSubmit(phone, code);

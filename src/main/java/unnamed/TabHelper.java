@@ -5,21 +5,22 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+
+import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
 
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-import androidx.fragment.app.Fragment;
-import cn.lanmevio.module_fast.bean.BadAssetsDetailsBean;
 
 /**
- * The collateral tabs of the bad-asset details (setupTabs, one per group, the first selected) and
- * the type tabs of the bad-asset list screen bound to its pages (bind). Also writes the titles into the tabs that a TabLayout made for its pager. As the section tabs of the
+ * Writes the titles into the tabs that a TabLayout made for its pager. As the section tabs of the
  * discount-house details title (位置周边 / 房屋特色 / 为您推荐) it works as TitleTabHelper does,
  * under the names DiscountTransparentTitleView uses; the reported value is the title style
- * (0x1001 transparent, 0x1002 solid).
+ * (0x1001 transparent, 0x1002 solid). It also makes the collateral tabs of the bad-asset details
+ * (one per group, the first selected), and reports the type tabs of the bad-asset list screen.
  */
 public class TabHelper extends TitleTabHelper {
 
@@ -62,7 +63,6 @@ public class TabHelper extends TitleTabHelper {
     public void bindScrollView(Context context, TabLayout tabLayout, NestedScrollView scrollView, OnTabIndexChangeListener listener) {
         bindScrollView(context, tabLayout, scrollView, (OnStyleChangeListener) listener::onIndexChanged);
     }
-
 
     public static void setupTabs(Context context, List<BadAssetsDetailsBean.PawnAfterBean> groups, TabLayout tabLayout, OnTabItemListener listener) {
         tabLayout.removeAllTabs();

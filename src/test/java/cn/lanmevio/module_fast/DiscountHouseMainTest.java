@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
+import unnamed.SubscribeDialog;
 
 /** Job 1: the discount-house list page with its filters, paging, recommendations and subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +100,35 @@ public class DiscountHouseMainTest {
     }
 
     @Test
+    public void roomsAndFeaturesFiltersCombine() {
+        DiscountHouseMainActivity main = openMain();
+        DiscountHouseMenuView menu = menuOf(main);
+        RefreshDiscountHouseListView list = listOf(menu);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // 户型: 三室
+        menu.showMenu(DiscountHouseMenuView.TAB_HOUSE_TYPE);
+        EntrustedDisposalTest.layout(menu.houseTypeMenu.recyclerView);
+        menu.houseTypeMenu.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        menu.houseTypeMenu.okButton.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() > 3 && list.getAdapter().beans.get(3).isShowLike);
+        // 更多: 满五唯一 as well leaves the one three-room house with it
+        menu.showMenu(DiscountHouseMenuView.TAB_MORE);
+        EntrustedDisposalTest.layout(menu.moreMenu.recyclerView);
+        menu.moreMenu.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        menu.moreMenu.okButton.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11 && list.getAdapter().beans.get(1).isShowLike);
+        assertEquals("ZK1001", list.getAdapter().beans.get(0).id_code);
+        assertTrue(menu.tabs.get(DiscountHouseMenuView.TAB_MORE).isUsed);
+        assertEquals("三室", menu.tabItems.get(DiscountHouseMenuView.TAB_HOUSE_TYPE).titleView.getText().toString());
+    }
+
+    @Test
     public void subscribeWithCodeStoresTheLead() {
         DiscountHouseMainActivity main = openMain();
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        PhoneLeadViews dialog = PhoneLeadViews.latest();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertEquals("预约看房", dialog.titleView.getText().toString());
         assertEquals(View.VISIBLE, dialog.codeLayout.getVisibility());
         String phone = "13612345101";
@@ -126,9 +150,9 @@ public class DiscountHouseMainTest {
         RefreshDiscountHouseListView list = listOf(menuOf(main));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         list.listView.subscribeView.performClick();
-        PhoneLeadViews dialog = PhoneLeadViews.latest();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.codeLayout.getVisibility());
-        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getText().toString());
+        assertEquals(Store.str(user, "phone"), dialog.phoneEdit.getPhoneText());
         dialog.submitView.performClick();
         awaitToast("提交成功");
         assertEquals(1, backend().store().findAll("phone_leads", "phone", Store.str(user, "phone")).size());
@@ -136,7 +160,7 @@ public class DiscountHouseMainTest {
         // another phone needs its code
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         list.listView.subscribeView.performClick();
-        PhoneLeadViews again = PhoneLeadViews.latest();
+        SubscribeDialog again = (SubscribeDialog) ShadowDialog.getLatestDialog();
         again.phoneEdit.setText("13612345102");
         again.codeEdit.setText("12345");
         again.submitView.performClick();

@@ -21,6 +21,8 @@ import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
+import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
+import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HouseListActivity;
 import cn.lanmevio.module_home.widget.HomeHouseTypeTabItemView;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The home tab (/home/Home) of the main screen, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         if (controller != null) controller.pause().stop().destroy();
         for (JsonObject n : backend().store().list("notices")) backend().store().remove("notices", n);
         JsonObject added = backend().store().find("slides", "id", "9");
@@ -105,6 +109,26 @@ public class HomeTabTest {
         assertEquals(4, tap(menu.getChildAt(4)).getIntExtra("stage", 0));
         assertEquals(NewHouseMainActivity.class.getName(), tap(menu.getChildAt(5)).getComponent().getClassName());
         assertEquals(WebActivity.class.getName(), tap(menu.getChildAt(7)).getComponent().getClassName());
+        assertEquals(BadAssetsHomeActivity.class.getName(), tap(menu.getChildAt(6)).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp")
+    public void theRecommendStripOpensAHouseAndItsMoreOpensTheFilteredList() {
+        openHome();
+        RecyclerView strip = home.houseTypeList.recyclerView;
+        idleUntil(() -> strip.getChildCount() == 3);
+        Intent details = tap(strip.getChildAt(0));
+        assertEquals(HouseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1005L, details.getLongExtra("id", 0));
+
+        // the newest houses fill six cards and a "more" card, which opens the list sorted by time
+        home.houseTypeList.tabLayout.getTabAt(2).select();
+        idleUntil(() -> strip.getChildCount() == 7);
+        assertEquals("查看更多", text(strip.getChildAt(6), R.id.tv_home_card_title));
+        Intent more = tap(strip.getChildAt(6));
+        assertEquals(HouseListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("sort", 0));
     }
 
     @Test
@@ -159,10 +183,14 @@ public class HomeTabTest {
         home = (HomeFragment) main.fragments[0];
     }
 
-    private Intent tap(View view) {
+    private static void click(View view) {
         ClickUtils.getInstance().initTime();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent tap(View view) {
+        click(view);
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted(main)) != null);
         return next[0];
