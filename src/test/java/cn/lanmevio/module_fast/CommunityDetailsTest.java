@@ -12,11 +12,13 @@ import static cn.lanmevio.module_fast.CommunityScreens.routed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.lanmevio.common.view.share.ShareDialog;
 import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.module_fast.controller.CommunityDetailsActivity;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1 of issue 14: the community details, reached from a house's details (/fast/CommunityDetailsList, id, house_id). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,11 @@ public class CommunityDetailsTest {
         assertEquals(302L, routed("/my/my/AgentMain").getLong("id"));
         screen.agentListView.listener.onAgentCall(screen.communityDetails.agent_list.get(0));
         assertEquals("tel:400-000-0000,1001", nextStarted(screen).getDataString());
+
+        // share: the share sheet
+        screen.titleView.shareButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // follow: login first, then it is stored and shown
         screen.titleView.followButton.performClick();
