@@ -89,6 +89,7 @@ public class NewHouseDetailTest {
 
     @Test
     public void followOfTheProjectAndOfARecommendedOneEachShowTheirOwnState() {
+        backend().store().remove("newhouse_follows", "uid", "10001");   // the user follows no project yet
         NewHouseDetailActivity details = openFirstProject();
         details.titleView.followView.performClick();
         Intent login = nextStarted(details);
