@@ -99,6 +99,7 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         MessageRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -85,7 +85,7 @@ public class EmployeeMessagesTest {
 
         click(action(list, 0, "详情"));
         Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
+        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
         assertEquals("/my/MyCustomerDetail", route[0].getPath());
         assertEquals(2001L, route[0].getExtras().getLong("customerId"));
         assertEquals("KH0101", route[0].getExtras().getString("id_code"));
@@ -98,7 +98,7 @@ public class EmployeeMessagesTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         click(action(list, 1, "客户"));
         assertEquals("该客户已成为公客，请到后台查看", ShadowToast.getTextOfLatestToast());
-        assertNull(LostRoutes.take());
+        assertNull(MessagesFixture.lostRoute());
 
         click(action(list, 0, "QQ"));
         idleUntil(() -> "QQ 80001000".equals(action(list, 0, "QQ").getText().toString()));
@@ -109,7 +109,7 @@ public class EmployeeMessagesTest {
         backend().store().find("customers", "id_code", "KH0101").addProperty("is_high_sea", 1);
         click(action(list, 0, "详情"));
         idleUntil(() -> "该客户已成为公客，请到后台查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(LostRoutes.take());
+        assertNull(MessagesFixture.lostRoute());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class EmployeeMessagesTest {
         RecyclerView list = openTab(3, R.id.v_deal_message_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         click(list.getChildAt(0));
-        Postcard route = LostRoutes.take();
+        Postcard route = MessagesFixture.lostRoute();
         assertEquals("/my/AuctionDealDetails", route.getPath());
         assertEquals("5001", route.getExtras().getString("id"));
         idleUntil(() -> list.getChildAt(0).findViewById(R.id.v_message_item_dot).getVisibility() == View.GONE);
@@ -136,18 +136,18 @@ public class EmployeeMessagesTest {
         click(list.getChildAt(0));   // a house: the employee sees the insider details
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
+        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
         assertEquals("/fast/InternalHouseDetailsList", route[0].getPath());
         assertEquals(1L, route[0].getExtras().getLong("id"));
 
         click(list.getChildAt(0));   // a bad-asset package
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
+        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
         assertEquals("/fast/BadAssetsDetails", route[0].getPath());
         assertEquals("ZC7001", route[0].getExtras().getString("id_code"));
 
         click(list.getChildAt(0));   // a new house
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
+        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
         assertEquals("/fast/newHouseDetail", route[0].getPath());
         assertEquals(8001L, route[0].getExtras().getLong("id"));
         // read ones stay away when the list is loaded again

@@ -114,7 +114,7 @@ public class MessageCentreTest {
         idleUntil(() -> list.getChildAt(0).findViewById(R.id.v_message_item_dot).getVisibility() == View.GONE);
         assertEquals(1, backend().store().find("notices", "notice_id", "1001").get("notice_status").getAsInt());
         Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
+        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
         assertEquals("/fast/HouseDetailsList", route[0].getPath());
         assertEquals(1L, route[0].getExtras().getLong("id"));
     }
@@ -130,7 +130,7 @@ public class MessageCentreTest {
         idleUntil(() -> "该房源已下架".equals(ShadowToast.getTextOfLatestToast()));
         // it is read all the same
         idleUntil(() -> backend().store().find("notices", "notice_id", "1002").get("notice_status").getAsInt() == 1);
-        assertNull(LostRoutes.take());
+        assertNull(MessagesFixture.lostRoute());
     }
 
     @Test

@@ -9,30 +9,34 @@ import com.alibaba.android.arouter.facade.service.DegradeService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * ARouter's degrade service in a test: a route the build does not hold yet (a screen of another
- * issue) is recorded when the program asks for it, with its extras.
+ * ARouter's degrade service for tests: a route whose screen is not in the build yet ends here, so a
+ * test sees the path and extras the program asked for; and the route path of a started screen.
  */
-public class LostRoutes implements DegradeService {
-    private static final List<Postcard> LOST = new ArrayList<>();
+public final class LostRoutes implements DegradeService {
+    public static final List<Postcard> lost = new ArrayList<>();
 
-    /** Registers this service for the current ARouter (its state is reset with each test's app). */
+    /** Installs the recorder for the current ARouter (after the application's init). */
     public static void install() {
-        LOST.clear();
-        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, LostRoutes.class, "/test/lostRoutes", "test", null, -1, Integer.MIN_VALUE);
+        lost.clear();
+        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, LostRoutes.class, "/test/lostRoutes", "test", -1, Integer.MIN_VALUE);
         Warehouse.providersIndex.put(DegradeService.class.getName(), meta);
-        Warehouse.routes.put(meta.getPath(), meta);
+        Warehouse.routes.put("/test/lostRoutes", meta);
     }
 
-    /** The last route asked for and not found; null if none since install or the last take. */
-    public static Postcard take() {
-        return LOST.isEmpty() ? null : LOST.remove(LOST.size() - 1);
+    /** The route path of a screen class among the routes ARouter has loaded; null if none. */
+    public static String pathOf(String className) {
+        for (Map.Entry<String, RouteMeta> e : Warehouse.routes.entrySet()) {
+            if (e.getValue().getDestination() != null && e.getValue().getDestination().getName().equals(className)) return e.getKey();
+        }
+        return null;
     }
 
     @Override
     public void onLost(Context context, Postcard postcard) {
-        LOST.add(postcard);
+        lost.add(postcard);
     }
 
     @Override
