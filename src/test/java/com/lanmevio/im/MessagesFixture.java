@@ -77,7 +77,7 @@ public final class MessagesFixture {
             if (dialog.isShowing()) dialog.dismiss();
         }
         // the frames the closed screens asked for run now, not in the next test's setup
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Store fresh;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data-messages.json"), StandardCharsets.UTF_8)) {
             fresh = new Store(JsonParser.parseReader(in).getAsJsonObject());
