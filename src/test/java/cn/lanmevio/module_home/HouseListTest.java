@@ -4,8 +4,7 @@ import static cn.lanmevio.hhfp.AppDriver.backend;
 import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,14 +166,20 @@ public class HouseListTest {
         click(row(0).findViewById(R.id.ll_house_new_item_setting));
         idleUntil(() -> "房源设置提醒成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> "取消提醒".equals(((TextView) row(0).findViewById(R.id.tv_house_new_item_setting_text)).getText().toString()));
-        assertNotNull(backend().store().find("house_remind", "house_id", "1001"));
+        assertTrue(reminded(bean.uid, "1001"));
 
         click(row(0).findViewById(R.id.ll_house_new_item_setting));
         idleUntil(() -> "房源取消提醒成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(backend().store().find("house_remind", "house_id", "1001"));
+        assertFalse(reminded(bean.uid, "1001"));
     }
 
     // ---- helpers ----
+
+    /** Whether the user's reminders in the backend hold the house. */
+    private static boolean reminded(Object uid, String houseId) {
+        return backend().store().findAll("house_remind", "uid", String.valueOf(uid)).stream()
+                .anyMatch(r -> houseId.equals(standin.Store.str(r, "house_id")));
+    }
 
     /** The list as the home tab's first tile opens it (its route with the type list). */
     private void open(ArrayList<Integer> types) {

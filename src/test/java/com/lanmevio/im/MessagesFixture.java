@@ -25,15 +25,11 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +75,8 @@ public final class MessagesFixture {
         // the frames the closed screens asked for run now, not in the next test's setup
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Store fresh;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data-messages.json"), StandardCharsets.UTF_8)) {
-            fresh = new Store(JsonParser.parseReader(in).getAsJsonObject());
+        try {
+            fresh = Store.load();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
