@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Stand-in backend: the logged-in user's follows (houses, new houses, discount houses, bad assets,
  * communities, agents), browsing history, auction reminders and wishes, with their delete and clear
- * endpoints (unfollowing a new house goes through NewHouseRoutes' toggle). A record holds uid and the id of what it marks; its row is that house / project /
+ * endpoints (unfollowing a new house goes through NewHouseRoutes' toggle, a bad asset through
+ * BadAssetsRoutes' /user/rights-follow). A record holds uid and the id of what it marks; its row is that house / project /
  * asset / community / agent as stored by the other areas, else the record's own fields
  * (data-follow.json keeps the fields the rows show). Wishes are the help-find "demands".
  */
@@ -38,6 +39,7 @@ final class FollowRoutes {
     static final Mark REMINDS = new Mark("house_remind", "house_id", "houses", "id");
     static final Mark NEW_HOUSES = new Mark("newhouse_follows", "building_new_id", "newhouses", "id");
     static final Mark DISCOUNTS = new Mark("discount_follows", "id_code", "discount_houses", "id_code");
+    static final Mark BAD_ASSETS = new Mark("rights_follows", "rights_id", "bad_assets", "id");
     static final Mark COMMUNITIES = new Mark("xiaoqu_follows", "xiaoqu_id", "communities", "id");
     static final Mark AGENTS = new Mark("agent_follows", "agent_id", "agents", "id");
 
@@ -57,6 +59,9 @@ final class FollowRoutes {
         r.put("/user/host-houses-follow-list", (form, store) -> list(form, store, DISCOUNTS));
         r.putIfAbsent("/user/host-houses-follow", (form, store) -> toggle(form, store, DISCOUNTS, "id_code"));
         r.put("/user/clear-host-houses-follow-list", (form, store) -> clear(form, store, DISCOUNTS));
+        r.put("/user/rights-follow-list", (form, store) -> list(form, store, BAD_ASSETS));
+        r.putIfAbsent("/user/rights-follow", (form, store) -> toggle(form, store, BAD_ASSETS, "id"));
+        r.put("/user/clear-rights-follow-list", (form, store) -> clear(form, store, BAD_ASSETS));
         r.put("/user/xiaoqu-follow-list", (form, store) -> list(form, store, COMMUNITIES));
         r.putIfAbsent("/user/xiaoqu-follow", (form, store) -> toggle(form, store, COMMUNITIES, "xiaoqu_id"));
         r.put("/user/clear-xiaoqu-follow-list", (form, store) -> clear(form, store, COMMUNITIES));

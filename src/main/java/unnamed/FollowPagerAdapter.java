@@ -18,6 +18,7 @@ import cn.lanmevio.common.view.AppDialog;
 import cn.lanmevio.module_my.bean.MyCommonGridBean;
 import cn.lanmevio.module_my.controller.FollowAgentsFragment;
 import cn.lanmevio.module_my.controller.FollowCommunityFragment;
+import cn.lanmevio.module_my.controller.FollowBadAssetsFragment;
 import cn.lanmevio.module_my.controller.FollowDiscountFragment;
 import cn.lanmevio.module_my.controller.FollowHouseFragment;
 import cn.lanmevio.module_my.controller.FollowNewHouseFragment;
@@ -103,6 +104,8 @@ public class FollowPagerAdapter extends FragmentPagerAdapter {
                 ((FollowHouseFragment) page).clearRecords();
             } else if (page instanceof FollowNewHouseFragment) {
                 ((FollowNewHouseFragment) page).clearRecords();
+            } else if (page instanceof FollowBadAssetsFragment) {
+                ((FollowBadAssetsFragment) page).loadList();
             } else if (page instanceof FollowDiscountFragment) {
                 ((FollowDiscountFragment) page).loadList();
             } else if (page instanceof FollowCommunityFragment) {

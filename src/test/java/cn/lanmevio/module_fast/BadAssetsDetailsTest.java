@@ -122,13 +122,13 @@ public class BadAssetsDetailsTest {
         details.findViewById(R.id.iv_bad_assets_title_view_follow).performClick();
         idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         String uid = String.valueOf(UserUtils.getUserInfo(app).uid);
-        List<JsonObject> follows = backend().store().findAll("rights_follows", "uid", uid);
+        List<JsonObject> follows = backend().store().findAll("rights_follows", "rights_id", "101");
         assertEquals(1, follows.size());
-        assertEquals("101", follows.get(0).get("rights_id").getAsString());
+        assertEquals(uid, follows.get(0).get("uid").getAsString());
 
         details.findViewById(R.id.iv_bad_assets_title_view_follow).performClick();
         idleUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend().store().findAll("rights_follows", "uid", uid).isEmpty());
+        assertTrue(backend().store().findAll("rights_follows", "rights_id", "101").isEmpty());
     }
 
     @Test

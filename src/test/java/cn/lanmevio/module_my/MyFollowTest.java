@@ -32,6 +32,7 @@ import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.PlaceholderView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.FollowAgentsFragment;
+import cn.lanmevio.module_my.controller.FollowBadAssetsFragment;
 import cn.lanmevio.module_my.controller.FollowDiscountFragment;
 import cn.lanmevio.module_my.controller.FollowNewHouseFragment;
 import cn.lanmevio.module_my.controller.MyFollowActivity;
@@ -71,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 /** My follows, browsing history and auction reminders, from the My tab's grids, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowTest {
-    static final String[] KINDS = {"follows", "looks", "house_remind", "newhouse_follows", "xiaoqu_follows", "agent_follows", "discount_follows", "demands"};
+    static final String[] KINDS = {"follows", "looks", "house_remind", "newhouse_follows", "xiaoqu_follows", "agent_follows", "discount_follows", "demands", "rights_follows"};
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -239,6 +240,34 @@ public class MyFollowTest {
         assertEquals("您还没有关注折扣房源～", empty.textView.getText().toString());
         assertTrue(backend().store().findAll("discount_follows", "uid", "10001").isEmpty());
         assertEquals(2, backend().store().findAll("agent_follows", "uid", "10001").size());
+    }
+
+    @Test
+    public void badAssetTabListsTheFollowedAssetsOpensOneUnfollowsOneAndClears() {
+        click(gridItem(R.id.v_my_follow_function, "不良资产包"));
+        MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
+        assertEquals(2, ((ViewPager) follow.findViewById(R.id.vp_my_follow_content)).getCurrentItem());
+        RecyclerView rows = list(page(follow, FollowBadAssetsFragment.class));
+        LostRoutes.lost.clear();
+        assertEquals(List.of("海淀区学院路住宅债权", "和平区工业厂房债权包", "海淀区中关村写字楼物权"), rowTitles(rows));
+
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_follow_row_root));
+        Route asset = routed(follow);
+        assertEquals("/fast/BadAssetsDetails", asset.path);
+        assertEquals("BLZC0108", asset.extras.getString("id_code"));
+
+        click(deleteButton(rows, 1));
+        confirm("确认删除？");
+        idleUntil(() -> rowTitles(rows).size() == 2);
+        assertEquals(List.of("海淀区学院路住宅债权", "海淀区中关村写字楼物权"), rowTitles(rows));
+        assertTrue(backend().store().findAll("rights_follows", "rights_id", "105").isEmpty());
+
+        click(follow.findViewById(R.id.tv_title_view_operation));
+        confirm("确认清空？");
+        PlaceholderView empty = page(follow, FollowBadAssetsFragment.class).findViewById(R.id.v_follow_bad_assets_list_placeholder);
+        idleUntil(empty::isShown);
+        assertEquals("您还没有关注不良资产包～", empty.textView.getText().toString());
+        assertTrue(backend().store().findAll("rights_follows", "uid", "10001").isEmpty());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
 
     private void showEmptyView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "您还没有关注不良资产包～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "您还没有关注不良资产包～");
         // Tapping the empty placeholder starts again from page 1.
         placeholderView.setOnClickListener((View v) -> {
             page = 1;
@@ -144,7 +144,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
 
     private void showErrorView() {
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showError(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
+        placeholderView.showPlaceholder(R.mipmap.ic_app_no_network, getString(R.string.str_no_work),
                 getString(R.string.str_no_work_operation),
                 (View v) -> {
                     page = 1;

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.BadAssetsListAdapter;
+import unnamed.BadAssetsFollowAdapter;
 import cn.lanmevio.module_my.R;
 
 /**
@@ -27,7 +27,7 @@ public class SlidingBadAssetsListView extends ConstraintLayout {
 
     public SmartRefreshLayout     refreshLayout;
     public TxSlideRecyclerView    listView;
-    public BadAssetsListAdapter   adapter;
+    public BadAssetsFollowAdapter   adapter;
 
     public SlidingBadAssetsListView(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class SlidingBadAssetsListView extends ConstraintLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(manager);
-        adapter = new BadAssetsListAdapter(context);
+        adapter = new BadAssetsFollowAdapter(context);
         listView.setAdapter(adapter);
     }
     
@@ -79,7 +79,7 @@ public class SlidingBadAssetsListView extends ConstraintLayout {
         return refreshLayout;
     }
 
-    public void setOnItemClickListener(BadAssetsListAdapter.ItemClickListener listener) {
+    public void setOnItemClickListener(BadAssetsFollowAdapter.OnItemClickListener listener) {
         adapter.setOnItemClickListener(listener);
     }
 
