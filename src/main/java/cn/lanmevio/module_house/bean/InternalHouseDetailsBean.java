@@ -1,5 +1,7 @@
 package cn.lanmevio.module_house.bean;
 
+import cn.lanmevio.module_fast.bean.HouseDetailsTagsBean;
+
 import android.text.TextUtils;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.library_widget.bean.BadAssetsBean;
 import cn.lanmevio.module_house.bean.BadAssetsDetailsBean;
-import cn.lanmevio.module_house.bean.FollowResultBean;
+import cn.lanmevio.module_fast.bean.FollowResultBean;
 import cn.lanmevio.module_house.widget.BadAssetsDetailsBannerView;
 import cn.lanmevio.module_house.widget.BadAssetsDetailsBasicView;
 import cn.lanmevio.module_house.widget.BadAssetsDetailsBottomView;

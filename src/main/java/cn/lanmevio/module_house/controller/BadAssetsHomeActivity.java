@@ -15,7 +15,7 @@ import cn.lanmevio.common.utils.UMTrackUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.library_widget.bean.BadAssetsBean;
-import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 import cn.lanmevio.module_house.widget.BadAssetsHomeAdvantageView;
 import cn.lanmevio.module_house.widget.BadAssetsHomeAdviserView;
 import cn.lanmevio.module_house.widget.BadAssetsHomeInvestmentView;

@@ -11,7 +11,7 @@ import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_house.bean.BadAssetsHomeBean;
+import cn.lanmevio.module_fast.bean.BadAssetsHomeBean;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 

@@ -30,7 +30,7 @@ import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
 import cn.lanmevio.library_photo.bean.ImageItem;
 import cn.lanmevio.library_photo.ui.ImageGridActivity;
-import cn.lanmevio.module_house.bean.HouseDetailsPicsBean;
+import cn.lanmevio.module_fast.bean.HouseDetailsPicsBean;
 import cn.lanmevio.module_house.bean.PicResultBean;
 import cn.lanmevio.module_house.bean.SubmitPicId;
 

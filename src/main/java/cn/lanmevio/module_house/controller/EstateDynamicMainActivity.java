@@ -14,7 +14,7 @@ import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_house.bean.DynamicParaBean;
+import cn.lanmevio.module_fast.bean.DynamicParaBean;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

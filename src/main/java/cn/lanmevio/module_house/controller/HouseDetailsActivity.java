@@ -31,7 +31,7 @@ import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.library_widget.bean.HouseRemindBean;
 import cn.lanmevio.library_widget.view.ScaleImageView02;
 import cn.lanmevio.module_house.R;
-import cn.lanmevio.module_house.bean.FollowResultBean;
+import cn.lanmevio.module_fast.bean.FollowResultBean;
 import cn.lanmevio.module_house.bean.HouseDetailsAgentListBean;
 import cn.lanmevio.module_house.bean.HouseDetailsBean;
 import cn.lanmevio.module_house.bean.HouseIntroduceBean;

@@ -15,7 +15,7 @@ import cn.lanmevio.common.utils.AppUtils;
 import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_house.bean.HouseLoanBean;
+import cn.lanmevio.module_fast.bean.HouseLoanBean;
 import cn.lanmevio.module_house.widget.HouseLoanBasicView;
 import cn.lanmevio.module_house.widget.HouseLoanBottomView;
 import cn.lanmevio.module_house.widget.RingProgressView;

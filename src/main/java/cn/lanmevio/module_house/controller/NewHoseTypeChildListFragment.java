@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.library_base.base.BaseMVPFragment;
 import cn.lanmevio.library_widget.view.PlaceholderView;
-import cn.lanmevio.module_house.bean.NewHoseTypeBean;
-import cn.lanmevio.module_house.bean.NewHoseTypeListBean;
+import cn.lanmevio.module_fast.bean.NewHoseTypeBean;
+import cn.lanmevio.module_fast.bean.NewHoseTypeListBean;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

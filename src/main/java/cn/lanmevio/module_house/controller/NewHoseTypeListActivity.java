@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_house.bean.NewHoseTypeTabBean;
+import cn.lanmevio.module_fast.bean.NewHoseTypeTabBean;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -15,7 +15,7 @@ import cn.lanmevio.common.utils.UMTrackUtils;
 import cn.lanmevio.common.view.ToastUtil;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.library_base.base.BaseMVPActivity;
-import cn.lanmevio.module_house.bean.NewHouseTitleBean;
+import cn.lanmevio.module_fast.bean.NewHouseTitleBean;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;

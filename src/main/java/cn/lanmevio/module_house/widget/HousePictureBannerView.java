@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.lanmevio.common.utils.UMTrackUtils;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
-import cn.lanmevio.module_house.bean.DetailsPictureBean;
+import cn.lanmevio.module_fast.bean.DetailsPictureBean;
 import cn.lanmevio.module_house.bean.PictureBannerBean;
 
 import com.google.gson.Gson;
