@@ -19,6 +19,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import cn.lanmevio.module_my.controller.AddContractPicPreviewActivity;
 import cn.lanmevio.module_my.controller.ContractDetailsActivity;
 import cn.lanmevio.module_my.controller.ContractManageActivity;
 
@@ -116,6 +119,24 @@ public class ContractsTest {
                 .withString("id", "9100").withString("contractNumber", "HT20269100"), null);
         idleUntil(() -> "合同不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.rv_contract_details_base)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePicturePreviewOpensOnTheChosenPictureAndCountsTheSwipes() {
+        String pictures = "[{\"id\":1,\"pic_url\":\"http://localhost/p/1.jpg\"},{\"id\":2,\"url\":\"http://localhost/p/2.jpg\"},"
+                + "{\"id\":3,\"pic_url\":\"http://localhost/p/3.jpg\"}]";
+        AddContractPicPreviewActivity preview = open(ARouter.getInstance().build("/my/AddContractPicPreview")
+                .withString("data", pictures).withInt("index", 1), null);
+        ViewPager pager = preview.findViewById(R.id.v_due_diligence_pic_preview_content);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+        View root = preview.getWindow().getDecorView();
+        assertEquals("2", text(root, R.id.tv_due_diligence_pic_preview_title_current_num));
+        assertEquals("/3", text(root, R.id.tv_due_diligence_pic_preview_title_all_num));
+        pager.setCurrentItem(2);
+        assertEquals("3", text(root, R.id.tv_due_diligence_pic_preview_title_current_num));
+        click(preview.findViewById(R.id.iv_due_diligence_pic_preview_title_back));
+        assertTrue(preview.isFinishing());
     }
 
     /** The screen the route (or, with none, the last screen opened from `from`) starts. */

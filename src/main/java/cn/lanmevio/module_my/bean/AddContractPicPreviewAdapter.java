@@ -11,10 +11,10 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 
 import cn.lanmevio.module_my.R;
-import unnamed.BasePagerAdapter;
-import unnamed.ImageLoadUtils;
+import androidx.viewpager.widget.PagerAdapter;
+import cn.lanmevio.common.utils.glide.GlideImgManager;
 
-public class AddContractPicPreviewAdapter extends BasePagerAdapter{
+public class AddContractPicPreviewAdapter extends PagerAdapter{
 
     public Context mContext;
 
@@ -74,7 +74,7 @@ public class AddContractPicPreviewAdapter extends BasePagerAdapter{
         // Caps pinch zoom at 4x the fitted size.
         imageView.setMaximumScale(4.0f);
 
-        ImageLoadUtils.loadImage(mContext,picsBean.getUrl(),R.mipmap.ic_square_default,R.mipmap.ic_square_default,imageView);
+        GlideImgManager.glideFitCenter(mContext,imageView,picsBean.getUrl(),R.mipmap.ic_square_default,R.mipmap.ic_square_default);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.library_base.base.BaseActivity;
-import cn.lanmevio.library_photo.view.ViewPagerFixed;
+import cn.lanmevio.module_fast.widget.ViewPagerFixed;
 import cn.lanmevio.module_my.bean.AddContractPicBean;
 import cn.lanmevio.module_my.bean.AddContractPicPreviewAdapter;
 
