@@ -434,6 +434,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != Activity.RESULT_OK) {
+            cancelCallback();
             return;
         }
 
@@ -562,6 +563,8 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
         } else if (mUploadCallbackBelow != null) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     //更新照片(通过广播)
