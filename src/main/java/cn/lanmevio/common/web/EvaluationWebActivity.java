@@ -383,6 +383,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent mIntent) {
         super.onActivityResult(requestCode, resultCode, mIntent);
         if (resultCode != Activity.RESULT_OK) {
+            cancelCallback();
             return;
         }
         switch (requestCode){

@@ -132,7 +132,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
                         }
                     }
                 } else {
-                    if (mViewUrl.contains("homebuyers")) {
+                    if (TextUtils.isEmpty(mViewUrl) || mViewUrl.contains("homebuyers")) {
                         mWebView.destroy();
                         finish();
                     } else {
@@ -340,6 +340,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            cancelCallback();
             return;
         }
         switch (requestCode) {
@@ -547,7 +548,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
                     }
                 }
             } else {
-                if (mViewUrl.contains("homebuyers")) {
+                if (TextUtils.isEmpty(mViewUrl) || mViewUrl.contains("homebuyers")) {
                     mWebView.destroy();
                     finish();
                 } else {

@@ -393,6 +393,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            cancelCallback();
             return;
         }
 

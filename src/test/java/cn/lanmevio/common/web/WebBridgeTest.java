@@ -248,6 +248,36 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void qualificationBackBeforeThePageLoadedClosesIt() {
+        QualificationsWebActivity page = open(QualificationsWebActivity.class,
+                QualificationsWebActivity.newInstance(app, "https://m.estate-auction.example/homebuyersQAHome", "购房资质"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void toolPagesFileChooserAnswersThePageWhenThePickIsBackedOut() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String base = "https://m.estate-auction.example/";
+        Intent[] intents = {QualificationsWebActivity.newInstance(app, base + "homebuyersQAHome", "购房资质"),
+                EvaluationWebActivity.newInstance(app, base + "assessHouse/assessHouseIndex"), TaxationWebActivity.newInstance(app, base + "taxCount"),
+                EncyclopediasWebActivity.newInstance(app, base + "encyclopedias/index"), SchoolWebActivity.newInstance(app, base + "schoolsAround")};
+        for (Intent intent : intents) {
+            Activity page = open(Activity.class, intent);
+            WebView view = page.findViewById(R.id.wv_common_web_content);
+            List<Uri[]> answers = new ArrayList<>();
+            assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("相册", chooser.getListView().getAdapter().getItem(1));
+            pick(chooser, 1);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertEquals(page.getClass().getSimpleName(), 1, answers.size());
+            assertNull(answers.get(0));
+        }
+    }
+
+    @Test
     public void taxPageHouseListJumpPassesItsFilters() {
         TaxationWebActivity page = open(TaxationWebActivity.class, TaxationWebActivity.newInstance(app, "https://m.estate-auction.example/taxCount"));
         page.mJSCommonInterface.jumpHouseList();
