@@ -99,6 +99,7 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         SettingRoutes.register(this);
+        InsiderRoutes.register(this);
         DiscountRoutes.register(this);
         HouseRoutes.register(this);
         NewHouseRoutes.register(this);
@@ -110,6 +111,7 @@ public class StandInServer {
         CommunityRoutes.register(this);
         MessageRoutes.register(this);
         SettingRoutes.register(this);
+        InsiderRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -25,9 +25,9 @@ import cn.lanmevio.module_fast.bean.HouseDetailsPicsBean;
 import cn.lanmevio.module_house.bean.HouseDetailsSurveyBean;
 import cn.lanmevio.module_house.bean.InternalHouseDetailsBean;
 import cn.lanmevio.module_house.bean.InternalHouseSurveyTitleBean;
-import cn.lanmevio.module_house.bean.PictureBannerBean;
-import cn.lanmevio.module_house.widget.HouseDetailsTagListView;
-import cn.lanmevio.module_house.widget.HousePictureBannerView;
+import cn.lanmevio.module_fast.bean.PictureBannerBean;
+import cn.lanmevio.module_fast.widget.HouseDetailsTagListView;
+import cn.lanmevio.module_fast.widget.HousePictureBannerView;
 import cn.lanmevio.module_house.widget.InternalHouseDetailsAuctionView;
 import cn.lanmevio.module_house.widget.InternalHouseDetailsBasicView;
 import cn.lanmevio.module_house.widget.InternalHouseDetailsSurveyAllView;
@@ -381,7 +381,7 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
         titleView.setTitle(title);
         titleView.setFollowState(houseDetails.is_follow);
 
-        tagListView.setData(houseDetails.condition, false, houseDetails.begin_time, houseDetails.sn);
+        tagListView.bindAuctionTag(houseDetails.condition, false, houseDetails.begin_time, houseDetails.sn);
         titleView.setTitleShowMaker(tagListView);
 
         // 基本信息
@@ -399,7 +399,7 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
     @Override
     public void showPictureBanner(PictureBannerBean pictureBannerBean) {
         if (pictureBannerBean == null) return;
-        pictureBanner.bindData(pictureBannerBean);
+        pictureBanner.setPictureData(pictureBannerBean);
     }
 
     @Override
@@ -456,14 +456,14 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
     @Override
     public void onPause() {
         if (pictureBanner == null) return;
-        pictureBanner.stopAutoPlay();
+        pictureBanner.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         if (pictureBanner == null) return;
-        pictureBanner.startAutoPlay();
+        pictureBanner.onResume();
         super.onResume();
     }
 
