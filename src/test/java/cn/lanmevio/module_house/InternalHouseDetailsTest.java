@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
+import cn.lanmevio.module_house.controller.DueDiligenceDetailsActivity;
 import cn.lanmevio.module_house.controller.InternalHouseDetailsActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
@@ -67,8 +68,8 @@ public class InternalHouseDetailsTest {
         assertEquals("北京市朝阳区望京街10号3室2厅司法拍卖", text(screen, R.id.tv_internal_house_details_auction_title));
         assertEquals("北京市第三中级人民法院", text(screen, R.id.tv_internal_house_details_auction_court));
         assertEquals("暂无", text(screen, R.id.tv_internal_house_details_auction_viewing_time));
-        assertTrue(has(screen.surveyAllView, "欠费情况（1） 已完成"));
-        assertTrue(has(screen.surveyAllView, "房屋现状（0） 调查中"));
+        assertTrue(has(screen.surveyAllView, "一、欠费情况（1） 已完成"));
+        assertTrue(has(screen.surveyAllView, "八、实勘讨论（0） 调查中"));
         assertNotNull(screen.pictureBanner.pictures);
 
         click(find(screen.titleView, "关注"));
@@ -89,25 +90,48 @@ public class InternalHouseDetailsTest {
         login("13800000002");
         InternalHouseDetailsActivity screen = open(1001);
         idleUntil(() -> has(screen.surveyContentView, "卫生间有轻微渗水痕迹"));
-        assertTrue(has(screen.surveyAllView, "房屋现状（2） 已完成"));
+        assertTrue(has(screen.surveyAllView, "八、实勘讨论（2） 已完成"));
 
-        // the second entry's 删除; cancel keeps it
-        click(finds(screen.surveyContentView, "删除").get(1));
+        // 删除 of the last entry (占用情况 comes before 实勘讨论); cancel keeps it
+        JsonObject kept = backend().store().find("surveys", "id", "5002").deepCopy();
+        click(finds(screen.surveyContentView, "删除").get(2));
         click(find(dialogRoot(), "取消"));
         assertNotNull(backend().store().find("surveys", "id", "5002"));
 
-        click(finds(screen.surveyContentView, "删除").get(1));
+        click(finds(screen.surveyContentView, "删除").get(2));
         click(find(dialogRoot(), "确认"));
         idleUntil(() -> !has(screen.surveyContentView, "卫生间有轻微渗水痕迹"));
         assertNull(backend().store().find("surveys", "id", "5002"));
-        idleUntil(() -> has(screen.surveyAllView, "房屋现状（1） 已完成"));
+        idleUntil(() -> has(screen.surveyAllView, "八、实勘讨论（1） 已完成"));
         assertTrue(has(screen.surveyContentView, "精装修，家具家电齐全，南北通透"));
-        JsonObject back = new JsonObject();
-        back.addProperty("id", 5002);
-        back.addProperty("house_id", 1001);
-        back.addProperty("type", 1);
-        back.addProperty("content", "卫生间有轻微渗水痕迹");
-        backend().store().add("surveys", back);
+        backend().store().add("surveys", kept);
+    }
+
+    @Test
+    public void aSurveyEntryOpensWithItsTextAndPicturesAndAPictureOpensThePreview() {
+        login("13800000002");
+        InternalHouseDetailsActivity screen = open(1001);
+        idleUntil(() -> has(screen.surveyContentView, "精装修，家具家电齐全，南北通透"));
+        click(find(screen.surveyContentView, "精装修，家具家电齐全，南北通透"));
+        Intent next = nextStarted(screen);
+        assertEquals("/fast/DueDiligenceDetails", LostRoutes.pathOf(next.getComponent().getClassName()));
+        ActivityController<DueDiligenceDetailsActivity> c = Robolectric.buildActivity(DueDiligenceDetailsActivity.class, next).setup();
+        opened.add(c);
+        DueDiligenceDetailsActivity details = c.get();
+
+        assertEquals("实勘讨论", details.titleView.getText().toString());
+        assertEquals("实勘讨论描述", details.categoryTitleView.getText().toString());
+        assertEquals("精装修，家具家电齐全，南北通透", details.contentView.getText().toString());
+        assertEquals("实勘图片", details.picTitleView.getText().toString());
+        assertEquals(2, details.picAdapter.getItemCount());
+
+        details.picRecyclerView.measure(0, 0);
+        details.picRecyclerView.layout(0, 0, 1080, 1000);
+        click(details.picRecyclerView.getChildAt(1));
+        Intent preview = nextStarted(details);
+        assertEquals("/fast/DueDiligencePicPreview", LostRoutes.pathOf(preview.getComponent().getClassName()));
+        assertEquals(1, preview.getIntExtra("index", -1));
+        assertTrue(preview.getStringExtra("data").contains("https://img.example/survey/5001/2.jpg"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class DueDiligenceDetailsActivity extends BaseActivity implements View.On
                 // through all pictures.
                 if (surveyItem == null) return;
                 ARouter.getInstance()
-                        .build("/fast/DueDiligenceListPicPreview")
+                        .build("/fast/DueDiligencePicPreview")
                         .withLong("houseId", houseId)
                         .withString("data", new Gson().toJson(surveyItem.pics))
                         .withInt("index", position)

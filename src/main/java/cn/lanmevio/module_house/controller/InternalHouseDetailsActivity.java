@@ -316,7 +316,7 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
                 if (data == null) return;
 
                 // The picture list goes across as JSON, with index choosing the starting picture.
-                ARouter.getInstance().build("/fast/DueDiligenceListPicPreview")
+                ARouter.getInstance().build("/fast/DueDiligencePicPreview")
                         .withLong("houseId", houseId)
                         .withString("data", new Gson().toJson(data))
                         .withInt("index", index)
