@@ -99,6 +99,7 @@ public class StandInServer {
         PhoneRoutes.register(this);
         MyTabRoutes.register(this);
         SettingRoutes.register(this);
+        InsiderRoutes.register(this);
         DiscountRoutes.register(this);
         HouseRoutes.register(this);
         NewHouseRoutes.register(this);
@@ -111,6 +112,7 @@ public class StandInServer {
         MessageRoutes.register(this);
         SettingRoutes.register(this);
         ContractRoutes.register(this);
+        InsiderRoutes.register(this);
     }
 
     // ---- endpoints ----
