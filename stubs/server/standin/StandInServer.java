@@ -110,6 +110,7 @@ public class StandInServer {
         CommunityRoutes.register(this);
         MessageRoutes.register(this);
         SettingRoutes.register(this);
+        DealRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.lanmevio.module_my.controller.AuctionDealDetailsActivity;
 import cn.lanmevio.module_my.controller.MyMessageActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
@@ -117,9 +118,18 @@ public class EmployeeMessagesTest {
         RecyclerView list = openTab(3, R.id.v_deal_message_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         click(list.getChildAt(0));
-        Postcard route = MessagesFixture.lostRoute();
-        assertEquals("/my/AuctionDealDetails", route.getPath());
-        assertEquals("5001", route.getExtras().getString("id"));
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(centre)) != null);
+        assertEquals("5001", route[0].getStringExtra("id"));
+        AuctionDealDetailsActivity deal = (AuctionDealDetailsActivity) MessagesFixture.open(route[0]);
+        idleUntil(() -> "PM20261201".equals(deal.titleText.getText().toString()));
+        View page = deal.getWindow().getDecorView();
+        assertEquals("朝阳区望京花园3号楼2单元501", text(page, R.id.tv_auction_deal_details_base_contract_address));
+        assertEquals("320万", text(page, R.id.tv_auction_deal_details_price_total_price));
+        assertEquals("北京市朝阳区人民法院", text(page, R.id.tv_auction_deal_details_info_auction_court));
+        assertEquals("陈女士", text(page, R.id.tv_auction_deal_details_customer_corresponding));
+        assertEquals("3%", text(page, R.id.tv_auction_deal_details_other_commission_spot));
+        assertEquals("张顾问", text(page, R.id.tv_auction_deal_details_system_collaborator));
         idleUntil(() -> list.getChildAt(0).findViewById(R.id.v_message_item_dot).getVisibility() == View.GONE);
         assertEquals(1, backend().store().findAll("notices", "rel_id", "5001").get(0).get("notice_status").getAsInt());
     }

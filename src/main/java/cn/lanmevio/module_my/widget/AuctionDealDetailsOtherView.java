@@ -21,7 +21,7 @@ import unnamed.AttachmentAdapter;
 import unnamed.CommissionAdapter;
 import unnamed.CostAdapter;
 import unnamed.CustomerCreateAdapter;
-import unnamed.HouseAdapter;
+import unnamed.DealHouseAdapter;
 import unnamed.LeaderAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,7 +64,7 @@ public class AuctionDealDetailsOtherView extends LinearLayoutCompat {
     public CommissionAdapter commissionAdapter; //回款
     public ServiceAdapter serviceAdapter; //自定义服务
     public CustomerCreateAdapter customerCreateAdapter; //跟进记录
-    public HouseAdapter houseAdapter; //房源
+    public DealHouseAdapter houseAdapter; //房源
     public LeaderAdapter leaderAdapter; //负责人
     public AttachmentAdapter attachmentAdapter; //附件
 
@@ -147,7 +147,7 @@ public class AuctionDealDetailsOtherView extends LinearLayoutCompat {
         LinearLayoutManager houseLayoutManager = new LinearLayoutManager(context);
         houseLayoutManager.setOrientation(RecyclerView.VERTICAL);
         houseList.setLayoutManager(houseLayoutManager);
-        houseAdapter = new HouseAdapter(context);
+        houseAdapter = new DealHouseAdapter(context);
         houseList.setAdapter(houseAdapter);
 
         leaderList = inflate.findViewById(R.id.rv_auction_deal_details_other_inspector);

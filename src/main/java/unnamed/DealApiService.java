@@ -1,0 +1,24 @@
+package unnamed;
+
+import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
+
+import com.ateqi.http.utils.HttpBean;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/** The app's API for the employee's auction deals. */
+public interface DealApiService {
+    /** One deal's six sections (id). */
+    String AUCTION_DEAL_DETAILS_PATH = "/api/auction-deal/details";
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AuctionDealDetailsBean>> loadDetails(@Url String url, @FieldMap Map<String, Object> parameters);
+}
