@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
+import cn.lanmevio.module_my.bean.AuctionDealFollowUpBean;
 
 import com.ateqi.http.utils.HttpBean;
 
@@ -17,8 +18,14 @@ import retrofit2.http.Url;
 public interface DealApiService {
     /** One deal's six sections (id). */
     String AUCTION_DEAL_DETAILS_PATH = "/api/auction-deal/details";
+    /** A deal's follow-up records (id, page). */
+    String AUCTION_DEAL_FOLLOW_LIST_PATH = "/api/auction-deal/follow-list";
 
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<AuctionDealDetailsBean>> loadDetails(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AuctionDealFollowUpBean>> loadFollowUps(@Url String url, @FieldMap Map<String, Object> parameters);
 }

@@ -143,7 +143,7 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
     private void showEmptyState() {
         refreshLayout.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
-        placeholderView.showEmpty(R.mipmap.ic_app_blank_space, "暂无数据～");
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "暂无数据～");
         // Tapping the empty placeholder requests page 1 again.
         placeholderView.setOnClickListener(v -> {
             pageIndex = 1;
