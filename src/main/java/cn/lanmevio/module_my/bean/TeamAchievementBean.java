@@ -1,19 +1,8 @@
 package cn.lanmevio.module_my.bean;
 
-import java.util.List;
-
-
-public class TeamAchievementBean {
-
-    public String field;
-    public List<ListBean> list;
-
-    /**
-     * Each row is a plain key and value string pair.
-     */
-    public static class ListBean {
-
-        public String key;
-        public String value;
-    }
+/**
+ * The team ranking has the shape of MyAchievementBean (own ranking, the field ranked by, and the
+ * agents' figures), which TeamAchievementTopRankView binds.
+ */
+public class TeamAchievementBean extends MyAchievementBean {
 }
