@@ -2,6 +2,8 @@ package unnamed;
 
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 import cn.lanmevio.module_my.bean.AuctionDealFollowUpBean;
+import cn.lanmevio.module_my.bean.AuctionDealListBean;
+import cn.lanmevio.module_my.bean.AuctionDealMenuBean;
 import cn.lanmevio.module_my.bean.TeamAchievementBean;
 
 import com.ateqi.http.utils.HttpBean;
@@ -19,6 +21,10 @@ import retrofit2.http.Url;
 public interface DealApiService {
     /** One deal's six sections (id). */
     String AUCTION_DEAL_DETAILS_PATH = "/api/auction-deal/details";
+    /** The options of the deal list's four filter menus. */
+    String AUCTION_DEAL_MENU_PATH = "/api/auction-deal/menu";
+    /** The employee's deals (page, keyword; success_date, create_time, auction_state, fllow_state: comma-joined options; success_date_start/_end, create_time_start/_end). */
+    String AUCTION_DEAL_LIST_PATH = "/api/auction-deal/list";
     /** A deal's follow-up records (id, page). */
     String AUCTION_DEAL_FOLLOW_LIST_PATH = "/api/auction-deal/follow-list";
     /** The team ranked by one figure over a date range (order_by, begin_date, end_date). */
@@ -35,4 +41,12 @@ public interface DealApiService {
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<TeamAchievementBean>> loadTeamAchievement(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AuctionDealMenuBean>> loadMenu(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AuctionDealListBean>> loadDeals(@Url String url, @FieldMap Map<String, Object> parameters);
 }

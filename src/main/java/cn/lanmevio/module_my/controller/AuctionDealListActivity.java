@@ -220,7 +220,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
             } else {
                 listView.getPlaceholder().setVisibility(View.VISIBLE);
                 listView.getRefreshLayout().setVisibility(View.GONE);
-                listView.getPlaceholder().showEmpty(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+                listView.getPlaceholder().showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
                 // Tapping the empty placeholder retries page 1 with the same filter and keyword.
                 listView.getPlaceholder().setOnClickListener(v -> {
                     pageIndex = 1;
@@ -257,7 +257,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
         if (code == 1000) {
             listView.getPlaceholder().setVisibility(View.VISIBLE);
             listView.getPlaceholder()
-                    .showError(R.mipmap.ic_app_no_network,
+                    .showPlaceholder(R.mipmap.ic_app_no_network,
                             getString(R.string.str_no_work),
                             getString(R.string.str_no_work_operation), new View.OnClickListener() {
                                 @Override
