@@ -113,6 +113,7 @@ public class StandInServer {
         SettingRoutes.register(this);
         ContractRoutes.register(this);
         InsiderRoutes.register(this);
+        DealRoutes.register(this);
     }
 
     // ---- endpoints ----
