@@ -110,6 +110,7 @@ public class StandInServer {
         CommunityRoutes.register(this);
         MessageRoutes.register(this);
         SettingRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -1,0 +1,41 @@
+package unnamed;
+
+import cn.lanmevio.module_my.bean.CheckCustomerDataBean;
+import cn.lanmevio.module_my.bean.FollowParamBean;
+import cn.lanmevio.module_my.bean.UpdateRecordBean;
+
+import com.ateqi.http.utils.HttpBean;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * The app's API for the employee's customers (the code names no paths: they are named after the
+ * presenter methods).
+ */
+public interface CustomerApiService {
+    /** Customers and contacts whose phone is the one typed (phone). */
+    String SEARCH_CUSTOMER_PATH = "/api/customer/search-customer";
+    /** The option lists of a customer follow-up, and the follow-up itself when editing (follow_id, customer_id). */
+    String GET_FOLLOW_PARAM_PATH = "/api/customer/get-follow-param";
+    /** Adds (follow_id 0) or changes a customer follow-up. */
+    String UPDATE_FOLLOW_PATH = "/api/customer/update-follow";
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<CheckCustomerDataBean>> searchCustomer(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<FollowParamBean>> getFollowParam(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<UpdateRecordBean.ListBean>> updateFollow(@Url String url, @FieldMap Map<String, Object> parameters);
+}
