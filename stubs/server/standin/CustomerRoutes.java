@@ -18,6 +18,8 @@ final class CustomerRoutes {
         server.routes().put("/api/customer/search-customer", CustomerRoutes::searchCustomer);
         server.routes().put("/api/customer/get-follow-param", CustomerRoutes::getFollowParam);
         server.routes().put("/api/customer/update-follow", CustomerRoutes::updateFollow);
+        server.routes().put("/api/customer/get-community-list", CustomerRoutes::getCommunityList);
+        server.routes().put("/api/customer/get-house-list", CustomerRoutes::getHouseList);
     }
 
     /** 查号码: every customer whose phone is the number, and every contact with it, with who holds them. */
@@ -156,5 +158,73 @@ final class CustomerRoutes {
         JsonObject o = new JsonObject();
         form.forEach(o::addProperty);
         return o;
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** A page of the communities ("communities": region_1, street_id) with the keyword in the title, within the regions. */
+    static JsonObject getCommunityList(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        String keyword = form.getOrDefault("keyword", "");
+        JsonArray regions = com.google.gson.JsonParser.parseString(form.getOrDefault("region_ids", "[]")).getAsJsonArray();
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject c : store.list("communities")) {
+            if (!String.valueOf(Store.str(c, "title")).contains(keyword)) continue;
+            for (JsonElement r : regions) {
+                JsonArray region = r.getAsJsonArray();
+                boolean district = region.size() > 0 && region.get(0).getAsString().equals(Store.str(c, "region_1"));
+                boolean street = region.size() < 2 || StandInServer.isEmpty(region.get(1).getAsString())
+                        || region.get(1).getAsString().equals(Store.str(c, "street_id"));
+                if (district && street) {
+                    found.add(c);
+                    break;
+                }
+            }
+        }
+        return StandInServer.ok(page(form, found, c -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.str(c, "id"));
+            row.addProperty("title", Store.str(c, "title"));
+            row.addProperty("region_1_name", Store.str(c, "region_name"));
+            row.addProperty("region_2_name", "");
+            row.addProperty("attr_trans_price", Store.str(c, "average_price"));
+            return row;
+        }));
+    }
+
+    /** A page of the houses ("houses": community_id) of the communities with the keyword in the title. */
+    static JsonObject getHouseList(Map<String, String> form, Store store) {
+        JsonObject user = StandInServer.userByToken(form, store);
+        if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
+        String keyword = form.getOrDefault("keyword", "");
+        JsonArray communities = com.google.gson.JsonParser.parseString(form.getOrDefault("community_ids", "[]")).getAsJsonArray();
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject h : store.list("houses")) {
+            if (String.valueOf(Store.str(h, "title")).contains(keyword)
+                    && communities.contains(new com.google.gson.JsonPrimitive(String.valueOf(Store.str(h, "community_id"))))) {
+                found.add(h);
+            }
+        }
+        return StandInServer.ok(page(form, found, h -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.str(h, "id"));
+            row.addProperty("title", Store.str(h, "title"));
+            return row;
+        }));
+    }
+
+    /** The form's page of the records, as {total, page_nums, list}. */
+    static JsonObject page(Map<String, String> form, java.util.List<JsonObject> records, java.util.function.Function<JsonObject, JsonObject> row) {
+        int page = Math.max(1, Store.num(asRecord(form), "page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
+            list.add(row.apply(records.get(i)));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", records.size());
+        result.addProperty("page_nums", (records.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.add("list", list);
+        return result;
     }
 }

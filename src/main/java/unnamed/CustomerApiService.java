@@ -1,6 +1,8 @@
 package unnamed;
 
 import cn.lanmevio.module_my.bean.CheckCustomerDataBean;
+import cn.lanmevio.module_my.bean.CustomerCommunityResultBean;
+import cn.lanmevio.module_my.bean.CustomerHouseResultBean;
 import cn.lanmevio.module_my.bean.FollowParamBean;
 import cn.lanmevio.module_my.bean.UpdateRecordBean;
 
@@ -26,6 +28,10 @@ public interface CustomerApiService {
     String GET_FOLLOW_PARAM_PATH = "/api/customer/get-follow-param";
     /** Adds (follow_id 0) or changes a customer follow-up. */
     String UPDATE_FOLLOW_PATH = "/api/customer/update-follow";
+    /** Communities whose title has the keyword within the regions (keyword, region_ids JSON, page). */
+    String GET_COMMUNITY_LIST_PATH = "/api/customer/get-community-list";
+    /** Houses whose title has the keyword within the communities (keyword, community_ids JSON, page). */
+    String GET_HOUSE_LIST_PATH = "/api/customer/get-house-list";
 
     @FormUrlEncoded
     @POST
@@ -38,4 +44,12 @@ public interface CustomerApiService {
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<UpdateRecordBean.ListBean>> updateFollow(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<CustomerCommunityResultBean>> getCommunityList(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<CustomerHouseResultBean>> getHouseList(@Url String url, @FieldMap Map<String, Object> parameters);
 }

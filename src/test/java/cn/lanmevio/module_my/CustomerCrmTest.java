@@ -23,6 +23,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.lanmevio.module_my.controller.CheckCustomerActivity;
+import cn.lanmevio.module_my.controller.CustomerCommunityActivity;
+import cn.lanmevio.module_my.controller.CustomerHouseActivity;
 import cn.lanmevio.module_my.controller.UpdateFollowUpActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,7 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The employee's customer screens: look up a phone number, write or change a customer follow-up. */
+/** The employee's customer screens: look up a phone number, write or change a customer follow-up, pick
+ * communities and houses. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerCrmTest {
 
@@ -191,5 +194,59 @@ public class CustomerCrmTest {
 
         followUp(100, 2101, 0);
         idleUntil(() -> "该客户已不在您名下".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pickCommunitiesWithinTheRegionsAndSaveThem() {
+        CustomerCommunityActivity screen = route(ARouter.getInstance().build("/my/CustomerCommunity")
+                .withString("regionIdList", "[[\"1\"],[\"2\",\"201\"]]")
+                .withString("communityList", "[{\"id\":\"2\",\"title\":\"三里屯公寓\"}]"));
+        assertEquals(1, screen.checkedAdapter.getItemCount());
+        assertTrue(screen.saveButton.isEnabled());
+
+        screen.searchEdit.setText("园");
+        idleUntil(() -> screen.listRecycler.getChildCount() == 2);
+        assertEquals(Arrays.asList("望京花园", "中关村家园"), column(screen.listRecycler, R.id.tv_check_customer_item_name));
+        click(screen.listRecycler.getChildAt(0));
+        assertEquals("✓ 望京花园", text(screen.listRecycler.getChildAt(0), R.id.tv_check_customer_item_name));
+        assertEquals(2, screen.checkedAdapter.getItemCount());
+
+        screen.searchEdit.setText("公寓");
+        idleUntil(() -> screen.listRecycler.getChildCount() == 1);
+        assertEquals("✓ 三里屯公寓", text(screen.listRecycler.getChildAt(0), R.id.tv_check_customer_item_name));
+        click(screen.listRecycler.getChildAt(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您确认删除吗？", ((TextView) dialog.findViewById(cn.lanmevio.common.R.id.tv_app_dialog_title)).getText().toString());
+        click(dialog.findViewById(cn.lanmevio.common.R.id.btn_app_dialog_right));
+        assertEquals(1, screen.checkedAdapter.getItemCount());
+
+        screen.searchEdit.setText("无此小区");
+        idleUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+
+        click(screen.saveButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String saved = shadowOf(screen).getResultIntent().getStringExtra("community_data");
+        assertTrue(saved.contains("望京花园"));
+        assertFalse(saved.contains("三里屯公寓"));
+    }
+
+    @Test
+    public void pickHousesOfTheCommunitiesAndSaveThem() {
+        CustomerHouseActivity screen = route(ARouter.getInstance().build("/my/CustomerHouse")
+                .withString("communityIdList", "[\"1\",\"2\"]")
+                .withString("houseList", "[{\"id\":\"1003\",\"title\":\"三里屯公寓 1室1厅\"}]"));
+        screen.searchEdit.setText("室");
+        idleUntil(() -> screen.listAdapter.getItemCount() == 4);
+        screen.listRecycler.measure(0, 0);
+        screen.listRecycler.layout(0, 0, 1000, 4000);
+        assertEquals(Arrays.asList("望京花园 2室1厅", "望京花园 3室2厅", "✓ 三里屯公寓 1室1厅", "三里屯公寓 3室2厅"),
+                column(screen.listRecycler, R.id.tv_check_customer_item_name));
+        click(screen.listRecycler.getChildAt(0));
+        assertEquals(2, screen.checkedAdapter.getItemCount());
+
+        click(screen.saveButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String saved = shadowOf(screen).getResultIntent().getStringExtra("house_data");
+        assertTrue(saved.contains("\"1003\"") && saved.contains("\"1001\""));
     }
 }

@@ -35,7 +35,7 @@ import unnamed.CheckedHouseAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.CustomerHousePresenter;
 import unnamed.CustomerHouseView;
-import unnamed.HouseListAdapter;
+import unnamed.CustomerHouseListAdapter;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import androidx.annotation.NonNull;
 import cn.lanmevio.module_my.R;
@@ -78,7 +78,7 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
 
     public CheckedHouseAdapter checkedAdapter;              // 选中的数据适配器
 
-    public HouseListAdapter listAdapter;                // 展示的数据列表适配器
+    public CustomerHouseListAdapter listAdapter;                // 展示的数据列表适配器
 
     /**
      * Null until initData parses a non-empty communityIdList. While it is null or empty, typing
@@ -134,7 +134,7 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
         LinearLayoutManager listManager = new LinearLayoutManager(this);
         listManager.setOrientation(LinearLayoutManager.VERTICAL);
         listRecycler.setLayoutManager(listManager);
-        listAdapter = new HouseListAdapter(this);
+        listAdapter = new CustomerHouseListAdapter(this);
         listRecycler.setAdapter(listAdapter);
         // 搜索框
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -213,7 +213,7 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
             }
         });
         // 数据列表的点击监听
-        listAdapter.setOnItemClickListener(new HouseListAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new CustomerHouseListAdapter.OnItemClickListener() {
             // An unchecked bean is added at once. A checked one asks for confirmation before it is
             // removed from both lists.
             @Override
