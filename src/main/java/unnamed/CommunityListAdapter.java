@@ -1,23 +1,15 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-
-import java.util.List;
-
-import cn.lanmevio.module_my.R;
 import cn.lanmevio.module_my.bean.CustomerCommunityBean;
 
-/** 添加小区: the communities found; a tap checks or unchecks one (✓ marks the checked). */
-public class CommunityListAdapter extends BaseRecyclerAdapter<CustomerCommunityBean, CheckCustomerAdapter.RowHolder> {
-    private final Context context;
+/** 添加小区: the communities found; a tap checks or unchecks one. */
+public class CommunityListAdapter extends PickListAdapter<CustomerCommunityBean> {
     private OnItemClickListener listener;
 
     public CommunityListAdapter(Context context) {
-        this.context = context;
+        super(context, false);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -25,45 +17,33 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<CustomerCommunityB
     }
 
     @Override
-    public void setData(List<CustomerCommunityBean> data) {
-        super.setData(data);
-        notifyDataSetChanged();
+    protected String id(CustomerCommunityBean bean) {
+        return bean.id;
     }
 
     @Override
-    public void addData(List<CustomerCommunityBean> data) {
-        super.addData(data);
-        notifyDataSetChanged();
+    protected String title(CustomerCommunityBean bean) {
+        return bean.title;
     }
 
-    /** Marks the row of the bean's id. */
-    public void setChecked(CustomerCommunityBean bean, boolean checked) {
-        for (CustomerCommunityBean row : getData()) {
-            if (row.id != null && row.id.equals(bean.id)) row.check = checked;
-        }
+    @Override
+    protected String info(CustomerCommunityBean bean) {
+        return bean.region_1_name + " " + bean.region_2_name + "  " + bean.attr_trans_price + "元/㎡";
+    }
+
+    @Override
+    protected boolean isChecked(CustomerCommunityBean bean) {
+        return bean.check;
+    }
+
+    @Override
+    protected void check(CustomerCommunityBean bean, boolean checked) {
         bean.check = checked;
-        notifyDataSetChanged();
     }
 
     @Override
-    public int getItemCount() {
-        return getData().size();
-    }
-
-    @NonNull
-    @Override
-    public CheckCustomerAdapter.RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CheckCustomerAdapter.RowHolder(LayoutInflater.from(context).inflate(R.layout.my_item_check_customer, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull CheckCustomerAdapter.RowHolder holder, int position) {
-        CustomerCommunityBean bean = getData().get(position);
-        holder.name.setText((bean.check ? "✓ " : "") + bean.title);
-        holder.info.setText(bean.region_1_name + " " + bean.region_2_name + "  " + bean.attr_trans_price + "元/㎡");
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(bean);
-        });
+    protected void onRowClick(CustomerCommunityBean bean) {
+        if (listener != null) listener.onItemClick(bean);
     }
 
     public interface OnItemClickListener {

@@ -1,23 +1,15 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-
-import java.util.List;
-
-import cn.lanmevio.module_my.R;
 import cn.lanmevio.module_my.bean.CustomerHouseBean;
 
-/** 添加房号: the houses found; a tap checks or unchecks one (✓ marks the checked). */
-public class CustomerHouseListAdapter extends BaseRecyclerAdapter<CustomerHouseBean, CheckCustomerAdapter.RowHolder> {
-    private final Context context;
+/** 添加房号: the houses found; a tap checks or unchecks one. */
+public class CustomerHouseListAdapter extends PickListAdapter<CustomerHouseBean> {
     private OnItemClickListener listener;
 
     public CustomerHouseListAdapter(Context context) {
-        this.context = context;
+        super(context, false);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -25,45 +17,28 @@ public class CustomerHouseListAdapter extends BaseRecyclerAdapter<CustomerHouseB
     }
 
     @Override
-    public void setData(List<CustomerHouseBean> data) {
-        super.setData(data);
-        notifyDataSetChanged();
+    protected String id(CustomerHouseBean bean) {
+        return bean.id;
     }
 
     @Override
-    public void addData(List<CustomerHouseBean> data) {
-        super.addData(data);
-        notifyDataSetChanged();
+    protected String title(CustomerHouseBean bean) {
+        return bean.title;
     }
 
-    /** Marks the row of the bean's id. */
-    public void setChecked(CustomerHouseBean bean, boolean checked) {
-        for (CustomerHouseBean row : getData()) {
-            if (row.id != null && row.id.equals(bean.id)) row.check = checked;
-        }
+    @Override
+    protected boolean isChecked(CustomerHouseBean bean) {
+        return bean.check;
+    }
+
+    @Override
+    protected void check(CustomerHouseBean bean, boolean checked) {
         bean.check = checked;
-        notifyDataSetChanged();
     }
 
     @Override
-    public int getItemCount() {
-        return getData().size();
-    }
-
-    @NonNull
-    @Override
-    public CheckCustomerAdapter.RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CheckCustomerAdapter.RowHolder(LayoutInflater.from(context).inflate(R.layout.my_item_check_customer, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull CheckCustomerAdapter.RowHolder holder, int position) {
-        CustomerHouseBean bean = getData().get(position);
-        holder.name.setText((bean.check ? "✓ " : "") + bean.title);
-        holder.info.setText("");
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(bean);
-        });
+    protected void onRowClick(CustomerHouseBean bean) {
+        if (listener != null) listener.onItemClick(bean);
     }
 
     public interface OnItemClickListener {
