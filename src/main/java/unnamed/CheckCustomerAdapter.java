@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,28 +10,10 @@ import cn.lanmevio.module_my.R;
 import cn.lanmevio.module_my.bean.CheckCustomerBean;
 
 /** 查号码: a customer row: name and phone, where it came from, the agent and department holding it. */
-public class CheckCustomerAdapter extends BaseRecyclerAdapter<CheckCustomerBean, CheckCustomerAdapter.RowHolder> {
-    private final Context context;
+public class CheckCustomerAdapter extends CustomerRowAdapter<CheckCustomerBean> {
 
     public CheckCustomerAdapter(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public void setData(java.util.List<CheckCustomerBean> data) {
-        super.setData(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return getData().size();
-    }
-
-    @NonNull
-    @Override
-    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(context).inflate(R.layout.my_item_check_customer, parent, false));
+        super(context);
     }
 
     @Override

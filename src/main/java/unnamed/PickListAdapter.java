@@ -1,25 +1,18 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-
-import java.util.List;
-
-import cn.lanmevio.module_my.R;
 
 /**
  * The rows of a customer's pick screens (communities, houses): the found ones, a tap checks or
  * unchecks (✓ marks the checked); or the checked ones, a tap asks to remove.
  */
-public abstract class PickListAdapter<T> extends BaseRecyclerAdapter<T, CheckCustomerAdapter.RowHolder> {
-    private final Context context;
+public abstract class PickListAdapter<T> extends CustomerRowAdapter<T> {
     private final boolean checkedList;
 
     protected PickListAdapter(Context context, boolean checkedList) {
-        this.context = context;
+        super(context);
         this.checkedList = checkedList;
     }
 
@@ -38,18 +31,6 @@ public abstract class PickListAdapter<T> extends BaseRecyclerAdapter<T, CheckCus
     }
 
     protected void onDataChanged() {
-    }
-
-    @Override
-    public void setData(List<T> data) {
-        super.setData(data);
-        changed();
-    }
-
-    @Override
-    public void addData(List<T> data) {
-        super.addData(data);
-        changed();
     }
 
     public void addItem(T bean) {
@@ -72,20 +53,10 @@ public abstract class PickListAdapter<T> extends BaseRecyclerAdapter<T, CheckCus
         notifyDataSetChanged();
     }
 
-    private void changed() {
-        notifyDataSetChanged();
+    @Override
+    protected void changed() {
+        super.changed();
         onDataChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return getData().size();
-    }
-
-    @NonNull
-    @Override
-    public CheckCustomerAdapter.RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CheckCustomerAdapter.RowHolder(LayoutInflater.from(context).inflate(R.layout.my_item_check_customer, parent, false));
     }
 
     @Override
