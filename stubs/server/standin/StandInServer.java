@@ -114,6 +114,7 @@ public class StandInServer {
         ContractRoutes.register(this);
         InsiderRoutes.register(this);
         DealRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -42,7 +42,7 @@ public final class AppDriver {
 
     /** Runs the main looper (also its clock) until the condition holds; background replies arrive meanwhile. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
