@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+
 public enum EmptyListSupplier implements Supplier<List<Object>>, Function<Object, List<Object>> {
     INSTANCE;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Callback for the start and end of support action modes.
  */
@@ -12,7 +15,7 @@ public interface SupportActionModeCallback {
     /**
      * The result may be null, as the nullability annotation marks.
      */
-    @Nullable3
+    @Nullable
     ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 
 }

@@ -5,6 +5,11 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
+import androidx.annotation.RestrictTo;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ViewPropertyAnimatorSet {
 

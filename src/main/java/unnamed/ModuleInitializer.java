@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Setup of a module run as its own app: the same as the app module's own.
+ */
+public class ModuleInitializer {
+
+    public static void init(Application application) {
+        SdkInitializer.init(application);
+    }
+}
