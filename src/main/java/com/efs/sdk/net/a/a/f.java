@@ -3,14 +3,14 @@ package com.efs.sdk.net.a.a;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.MayBeNull;
+import androidx.annotation.Nullable;
 
 public interface f {
     /**
      * May return null; of the four arguments, only url must be non-null.
      */
-    @MayBeNull
-    InputStream a(String url, @MayBeNull String method, @MayBeNull String h1, @MayBeNull InputStream h2);
+    @Nullable
+    InputStream a(String url, @Nullable String method, @Nullable String h1, @Nullable InputStream h2);
 
     void a();
 
@@ -28,7 +28,7 @@ public interface f {
 
         String c();
 
-        @MayBeNull
+        @Nullable
         byte[] d() throws IOException;
     }
 
