@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.util.ExceptionToResourceMapping;
+
 /**
  * Holds a message resource per exception class, plus image, target class, title and config
  * settings.
@@ -10,14 +13,14 @@ public class ErrorMessageBuilder {
     public final Resources resources;
     public final int defaultImageRes;
     public final int defaultMessageRes;
-    public final rz3 messageMap;
+    public final ExceptionToResourceMapping messageMap;
     /**
      * Starts at 0 and stays separate from defaultImageRes, which only the constructor sets.
      */
     public int imageRes;
     public Class<?> targetClass;
     public String title;
-    public ry3 config;
+    public EventBus config;
     /**
      * Stays true until disableFallback is called; nothing here sets it back.
      */
@@ -27,7 +30,7 @@ public class ErrorMessageBuilder {
         this.resources = resources;
         this.defaultImageRes = defaultImageRes;
         this.defaultMessageRes = defaultMessageRes;
-        this.messageMap = new rz3();
+        this.messageMap = new ExceptionToResourceMapping();
     }
 
     /**
@@ -38,12 +41,12 @@ public class ErrorMessageBuilder {
      * @return The builder itself, for chaining.
      */
     public ErrorMessageBuilder mapError(Class<? extends Throwable> t, int resID) {
-        messageMap.a(t, resID);
+        messageMap.addMapping(t, resID);
         return this;
     }
 
-    public ry3 getConfig() {
-        return config == null ? ry3.f() : config;
+    public EventBus getConfig() {
+        return config == null ? EventBus.getDefault() : config;
     }
 
     /**
@@ -52,12 +55,12 @@ public class ErrorMessageBuilder {
     public int getMessageRes(Throwable throwable) {
         // A null result means this throwable has no mapping, and the default message resource is
         // returned instead.
-        Integer messageId = messageMap.a(throwable);
+        Integer messageId = messageMap.mapThrowable(throwable);
         if (messageId != null) {
             return messageId;
         }
 
-        String tag = ry3.s;
+        String tag = EventBus.TAG;
         String message = "No specific message ressource ID found for " + throwable;
         return defaultMessageRes;
     }
@@ -79,9 +82,9 @@ public class ErrorMessageBuilder {
     }
 
     /**
-     * Sets the config; if not set, {@link #getConfig()} falls back to {@code ry3.f()}.
+     * Sets the config; if not set, {@link #getConfig()} falls back to {@code EventBus.getDefault()}.
      */
-    public void setConfig(ry3 config) {
+    public void setConfig(EventBus config) {
         this.config = config;
     }
 }
