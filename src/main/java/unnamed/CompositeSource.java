@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 /**
- * Adds no members of its own. It only joins RxSourceBase and RxSourceMarker into one type.
+ * Adds no members of its own. It only joins OnLoadMoreListener and OnRefreshListener into one type.
  */
-public interface CompositeSource extends RxSourceBase, RxSourceMarker {
+public interface CompositeSource extends OnLoadMoreListener, OnRefreshListener {
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.reactivestreams.Subscriber;
+
 /**
- * Source that an {@link ItemSubscriber} can subscribe to.
+ * Source that an {@link Subscriber} can subscribe to.
  *
  * @param <T> the type of the emitted values
  */
@@ -10,5 +12,5 @@ public interface ItemSource<T> {
     /**
      * Connects the given subscriber to this source so it receives values.
      */
-    void subscribe(ItemSubscriber<? super T> subscriber);
+    void subscribe(Subscriber<? super T> subscriber);
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.annotations.Nullable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
+
 /**
  * Handed to a producer to signal one outcome: a success value, an error, or completion. isDisposed
  * lets the producer stop early. tryOnError reports whether the error was actually emitted.
@@ -11,7 +16,7 @@ public interface ResultEmitter<T> {
      *
      * @param s the disposable, null is allowed
      */
-    void setDisposable(@Nullable DisposableResource s);
+    void setDisposable(@Nullable Disposable s);
 
     /**
      * Sets a cancellable resource on this emitter.

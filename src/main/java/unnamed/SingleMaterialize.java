@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.internal.operators.mixed.MaterializeSingleObserver;
+
 /**
  * Emits the source's outcome as a Notification value instead of a plain value or an error.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Maps a Source<T> to an R. It has one abstract method, so a lambda can implement it.
  */
@@ -11,5 +14,5 @@ public interface Transformer<T, R> {
      * @param t the function argument
      * @return the function result
      */
-    R apply(@p62 Source<T> t);
+    R apply(@NonNull Observable<T> t);
 }
