@@ -1,10 +1,17 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.TimeUnit;
 
-public final class DelayedSingle<T> extends Single2<T> {
+public final class DelayedSingle<T> extends Single<T> {
 
-    public final SingleSource3<? extends T> source;
+    public final SingleSource<? extends T> source;
 
     public final long delay;
 
@@ -16,13 +23,13 @@ public final class DelayedSingle<T> extends Single2<T> {
 
     /**
      * Constructs a DelayedSingle instance with the given source and timed parameters.
-     * @param source the source SingleSource3 instance
+     * @param source the source SingleSource instance
      * @param delay the delay amount
      * @param unit the delay unit
      * @param scheduler the scheduler to use
      * @param delayError should the onError() notification be delayed as well?
      */
-    public DelayedSingle(SingleSource3<? extends T> source, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
+    public DelayedSingle(SingleSource<? extends T> source, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
         this.source = source;
         this.delay = delay;
         this.unit = unit;
@@ -31,28 +38,28 @@ public final class DelayedSingle<T> extends Single2<T> {
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         // The serial is handed downstream before the source is subscribed, so a dispose from
         // downstream reaches whichever disposable the serial holds at that moment: first the
         // upstream one, later the scheduled task.
-        SequentialDisposable2 serial = new SequentialDisposable2();
+        SequentialDisposable serial = new SequentialDisposable();
         observer.onSubscribe(serial);
 
         source.subscribe(new DelayObserver(serial, observer));
     }
 
-    public final class DelayObserver implements SingleObserver2<T> {
+    public final class DelayObserver implements SingleObserver<T> {
 
-        public final SequentialDisposable2 serial;
+        public final SequentialDisposable serial;
 
-        public final SingleObserver2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
         /**
          * Constructs a DelayObserver instance with the given serial and downstream instances.
          * @param serial the SequentialDisposable serializer instance
          * @param downstream the downstream SingleObserver instance
          */
-        public DelayObserver(SequentialDisposable2 serial, SingleObserver2<? super T> downstream) {
+        public DelayObserver(SequentialDisposable serial, SingleObserver<? super T> downstream) {
             this.serial = serial;
             this.downstream = downstream;
         }

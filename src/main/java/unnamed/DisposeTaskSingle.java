@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,11 +16,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * disposes.
  */
 public final class DisposeTaskSingle<T> extends Single<T> {
-    public final SingleSource2<T> source;
+    public final SingleSource<T> source;
 
-    public final DisposeTask cancelTask;
+    public final Action cancelTask;
 
-    public DisposeTaskSingle(SingleSource2<T> source, DisposeTask cancelTask) {
+    public DisposeTaskSingle(SingleSource<T> source, Action cancelTask) {
         this.source = source;
         this.cancelTask = cancelTask;
     }
@@ -22,22 +31,22 @@ public final class DisposeTaskSingle<T> extends Single<T> {
         source.subscribe(onObserver);
     }
 
-    public static final class DisposeTaskObserver<T> extends AtomicReference<DisposeTask> implements SingleObserver<T>, DisposableHandle {
+    public static final class DisposeTaskObserver<T> extends AtomicReference<Action> implements SingleObserver<T>, Disposable {
 
         public static final long serialVersionUID = -8583764624474935784L;
 
         public final SingleObserver<? super T> actual;
 
-        public DisposableHandle upstream;
+        public Disposable upstream;
 
-        public DisposeTaskObserver(SingleObserver<? super T> actual, DisposeTask cancelTask) {
+        public DisposeTaskObserver(SingleObserver<? super T> actual, Action cancelTask) {
             this.actual = actual;
             this.lazySet(cancelTask);
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
-            if (DisposableValidator.validate(this.upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 actual.onSubscribe(this);
             }
@@ -58,14 +67,14 @@ public final class DisposeTaskSingle<T> extends Single<T> {
             // getAndSet(null) makes the task run at most once, even with repeated or concurrent
             // dispose calls. If the task throws, the error is reported and handled, and upstream
             // is still disposed.
-            DisposeTask disposeTask = getAndSet(null);
+            Action disposeTask = getAndSet(null);
 
             if (disposeTask != null) {
                 try {
                     disposeTask.run();
                 } catch (Throwable e) {
-                    ExceptionReporter.report(e);
-                    ErrorHandler.handle(e);
+                    Exceptions.throwIfFatal(e);
+                    RxJavaPlugins.onError(e);
                 }
                 upstream.dispose();
             }

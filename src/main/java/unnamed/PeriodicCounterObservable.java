@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,8 +37,8 @@ public final class PeriodicCounterObservable extends Observable<Long> {
 
         Scheduler scheduler = this.scheduler;
 
-        // a WorkerScheduler gets the periodic task through one of its workers
-        if (scheduler instanceof WorkerScheduler) {
+        // a TrampolineScheduler gets the periodic task through one of its workers
+        if (scheduler instanceof TrampolineScheduler) {
             Scheduler.Worker worker = scheduler.createWorker();
             ios.setResource(worker);
             worker.schedulePeriodically(ios, initialDelay, period, unit);

@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -7,35 +16,35 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the value type
  */
-public final class SingleDoFinally<T> extends Single2<T> {
+public final class SingleDoFinally<T> extends Single<T> {
 
-    public final SingleSource3<T> source;
+    public final SingleSource<T> source;
 
     public final Action onFinally;
 
-    public SingleDoFinally(SingleSource3<T> source, Action onFinally) {
+    public SingleDoFinally(SingleSource<T> source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(new DoFinallyObserver<T>(observer, onFinally));
     }
 
     /**
      * The inherited integer is 0 until the finally action has been claimed and 1 afterwards.
      */
-    public static final class DoFinallyObserver<T> extends AtomicInteger implements SingleObserver2<T>, Disposable {
+    public static final class DoFinallyObserver<T> extends AtomicInteger implements SingleObserver<T>, Disposable {
         public static final long serialVersionUID = 4109457741734051389L;
 
-        public final SingleObserver2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
         public final Action onFinally;
 
         public Disposable upstream;
 
-        public DoFinallyObserver(SingleObserver2<? super T> actual, Action onFinally) {
+        public DoFinallyObserver(SingleObserver<? super T> actual, Action onFinally) {
             this.downstream = actual;
             this.onFinally = onFinally;
         }

@@ -1,30 +1,38 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
 /**
  * Signals the specified value as success in case the current Single signals an error.
  *
  * @param <T> the value type
  */
-public final class SingleOnErrorReturn<T> extends Single2<T> {
+public final class SingleOnErrorReturn<T> extends Single<T> {
 
-    public final SingleSource3<? extends T> source;
+    public final SingleSource<? extends T> source;
 
     /**
      * When resumeFunction is set it decides the value. fallbackValue is used only when
      * resumeFunction is null.
      */
-    public final ErrorMapper<? super Throwable, ? extends T> resumeFunction;
+    public final Function<? super Throwable, ? extends T> resumeFunction;
 
     public final T fallbackValue;
 
-    public SingleOnErrorReturn(SingleSource3<? extends T> source, ErrorMapper<? super Throwable, ? extends T> resumeFunction, T fallbackValue) {
+    public SingleOnErrorReturn(SingleSource<? extends T> source, Function<? super Throwable, ? extends T> resumeFunction, T fallbackValue) {
         this.source = source;
         this.resumeFunction = resumeFunction;
         this.fallbackValue = fallbackValue;
     }
 
     @Override
-    public void subscribeActual(final SingleObserver2<? super T> observer) {
+    public void subscribeActual(final SingleObserver<? super T> observer) {
 
         source.subscribe(new OnErrorReturnObserver(observer));
     }
@@ -33,10 +41,10 @@ public final class SingleOnErrorReturn<T> extends Single2<T> {
      * This is an inner class so that it can read resumeFunction and fallbackValue from the
      * operator.
      */
-    public final class OnErrorReturnObserver implements SingleObserver2<T> {
-        public final SingleObserver2<? super T> downstream;
+    public final class OnErrorReturnObserver implements SingleObserver<T> {
+        public final SingleObserver<? super T> downstream;
 
-        public OnErrorReturnObserver(SingleObserver2<? super T> observer) {
+        public OnErrorReturnObserver(SingleObserver<? super T> observer) {
             this.downstream = observer;
         }
 
