@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,8 +38,8 @@ public final class CompletableConcatIterable extends Completable {
         try {
             it = Objects.requireNonNull(sources.iterator(), "The iterator returned is null");
         } catch (Throwable e) {
-            ExceptionReporter.throwIfFatal(e);
-            CompletableErrors.error(e, observer);
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, observer);
             return;
         }
 
@@ -66,7 +74,7 @@ public final class CompletableConcatIterable extends Completable {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.replace(d);
         }
 
         @Override
@@ -107,7 +115,7 @@ public final class CompletableConcatIterable extends Completable {
                 try {
                     b = it.hasNext();
                 } catch (Throwable e) {
-                    ExceptionReporter.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     downstream.onError(e);
                     return;
                 }
@@ -125,7 +133,7 @@ public final class CompletableConcatIterable extends Completable {
                     // A null element ends the chain with an error instead of reaching subscribe.
                     next = Objects.requireNonNull(it.next(), "The CompletableSource returned is null");
                 } catch (Throwable e) {
-                    ExceptionReporter.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     downstream.onError(e);
                     return;
                 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import io.reactivex.rxjava3.annotations.NonNull;
 
 import java.util.concurrent.CompletableFuture;
@@ -9,16 +14,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * A future fed by an observer. Every terminal path disposes the upstream before the future
  * settles, so no events arrive afterwards.
  */
-public abstract class DisposableFuture<T> extends CompletableFuture<T> implements ResourceObserver<T> {
+public abstract class DisposableFuture<T> extends CompletableFuture<T> implements Observer<T> {
 
     public T value;
-    public final AtomicReference<DisposableHandle> disposable = new AtomicReference<>();
+    public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 
     @Override
-    public final void setDisposable(@NonNull DisposableHandle disposable) {
-        // setOnce keeps the first handle. A second handle is handled by DisposableValidator rather
+    public final void onSubscribe(@NonNull Disposable disposable) {
+        // setOnce keeps the first handle. A second handle is handled by DisposableHelper rather
         // than replacing the first.
-        DisposableValidator.setOnce(this.disposable, disposable);
+        DisposableHelper.setOnce(this.disposable, disposable);
     }
 
     /**
@@ -26,7 +31,7 @@ public abstract class DisposableFuture<T> extends CompletableFuture<T> implement
      * 订阅停止后就不再接收事件。
      */
     public final void disposeUpstream() {
-        DisposableValidator.dispose(disposable);
+        DisposableHelper.dispose(disposable);
     }
 
     /**
@@ -36,7 +41,7 @@ public abstract class DisposableFuture<T> extends CompletableFuture<T> implement
         value = null;
         // Marks the reference as disposed with lazySet, without calling dispose on the handle it
         // held.
-        disposable.lazySet(DisposableValidator.DISPOSED);
+        disposable.lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
@@ -62,7 +67,7 @@ public abstract class DisposableFuture<T> extends CompletableFuture<T> implement
         clearAndDispose();
         // If the future has already completed, the error goes to ErrorHandler so it is not lost.
         if (!completeExceptionally(throwable)) {
-            ErrorHandler.onError(throwable);
+            RxJavaPlugins.onError(throwable);
         }
     }
 }

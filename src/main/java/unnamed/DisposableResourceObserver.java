@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.ListCompositeDisposable;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,29 +16,29 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the value type received
  */
-public abstract class DisposableResourceObserver<T> implements RxObserver<T>, DisposableHandle {
+public abstract class DisposableResourceObserver<T> implements Observer<T>, Disposable {
 
     /** The active subscription. */
-    public final AtomicReference<DisposableHandle> upstream = new AtomicReference<>();
+    public final AtomicReference<Disposable> upstream = new AtomicReference<>();
     /**
      * Holds the resources associated with this observer.
      */
-    public final DisposableGroup resources = new DisposableGroup();
+    public final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     /**
      * Adds a resource to be disposed together with this observer.
      * @param resource the resource to add
      */
-    public final void addResource(@RxNonNull DisposableHandle resource) {
+    public final void addResource(@NonNull Disposable resource) {
         // A null resource fails here with NullPointerException and is never added to the group.
         Objects.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
         // onStart runs only when setOnce accepts this disposable.
-        if (ResourceSetter.setOnce(upstream, d, DisposableResourceObserver.class)) {
+        if (EndConsumerHelper.setOnce(upstream, d, DisposableResourceObserver.class)) {
             onStart();
         }
     }
@@ -44,13 +51,13 @@ public abstract class DisposableResourceObserver<T> implements RxObserver<T>, Di
 
     @Override
     public final boolean isDisposed() {
-        return DisposableValidator.isDisposed(upstream.get());
+        return DisposableHelper.isDisposed(upstream.get());
     }
 
     @Override
     public final void dispose() {
         // The grouped resources are disposed only when disposing upstream returns true.
-        if (DisposableValidator.dispose(upstream)) {
+        if (DisposableHelper.dispose(upstream)) {
             resources.dispose();
         }
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,24 +29,24 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription>
 
     @Override
     public void onSubscribe(Subscription d) {
-        if (SubscriptionHelper.c(this, d)) {
-            queue.offer(NotificationLite.a(this));
+        if (SubscriptionHelper.setOnce(this, d)) {
+            queue.offer(NotificationLite.subscription(this));
         }
     }
 
     @Override
     public void onNext(T t) {
-        queue.offer(NotificationLite.i(t));
+        queue.offer(NotificationLite.next(t));
     }
 
     @Override
     public void onError(Throwable t) {
-        queue.offer(NotificationLite.a(t));
+        queue.offer(NotificationLite.error(t));
     }
 
     @Override
     public void onComplete() {
-        queue.offer(NotificationLite.a());
+        queue.offer(NotificationLite.complete());
     }
 
     /**
@@ -54,7 +59,7 @@ public final class QueueSubscriber<T> extends AtomicReference<Subscription>
 
     @Override
     public void cancel() {
-        if (SubscriptionHelper.a(this)) {
+        if (SubscriptionHelper.cancel(this)) {
             // This marker lets the draining side tell a cancellation apart from the other queued
             // signals.
             queue.offer(cancelledToken);
