@@ -1,6 +1,17 @@
 package unnamed;
 
-import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.annotations.Experimental;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -33,52 +44,50 @@ public final class RxSchedulers {
     static {
         // Each supplier returns its holder's instance, created when that holder class is first
         // loaded. These fields are set once, when RxSchedulers itself is loaded.
-        singleScheduler = RxJavaPlugins.e(new SingleSupplier());
-        computationScheduler = RxJavaPlugins.b(new ComputationSupplier());
-        ioScheduler = RxJavaPlugins.c(new IoSupplier());
-        trampolineScheduler = TrampolineScheduler.e();
-        newThreadScheduler = RxJavaPlugins.d(new NewThreadSupplier());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
+        trampolineScheduler = TrampolineScheduler.instance();
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
     }
 
     @NonNull
     public static Scheduler computation() {
-        return RxJavaPlugins.a(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     @NonNull
     public static Scheduler io() {
-        return RxJavaPlugins.b(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     @NonNull
     public static Scheduler newThread() {
-        return RxJavaPlugins.c(newThreadScheduler);
+        return RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     /**
      * Stops all five schedulers and then the pool factory; start follows the same order.
      */
     public static void shutdown() {
-        computation().b();
-        io().b();
-        newThread().b();
-        single().b();
-        trampoline().b();
-        SchedulerPoolFactory.a();
+        computation().shutdown();
+        io().shutdown();
+        newThread().shutdown();
+        single().shutdown();
+        trampoline().shutdown();
     }
 
     @NonNull
     public static Scheduler single() {
-        return RxJavaPlugins.d(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     public static void start() {
-        computation().c();
-        io().c();
-        newThread().c();
-        single().c();
-        trampoline().c();
-        SchedulerPoolFactory.b();
+        computation().start();
+        io().start();
+        newThread().start();
+        single().start();
+        trampoline().start();
     }
 
     /**
@@ -93,13 +102,13 @@ public final class RxSchedulers {
     public static Scheduler from(@NonNull Executor executor) {
         // Always uses false for the second argument; fromWithDelayErrors passes the caller's flag
         // instead.
-        return new ExecutorScheduler(executor, false);
+        return new ExecutorScheduler(executor, false, false);
     }
 
     @Experimental
     @NonNull
     public static Scheduler fromWithDelayErrors(@NonNull Executor executor, boolean interruptibleWorker) {
-        return new ExecutorScheduler(executor, interruptibleWorker);
+        return new ExecutorScheduler(executor, interruptibleWorker, false);
     }
 
     /**
@@ -116,9 +125,9 @@ public final class RxSchedulers {
     /**
      * Supplies the single scheduler instance.
      */
-    public static final class SingleSupplier implements Callable<Scheduler> {
+    public static final class SingleSupplier implements Supplier<Scheduler> {
         @Override
-        public Scheduler call() throws Exception {
+        public Scheduler get() {
             return SingleHolder.scheduler;
         }
     }
@@ -133,9 +142,9 @@ public final class RxSchedulers {
     /**
      * Supplies the computation scheduler instance.
      */
-    public static final class ComputationSupplier implements Callable<Scheduler> {
+    public static final class ComputationSupplier implements Supplier<Scheduler> {
         @Override
-        public Scheduler call() throws Exception {
+        public Scheduler get() {
             return ComputationHolder.scheduler;
         }
     }
@@ -150,9 +159,9 @@ public final class RxSchedulers {
     /**
      * Supplies the io scheduler instance.
      */
-    public static final class IoSupplier implements Callable<Scheduler> {
+    public static final class IoSupplier implements Supplier<Scheduler> {
         @Override
-        public Scheduler call() throws Exception {
+        public Scheduler get() {
             return IoHolder.scheduler;
         }
     }
@@ -167,9 +176,9 @@ public final class RxSchedulers {
     /**
      * Supplies the new-thread scheduler instance.
      */
-    public static final class NewThreadSupplier implements Callable<Scheduler> {
+    public static final class NewThreadSupplier implements Supplier<Scheduler> {
         @Override
-        public Scheduler call() throws Exception {
+        public Scheduler get() {
             return NewThreadHolder.scheduler;
         }
     }
