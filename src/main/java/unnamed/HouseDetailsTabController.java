@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+
+import cn.lanmevio.module_fast.R;
 
 import cn.lanmevio.module_fast.bean.HouseDetailsTabBean;
 import cn.lanmevio.module_fast.widget.NewHouseDetailsTitleView;
@@ -127,7 +130,7 @@ public class HouseDetailsTabController {
                 continue;
             }
 
-            AppCompatTextView text = customView.findViewById(FastResources.id.tv_house_details_tab_text);
+            AppCompatTextView text = customView.findViewById(R.id.tv_house_details_tab_text);
             String hisStoryKey = text.getText().toString().trim();
 
             if (TextUtils.isEmpty(hisStoryKey)) {
@@ -153,19 +156,19 @@ public class HouseDetailsTabController {
             }
 
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.setCustomView(LayoutInflater.from(mContext).inflate(FastResources.layout.fast_new_house_details_tab, null));
+            tab.setCustomView(LayoutInflater.from(mContext).inflate(R.layout.fast_new_house_details_tab, null));
             View view = tab.getCustomView();
-            AppCompatTextView textView = view.findViewById(FastResources.id.tv_house_details_tab_text);
-            View indicator = view.findViewById(FastResources.id.v_new_house_tab_indicator);
+            AppCompatTextView textView = view.findViewById(R.id.tv_house_details_tab_text);
+            View indicator = view.findViewById(R.id.v_new_house_tab_indicator);
             textView.setText(tabText.type);
             // Only index 0 starts in the selected colour, weight and indicator, so that it matches
             // the first tab TabLayout selects.
             if (i != 0) {
-                textView.setTextColor(ContextColors.getColor(mContext, FastResources.color.c_333333));
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.c_333333));
                 textView.setTypeface(null, Typeface.NORMAL);
                 indicator.setVisibility(View.GONE);
             } else {
-                textView.setTextColor(ContextColors.getColor(mContext, FastResources.color.c_FF7F02));
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.c_FF7F02));
                 textView.setTypeface(null, Typeface.BOLD);
                 indicator.setVisibility(View.VISIBLE);
             }
@@ -175,7 +178,7 @@ public class HouseDetailsTabController {
         // Bounds are read after layout. For example, a bottom of 200 plus a dimension of 100 gives
         // an anchorOffset of 300, and an anchor top of 900 then gives a scrollThreshold of 600.
         anchorOffset.post(() -> {
-            HouseDetailsTabController.this.anchorOffset = anchorOffset.getBottom() + mContext.getResources().getDimensionPixelOffset(FastResources.dimen.w67);
+            HouseDetailsTabController.this.anchorOffset = anchorOffset.getBottom() + mContext.getResources().getDimensionPixelOffset(R.dimen.w67);
             scrollThreshold = anchor.getTop() - HouseDetailsTabController.this.anchorOffset;
         });
     }
@@ -191,10 +194,10 @@ public class HouseDetailsTabController {
                     return;
                 }
                 View view = tab.getCustomView();
-                AppCompatTextView textView = view.findViewById(FastResources.id.tv_house_details_tab_text);
-                textView.setTextColor(ContextColors.getColor(mContext, FastResources.color.c_FF7F02));
+                AppCompatTextView textView = view.findViewById(R.id.tv_house_details_tab_text);
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.c_FF7F02));
                 textView.setTypeface(null, Typeface.BOLD);
-                View indicator = view.findViewById(FastResources.id.v_new_house_tab_indicator);
+                View indicator = view.findViewById(R.id.v_new_house_tab_indicator);
                 indicator.setVisibility(View.VISIBLE);
 
                 // An unknown name gives marker 0, which scrolls to the top.
@@ -214,10 +217,10 @@ public class HouseDetailsTabController {
                     return;
                 }
                 View view = tab.getCustomView();
-                AppCompatTextView textView = view.findViewById(FastResources.id.tv_house_details_tab_text);
-                textView.setTextColor(ContextColors.getColor(mContext, FastResources.color.c_333333));
+                AppCompatTextView textView = view.findViewById(R.id.tv_house_details_tab_text);
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.c_333333));
                 textView.setTypeface(null, Typeface.NORMAL);
-                View indicator = view.findViewById(FastResources.id.v_new_house_tab_indicator);
+                View indicator = view.findViewById(R.id.v_new_house_tab_indicator);
                 indicator.setVisibility(View.GONE);
             }
 
@@ -298,7 +301,7 @@ public class HouseDetailsTabController {
                 continue;
             }
 
-            AppCompatTextView text = customView.findViewById(FastResources.id.tv_house_details_tab_text);
+            AppCompatTextView text = customView.findViewById(R.id.tv_house_details_tab_text);
             String hisStoryKey = text.getText().toString().trim();
 
             if (TextUtils.isEmpty(hisStoryKey)) {

@@ -35,6 +35,9 @@ public class NewHouseDetailsTitleView extends LinearLayoutCompat {
 
     /** Scroll position at which the title is still transparent (the top). */
     public static final int SCROLL_THRESHOLD = 0;
+    /** Title states that HouseDetailsTabController reports: scrolled past the tabs, or at the top. */
+    public static final int TITLE_STATE_SCROLLED = 1;
+    public static final int TITLE_STATE_TOP = 0;
 
     public View background;
     public AppCompatTextView titleText;
