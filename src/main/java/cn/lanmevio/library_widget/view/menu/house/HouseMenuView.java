@@ -36,6 +36,7 @@ import cn.lanmevio.library_widget.bean.PriceMenuResultBean;
 import cn.lanmevio.library_widget.bean.SortItemBean;
 import cn.lanmevio.library_widget.view.RefreshHouseListView;
 import unnamed.OptionAdapter;
+import unnamed.SortMenuAdapter;
 
 /**
  * The house filter bar: the tabs 区域 / 价格 / 户型 / 更多 and a sort button above the list. A tab opens
@@ -408,10 +409,9 @@ public class HouseMenuView extends LinearLayoutCompat {
     }
 
     /** The sort options: one at a time, a tap applies it (a tap on the applied one drops it). */
-    public class SortAdapter extends OptionAdapter<SortItemBean> {
+    public class SortAdapter extends SortMenuAdapter {
         SortAdapter(Context context) {
             super(context);
-            single = true;
         }
 
         @Override
@@ -421,31 +421,6 @@ public class HouseMenuView extends LinearLayoutCompat {
             sortUsed = item.isChecked;
             sortButton.setImageResource(sortUsed ? R.drawable.ic_multi_menu_tab_more_select3 : R.drawable.ic_multi_menu_tab_more);
             setTabResult(PAGE_SORT, null);
-        }
-
-        @Override
-        protected String nameOf(SortItemBean item) {
-            return item.name;
-        }
-
-        @Override
-        protected boolean isChecked(SortItemBean item) {
-            return item.isChecked;
-        }
-
-        @Override
-        protected void setChecked(SortItemBean item, boolean checked) {
-            item.isChecked = checked;
-        }
-
-        @Override
-        protected boolean isLocked(SortItemBean item) {
-            return item.isLockChecked;
-        }
-
-        @Override
-        protected void setLocked(SortItemBean item, boolean locked) {
-            item.isLockChecked = locked;
         }
     }
 
