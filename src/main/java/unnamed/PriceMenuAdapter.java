@@ -17,7 +17,13 @@ public class PriceMenuAdapter extends HouseMenuView.PriceAdapter {
         void onPriceChecked();
     }
 
+    /** The form NewPriceMenuView listens with: a tapped range clears its typed bounds. */
+    public interface OnClearListener {
+        void onClear();
+    }
+
     private OnPriceCheckedListener priceCheckedListener;
+    private OnClearListener clearListener;
 
     public PriceMenuAdapter(Context context) {
         super(context);
@@ -32,6 +38,33 @@ public class PriceMenuAdapter extends HouseMenuView.PriceAdapter {
         if (priceCheckedListener != null) {
             priceCheckedListener.onPriceChecked();
         }
+        if (clearListener != null) {
+            clearListener.onClear();
+        }
+    }
+
+    public void setOnClearListener(OnClearListener listener) {
+        clearListener = listener;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        single = !multiSelect;
+    }
+
+    public void clearCheck() {
+        clearSelection();
+    }
+
+    public void resetCheck() {
+        reset();
+    }
+
+    public List<PriceBean> getCheckedList() {
+        return getSelectedItems();
+    }
+
+    public void restoreCheck() {
+        refreshSelection();
     }
 
     public void clearChecked() {
