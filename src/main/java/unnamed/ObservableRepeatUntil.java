@@ -1,15 +1,24 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.BooleanSupplier;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Subscribes to the source again each time it completes, until the supplier returns true. An error
  * from any round ends the sequence downstream.
  */
-public final class ObservableRepeatUntil<T> extends AbstractObservableWithUpstream<T, T> {
+public final class ObservableRepeatUntil<T> extends Observable<T> {
+    public final ObservableSource<T> source;
     public final BooleanSupplier until;
     public ObservableRepeatUntil(Observable<T> source, BooleanSupplier until) {
-        super(source);
+        this.source = source;
         this.until = until;
     }
 
@@ -17,7 +26,7 @@ public final class ObservableRepeatUntil<T> extends AbstractObservableWithUpstre
     public void subscribeActual(Observer<? super T> observer) {
         // Downstream gets a single disposable. Each new upstream subscription replaces the
         // previous one inside it, so disposing always reaches the current round.
-        SequentialDisposable2 sd = new SequentialDisposable2();
+        SequentialDisposable sd = new SequentialDisposable();
         observer.onSubscribe(sd);
 
         RepeatUntilObserver<T> rs = new RepeatUntilObserver<T>(observer, until, sd, source);
@@ -30,14 +39,14 @@ public final class ObservableRepeatUntil<T> extends AbstractObservableWithUpstre
 
         public final Observer<? super T> downstream;
 
-        public final SequentialDisposable2 serial;
+        public final SequentialDisposable serial;
 
         public final ObservableSource<? extends T> source;
 
         public final BooleanSupplier stop;
 
         public RepeatUntilObserver(Observer<? super T> actual, BooleanSupplier until,
-                            SequentialDisposable2 sd, ObservableSource<? extends T> source) {
+                            SequentialDisposable sd, ObservableSource<? extends T> source) {
             this.downstream = actual;
             this.serial = sd;
             this.source = source;
