@@ -67,10 +67,10 @@ public class AuctionDealTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         click(((ViewGroup) first.findViewById(R.id.ll_follow_up_item_pics)).getChildAt(1));
-        Postcard preview = MessagesFixture.lostRoute();
-        assertEquals("/my/AddContractPicPreview", preview.getPath());
-        assertEquals(1, preview.getExtras().getInt("index"));
-        assertTrue(preview.getExtras().getString("data").contains("f7001-2.jpg"));
+        MyFollowTest.Route preview = MyFollowTest.routed(follows);
+        assertEquals("/my/AddContractPicPreview", preview.path);
+        assertEquals(1, preview.extras.getInt("index"));
+        assertTrue(preview.extras.getString("data").contains("f7001-2.jpg"));
 
         click(follows.addFollowButton);
         Postcard add = MessagesFixture.lostRoute();
