@@ -30,6 +30,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +91,8 @@ public class NewHouseDetailTest {
 
     @Test
     public void followOfTheProjectAndOfARecommendedOneEachShowTheirOwnState() {
-        backend().store().remove("newhouse_follows", "uid", "10001");   // the user follows no project yet
+        // nobody follows a project yet
+        for (JsonObject f : backend().store().list("newhouse_follows")) backend().store().remove("newhouse_follows", f);
         NewHouseDetailActivity details = openFirstProject();
         details.titleView.followView.performClick();
         Intent login = nextStarted(details);
