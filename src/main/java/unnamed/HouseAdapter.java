@@ -46,6 +46,44 @@ public class HouseAdapter extends HouseListAdapter {
         this.itemListener = listener;
     }
 
+    public void setOnHouseItemListener(OnHouseItemListener listener) {
+        this.itemListener = new HouseItemListener() {
+            @Override
+            public void onItemClick(HouseBean.ListBean bean) {
+                listener.onItemClick(bean);
+            }
+
+            @Override
+            public void onRecommendClick() {
+                listener.onHelpFindClick();
+            }
+
+            @Override
+            public void onRemindClick(HouseBean.ListBean bean) {
+                listener.onRemindClick(bean);
+            }
+        };
+    }
+
+    public void setListener(Listener listener) {
+        setOnHouseItemListener(new OnHouseItemListener() {
+            @Override
+            public void onItemClick(HouseBean.ListBean bean) {
+                listener.onItemClick(bean);
+            }
+
+            @Override
+            public void onRemindClick(HouseBean.ListBean bean) {
+                listener.onRemindClick(bean);
+            }
+
+            @Override
+            public void onHelpFindClick() {
+                listener.onRemindDialogClick();
+            }
+        });
+    }
+
     public void setHint(String hint) {
         this.hint = hint;
         notifyDataSetChanged();

@@ -677,6 +677,24 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
     }
 
     /** The agent page's form of the row callbacks: a tap, the remind button (no footer row here). */
+    /** The row callbacks of the IM house picker list. */
+    public interface OnHouseItemListener {
+        void onItemClick(HouseBean.ListBean bean);
+
+        void onRemindClick(HouseBean.ListBean bean);
+
+        void onHelpFindClick();
+    }
+
+    /** The row callbacks of the IM house search. */
+    public interface Listener {
+        void onItemClick(HouseBean.ListBean bean);
+
+        void onRemindClick(HouseBean.ListBean bean);
+
+        void onRemindDialogClick();
+    }
+
     public interface ItemListener {
         void onItemClick(HouseBean.ListBean bean);
 

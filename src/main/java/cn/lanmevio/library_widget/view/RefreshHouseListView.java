@@ -16,7 +16,9 @@ import cn.lanmevio.library_widget.bean.HouseBean;
 /**
  * HouseListView with pull to refresh and load more. The house list screens name its calls
  * appendData (replaces the rows), setData (adds to them), clearData (forgets the ids) and
- * updateItemState.
+ * updateItemState. The IM house picker names them appendData (replaces), addData (adds), setEmptyData
+ * or showNoResultTip, resetRecommend or resetRecommendState (forgets the ids before new rows) and
+ * updateRemind or updateRemindState.
  */
 public class RefreshHouseListView extends HouseListView {
     public SmartRefreshLayout refreshLayout;
@@ -51,6 +53,34 @@ public class RefreshHouseListView extends HouseListView {
     }
 
     public void updateItemState(long houseId, int isRemind) {
+        setRemindState(houseId, isRemind);
+    }
+
+    public void addData(List<HouseBean.ListBean> data) {
+        setItems(data);
+    }
+
+    public void setEmptyData(boolean visible) {
+        setEmptyVisible(visible);
+    }
+
+    public void showNoResultTip(boolean visible) {
+        setEmptyVisible(visible);
+    }
+
+    public void resetRecommend() {
+        clearItems();
+    }
+
+    public void resetRecommendState() {
+        clearItems();
+    }
+
+    public void updateRemind(long houseId, int isRemind) {
+        setRemindState(houseId, isRemind);
+    }
+
+    public void updateRemindState(long houseId, int isRemind) {
         setRemindState(houseId, isRemind);
     }
 

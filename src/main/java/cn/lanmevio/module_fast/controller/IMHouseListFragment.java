@@ -397,7 +397,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
                     // 无数据
                     listView.setEmptyData(true);
                     List<HouseBean.ListBean> listBeans2 = new ArrayList<>();
-                    listView.setData(listBeans2);
+                    listView.appendData(listBeans2);
                     conditionMode = false;
                     page = 1;
                     // 加载id数据
@@ -408,11 +408,11 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
                     listView.setEmptyData(false);
                     conditionMode = true;
                     listView.resetRecommend();
-                    listView.setData(listBeans);
+                    listView.appendData(listBeans);
                 } else {
                     // 相符房源不足10
                     listView.setEmptyData(false);
-                    listView.setData(listBeans);
+                    listView.appendData(listBeans);
                     conditionMode = false;
                     page = 1;
                     // 加载id数据

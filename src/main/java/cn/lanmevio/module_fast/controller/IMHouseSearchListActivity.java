@@ -46,7 +46,7 @@ import unnamed.IMHouseSearchView;
 import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.ShareDialog;
+import unnamed.IMHouseSendDialog;
 
 /**
  * 房源搜索 IM
@@ -136,7 +136,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                 searchMode = true;
                 searchActionButton.setText("搜索");
                 houseListView.showNoResultTip(false);
-                houseListView.setData(new ArrayList<HouseBean.ListBean>());
+                houseListView.appendData(new ArrayList<HouseBean.ListBean>());
                 return true;
             }
             // The button label turns to cancel only when the response arrives, because
@@ -157,7 +157,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         public void onItemClick(final HouseBean.ListBean item) { // item click, 选择房源
             if (item == null)
                 return;
-            final ShareDialog dialog = new ShareDialog(IMHouseSearchListActivity.this).builder();
+            final IMHouseSendDialog dialog = new IMHouseSendDialog(IMHouseSearchListActivity.this).builder();
 
             // 创建 IM消息实体
             final IMHouseBean houseBean = new IMHouseBean();
@@ -302,7 +302,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                 // Unlike the keyboard action, an empty keyword here only clears the list and
                 // leaves the label and tip as they are.
                 if (TextUtils.isEmpty(keyword)) {
-                    houseListView.setData(new ArrayList<HouseBean.ListBean>());
+                    houseListView.appendData(new ArrayList<HouseBean.ListBean>());
                     return;
                 }
                 searchMode = false;
@@ -316,7 +316,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                 keyword = "";
                 searchActionButton.setText("搜索");
                 houseListView.showNoResultTip(false);
-                houseListView.setData(new ArrayList<HouseBean.ListBean>());
+                houseListView.appendData(new ArrayList<HouseBean.ListBean>());
             }
 
         }
@@ -423,7 +423,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                     // No keyword match: show the no-result tip over an empty list and fetch
                     // condition results from page 1.
                     houseListView.showNoResultTip(true);
-                    houseListView.setData(new ArrayList<HouseBean.ListBean>());
+                    houseListView.appendData(new ArrayList<HouseBean.ListBean>());
                     keywordSearch = false;
                     page = 1;
                     if (noIdList == null)
@@ -433,7 +433,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                             noIdList, true);
                 } else if (mListBeans.size() < 10 || houseBean.page_nums == 1){
                     houseListView.showNoResultTip(false);
-                    houseListView.setData(mListBeans);
+                    houseListView.appendData(mListBeans);
                     keywordSearch = false;
                     page = 1;
                     if (noIdList == null)
@@ -445,7 +445,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
                     houseListView.showNoResultTip(false);
                     keywordSearch = true;
                     houseListView.resetRecommendState();
-                    houseListView.setData(mListBeans);
+                    houseListView.appendData(mListBeans);
                 }
             } else if (page == 2) {
                 houseListView.showNoResultTip(false);

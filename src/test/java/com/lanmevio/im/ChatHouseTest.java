@@ -1,0 +1,98 @@
+package com.lanmevio.im;
+
+import static cn.lanmevio.hhfp.AppDriver.backend;
+import static cn.lanmevio.hhfp.AppDriver.idleUntil;
+import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static com.lanmevio.im.MessagesFixture.click;
+import static com.lanmevio.im.MessagesFixture.login;
+import static com.lanmevio.im.MessagesFixture.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.lanmevio.module_fast.controller.IMHouseListActivity;
+import cn.lanmevio.module_fast.controller.IMHouseListFragment;
+
+import com.google.gson.JsonObject;
+import com.lanmevio.im.controller.IMChatActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** House cards in the chat with an agent: picked in the house picker that "more" opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHouseTest {
+
+    @Before
+    public void setUp() {
+        MessagesFixture.reset();
+    }
+
+    @After
+    public void tearDown() {
+        MessagesFixture.reset();
+    }
+
+    @Test
+    public void aHousePickedInThePickerIsSentAsACard() {
+        login("13800000001");
+        IMChatActivity chat = openChat("agentp_502", "赵经理");
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        click(chat.findViewById(R.id.iv_bottom_edit_operation_more));
+        click(chat.findViewById(R.id.ll_operation_more_faf));
+        Intent pickerIntent = nextStarted(chat);
+        assertEquals(IMHouseListActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        IMHouseListActivity picker = MessagesFixture.open(pickerIntent);
+        IMHouseListFragment content = (IMHouseListFragment) picker.getSupportFragmentManager()
+                .findFragmentById(cn.lanmevio.module_fast.R.id.fl_im_house_list_content);
+        RecyclerView houses = content.listView.getRecyclerView();
+        idleUntil(() -> houses.getAdapter().getItemCount() >= 3 && houses.getChildCount() > 0);
+        click(houses.getChildAt(0).findViewById(cn.lanmevio.library_widget.R.id.ll_house_item_root));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        String asked = ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString();
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(chat).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        idleUntil(() -> {
+            View item = list.getChildAt(list.getChildCount() - 1);
+            return item != null && item.findViewById(R.id.tv_chat_item_house_title) != null;
+        });
+        View card = list.getChildAt(list.getChildCount() - 1);
+        String title = text(card, R.id.tv_chat_item_house_title);
+        assertTrue(title, !title.isEmpty() && asked.startsWith(title));
+        idleUntil(() -> last().get("content").getAsString().contains("MsgType\\\":2"));
+        assertEquals("agentp_502", last().get("to").getAsString());
+    }
+
+    private static JsonObject last() {
+        List<JsonObject> messages = backend().store().list("chat_messages");
+        return messages.get(messages.size() - 1);
+    }
+
+    private IMChatActivity openChat(String receiverId, String title) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat")
+                .withString("title", title).withString("receiverId", receiverId).navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        return MessagesFixture.open(route[0]);
+    }
+}
