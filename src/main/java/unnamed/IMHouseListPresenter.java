@@ -41,14 +41,8 @@ public class IMHouseListPresenter extends BasePresenter<IMHouseListView> {
     /** One page of houses: by the menu choices, or of the house types filterIds without noIds. */
     public void requestHouseList(Context context, int page, MultiMenuResultBean menu, List<Integer> filterIds,
                                  List<Integer> noIds, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseListSuper);
-        params.put("page", page);
-        params.put("pagesize", 10);
-        HouseFilterParams.put(params, null, 0, menu);
-        HttpSendArrayUtils.oneArray(params, "recommend_type", filterIds);
-        HttpSendArrayUtils.oneArray(params, "no_id", noIds);
-        params.sign();
-        subscribe(api().fetchHouseSuper(HouseApiService.houseListSuper, params),
+        subscribe(api().fetchHouseSuper(HouseApiService.houseListSuper,
+                        listParams(context, page, null, menu, filterIds, noIds)),
                 new HttpSubscriber<HouseBean>(context, showLoading) {
                     @Override
                     public void onSuccess(HouseBean bean) {
@@ -63,10 +57,7 @@ public class IMHouseListPresenter extends BasePresenter<IMHouseListView> {
     }
 
     public void requestRemind(Context context, long id, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseRemindSuper);
-        params.put("id", id);
-        params.sign();
-        subscribe(api().fetchHouseRemind(HouseApiService.houseRemindSuper, params),
+        subscribe(api().fetchHouseRemind(HouseApiService.houseRemindSuper, remindParams(context, id)),
                 new HttpSubscriber<HouseRemindBean>(context, showLoading) {
                     @Override
                     public void onSuccess(HouseRemindBean bean) {
@@ -82,12 +73,7 @@ public class IMHouseListPresenter extends BasePresenter<IMHouseListView> {
 
     /** 帮我找房: the phone with its SMS code; type 11 from a row, 12 from the empty list. */
     public void submitRemind(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, ApiService.FIND_HELP_PATH);
-        params.put("phone", phone);
-        params.put("code", code);
-        params.put("type", type);
-        params.sign();
-        subscribe(api().submitHouseEvent(ApiService.FIND_HELP_PATH, params),
+        subscribe(api().submitHouseEvent(ApiService.FIND_HELP_PATH, helpParams(context, phone, code, type)),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {
@@ -99,5 +85,34 @@ public class IMHouseListPresenter extends BasePresenter<IMHouseListView> {
                         if (getView() != null) getView().onSubmitRemindError(errcode, errmsg);
                     }
                 });
+    }
+
+    /** A page of /house/list-super: by keyword and menu, or of the house types ids without noIds. */
+    static HttpBaseParamsMap listParams(Context context, int page, String keyword, MultiMenuResultBean menu,
+                                        List<Integer> ids, List<Integer> noIds) {
+        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseListSuper);
+        params.put("page", page);
+        params.put("pagesize", 10);
+        HouseFilterParams.put(params, keyword, 0, menu);
+        HttpSendArrayUtils.oneArray(params, "recommend_type", ids);
+        HttpSendArrayUtils.oneArray(params, "no_id", noIds);
+        params.sign();
+        return params;
+    }
+
+    static HttpBaseParamsMap remindParams(Context context, long id) {
+        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseRemindSuper);
+        params.put("id", id);
+        params.sign();
+        return params;
+    }
+
+    static HttpBaseParamsMap helpParams(Context context, long phone, int code, int type) {
+        HttpBaseParamsMap params = new HttpBaseParamsMap(context, ApiService.FIND_HELP_PATH);
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("type", type);
+        params.sign();
+        return params;
     }
 }

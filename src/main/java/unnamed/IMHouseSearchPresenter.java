@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import cn.lanmevio.common.utils.HttpBaseParamsMap;
-import cn.lanmevio.common.utils.HttpSendArrayUtils;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.library_widget.bean.HouseBean;
 import cn.lanmevio.library_widget.bean.HouseRemindBean;
@@ -21,14 +19,8 @@ public class IMHouseSearchPresenter extends BasePresenter<IMHouseSearchView> {
 
     public void searchHouses(Context context, int page, String keyword, List<Integer> ids, List<Integer> noIds,
                              boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseListSuper);
-        params.put("page", page);
-        params.put("pagesize", 10);
-        HouseFilterParams.put(params, keyword, 0, null);
-        HttpSendArrayUtils.oneArray(params, "recommend_type", ids);
-        HttpSendArrayUtils.oneArray(params, "no_id", noIds);
-        params.sign();
-        subscribe(api().fetchHouseSuper(HouseApiService.houseListSuper, params),
+        subscribe(api().fetchHouseSuper(HouseApiService.houseListSuper,
+                        IMHouseListPresenter.listParams(context, page, keyword, null, ids, noIds)),
                 new HttpSubscriber<HouseBean>(context, showLoading) {
                     @Override
                     public void onSuccess(HouseBean bean) {
@@ -43,10 +35,8 @@ public class IMHouseSearchPresenter extends BasePresenter<IMHouseSearchView> {
     }
 
     public void setRemind(Context context, long id, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.houseRemindSuper);
-        params.put("id", id);
-        params.sign();
-        subscribe(api().fetchHouseRemind(HouseApiService.houseRemindSuper, params),
+        subscribe(api().fetchHouseRemind(HouseApiService.houseRemindSuper,
+                        IMHouseListPresenter.remindParams(context, id)),
                 new HttpSubscriber<HouseRemindBean>(context, showLoading) {
                     @Override
                     public void onSuccess(HouseRemindBean bean) {
@@ -62,12 +52,8 @@ public class IMHouseSearchPresenter extends BasePresenter<IMHouseSearchView> {
 
     /** 帮我找房: the phone with its SMS code; type 11 from a row, 12 from the empty list. */
     public void submitRemind(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, ApiService.FIND_HELP_PATH);
-        params.put("phone", phone);
-        params.put("code", code);
-        params.put("type", type);
-        params.sign();
-        subscribe(api().submitHouseEvent(ApiService.FIND_HELP_PATH, params),
+        subscribe(api().submitHouseEvent(ApiService.FIND_HELP_PATH,
+                        IMHouseListPresenter.helpParams(context, phone, code, type)),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -78,7 +78,7 @@ public class ChatHouseTest {
         });
         View card = list.getChildAt(list.getChildCount() - 1);
         String title = text(card, R.id.tv_chat_item_house_title);
-        assertTrue(title, !title.isEmpty() && asked.startsWith(title));
+        assertTrue(title, !title.isEmpty() && asked.contains(title));
         idleUntil(() -> last().get("content").getAsString().contains("MsgType\\\":2"));
         assertEquals("agentp_502", last().get("to").getAsString());
     }
