@@ -22,6 +22,8 @@ import cn.lanmevio.module_fast.controller.IMHouseListFragment;
 
 import com.google.gson.JsonObject;
 import com.lanmevio.im.controller.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.util.List;
 
@@ -81,6 +83,47 @@ public class ChatHouseTest {
         assertTrue(title, !title.isEmpty() && asked.contains(title));
         idleUntil(() -> last().get("content").getAsString().contains("MsgType\\\":2"));
         assertEquals("agentp_502", last().get("to").getAsString());
+    }
+
+    @Test
+    public void aHouseFromDetailsIsSentOnceOnEntryAndItsCardOpensTheHouse() {
+        login("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat")
+                .withString("title", "赵经理").withString("receiverId", "agentp_502")
+                .withString("houseData", "{\"id\":1003,\"title\":\"三里屯公寓 1室1厅\",\"begin_price\":\"300\"}").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        IMChatActivity chat = MessagesFixture.open(route[0]);
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        View card = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("三里屯公寓 1室1厅", text(card, R.id.tv_chat_item_house_title));
+        idleUntil(() -> last().get("content").getAsString().contains("MsgType\\\":2"));
+        assertEquals(1, backend().store().findAll("chat_messages", "to", "agentp_502").stream()
+                .filter(m -> m.get("content").getAsString().contains("MsgType\\\":2")).count());
+
+        click(card.findViewById(R.id.ll_chat_item_house_root));
+        Intent house = nextStarted(chat);
+        assertEquals("cn.lanmevio.module_fast.controller.HouseDetailsActivity", house.getComponent().getClassName());
+        assertEquals(1003L, house.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void theCallButtonDialsThePhoneOfTheAgentsProfile() {
+        V2TIMUserFullInfo agent = new V2TIMUserFullInfo();
+        agent.setNickname("王经理");
+        agent.getCustomInfo().put("Phone", "13900000501".getBytes());
+        V2TIMManager.getInstance().putProfile("agentp_501", agent);
+        login("13800000001");
+        shadowOf(MessagesFixture.app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        IMChatActivity chat = openChat("agentp_501", "王经理");
+        idleUntil(() -> "13900000501".equals(chat.phone));
+
+        click(chat.findViewById(R.id.ll_bottom_edit_operation_call_phone));
+        Intent[] dial = new Intent[1];
+        idleUntil(() -> (dial[0] = nextStarted(chat)) != null);
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+        assertEquals("tel:13900000501", dial[0].getDataString());
     }
 
     private static JsonObject last() {

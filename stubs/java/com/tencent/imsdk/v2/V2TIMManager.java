@@ -112,6 +112,12 @@ public class V2TIMManager {
         callback.onSuccess();
     }
 
+    /** The profile a user set from their own app (an agent's name, phone, ...), as the IM server keeps it. */
+    public void putProfile(String userID, V2TIMUserFullInfo info) {
+        info.setUserID(userID);
+        profiles.put(userID, info);
+    }
+
     /** The profiles of the users that have one (a user who never logged in has none). */
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         if (loginUser == null) {
