@@ -86,6 +86,30 @@ public class ChatHouseTest {
     }
 
     @Test
+    public void aHouseFoundByKeywordIsReturnedThroughThePicker() {
+        login("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/fast/imHouseList").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        IMHouseListActivity picker = MessagesFixture.open(route[0]);
+        click(picker.findViewById(cn.lanmevio.module_fast.R.id.ll_im_house_list_search_layout));
+        Intent searchIntent = nextStarted(picker);
+        cn.lanmevio.module_fast.controller.IMHouseSearchListActivity search = MessagesFixture.open(searchIntent);
+        ((android.widget.EditText) search.findViewById(cn.lanmevio.module_fast.R.id.et_title_im_house_search_list_edit)).setText("三里屯");
+        click(search.findViewById(cn.lanmevio.module_fast.R.id.tv_title_im_house_search_list_search));
+        RecyclerView houses = search.houseListView.getRecyclerView();
+        idleUntil(() -> houses.getChildCount() > 0);
+        assertEquals("朝阳区 三里屯公寓 1室1厅", text(houses.getChildAt(0), cn.lanmevio.library_widget.R.id.tv_house_item_name));
+
+        click(houses.getChildAt(0).findViewById(cn.lanmevio.library_widget.R.id.ll_house_item_root));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(search.isFinishing());
+        shadowOf(picker).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra("house_data").contains("\"id\":1003"));
+    }
+
+    @Test
     public void aHouseFromDetailsIsSentOnceOnEntryAndItsCardOpensTheHouse() {
         login("13800000001");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat")
