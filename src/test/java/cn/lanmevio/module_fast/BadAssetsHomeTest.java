@@ -130,7 +130,7 @@ public class BadAssetsHomeTest {
     public void theAdvantagePictureOpensTheDisposalIntroduction() {
         BadAssetsHomeActivity home = (BadAssetsHomeActivity) openRoute("/fast/badAssetsHome");
         RecyclerView hot = home.findViewById(R.id.rv_bad_assets_home_assets_list);
-        idleUntil(() -> hot.getAdapter().getItemCount() > 0);
+        idleUntil(() -> hot.getAdapter().getItemCount() > 0 && org.robolectric.util.ReflectionHelpers.getField(home, "data") != null);
         home.findViewById(R.id.v_bad_assets_advantage_content).performClick();
         Activity introduce = openNext(home);
         idleUntil(() -> text(introduce.getWindow().getDecorView(), R.id.tv_bad_assets_introduce_title).length() > 0);

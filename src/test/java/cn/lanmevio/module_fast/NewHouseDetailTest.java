@@ -106,7 +106,7 @@ public class NewHouseDetailTest {
         idleUntil(() -> details.similarListView.adapter.getItemCount() == 5);
         NewHouseBean.ListBean other = details.similarListView.adapter.getData().get(0);
         details.similarListView.listener.onItemAction(other);
-        idleUntil(() -> other.is_follow == 1);
+        idleUntil(() -> details.similarListView.adapter.getData().stream().anyMatch(b -> b.id == other.id && b.is_follow == 1));
         assertEquals("已关注", details.titleView.followView.getText().toString());
         assertEquals(2, backend().store().list("newhouse_follows").size());
         other.is_follow = 0;
