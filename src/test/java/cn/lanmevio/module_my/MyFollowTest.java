@@ -368,6 +368,7 @@ public class MyFollowTest {
     static final class Route {
         String path;
         Bundle extras;
+        android.content.Intent intent;
     }
 
     /** The route the screen opened: a started screen, or one not in the build yet. */
@@ -376,6 +377,7 @@ public class MyFollowTest {
         android.content.Intent[] intent = new android.content.Intent[1];
         idleUntil(() -> !LostRoutes.lost.isEmpty() || (intent[0] = nextStarted(from)) != null);
         if (intent[0] != null) {
+            r.intent = intent[0];
             r.path = LostRoutes.pathOf(intent[0].getComponent().getClassName());
             r.extras = intent[0].getExtras() == null ? new Bundle() : intent[0].getExtras();
         } else {

@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import cn.lanmevio.module_my.controller.SettingActivity;
 import cn.lanmevio.module_my.controller.ShareAppActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -102,13 +100,13 @@ public class MySettingsTest {
         assertEquals("我的关注", text(main, R.id.tv_my_tools_title));
 
         click(gridItem(header, "我的足迹"));
-        assertEquals("/my/historyBrowsing", routed().path);
+        assertEquals("/my/historyBrowsing", MyFollowTest.routed(main).path);
         click(gridItem(header, "拍卖提醒"));
-        Route remind = routed();
+        MyFollowTest.Route remind = MyFollowTest.routed(main);
         assertEquals("/my/myRemind", remind.path);
         assertEquals("/user/remind-list", remind.extras.getString("url"));
         click(gridItem(header, "帮我找房"));
-        Route help = routed();
+        MyFollowTest.Route help = MyFollowTest.routed(main);
         assertEquals("/my/helpHouse", help.path);
         assertEquals(0, help.extras.getInt("type", -1));
 
@@ -116,7 +114,7 @@ public class MySettingsTest {
         List<String> follows = List.of("法拍房", "特价新房", "不良资产包", "折扣房", "法拍经理", "小区");
         for (int i = 0; i < follows.size(); i++) {
             click(gridItem(follow, follows.get(i)));
-            Route r = routed();
+            MyFollowTest.Route r = MyFollowTest.routed(main);
             assertEquals("/my/myFollow", r.path);
             assertEquals(i, r.extras.getInt("typeIndex", -1));
             List<MyCommonGridBean> tabs = new Gson().fromJson(r.extras.getString("tab"), new TypeToken<List<MyCommonGridBean>>() { }.getType());
@@ -126,21 +124,21 @@ public class MySettingsTest {
         }
 
         click(gridItem(other, "推送设置"));
-        assertEquals("/my/PushSetting", routed().path);
+        assertEquals("/my/PushSetting", MyFollowTest.routed(main).path);
         click(gridItem(other, "分享给好友"));
-        assertEquals("/my/ShareApp", routed().path);
+        assertEquals("/my/ShareApp", MyFollowTest.routed(main).path);
 
         // logged out, a follow item asks to log in first
         UserUtils.clearUserInfo(app);
         click(gridItem(follow, "小区"));
-        assertEquals("/my/Login", routed().path);
+        assertEquals("/my/Login", MyFollowTest.routed(main).path);
     }
 
     @Test
     public void settingsFromTheGearTurnRecommendationsOffOnlyAfterConfirmingAndOpenTheirPages() throws Exception {
         openMyTab();
         click(main.findViewById(R.id.iv_my_setting));
-        Route route = routed();
+        MyFollowTest.Route route = MyFollowTest.routed(main);
         assertEquals("/my/mySetting", route.path);
         SettingActivity setting = (SettingActivity) AppDriver.open(route.intent);
         assertEquals("v" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
@@ -191,7 +189,7 @@ public class MySettingsTest {
     public void pushSettingIsSavedAtEachToggleAndShownAgainOnReturn() {
         openMyTab();
         click(gridItem(grid(R.id.v_my_other_function), "推送设置"));
-        PushSettingActivity push = (PushSettingActivity) AppDriver.open(routed().intent);
+        PushSettingActivity push = (PushSettingActivity) AppDriver.open(MyFollowTest.routed(main).intent);
         SwitchButton toggle = push.findViewById(R.id.v_push_setting_switch);
         assertTrue(toggle.isChecked());
 
@@ -214,7 +212,7 @@ public class MySettingsTest {
         login("13800000001");
         openMyTab();
         click(gridItem(grid(R.id.v_my_other_function), "分享给好友"));
-        ShareAppActivity share = (ShareAppActivity) AppDriver.open(routed().intent);
+        ShareAppActivity share = (ShareAppActivity) AppDriver.open(MyFollowTest.routed(main).intent);
         JsonObject links = backend().store().list("share_app").get(0);
 
         View qr = share.findViewById(R.id.iv_share_app_qr);
@@ -290,27 +288,6 @@ public class MySettingsTest {
     }
 
     // ---- helpers ----
-
-    /** What a tap asked the router for: a started screen, or a route whose screen is not in the build yet. */
-    private static final class Route {
-        String path;
-        Bundle extras;
-        Intent intent;
-    }
-
-    private Route routed() {
-        Route r = new Route();
-        idleUntil(() -> !LostRoutes.lost.isEmpty() || (r.intent = nextStarted(main)) != null);
-        if (r.intent != null) {
-            r.path = LostRoutes.pathOf(r.intent.getComponent().getClassName());
-            r.extras = r.intent.getExtras() == null ? new Bundle() : r.intent.getExtras();
-        } else {
-            Postcard postcard = LostRoutes.lost.remove(0);
-            r.path = postcard.getPath();
-            r.extras = postcard.getExtras();
-        }
-        return r;
-    }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
