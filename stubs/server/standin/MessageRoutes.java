@@ -294,6 +294,7 @@ final class MessageRoutes {
         JsonObject custom = data.has("customerData") ? data.getAsJsonObject("customerData") : null;
         if (!imId(user).equals(from) || StandInServer.isEmpty(to) || custom == null) return StandInServer.fail(1, "消息格式错误");
         int type = Store.num(custom, "MsgType", 0);
+        if (type == 4) return agreePhone(store.find("chat_messages", "msg_key", Store.str(custom, "Data")));
         JsonObject body = new JsonObject();
         body.addProperty("MsgType", type);
         if (type == 2) {
@@ -333,6 +334,25 @@ final class MessageRoutes {
         result.addProperty("ErrorCode", 0);
         result.addProperty("MsgKey", Store.str(message, "msg_key"));
         result.addProperty("MsgTime", now);
+        return StandInServer.ok(result);
+    }
+
+    /**
+     * An agreement (MsgType 4, Data the card's msg_key) is no chat message of its own: it marks the
+     * agent's phone card agreed (status 1).
+     */
+    static JsonObject agreePhone(JsonObject message) {
+        if (message == null) return StandInServer.fail(1, "消息不存在");
+        JsonArray content = com.google.gson.JsonParser.parseString(Store.str(message, "content")).getAsJsonArray();
+        JsonObject msgContent = content.get(0).getAsJsonObject().getAsJsonObject("MsgContent");
+        JsonObject card = com.google.gson.JsonParser.parseString(Store.str(msgContent, "Data")).getAsJsonObject();
+        if (Store.num(card, "MsgType", 0) != 3) return StandInServer.fail(1, "消息不存在");
+        card.getAsJsonObject("Data").addProperty("status", 1);
+        msgContent.addProperty("Data", card.toString());
+        message.addProperty("content", content.toString());
+        JsonObject result = new JsonObject();
+        result.addProperty("ErrorCode", 0);
+        result.addProperty("MsgKey", Store.str(message, "msg_key"));
         return StandInServer.ok(result);
     }
 

@@ -150,6 +150,27 @@ public class ChatHouseTest {
         assertEquals("tel:13900000501", dial[0].getDataString());
     }
 
+    @Test
+    public void agreeingOnAPhoneCardAfterConfirmingTurnsItAgreed() {
+        login("13800000001");
+        IMChatActivity chat = openChat("agentp_503", "孙经理");
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getChildCount() == 1);
+        android.widget.TextView button = list.getChildAt(0).findViewById(R.id.tv_chat_item_phone_button);
+        assertEquals("同意展示", button.getText().toString());
+
+        click(button);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定同意授权吗？", text(confirm.getWindow().getDecorView(), R.id.tv_app_dialog_title));
+        click(confirm.findViewById(R.id.btn_app_dialog_right));
+        idleUntil(() -> "您已同意授权".equals(((android.widget.TextView) list.getChildAt(0)
+                .findViewById(R.id.tv_chat_item_phone_button)).getText().toString()));
+        // the agreement is kept on the card, not as a message of its own
+        assertEquals("key-7", last().get("msg_key").getAsString());
+        assertTrue(backend().store().find("chat_messages", "msg_key", "key-7").get("content").getAsString()
+                .contains("\\\"status\\\":1"));
+    }
+
     private static JsonObject last() {
         List<JsonObject> messages = backend().store().list("chat_messages");
         return messages.get(messages.size() - 1);
