@@ -3,6 +3,7 @@ package unnamed;
 import cn.lanmevio.module_house.bean.HouseDetailsSurveyBean;
 import cn.lanmevio.module_house.bean.InternalHouseDetailsBean;
 import cn.lanmevio.module_house.bean.InternalHouseSurveyTitleBean;
+import cn.lanmevio.module_house.bean.PicResultBean;
 
 import com.ateqi.http.utils.HttpBean;
 
@@ -21,6 +22,8 @@ public interface InsiderApiService {
     String surveyTitle = "/house-survey/title";
     String surveyList = "/house-survey/list";
     String surveyDelete = "/house-survey/delete";
+    String surveyUploadPics = "/house-survey/upload-pics";
+    String surveySave = "/house-survey/save";
 
     @FormUrlEncoded
     @POST
@@ -37,4 +40,12 @@ public interface InsiderApiService {
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<Object>> deleteSurvey(@Url String type, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<PicResultBean>> uploadSurveyPics(@Url String type, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<Object>> saveSurvey(@Url String type, @FieldMap Map<String, Object> params);
 }

@@ -95,7 +95,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterView> {
                 });
     }
 
-    private static byte[] readBytes(File file) throws IOException {
+    static byte[] readBytes(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

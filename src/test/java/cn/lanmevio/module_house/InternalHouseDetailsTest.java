@@ -155,6 +155,10 @@ public class InternalHouseDetailsTest {
     }
 
     private InternalHouseDetailsActivity open(long id) {
+        return open(id, opened);
+    }
+
+    static InternalHouseDetailsActivity open(long id, List<ActivityController<?>> opened) {
         // as TrajectoryMessageFragment routes an employee's house message
         ARouter.getInstance().build("/fast/InternalHouseDetailsList").withLong("id", id).withLong("parentId", 0).navigation();
         Intent[] route = new Intent[1];
@@ -164,7 +168,7 @@ public class InternalHouseDetailsTest {
         return c.get();
     }
 
-    private static View dialogRoot() {
+    static View dialogRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
@@ -174,20 +178,20 @@ public class InternalHouseDetailsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static List<View> finds(View root, String text) {
+    static List<View> finds(View root, String text) {
         ArrayList<View> out = new ArrayList<>();
         root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
         out.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
         return out;
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         List<View> found = finds(root, text);
         assertEquals(text, 1, found.size());
         return found.get(0);
     }
 
-    private static boolean has(View root, String text) {
+    static boolean has(View root, String text) {
         return !finds(root, text).isEmpty();
     }
 }

@@ -117,8 +117,10 @@ public class InternalHouseDetailsSurveyContentView extends LinearLayout {
         }
     }
 
+    /** An entry, then its supplements (sub_infos) indented below it. */
     private void entry(LinearLayout box, HouseDetailsSurveyBean section, HouseDetailsSurveyBean.ListBean item) {
         TextView content = text(box, item.content);
+        if (item.level > 1) content.setPadding(72, 8, 24, 8);
         content.setOnClickListener(v -> {
             if (listener != null) listener.onDetailsClick(section.type, section.type_name, item);
         });
@@ -136,6 +138,9 @@ public class InternalHouseDetailsSurveyContentView extends LinearLayout {
             if (listener != null) listener.onDeleteClick(item.id);
         });
         box.addView(actions);
+        if (item.sub_infos != null) {
+            for (HouseDetailsSurveyBean.ListBean sub : item.sub_infos) entry(box, section, sub);
+        }
     }
 
     private TextView text(LinearLayout parent, String s) {
