@@ -1,7 +1,11 @@
 package unnamed;
 
+import cn.lanmevio.module_my.bean.AddContractMenuBean;
 import cn.lanmevio.module_my.bean.ContractDetailsBean;
+import cn.lanmevio.module_my.bean.ContractHouseInfoBean;
 import cn.lanmevio.module_my.bean.ContractManageDataBean;
+import cn.lanmevio.module_my.bean.ContractPicResultBean;
+import cn.lanmevio.module_my.bean.SendAddContractBean;
 
 import com.ateqi.http.utils.HttpBean;
 
@@ -22,6 +26,14 @@ public interface ContractApiService {
     String CONTRACT_LIST_PATH = "/api/contract/list";
     /** One contract (id). */
     String CONTRACT_DETAILS_PATH = "/api/contract/details";
+    /** The option lists of a new contract: states, pay methods, fulfilment methods, agents (the code names no paths for the new contract: named after the presenter methods). */
+    String LOAD_MENU_PATH = "/api/contract/load-menu";
+    /** The house with the number (house_number): title and auction end time. */
+    String LOAD_HOUSE_INFO_PATH = "/api/contract/load-house-info";
+    /** Stores the contract's pictures (pictures: JSON [{name, data (base64)}]) and answers their ids. */
+    String UPLOAD_PICTURES_PATH = "/api/contract/upload-pictures";
+    /** Stores a new contract. */
+    String SUBMIT_CONTRACT_PATH = "/api/contract/submit-contract";
 
     @FormUrlEncoded
     @POST
@@ -30,4 +42,20 @@ public interface ContractApiService {
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<ContractDetailsBean>> fetchContractDetails(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AddContractMenuBean>> loadMenu(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<ContractHouseInfoBean>> loadHouseInfo(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<ContractPicResultBean>> uploadPictures(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<SendAddContractBean>> submitContract(@Url String url, @FieldMap Map<String, Object> parameters);
 }
