@@ -160,11 +160,14 @@ public class AddContractTest {
         assertEquals("请选择履约备注", ShadowToast.getTextOfLatestToast());
         type(appointment, R.id.et_add_contract_appointment_remark, "按月支付");
 
-        // a second subject shows the sort choice and must not repeat the house
+        // the contract goes to another agent; a second subject shows the sort choice and must not repeat the house
+        click(item(2).findViewById(R.id.fl_add_contract_distribution_receive_person_layout));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赵经理  二部"));
         assertEquals(View.GONE, item(2).findViewById(R.id.ll_add_contract_sort).getVisibility());
         click(item(2).findViewById(R.id.ll_add_contract_add_subject_matter));
         assertEquals(4, form.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(3).findViewById(R.id.ll_add_contract_sort).getVisibility());
+        assertEquals("赵经理", text(item(3), R.id.tv_add_contract_distribution_receive_person));
         fillSubject(2, "20261001");
         click(screen.okButton);
         assertEquals("标的物中房源编号不能重复", ShadowToast.getTextOfLatestToast());
@@ -178,6 +181,7 @@ public class AddContractTest {
         JsonObject stored = backend().store().find("contracts", "numbering", "HT20261217");
         assertEquals(2, stored.getAsJsonArray("subjectList").size());
         assertEquals(0, stored.getAsJsonArray("pictures").size());
+        assertEquals("10009", Store.str(stored, "agent_uid"));
         assertEquals("否", stored.getAsJsonArray("other").get(4).getAsJsonObject().get("value").getAsString());
     }
 
