@@ -110,7 +110,7 @@ final class ContractRoutes {
         return StandInServer.ok(result);
     }
 
-    /** Stores the pictures (JSON [{name, data: base64 of a JPEG, PNG or GIF}]); answers {pic_ids}. */
+    /** Stores the pictures (JSON [{name, data: base64 of a JPEG or PNG}]); answers {pic_ids}. */
     static JsonObject uploadPictures(Map<String, String> form, Store store) {
         JsonObject user = StandInServer.userByToken(form, store);
         if (user == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
@@ -125,7 +125,7 @@ final class ContractRoutes {
             } catch (RuntimeException bad) {
                 data = new byte[0];
             }
-            if (!isImage(data)) return StandInServer.fail(2, "图片格式错误");
+            if (ProfileRoutes.imageType(data) == null) return StandInServer.fail(2, "图片格式错误");
             JsonObject record = new JsonObject();
             int id = store.nextId("contract_pictures", "id");
             record.addProperty("id", id);
@@ -257,11 +257,5 @@ final class ContractRoutes {
         row.addProperty("name", name);
         row.addProperty("value", value == null ? "" : value);
         rows.add(row);
-    }
-
-    private static boolean isImage(byte[] d) {
-        return d.length > 3 && ((d[0] == (byte) 0xFF && d[1] == (byte) 0xD8)
-                || (d[0] == (byte) 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G')
-                || (d[0] == 'G' && d[1] == 'I' && d[2] == 'F'));
     }
 }

@@ -27,7 +27,7 @@ public class DueDiligenceEditPresenter extends BasePresenter<DueDiligenceEditVie
         List<String> pics = new ArrayList<>();
         try {
             for (File file : files) {
-                pics.add(Base64.encodeToString(UserCenterPresenter.readBytes(file), Base64.NO_WRAP));
+                pics.add(Base64.encodeToString(TempFileUtils.readBytes(file), Base64.NO_WRAP));
             }
         } catch (IOException e) {
             if (getView() != null) {

@@ -8,11 +8,8 @@ import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.module_my.bean.AvatarBean;
 import cn.lanmevio.module_my.bean.PersonalCenterBean;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 个人设置: the profile, the avatar upload (from PhotoCallback) and logout.
@@ -46,7 +43,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterView> {
     public void uploadAvatar(Context context, File photo, boolean showLoading) {
         String image;
         try {
-            image = Base64.encodeToString(readBytes(photo), Base64.NO_WRAP);
+            image = Base64.encodeToString(TempFileUtils.readBytes(photo), Base64.NO_WRAP);
         } catch (IOException e) {
             if (getView() != null) {
                 getView().onUpdateError(1006, "读取图片失败");
@@ -93,17 +90,5 @@ public class UserCenterPresenter extends BasePresenter<UserCenterView> {
                         }
                     }
                 });
-    }
-
-    static byte[] readBytes(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
-        }
     }
 }
