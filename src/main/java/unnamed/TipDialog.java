@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.lanmevio.common.view.AppDialog;
 
@@ -16,6 +17,26 @@ public class TipDialog {
 
     public void setTitleAndContent(String title, String content) {
         dialog.setTitle(title).setContent(content).setRightButton("知道了", v -> { });
+    }
+
+    public TipDialog create() {
+        return this;
+    }
+
+    public void setTitle(String title) {
+        dialog.setTitle(title);
+    }
+
+    public void setMessage(String message) {
+        dialog.setContent(message);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        dialog.setRightButton(text, listener);
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     public void show() {
