@@ -57,6 +57,10 @@ public class AddCustomerTest {
         idleUntil(() -> (next[0] = nextStarted(null)) != null);
         AddCustomerActivity screen = MessagesFixture.open(next[0]);
         idleUntil(() -> screen.menuBean != null);
+        // the route's own start, also recorded among the starts for a result
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            continue;
+        }
         return screen;
     }
 
@@ -263,5 +267,102 @@ public class AddCustomerTest {
         confirm(screen.okText);
         idleUntil(screen::isFinishing);
         assertEquals("", backend().store().find("customers", "wechat", "wx_huang").get("phone").getAsString());
+    }
+
+    /** Taps 添加联系人, enters the contact and taps 确定 in its dialog; the dialog. */
+    private static Dialog addContact(AddCustomerActivity screen, String name, String phone) {
+        ViewGroup list = screen.infoView.contactsList;
+        click(list.getChildAt(list.getChildCount() - 1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_contacts_dialog_name)).setText(name);
+        ((TextView) dialog.findViewById(R.id.et_contacts_dialog_phone)).setText(phone);
+        click(dialog.findViewById(R.id.tv_contacts_dialog_ok));
+        return dialog;
+    }
+
+    @Test
+    public void anExtraContactsPhoneMayBeNeitherTheCustomersNorOneTheBackendKnows() {
+        AddCustomerActivity screen = open();
+        fillInfo(screen, "黄先生", "13912349999");
+
+        Dialog dialog = addContact(screen, "黄太太", "13912349999");
+        assertEquals("联系人1", text(dialog.findViewById(R.id.tv_contacts_dialog_title)));
+        assertEquals("该手机号重复", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((TextView) dialog.findViewById(R.id.et_contacts_dialog_phone)).setText("13912340001");
+        click(dialog.findViewById(R.id.tv_contacts_dialog_ok));
+        idleUntil(() -> "该手机号重复".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertEquals("", text(contactField(screen, 0, R.id.et_add_customer_contact_phone)));
+
+        ((TextView) dialog.findViewById(R.id.et_contacts_dialog_phone)).setText("13912348888");
+        click(dialog.findViewById(R.id.tv_contacts_dialog_ok));
+        idleUntil(() -> !dialog.isShowing());
+        assertEquals("黄太太", text(contactField(screen, 0, R.id.et_add_customer_contact_name)));
+        assertEquals("13912348888", text(contactField(screen, 0, R.id.et_add_customer_contact_phone)));
+        assertEquals("联系人2", text(addContact(screen, "黄小妹", "13912347777").findViewById(R.id.tv_contacts_dialog_title)));
+        idleUntil(() -> screen.infoView.contactsAdapter.getContacts().size() == 2);
+
+        confirm(screen.okText);
+        idleUntil(screen::isFinishing);
+        assertEquals("[\"黄太太\",\"黄小妹\"]", names(stored("13912349999").getAsJsonArray("contacts")));
+    }
+
+    private static String names(com.google.gson.JsonArray contacts) {
+        com.google.gson.JsonArray names = new com.google.gson.JsonArray();
+        contacts.forEach(c -> names.add(c.getAsJsonObject().get("name")));
+        return names.toString();
+    }
+
+    @Test
+    public void theBackendRefusesAKnownCustomersPhoneAndAnyoneButAnEmployee() {
+        AddCustomerActivity screen = open();
+        fillInfo(screen, "黄先生", "13912345001");
+        idleUntil(() -> "该手机号重复".equals(ShadowToast.getTextOfLatestToast()));
+        confirm(screen.okText);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(cn.lanmevio.common.R.id.tv_app_dialog_content) != null
+                && "该手机号已是客户，请勿重复添加".equals(text(ShadowDialog.getLatestDialog().findViewById(cn.lanmevio.common.R.id.tv_app_dialog_content))));
+        assertEquals("提示", text(ShadowDialog.getLatestDialog().findViewById(cn.lanmevio.common.R.id.tv_app_dialog_title)));
+        assertFalse(screen.isFinishing());
+        assertEquals(1, backend().store().findAll("customers", "phone", "13912345001").size());
+
+        MessagesFixture.reset();
+        login("13800000001");
+        ARouter.getInstance().build("/my/AddCustomer").navigation();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted(null)) != null);
+        AddCustomerActivity visitor = MessagesFixture.open(next[0]);
+        idleUntil(() -> "仅限员工使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(visitor.menuBean);
+    }
+
+    @Test
+    public void communitiesWaitForARegionHousesForCommunitiesAndANewRegionClearsBoth() {
+        AddCustomerActivity screen = open();
+        click(screen.otherView.switchImage);
+        click(screen.otherView.intendedCommunityLayout);
+        assertEquals("请选择购房区域", ShadowToast.getTextOfLatestToast());
+        click(screen.otherView.intentionHouseLayout);
+        assertEquals("请选择意向小区", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        ok(choose(screen.otherView.locationLayout, "海淀", "中关村", "五道口"));
+        assertEquals("海淀>中关村 海淀>五道口", text(screen.otherView.locationText).trim());
+        click(screen.otherView.intendedCommunityLayout);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("[[\"2\",\"201\",\"202\"]]", asked.getStringExtra("regionIdList"));
+        Intent picked = new Intent().putExtra("community_data", "[{\"id\":\"4\",\"title\":\"中关村家园\"}]");
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked);
+        click(screen.otherView.intentionHouseLayout);
+        Intent housesAsked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("[\"4\"]", housesAsked.getStringExtra("communityIdList"));
+        shadowOf(screen).receiveResult(housesAsked, Activity.RESULT_OK, new Intent().putExtra("house_data", "[{\"id\":\"1005\",\"title\":\"中关村家园 3室2厅\"}]"));
+        assertEquals("中关村家园 3室2厅", text(screen.otherView.intentionHouseText));
+
+        Dialog regions = choose(screen.otherView.locationLayout, "海淀(2)", "五道口");
+        ok(regions);
+        assertEquals("海淀>中关村", text(screen.otherView.locationText).trim());
+        assertEquals("", text(screen.otherView.intendedCommunityText));
+        assertEquals("", text(screen.otherView.intentionHouseText));
     }
 }
