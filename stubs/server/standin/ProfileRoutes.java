@@ -114,7 +114,7 @@ final class ProfileRoutes {
         return StandInServer.ok(new JsonObject());
     }
 
-    private static String imageType(byte[] b) {
+    static String imageType(byte[] b) {
         if (b.length > 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) return "image/jpeg";
         if (b.length > 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
         return null;

@@ -115,6 +115,7 @@ public class StandInServer {
         InsiderRoutes.register(this);
         DealRoutes.register(this);
         CustomerRoutes.register(this);
+        FollowUpRoutes.register(this);
     }
 
     // ---- endpoints ----

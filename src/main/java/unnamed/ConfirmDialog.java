@@ -31,6 +31,10 @@ public class ConfirmDialog {
         return build();
     }
 
+    public ConfirmDialog create() {
+        return build();
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import cn.lanmevio.module_my.bean.AddFollowUpDetailsBean;
+import cn.lanmevio.module_my.bean.AddFollowUpMenuBean;
 import cn.lanmevio.module_my.bean.AuctionDealDetailsBean;
 import cn.lanmevio.module_my.bean.AuctionDealFollowUpBean;
 import cn.lanmevio.module_my.bean.AuctionDealListBean;
 import cn.lanmevio.module_my.bean.AuctionDealMenuBean;
+import cn.lanmevio.module_my.bean.EffectListBean;
+import cn.lanmevio.module_my.bean.EffectValidateBean;
+import cn.lanmevio.module_my.bean.FollowUpPicResultBean;
 import cn.lanmevio.module_my.bean.TeamAchievementBean;
 
 import com.ateqi.http.utils.HttpBean;
@@ -27,6 +32,18 @@ public interface DealApiService {
     String AUCTION_DEAL_LIST_PATH = "/api/auction-deal/list";
     /** A deal's follow-up records (id, page). */
     String AUCTION_DEAL_FOLLOW_LIST_PATH = "/api/auction-deal/follow-list";
+    /** One follow-up as the editor shows it (follow_id, id: the deal). */
+    String FOLLOW_DETAIL_PATH = "/api/auction-deal/follow-detail";
+    /** The editor's menus for a deal (id): signatory, address, types, ways, contents, contacts. */
+    String FOLLOW_MENUS_PATH = "/api/auction-deal/follow-menus";
+    /** The employees a follow-up can remind. */
+    String EFFECT_LIST_PATH = "/api/auction-deal/effect-list";
+    /** Which of the chosen employees (remind_ids, comma-joined) no longer work here. */
+    String EFFECT_VALIDATE_PATH = "/api/auction-deal/effect-validate";
+    /** Follow-up pictures (pics: the files in base64, comma-joined) stored; their ids back. */
+    String FOLLOW_UPLOAD_PATH = "/api/auction-deal/follow-upload";
+    /** A follow-up saved: new without follow_id, else that one changed. */
+    String FOLLOW_SUBMIT_PATH = "/api/auction-deal/follow-submit";
     /** The team ranked by one figure over a date range (order_by, begin_date, end_date). */
     String TEAM_ACHIEVEMENT_PATH = "/api/achievement/team";
 
@@ -49,4 +66,28 @@ public interface DealApiService {
     @FormUrlEncoded
     @POST
     Flowable<HttpBean<AuctionDealListBean>> loadDeals(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AddFollowUpDetailsBean>> loadFollowDetail(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AddFollowUpMenuBean>> loadFollowMenus(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<EffectListBean>> loadEffectList(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<EffectValidateBean>> validateEffect(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<FollowUpPicResultBean>> uploadFollowPics(@Url String url, @FieldMap Map<String, Object> parameters);
+
+    @FormUrlEncoded
+    @POST
+    Flowable<HttpBean<AuctionDealFollowUpBean.ListBean>> submitFollow(@Url String url, @FieldMap Map<String, Object> parameters);
 }

@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.lanmevio.module_my.controller.AddFollowUpActivity;
 import cn.lanmevio.module_my.controller.AuctionDealDetailsActivity;
 import cn.lanmevio.module_my.controller.AuctionDealFollowUpActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmevio.im.MessagesFixture;
 
@@ -73,9 +73,9 @@ public class AuctionDealTest {
         assertTrue(preview.extras.getString("data").contains("f7001-2.jpg"));
 
         click(follows.addFollowButton);
-        Postcard add = MessagesFixture.lostRoute();
-        assertEquals("/my/AddFollowUp", add.getPath());
-        assertEquals("5001", add.getExtras().getString("auctionDealId"));
+        Intent add = org.robolectric.Shadows.shadowOf(follows).getNextStartedActivity();
+        assertEquals(AddFollowUpActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("5001", add.getStringExtra("auctionDealId"));
     }
 
     @Test
