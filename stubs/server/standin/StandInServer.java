@@ -116,6 +116,7 @@ public class StandInServer {
         DealRoutes.register(this);
         CustomerRoutes.register(this);
         FollowUpRoutes.register(this);
+        AddCustomerRoutes.register(this);
     }
 
     // ---- endpoints ----
