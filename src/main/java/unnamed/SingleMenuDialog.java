@@ -32,6 +32,13 @@ public class SingleMenuDialog extends MenuListDialog {
         setItems(items);
     }
 
+    /** Marks the option of the same id as the chosen one; null marks none. */
+    public void setSelected(AddSingleMenuBean selected) {
+        for (AddSingleMenuBean item : items) {
+            if (item != null) item.isChecked = selected != null && item.id != null && item.id.equals(selected.id);
+        }
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
     }

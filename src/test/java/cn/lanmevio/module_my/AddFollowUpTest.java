@@ -18,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-import unnamed.MultiSelectDialog;
-import unnamed.SingleSelectDialog;
+import unnamed.MultipleMenuDialog;
+import unnamed.SingleMenuDialog;
 
 /** Writing and editing a deal's follow-up from its follow-up list, as the employee. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,11 +194,12 @@ public class AddFollowUpTest {
     public void atMostTwentyAreRemindedAndOneWhoLeftStopsTheSave() {
         AddFollowUpActivity add = openAdd();
         Dialog dialog = openRemind(add);
-        ViewGroup rows = dialog.findViewById(R.id.ll_multi_select_dialog_list);
+        ViewGroup rows = dialog.findViewById(R.id.ll_menu_dialog_list);
         assertEquals(24, rows.getChildCount());
         for (int i = 0; i < 21; i++) click(rows.getChildAt(i));
         assertEquals("最多选择20人", ShadowToast.getTextOfLatestToast());
-        assertFalse(((CheckBox) rows.getChildAt(20)).isChecked());
+        assertEquals("✓ 许顾问(朝阳二部)", row(rows, 19));
+        assertEquals("何顾问(海淀一部)", row(rows, 20));
         click(withText(dialog.getWindow().getDecorView(), "确定"));
         RecyclerView chips = add.findViewById(R.id.rv_add_follow_up_remind_people);
         assertEquals(20, chips.getAdapter().getItemCount());
@@ -245,7 +245,7 @@ public class AddFollowUpTest {
         AddFollowUpActivity add = MessagesFixture.open(route[0]);
         idleUntil(() -> "该成交不存在".equals(ShadowToast.getTextOfLatestToast()));
         click(add.findViewById(R.id.tv_add_follow_up_type));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SingleSelectDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SingleMenuDialog);
     }
 
     /** The editor as the list's 添加 opens it, its menus in. */
@@ -282,7 +282,7 @@ public class AddFollowUpTest {
     private static Dialog openRemind(Activity screen) {
         idleUntil(() -> {
             click(screen.findViewById(R.id.tv_add_follow_up_remind_people));
-            return ShadowDialog.getLatestDialog() instanceof MultiSelectDialog;
+            return ShadowDialog.getLatestDialog() instanceof MultipleMenuDialog;
         });
         return ShadowDialog.getLatestDialog();
     }
@@ -329,6 +329,10 @@ public class AddFollowUpTest {
 
     private static String shown(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String row(ViewGroup rows, int index) {
+        return ((TextView) rows.getChildAt(index)).getText().toString();
     }
 
     /** The view under root showing exactly that text; null if none. */

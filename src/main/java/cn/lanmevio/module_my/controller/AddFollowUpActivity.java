@@ -52,13 +52,13 @@ import cn.lanmevio.module_my.R;
 import unnamed.ConfirmDialog;
 import unnamed.FileUtils;
 import cn.lanmevio.library_photo.ImagePicker;
-import unnamed.MultiSelectDialog;
+import unnamed.MultipleMenuDialog;
 import androidx.annotation.Nullable;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import unnamed.PicAdapter;
 import unnamed.RemindPeopleAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.SingleSelectDialog;
+import unnamed.SingleMenuDialog;
 
 /**
  * Screen for creating or editing a follow-up record on an auction deal. An empty followId means a
@@ -99,11 +99,11 @@ public class AddFollowUpActivity
 
     private RecyclerView picRecycler, remindPeopleRecycler;
 
-    private SingleSelectDialog typeDialog, modeDialog, objectDialog, contactsDialog;
+    private SingleMenuDialog typeDialog, modeDialog, objectDialog, contactsDialog;
 
     private XTimePickerMinuteView nextTimeDialog;
 
-    private MultiSelectDialog remindDialog;
+    private MultipleMenuDialog remindDialog;
 
     private RemindPeopleAdapter followUpAdapter;
 
@@ -667,10 +667,10 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> typeList = menus.step_list;
         if (typeList != null && typeList.size() > 0) {
-            this.typeDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
+            this.typeDialog = new SingleMenuDialog(this, R.style.AlertDialogStyle);
             this.typeDialog.setTitle("跟进类型");
             this.typeDialog.setData(typeList);
-            this.typeDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
+            this.typeDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
                 @Override
                 public void onSelect(AddSingleMenuBean item) {
                     if (item == null) {
@@ -684,10 +684,10 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> modeList = menus.type_dict_list;
         if (modeList != null && modeList.size() > 0) {
-            this.modeDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
+            this.modeDialog = new SingleMenuDialog(this, R.style.AlertDialogStyle);
             this.modeDialog.setTitle("跟进方式");
             this.modeDialog.setData(modeList);
-            this.modeDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
+            this.modeDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
                 @Override
                 public void onSelect(AddSingleMenuBean item) {
                     if (item == null) {
@@ -701,10 +701,10 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> contentTypeList = menus.content_type_list;
         if (contentTypeList != null && contentTypeList.size() > 0) {
-            this.objectDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
+            this.objectDialog = new SingleMenuDialog(this, R.style.AlertDialogStyle);
             this.objectDialog.setTitle("跟进内容");
             this.objectDialog.setData(contentTypeList);
-            this.objectDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
+            this.objectDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
                 @Override
                 public void onSelect(AddSingleMenuBean item) {
                     if (item == null) {
@@ -726,10 +726,10 @@ public class AddFollowUpActivity
 
         List<AddSingleMenuBean> contactList = menus.contacts;
         if (contactList != null && contactList.size() > 0) {
-            this.contactsDialog = new SingleSelectDialog(this, R.style.AlertDialogStyle);
+            this.contactsDialog = new SingleMenuDialog(this, R.style.AlertDialogStyle);
             this.contactsDialog.setTitle("跟进的联系人");
             this.contactsDialog.setData(contactList);
-            this.contactsDialog.setOnSelectListener(new SingleSelectDialog.OnSelectListener() {
+            this.contactsDialog.setOnSelectListener(new SingleMenuDialog.OnSelectListener() {
                 @Override
                 public void onSelect(AddSingleMenuBean item) {
                     if (item == null) {
@@ -772,10 +772,10 @@ public class AddFollowUpActivity
         if (list == null || list.size() <= 0) {
             return;
         }
-        this.remindDialog = new MultiSelectDialog(this, R.style.AlertDialogStyle);
+        this.remindDialog = new MultipleMenuDialog(this, R.style.AlertDialogStyle);
         this.remindDialog.setButtons(true, "取消", "提醒谁看", true, "确定");
         this.remindDialog.setData(list, 20);
-        this.remindDialog.setOnConfirmListener(new MultiSelectDialog.OnConfirmListener() {
+        this.remindDialog.setOnConfirmListener(new MultipleMenuDialog.OnConfirmListener() {
             @Override
             public void onConfirm(List<AddMultipleMenuBean> list) {
                 if (list == null) {
