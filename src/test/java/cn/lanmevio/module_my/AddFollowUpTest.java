@@ -114,7 +114,13 @@ public class AddFollowUpTest {
         assertEquals(2, chips.getAdapter().getItemCount());
 
         RecyclerView pics = add.findViewById(R.id.tv_add_follow_up_pic);
-        pickPictures(add, pics, picture("a.png"), picture("b.png"));
+        pickPictures(add, pics, picture("a.png"), picture("b.png"), picture("c.png"));
+        assertEquals(4, pics.getAdapter().getItemCount());
+        click(pics.getChildAt(0).findViewById(R.id.iv_add_follow_up_pic_item_image));
+        MyFollowTest.Route preview = MyFollowTest.routed(add);
+        assertEquals("/my/AddContractPicPreview", preview.path);
+        assertTrue(preview.extras.getString("data").contains("a.png"));
+        click(pics.getChildAt(2).findViewById(R.id.tv_add_follow_up_pic_item_delete));
         assertEquals(3, pics.getAdapter().getItemCount());
 
         click(add.findViewById(R.id.iv_add_follow_up_title_save));
@@ -259,6 +265,8 @@ public class AddFollowUpTest {
     private AddFollowUpActivity openForResult(Activity from, int requestCode) {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(requestCode, next.requestCode);
+        // the same start, taken from the queue of started screens as well
+        assertEquals(next.intent, shadowOf(from).getNextStartedActivity());
         return MessagesFixture.open(next.intent);
     }
 
@@ -301,8 +309,8 @@ public class AddFollowUpTest {
     private static void pickPictures(AddFollowUpActivity screen, RecyclerView pics, String... paths) {
         View addCell = pics.getChildAt(pics.getChildCount() - 1);
         click(addCell.findViewById(R.id.tv_add_follow_up_pic_item_add));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(20 - (pics.getAdapter().getItemCount() - 1), ImagePicker.getInstance().getSelectLimit());
         ArrayList<ImageItem> picked = new ArrayList<>();
         for (String path : paths) {
@@ -310,7 +318,8 @@ public class AddFollowUpTest {
             item.path = path;
             picked.add(item);
         }
-        shadowOf(screen).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** A picture file in the app's cache, as the device holds one. */
