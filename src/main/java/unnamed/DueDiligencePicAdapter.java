@@ -105,7 +105,7 @@ public class DueDiligencePicAdapter extends RecyclerView.Adapter<DueDiligencePic
 
     /**
      * Scales the pictures down to at most MAX_SIDE pixels a side as JPEG files in
-     * CacheFileUtils.getCacheDir(), off the main thread; the listener gets them on the main thread.
+     * TempFileUtils.getTempDir(), off the main thread; the listener gets them on the main thread.
      */
     public void getPicFiles(OnPicFilesListener listener) {
         List<String> paths = new ArrayList<>();
@@ -119,7 +119,7 @@ public class DueDiligencePicAdapter extends RecyclerView.Adapter<DueDiligencePic
     }
 
     private static List<File> compress(List<String> paths) throws IOException {
-        File dir = CacheFileUtils.getCacheDir();
+        File dir = TempFileUtils.getTempDir();
         List<File> files = new ArrayList<>();
         for (String path : paths) {
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CacheFileUtils;
+import unnamed.TempFileUtils;
 
 /** Issue 21, job 2: an insider adds or edits a survey entry from the insider details. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class DueDiligenceEditTest {
             assertTrue(p.getAsJsonObject().get("pic_url").getAsString().startsWith("data:image/"));
         }
         assertEquals(List.of(1, 1, 2), picTypes);
-        assertEquals(0, CacheFileUtils.getCacheDir().list().length);
+        assertEquals(0, TempFileUtils.getTempDir().list().length);
 
         shadowOf(screen).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idleUntil(() -> has(screen.surveyContentView, "位于12层，小区东北角"));

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheFileUtils;
+import unnamed.TempFileUtils;
 import unnamed.ContentInputFilter;
 import unnamed.DueDiligenceEditPresenter;
 import unnamed.DueDiligenceEditView;
@@ -651,7 +651,7 @@ public class DueDiligenceEditActivity
         if (temp != null) {
             temp.clear();
         }
-        CacheFileUtils.deleteDir(CacheFileUtils.getCacheDir().getAbsolutePath());
+        TempFileUtils.delete(TempFileUtils.getTempDir().getAbsolutePath());
         Intent intent = new Intent();
         intent.putExtra("type", type);
         setResult(Activity.RESULT_OK, intent);
