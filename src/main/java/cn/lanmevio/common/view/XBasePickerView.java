@@ -1,15 +1,12 @@
 package cn.lanmevio.common.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -22,7 +19,7 @@ import java.util.Locale;
  * 底部弹出的时间选择框：年、月、日、时、分、秒滚轮中按需显示几列，点"确定"回调所选时间。
  * 不显示的列按0算，如只选日期时得到当天的00:00:00。
  */
-public abstract class XBasePickerView extends Dialog {
+public abstract class XBasePickerView extends XBottomWheelDialog {
 
     public static final int YEAR = 0;
     public static final int MONTH = 1;
@@ -34,25 +31,16 @@ public abstract class XBasePickerView extends Dialog {
     public static final int START_YEAR = 1970;
     public static final int END_YEAR = 2100;
 
-    public Context mContext;
     public boolean[] mColumns;
     public NumberPicker[] mPickers = new NumberPicker[6];
     public TextView[] mLabelViews = new TextView[6];
-    public TextView mTitleView;
     public OnTimeSelectListener mOnTimeSelectListener;
 
     public XBasePickerView(Context context, int themeResId, boolean[] columns) {
         super(context, themeResId);
-        this.mContext = context;
         this.mColumns = columns;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(createContent());
-        setCanceledOnTouchOutside(true);
         setTime(new Date());
-    }
-
-    public void setTitleText(String title) {
-        mTitleView.setText(title);
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
@@ -102,52 +90,14 @@ public abstract class XBasePickerView extends Dialog {
     }
 
     @Override
-    public void show() {
-        super.show();
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void onConfirm() {
+        if (mOnTimeSelectListener != null) {
+            mOnTimeSelectListener.onTimeSelect(getTime());
         }
     }
 
     private View createContent() {
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout titleBar = new LinearLayout(mContext);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancelView = createButton("取消", Color.parseColor("#666666"));
-        cancelView.setOnClickListener(v -> dismiss());
-        mTitleView = new TextView(mContext);
-        mTitleView.setGravity(Gravity.CENTER);
-        mTitleView.setTextColor(Color.parseColor("#333333"));
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        mTitleView.setSingleLine(true);
-        mTitleView.setEllipsize(TextUtils.TruncateAt.END);
-        TextView okView = createButton("确定", Color.parseColor("#E53935"));
-        okView.setOnClickListener(v -> {
-            dismiss();
-            if (mOnTimeSelectListener != null) {
-                mOnTimeSelectListener.onTimeSelect(getTime());
-            }
-        });
-        titleBar.addView(cancelView, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
-        titleBar.addView(mTitleView, new LinearLayout.LayoutParams(0,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        titleBar.addView(okView, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
-        root.addView(titleBar, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        View line = new View(mContext);
-        line.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout root = createFrame();
 
         LinearLayout wheels = new LinearLayout(mContext);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
@@ -187,16 +137,6 @@ public abstract class XBasePickerView extends Dialog {
         return root;
     }
 
-    private TextView createButton(String text, int color) {
-        TextView button = new TextView(mContext);
-        button.setText(text);
-        button.setTextColor(color);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        button.setGravity(Gravity.CENTER);
-        button.setPadding(dp(16), 0, dp(16), 0);
-        return button;
-    }
-
     private void updateDays() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -216,10 +156,6 @@ public abstract class XBasePickerView extends Dialog {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setDisplayedValues(values);
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public interface OnTimeSelectListener {
