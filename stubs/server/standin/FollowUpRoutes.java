@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -90,15 +89,9 @@ final class FollowUpRoutes {
         if (StandInServer.userByToken(form, store) == null) return StandInServer.fail(1001, StandInServer.LOGIN_EXPIRED);
         List<String> urls = new ArrayList<>();
         for (String pic : ids(form.get("pics"))) {
-            byte[] image;
-            try {
-                image = Base64.getDecoder().decode(pic);
-            } catch (IllegalArgumentException e) {
-                return StandInServer.fail(1, "图片格式不正确");
-            }
-            String type = ProfileRoutes.imageType(image);
-            if (type == null) return StandInServer.fail(1, "图片格式不正确");
-            urls.add("data:" + type + ";base64," + pic);
+            String url = ProfileRoutes.dataUrl(pic);
+            if (url == null) return StandInServer.fail(1, "图片格式不正确");
+            urls.add(url);
         }
         if (urls.isEmpty()) return StandInServer.fail(1, "请选择图片");
         JsonArray picIds = new JsonArray();

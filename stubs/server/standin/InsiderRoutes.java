@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -127,15 +126,9 @@ final class InsiderRoutes {
         if (pics.size() == 0) return StandInServer.fail(1, "请选择图片");
         List<String> urls = new ArrayList<>();
         for (JsonElement pic : pics) {
-            byte[] image;
-            try {
-                image = Base64.getDecoder().decode(pic.getAsString());
-            } catch (RuntimeException e) {
-                image = new byte[0];
-            }
-            String type = ProfileRoutes.imageType(image);
-            if (type == null) return StandInServer.fail(1, "图片格式不正确");
-            urls.add("data:" + type + ";base64," + Base64.getEncoder().encodeToString(image));
+            String url = pic.isJsonPrimitive() ? ProfileRoutes.dataUrl(pic.getAsString()) : null;
+            if (url == null) return StandInServer.fail(1, "图片格式不正确");
+            urls.add(url);
         }
         JsonArray ids = new JsonArray();
         for (String url : urls) {

@@ -114,6 +114,18 @@ final class ProfileRoutes {
         return StandInServer.ok(new JsonObject());
     }
 
+    /** The picture (JPEG or PNG in base64) as a data URL, or null when it is none. */
+    static String dataUrl(String base64) {
+        byte[] image;
+        try {
+            image = Base64.getDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        String type = imageType(image);
+        return type == null ? null : "data:" + type + ";base64," + Base64.getEncoder().encodeToString(image);
+    }
+
     static String imageType(byte[] b) {
         if (b.length > 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) return "image/jpeg";
         if (b.length > 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
