@@ -86,7 +86,7 @@ public class EmployeeMessagesTest {
 
         click(action(list, 0, "详情"));
         Postcard[] route = new Postcard[1];
-        idleUntil(() -> (route[0] = MessagesFixture.lostRoute()) != null);
+        idleUntil(() -> (route[0] = LostRoutes.take()) != null);
         assertEquals("/my/MyCustomerDetail", route[0].getPath());
         assertEquals(2001L, route[0].getExtras().getLong("customerId"));
         assertEquals("KH0101", route[0].getExtras().getString("id_code"));
@@ -99,7 +99,7 @@ public class EmployeeMessagesTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         click(action(list, 1, "客户"));
         assertEquals("该客户已成为公客，请到后台查看", ShadowToast.getTextOfLatestToast());
-        assertNull(MessagesFixture.lostRoute());
+        assertNull(LostRoutes.take());
 
         click(action(list, 0, "QQ"));
         idleUntil(() -> "QQ 80001000".equals(action(list, 0, "QQ").getText().toString()));
@@ -110,7 +110,7 @@ public class EmployeeMessagesTest {
         backend().store().find("customers", "id_code", "KH0101").addProperty("is_high_sea", 1);
         click(action(list, 0, "详情"));
         idleUntil(() -> "该客户已成为公客，请到后台查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(MessagesFixture.lostRoute());
+        assertNull(LostRoutes.take());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class MessageTabTest {
         click(list.getChildAt(0));
         assertEquals("内部人员禁止微聊", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
-        assertNull(MessagesFixture.lostRoute());
+        assertNull(LostRoutes.take());
     }
 
     @Test

@@ -20,8 +20,6 @@ import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
-import com.alibaba.android.arouter.core.LostRoutes;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -108,11 +106,6 @@ public final class MessagesFixture {
         UserUtils.saveUserInfo(app(), bean);
         UserUtils.saveUserToken(app(), bean.token);
         return bean;
-    }
-
-    /** The last route asked for that the build does not hold (LostRoutes), taken; null if none. */
-    public static Postcard lostRoute() {
-        return LostRoutes.lost.isEmpty() ? null : LostRoutes.lost.remove(LostRoutes.lost.size() - 1);
     }
 
     /** A chat message of an agent to a user, as the IM server delivers it. */
