@@ -90,7 +90,7 @@ public class BadAssetsDetailsPresenter extends BasePresenter<IBadAssetsDetailsVi
     }
 
     public void sendCode(Context context, long phone, boolean showLoading) {
-        subscribe(BadAssetsRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSendCodeSuccess();
@@ -104,7 +104,7 @@ public class BadAssetsDetailsPresenter extends BasePresenter<IBadAssetsDetailsVi
     }
 
     public void submit(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(BadAssetsRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSubmitSuccess();

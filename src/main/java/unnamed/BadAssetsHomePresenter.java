@@ -45,7 +45,7 @@ public class BadAssetsHomePresenter extends BasePresenter<BadAssetsHomeView> {
     }
 
     private void saveElec(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(BadAssetsRequests.saveElec(context, phone, code, type),
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -32,7 +32,7 @@ public class BadAssetsListPresenter extends BasePresenter<IBadAssetsListView> {
     }
 
     public void sendCode(Context context, long phone, boolean showLoading) {
-        subscribe(BadAssetsRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSendCodeSuccess();
@@ -46,7 +46,7 @@ public class BadAssetsListPresenter extends BasePresenter<IBadAssetsListView> {
     }
 
     public void subscribe(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(BadAssetsRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSubscribeSuccess();

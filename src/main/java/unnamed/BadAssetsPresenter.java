@@ -43,7 +43,7 @@ public class BadAssetsPresenter extends BasePresenter<BadAssetsView> {
     }
 
     public void submitEntrustWithType(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(BadAssetsRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().showEntrustSuccess();
@@ -75,7 +75,7 @@ public class BadAssetsPresenter extends BasePresenter<BadAssetsView> {
     }
 
     public void sendCode(Context context, long phone, boolean showLoading) {
-        subscribe(BadAssetsRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSendCodeSuccess();
@@ -89,7 +89,7 @@ public class BadAssetsPresenter extends BasePresenter<BadAssetsView> {
     }
 
     public void subscribe(Context context, long phone, int code, int type, boolean showLoading) {
-        subscribe(BadAssetsRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, showLoading) {
             @Override
             public void onSuccess(Object o) {
                 if (getView() != null) getView().onSubscribeSuccess();

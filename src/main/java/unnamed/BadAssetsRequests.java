@@ -14,9 +14,8 @@ import java.util.List;
 import io.reactivex.rxjava3.core.Flowable;
 
 /**
- * Requests the bad-asset screens share: a page of assets (/rights/pub-list), and the two requests
- * of a phone lead: the SMS code (/user/sendcode, type 3) and the lead itself (/phone/save-elec with
- * its type; the code only when there is one).
+ * The request the bad-asset screens share: a page of assets (/rights/pub-list). Their phone leads
+ * go through PhoneLeadRequests.
  */
 final class BadAssetsRequests {
     private BadAssetsRequests() {
@@ -52,24 +51,5 @@ final class BadAssetsRequests {
         }
         HttpSendArrayUtils.oneArray(params, "no_ids", excludeIds);
         return HttpManager.getInstance().createApi(HouseApiService.class).fetchBadAssets(HouseApiService.rightsPubList, params);
-    }
-
-    static Flowable<HttpBean<Object>> sendCode(Context context, long phone) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.userSendCode);
-        params.put("phone", phone);
-        params.put("type", "3");
-        params.sign();
-        return HttpManager.getInstance().createApi(HouseApiService.class).submitHouseRemind(HouseApiService.userSendCode, params);
-    }
-
-    static Flowable<HttpBean<Object>> saveElec(Context context, long phone, int code, int type) {
-        HttpBaseParamsMap params = new HttpBaseParamsMap(context, HouseApiService.phoneSaveElec);
-        params.put("phone", phone);
-        params.put("type", type);
-        if (code > 0) {
-            params.put("code", code);
-        }
-        params.sign();
-        return HttpManager.getInstance().createApi(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, params);
     }
 }

@@ -86,8 +86,7 @@ public class DiscountHouseDetailsPresenter extends BasePresenter<DiscountHouseDe
     }
 
     public void sendCode(Context context, long phone, boolean showLoading) {
-        HttpBaseParamsMap params = PhoneLeadParams.sendCode(context, phone);
-        subscribe(createService(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, params),
+        subscribe(PhoneLeadRequests.sendCode(context, phone),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onFail(int errcode, String errmsg) {
@@ -101,8 +100,7 @@ public class DiscountHouseDetailsPresenter extends BasePresenter<DiscountHouseDe
 
     /** A lead of the type (98 viewing, 97 loan); a code of 0 sends none (the user's own phone). */
     public void submitReservation(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = PhoneLeadParams.saveElec(context, phone, code, type);
-        subscribe(createService(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, params),
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -69,8 +69,7 @@ public class DiscountHouseListPresenter extends BasePresenter<DiscountHouseListV
     }
 
     public void sendVerifyCode(Context context, long phone, boolean showLoading) {
-        HttpBaseParamsMap params = PhoneLeadParams.sendCode(context, phone);
-        subscribe(createService(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, params),
+        subscribe(PhoneLeadRequests.sendCode(context, phone),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onFail(int errcode, String errmsg) {
@@ -83,8 +82,7 @@ public class DiscountHouseListPresenter extends BasePresenter<DiscountHouseListV
     }
 
     public void savePhoneElec(Context context, long phone, int code, int type, boolean showLoading) {
-        HttpBaseParamsMap params = PhoneLeadParams.saveElec(context, phone, code, type);
-        subscribe(createService(HouseApiService.class).submitHouseRemind(HouseApiService.phoneSaveElec, params),
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

@@ -42,8 +42,7 @@ public class EntrustedDisposalPresenter extends BasePresenter<EntrustedDisposalV
      * through onSmsCodeSent, which resets it.
      */
     public void requestSmsCode(final Context context, String phone, boolean showLoading) {
-        HttpBaseParamsMap params = PhoneLeadParams.sendCode(context, phone);
-        subscribe(createService(HouseApiService.class).sendVerificationCode(HouseApiService.userSendCode, params),
+        subscribe(PhoneLeadRequests.sendCode(context, phone),
                 new HttpSubscriber<Object>(context, showLoading) {
                     @Override
                     public void onSuccess(Object o) {

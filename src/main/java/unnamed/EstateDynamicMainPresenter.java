@@ -36,7 +36,7 @@ public class EstateDynamicMainPresenter extends BasePresenter<EstateDynamicMainV
     }
 
     public void getVerifyCode(Context context, long phone, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onFail(int errcode, String errmsg) {
                 super.onFail(errcode, errmsg);
@@ -49,7 +49,7 @@ public class EstateDynamicMainPresenter extends BasePresenter<EstateDynamicMainV
     }
 
     public void submitSubscribe(Context context, long phone, int code, int type, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

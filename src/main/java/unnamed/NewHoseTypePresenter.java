@@ -35,7 +35,7 @@ public class NewHoseTypePresenter extends BasePresenter<NewHoseTypeView> {
     }
 
     public void sendCode(Context context, long phone, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -53,7 +53,7 @@ public class NewHoseTypePresenter extends BasePresenter<NewHoseTypeView> {
     }
 
     public void saveElectricity(Context context, long phone, int code, int type, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -10,11 +10,11 @@ import cn.lanmevio.common.utils.http.HttpSubscriber;
 public class NewHouseBigPicturePresenter extends BasePresenter<NewHouseBigPictureView> {
 
     public void requestFreeCar(Context context, long phone, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.sendCode(context, phone), new Subscriber(context, isShowProgress));
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new Subscriber(context, isShowProgress));
     }
 
     public void requestFreeCar(Context context, long phone, int code, int type, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new Subscriber(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new Subscriber(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

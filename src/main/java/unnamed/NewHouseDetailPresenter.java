@@ -109,7 +109,7 @@ public class NewHouseDetailPresenter extends BasePresenter<NewHouseDetailView> {
 
     /** Sends the SMS code of the booking / notice dialogs. */
     public void submitConsult(Context context, long phone, boolean isShowProgress) {
-        request(context, NewHouseLeadRequests.sendCode(context, phone), isShowProgress, (NewHouseDetailView view, Object o) -> {
+        request(context, PhoneLeadRequests.sendCode(context, phone), isShowProgress, (NewHouseDetailView view, Object o) -> {
         }, (view, code, msg) -> {
             view.onSubmitError(code, msg);
             view.onConsultError(code, msg);
@@ -117,7 +117,7 @@ public class NewHouseDetailPresenter extends BasePresenter<NewHouseDetailView> {
     }
 
     public void submitConsultWithType(Context context, long phone, int code, int type, boolean isShowProgress) {
-        request(context, NewHouseLeadRequests.saveElec(context, phone, code, type), isShowProgress,
+        request(context, PhoneLeadRequests.saveElec(context, phone, code, type), isShowProgress,
                 (NewHouseDetailView view, Object o) -> view.onSubmitSuccess(), (view, errCode, msg) -> {
                     view.onSubmitError(errCode, msg);
                     view.onConsultError(errCode, msg);

@@ -47,7 +47,7 @@ public class NewHouseListPresenter extends BasePresenter<NewHouseListMvpView> {
 
     /** Sends the SMS code of the consult dialogs. */
     public void submit(Context context, long phone, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onFail(int errcode, String errmsg) {
                 super.onFail(errcode, errmsg);
@@ -82,7 +82,7 @@ public class NewHouseListPresenter extends BasePresenter<NewHouseListMvpView> {
 
     /** Leaves the phone (code 0: the logged-in user's own phone) for the given purpose. */
     public void submitWithType(Context context, long phone, int code, int type, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new HttpSubscriber<Object>(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -33,11 +33,11 @@ public class NewHouseTypeDetailPresenter extends BasePresenter<NewHouseTypeDetai
     }
 
     public void sendCode(Context context, long phone, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.sendCode(context, phone), new LeadSubscriber(context, isShowProgress));
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new LeadSubscriber(context, isShowProgress));
     }
 
     public void submitConsult(Context context, long phone, int code, int type, boolean isShowProgress) {
-        subscribe(NewHouseLeadRequests.saveElec(context, phone, code, type), new LeadSubscriber(context, isShowProgress) {
+        subscribe(PhoneLeadRequests.saveElec(context, phone, code, type), new LeadSubscriber(context, isShowProgress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

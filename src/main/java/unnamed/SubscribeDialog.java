@@ -156,7 +156,7 @@ public class SubscribeDialog extends Dialog {
             showError();
             return;
         }
-        BadAssetsRequests.sendCode(getContext(), Long.parseLong(phone))
+        PhoneLeadRequests.sendCode(getContext(), Long.parseLong(phone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Object>(getContext(), false) {

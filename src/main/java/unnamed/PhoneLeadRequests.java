@@ -8,16 +8,16 @@ import cn.lanmevio.common.utils.HttpBaseParamsMap;
 import io.reactivex.rxjava3.core.Flowable;
 
 /**
- * The two requests of the new-house booking / subscribe dialogs: the SMS code to a phone, and the
- * phone left for a purpose (type). The code is sent only when positive (0: the logged-in user's
- * own phone).
+ * The two requests of the phone-lead dialogs (new houses, discount houses, bad assets): the SMS
+ * code to a phone, and the phone left for a purpose (type). The code is sent only when positive
+ * (0: the logged-in user's own phone).
  */
-public final class NewHouseLeadRequests {
+public final class PhoneLeadRequests {
 
-    private NewHouseLeadRequests() {
+    private PhoneLeadRequests() {
     }
 
-    public static Flowable<HttpBean<Object>> sendCode(Context context, long phone) {
+    public static Flowable<HttpBean<Object>> sendCode(Context context, Object phone) {
         HttpBaseParamsMap map = new HttpBaseParamsMap(context, HouseApiService.userSendCode);
         map.put("phone", phone);
         map.put("type", "3");
