@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import standin.StandInServer;
 
@@ -63,6 +65,12 @@ public final class AppDriver {
             intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** Whether the list's footer shows that there is no more, as it does after the last page. */
+    public static boolean showsNoMore(SmartRefreshLayout list) {
+        TextView title = list.getRefreshFooter().getView().findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        return title.getText().toString().equals(list.getContext().getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing));
     }
 
     /** Waits for the next started activity and opens it as the system would. */

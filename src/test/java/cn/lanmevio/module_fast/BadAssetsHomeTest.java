@@ -82,7 +82,7 @@ public class BadAssetsHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_bad_assets_home_no_more).getVisibility());
 
         SmartRefreshLayout refresh = home.findViewById(R.id.srl_bad_assets_home_list_refresh);
-        home.onLoadMore(refresh);
+        refresh.autoLoadMore();
         idleUntil(() -> hot.getAdapter().getItemCount() == 13);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_bad_assets_home_no_more).getVisibility());
     }

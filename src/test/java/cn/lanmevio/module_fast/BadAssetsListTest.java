@@ -125,7 +125,7 @@ public class BadAssetsListTest {
         RefreshBadAssetsListView list = listOf(page);
         View noMore = list.findViewById(cn.lanmevio.library_widget.R.id.tv_refresh_bad_assets_list_no_more);
         assertEquals(View.GONE, noMore.getVisibility());
-        ((com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener) page).onLoadMore(list.getRefreshLayout());
+        list.getRefreshLayout().autoLoadMore();
         idleUntil(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getData().size());
     }

@@ -40,7 +40,7 @@ public class DiscountHouseHomeTest {
         // the list: page 1 with the entrust banner on its 7th row, then page 2, the last
         idleUntil(() -> home.houseListView.adapter.getItemCount() == 10);
         assertTrue(home.houseListView.adapter.beans.get(6).isShowBanner);
-        home.onLoadMore(home.refreshLayout);
+        home.refreshLayout.autoLoadMore();
         idleUntil(() -> home.houseListView.adapter.getItemCount() == 12);
         assertEquals(2, home.pageIndex);
 

@@ -116,7 +116,7 @@ public class HouseListTest {
     @Test
     public void loadMoreAppendsTheSecondPage() {
         HouseListFragment list = houseList(openFastTab());
-        list.onLoadMore(list.houseListView.getRefreshLayout());
+        list.houseListView.getRefreshLayout().autoLoadMore();
         idleUntil(() -> rows(list).size() >= 14);
         assertEquals(14, rows(list).stream().map(r -> r.id).distinct().count());
         assertFalse(list.isFilterMode);

@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.PreferencesUtils;
+import cn.lanmevio.common.utils.eventbus.LoginChangeEvent;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
+import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.NewHouseMainActivity;
 import cn.lanmevio.module_fast.controller.BadAssetsHomeActivity;
 import cn.lanmevio.module_fast.controller.HouseDetailsActivity;
 import cn.lanmevio.module_home.controller.HomeFragment;
 import cn.lanmevio.module_home.controller.HouseListActivity;
+import cn.lanmevio.module_home.controller.SearchHouseFragment;
 import cn.lanmevio.module_home.widget.HomeHouseTypeTabItemView;
 import cn.lanmevio.module_main.ui.main.MainActivity;
 
@@ -32,6 +35,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,13 +167,36 @@ public class HomeTabTest {
         slide.addProperty("android_url", "https://www.estate.example/m/new-year");
         slide.addProperty("sort", 9);
         backend().store().add("slides", slide);
-        home.onRefresh(home.refreshLayout);
-        idleUntil(() -> home.bannerView.getData().size() == 4);
+        home.refreshLayout.autoRefresh();
+        idleUntil(() -> home.bannerView.getData().size() == 4 && home.refreshLayout.getState() == RefreshState.None);
 
         home.bannerListener.onPageClick(3);
         Intent web = nextStarted(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("new-year"));
+        // a second pull reloads again
+        backend().store().remove("slides", slide);
+        assertTrue(home.refreshLayout.autoRefresh());
+        idleUntil(() -> home.bannerView.getData().size() == 3 && home.refreshLayout.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void aHousePageLoadsOnAndAfterLoginReloadsEachHouseOnce() {
+        openHome();
+        SearchHouseFragment page = (SearchHouseFragment) home.pagerAdapter.instantiateItem(home.viewPager, 0);
+        idleUntil(() -> page.houseListView.getAdapter().getData().size() == 10 && page.refreshLayout.getState() == RefreshState.None);
+        page.refreshLayout.autoLoadMore();
+        // the fourteen houses, then the recommendations that are left: none, the list ends
+        idleUntil(() -> AppDriver.showsNoMore(page.refreshLayout));
+        assertEquals(14, page.houseListView.getAdapter().getData().size());
+
+        login("13800000001");
+        EventBus.getDefault().post(new LoginChangeEvent());   // as the login screen does
+        idleUntil(() -> page.houseListView.getAdapter().getData().size() == 10 && page.refreshLayout.getState() == RefreshState.None);
+        page.refreshLayout.autoLoadMore();
+        idleUntil(() -> AppDriver.showsNoMore(page.refreshLayout));
+        assertEquals(14, page.houseListView.getAdapter().getData().stream().map(h -> h.id).distinct().count());
+        assertEquals(14, page.houseListView.getAdapter().getData().size());
     }
 
     // ---- helpers ----

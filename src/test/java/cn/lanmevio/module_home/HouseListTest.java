@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.user.UserBean;
 import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.library_widget.view.menu.house.HouseMenuTabItem;
 import cn.lanmevio.library_widget.view.menu.house.HouseNewMenuView;
 import cn.lanmevio.module_home.controller.HouseListActivity;
@@ -72,8 +73,8 @@ public class HouseListTest {
         TextView article = (TextView) ((ViewGroup) row(6).findViewById(R.id.v_house_list_recommend_item)).getChildAt(0);
         assertEquals("法拍房购买流程全解析", article.getText().toString());
 
-        fragment.onLoadMore(fragment.listView.getRefreshLayout());
-        idleUntil(() -> names().size() == 14);
+        fragment.listView.getRefreshLayout().autoLoadMore();
+        idleUntil(() -> names().size() == 14 && AppDriver.showsNoMore(fragment.listView.getRefreshLayout()));   // the last page
         assertTrue(names().contains("海淀区 中关村家园 4室2厅"));
 
         // the quick filters follow the twelfth house; one of them filters the list

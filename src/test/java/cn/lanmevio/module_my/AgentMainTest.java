@@ -112,7 +112,7 @@ public class AgentMainTest {
         AgentMainAskAllActivity answers = build(AgentMainAskAllActivity.class, nextRoute());
         assertEquals("王晓明的回答", answers.titleText.getText().toString());
         idleUntil(() -> answers.adapter.getItemCount() == 10);
-        answers.onLoadMore(answers.refreshLayout);
+        answers.refreshLayout.autoLoadMore();
         idleUntil(() -> answers.adapter.getItemCount() == 13);
         assertEquals("这套房可以贷款吗？", answers.adapter.answers.get(0).question);
 

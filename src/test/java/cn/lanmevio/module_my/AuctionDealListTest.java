@@ -51,7 +51,7 @@ public class AuctionDealListTest {
     @Test
     public void theDealsPageSearchFilterAndOpen() {
         assertEquals("PM20261202", text(rows.getChildAt(0), R.id.tv_auction_deal_item_code));
-        screen.onLoadMore(screen.listView.getRefreshLayout());
+        screen.listView.getRefreshLayout().autoLoadMore();
         idleUntil(() -> rows.getAdapter().getItemCount() == 13);
 
         screen.searchEditText.setText("望京");

@@ -63,7 +63,7 @@ public class AuctionDealTest {
         assertEquals(View.GONE, first.findViewById(R.id.tv_follow_up_item_edit).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_follow_up_item_edit).getVisibility());
 
-        follows.onLoadMore(follows.refreshLayout);
+        follows.refreshLayout.autoLoadMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         click(((ViewGroup) first.findViewById(R.id.ll_follow_up_item_pics)).getChildAt(1));

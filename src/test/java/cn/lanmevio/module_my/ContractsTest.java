@@ -66,7 +66,7 @@ public class ContractsTest {
         assertEquals("HT20260012", text(list.getChildAt(0), R.id.tv_contract_manage_item_number));
         assertEquals("完成", text(list.getChildAt(0), R.id.tv_contract_manage_item_state));
 
-        manage.onLoadMore(manage.refreshLayout);
+        manage.refreshLayout.autoLoadMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
 
         EditText search = manage.findViewById(R.id.et_contract_manage_search_edit);

@@ -104,7 +104,7 @@ public class MessageCentreTest {
         RecyclerView list = screen.findViewById(R.id.rv_house_message_list_content);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = screen.findViewById(R.id.srl_house_message_list_refresh);
-        fragment(screen).onLoadMore(refresh);
+        refresh.autoLoadMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         idleUntil(() -> noMoreData(refresh));
 

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import cn.lanmevio.module_main.ui.main.MainActivity;
 import cn.lanmevio.module_my.controller.FollowAgentsFragment;
 import cn.lanmevio.module_my.controller.FollowBadAssetsFragment;
 import cn.lanmevio.module_my.controller.FollowDiscountFragment;
+import cn.lanmevio.module_my.controller.FollowHouseFragment;
 import cn.lanmevio.module_my.controller.FollowNewHouseFragment;
 import cn.lanmevio.module_my.controller.MyFollowActivity;
 import cn.lanmevio.module_my.controller.MyRemindActivity;
@@ -55,6 +58,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -184,6 +188,19 @@ public class MyFollowTest {
         idleUntil(empty::isShown);
         assertEquals("您还没有关注房源～", empty.textView.getText().toString());
         assertTrue(backend().store().findAll("follows", "uid", "10001").isEmpty());
+    }
+
+    @Test
+    public void aFollowTabShownAgainHasItsRows() {
+        click(gridItem(R.id.v_my_follow_function, "法拍房"));
+        MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
+        TabLayout tabs = follow.findViewById(R.id.tl_my_follow_tab_layout);
+        list(page(follow, FollowHouseFragment.class));
+        click(tabs.getTabAt(3).view);   // three tabs away: once the scroll ends, the first page's view goes
+        endScroll(follow);
+        click(tabs.getTabAt(0).view);
+        endScroll(follow);
+        assertEquals(3, houseTitles(list(page(follow, FollowHouseFragment.class))).size());
     }
 
     @Test
@@ -442,6 +459,16 @@ public class MyFollowTest {
                     + ((TextView) row.findViewById(R.id.tv_wish_item_price)).getText());
         }
         return shown;
+    }
+
+    /** Draws the frames that end the pager's smooth scroll, as a phone does. */
+    private static void endScroll(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The view of the follow page of that class. */

@@ -31,6 +31,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.List;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,7 +148,7 @@ public class MessageTabTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, noMore.getVisibility());
 
-        fragment().onLoadMore(fragment().getView().findViewById(R.id.srl_conversation_list_refresh));
+        ((SmartRefreshLayout) fragment().getView().findViewById(R.id.srl_conversation_list_refresh)).autoLoadMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 25);
         assertEquals(View.VISIBLE, noMore.getVisibility());
     }

@@ -8,7 +8,7 @@ import unnamed.BasePresenter;
 
 /**
  * MVP fragment base: the presenter is attached in onCreate and detached in onDestroy;
- * lazyLoad() runs once, the first time the fragment is resumed (visible).
+ * lazyLoad() runs once per view, the first time the fragment is resumed (visible) after its view is made.
  */
 public abstract class BaseMVPFragment<V, P extends BasePresenter<V>> extends Fragment {
 
@@ -34,6 +34,12 @@ public abstract class BaseMVPFragment<V, P extends BasePresenter<V>> extends Fra
     }
 
     public void lazyLoad() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
     }
 
     @Override

@@ -306,6 +306,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent bean) {
         // A login change reloads keyword page 1 with the routed types.
+        isKeywordMode=true;
         pageIndex=1;
         presenter.loadHouses(context, pageIndex, types,null,
                 null,true);
@@ -314,6 +315,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeHouseChangeEvent(HomeHouseChangeEvent bean) {
         // A change to the home house list triggers the same page-1 reload.
+        isKeywordMode=true;
         pageIndex=1;
         presenter.loadHouses(context, pageIndex, types,null,
                 null,true);
