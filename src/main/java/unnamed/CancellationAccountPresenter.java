@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.lanmevio.common.utils.AppUtils;
 import cn.lanmevio.common.utils.HttpBaseParamsMap;
+import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.eventbus.LoginChangeEvent;
 import cn.lanmevio.common.utils.eventbus.MessageCountEvent;
 import cn.lanmevio.common.utils.http.HttpSubscriber;
@@ -55,6 +56,7 @@ public class CancellationAccountPresenter extends BasePresenter<CancellationAcco
                         AppUtils.clearNotification(context);
                         EventBus.getDefault().post(new MessageCountEvent(0));
                         EventBus.getDefault().post(new LoginChangeEvent());
+                        EventBus.getDefault().post(new HouseDetailsChangeEvent());
                         if (getView() != null) {
                             getView().showCancelResult(bean);
                         }

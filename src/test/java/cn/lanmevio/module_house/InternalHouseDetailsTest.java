@@ -6,6 +6,7 @@ import static cn.lanmevio.hhfp.AppDriver.nextStarted;
 import static com.lanmevio.im.MessagesFixture.click;
 import static com.lanmevio.im.MessagesFixture.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +14,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.user.UserUtils;
 import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.module_house.controller.DueDiligenceDetailsActivity;
 import cn.lanmevio.module_house.controller.InternalHouseDetailsActivity;
+import cn.lanmevio.module_my.controller.LoginActivity;
 
 import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,7 +30,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,14 +136,32 @@ public class InternalHouseDetailsTest {
     }
 
     @Test
-    public void someoneWhoIsNoInsiderIsRefusedAndSentToThePublicDetails() {
+    public void someoneWhoIsNoInsiderIsRefused() {
         login("13800000001");
         InternalHouseDetailsActivity screen = open(1001);
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("无权查看内部单", ShadowToast.getTextOfLatestToast());
         assertNull(screen.houseDetails);
+    }
 
-        EventBus.getDefault().post(new HouseDetailsChangeEvent());
+    @Test
+    public void aLoginOnTheLoginScreenReloadsTheInsiderPageOrSendsOthersToThePublicDetails() {
+        login("13800000002");
+        InternalHouseDetailsActivity screen = open(1002);
+        idleUntil(() -> screen.houseDetails != null);
+        JsonObject house = backend().store().find("insider_houses", "house_id", "1002");
+        String title = house.get("source_title").getAsString();
+        house.addProperty("source_title", "望京街10号 再次拍卖");
+        try {
+            logInOnTheLoginScreen("13800000002");   // the employee again: the page reloads in place
+            idleUntil(() -> "望京街10号 再次拍卖".equals(text(screen, R.id.tv_internal_house_details_auction_title)));
+            assertFalse(screen.isFinishing());
+        } finally {
+            house.addProperty("source_title", title);
+        }
+
+        UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
+        logInOnTheLoginScreen("13800000001");
         assertTrue(screen.isFinishing());
         // "/main/Main", then the public details on top of it
         Intent[] details = new Intent[1];
@@ -151,7 +170,24 @@ public class InternalHouseDetailsTest {
             if (next != null && "/fast/HouseDetailsList".equals(LostRoutes.pathOf(next.getComponent().getClassName()))) details[0] = next;
             return details[0] != null;
         });
-        assertEquals(1001L, details[0].getLongExtra("id", 0));
+        assertEquals(1002L, details[0].getLongExtra("id", 0));
+    }
+
+    private void logInOnTheLoginScreen(String phone) {
+        ARouter.getInstance().build("/my/Login").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, route[0]).setup();
+        opened.add(c);
+        LoginActivity login = c.get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login_send_sms_code).performClick();
+        idleUntil(() -> "已发送短信，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.et_login_sms_code)).setText(backend().lastCode(phone));
+        login.findViewById(R.id.iv_login_registration_agreement_icon).performClick();
+        login.findViewById(R.id.tv_login_ok).performClick();
+        idleUntil(login::isFinishing);
     }
 
     private InternalHouseDetailsActivity open(long id) {

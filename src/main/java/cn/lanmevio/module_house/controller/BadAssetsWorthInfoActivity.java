@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.lanmevio.common.utils.StatusBarUtils;
 import cn.lanmevio.library_base.base.BaseActivity;
-import cn.lanmevio.module_house.utils.HtmlTextView;
+import cn.lanmevio.module_fast.utils.HtmlTextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

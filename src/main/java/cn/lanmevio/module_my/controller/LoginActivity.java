@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.lanmevio.common.utils.PhoneUtils;
 import cn.lanmevio.common.utils.SMSCountTimeUtil;
 import cn.lanmevio.common.utils.StatusBarUtils;
+import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.eventbus.LoginChangeEvent;
 import cn.lanmevio.common.utils.im.IMSigUtils;
 import cn.lanmevio.common.utils.im.IMUtils;
@@ -467,6 +468,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 LoginActivity.this.overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
                 // Posted after finish so other listeners refresh their logged-in state.
                 EventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new HouseDetailsChangeEvent());
             }
 
             @Override
@@ -477,6 +479,7 @@ public class LoginActivity extends BaseMVPActivity<ISmsCodeLoginView, SmsCodeLog
                 LoginActivity.this.finish();
                 LoginActivity.this.overridePendingTransition(R.anim.push_stay, R.anim.push_bottom_out);
                 EventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new HouseDetailsChangeEvent());
             }
         });
     }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.lanmevio.common.utils.KeyboardUtils;
 import cn.lanmevio.common.utils.PhoneUtils;
 import cn.lanmevio.common.utils.StatusBarUtils;
+import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.eventbus.LoginChangeEvent;
 import cn.lanmevio.common.utils.im.IMSigUtils;
 import cn.lanmevio.common.utils.im.IMUtils;
@@ -320,6 +321,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
                 // finish() only schedules closing, so the event is still posted and delivered to
                 // subscribers such as MyFragment.
                 EventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new HouseDetailsChangeEvent());
             }
 
             @Override
@@ -328,6 +330,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginPwdView, LoginPwdPres
                 setResult(RESULT_OK);
                 finish();
                 EventBus.getDefault().post(new LoginChangeEvent());
+                EventBus.getDefault().post(new HouseDetailsChangeEvent());
             }
         });
     }

@@ -16,6 +16,7 @@ import cn.lanmevio.common.utils.AppUtils;
 import cn.lanmevio.common.utils.ClickUtils;
 import cn.lanmevio.common.utils.PhoneUtils;
 import cn.lanmevio.common.utils.StatusBarUtils;
+import cn.lanmevio.common.utils.eventbus.HouseDetailsChangeEvent;
 import cn.lanmevio.common.utils.eventbus.LoginChangeEvent;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.common.utils.im.IMUtils;
@@ -233,6 +234,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
         AppUtils.clearNotification(this);
         UserUtils.setPushStatus(this, true);
         EventBus.getDefault().post(new LoginChangeEvent());
+        EventBus.getDefault().post(new HouseDetailsChangeEvent());
         finish();
     }
 
