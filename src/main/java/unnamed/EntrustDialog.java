@@ -33,7 +33,7 @@ public class EntrustDialog extends SubscribeDialog {
     @Override
     protected void onSubmit(String phone, String code) {
         if (listener == null) return;
-        if (isLogin) {
+        if (!needsCode(phone)) {
             listener.onConfirm(phone);
         } else {
             listener.onConfirmWithType(phone, code);

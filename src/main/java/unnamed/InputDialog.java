@@ -33,7 +33,7 @@ public class InputDialog extends SubscribeDialog {
     @Override
     protected void onSubmit(String phone, String code) {
         if (callback == null) return;
-        if (isLogin) {
+        if (!needsCode(phone)) {
             callback.onSubmit(phone);
         } else {
             callback.onSubmit(phone, code);

@@ -15,14 +15,17 @@ import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.common.view.ZpPhoneEditText;
 import cn.lanmevio.module_fast.R;
 
+import com.jakewharton.rxbinding4.widget.RxTextView;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Phone lead dialog of the discount-house lists (预约看房) and the bad-asset screens (订阅通知, 我要面谈,
  * 下载附件, 贷款咨询; as InputDialog and EntrustDialog 委托处置): a logged-in user confirms the stored
- * phone, anyone else types a phone and the SMS code sent to it. Without a code field the code is
- * reported as "0" (no code). Its callers use it in several forms; each form is kept here.
+ * phone; another phone, or anyone not logged in, needs the SMS code sent to it (the code row shows).
+ * Without a code the code is reported as "0" (no code). Its callers use it in several forms; each
+ * form is kept here.
  */
 public class SubscribeDialog extends Dialog {
 
@@ -64,7 +67,7 @@ public class SubscribeDialog extends Dialog {
     public AppCompatEditText codeEdit;
     public AppCompatTextView sendCodeView;
     public AppCompatTextView submitView;
-    protected boolean isLogin;
+    protected String loginPhone;
     private OnSubscribeListener listener;
     private OnSubmitListener submitListener;
     private Callback callback;
@@ -83,20 +86,25 @@ public class SubscribeDialog extends Dialog {
         sendCodeView = findViewById(R.id.tv_discount_phone_send_code);
         submitView = findViewById(R.id.tv_discount_phone_submit);
         findViewById(R.id.iv_discount_phone_close).setOnClickListener(v -> dismiss());
-        countTime.start(phoneEdit, sendCodeView, () -> onSendCode(phoneEdit.getPhoneText()));
+        countTime.start(phoneEdit, sendCodeView, () -> sendCode(phoneEdit.getPhoneText()));
+        RxTextView.textChanges(phoneEdit).subscribe(s -> codeLayout.setVisibility(needsCode(phoneEdit.getPhoneText()) ? View.VISIBLE : View.GONE));
         submitView.setOnClickListener(v -> submit());
         return this;
     }
 
     public void configure(boolean isLogin, String title, String content, String buttonText, String phone,
                           OnSubscribeListener listener) {
-        this.isLogin = isLogin && phone != null && !phone.isEmpty();
+        loginPhone = isLogin && phone != null && !phone.isEmpty() ? phone : null;
         this.listener = listener;
         titleView.setText(title);
         contentView.setText(content);
         submitView.setText(buttonText);
-        phoneEdit.setText(this.isLogin ? phone : "");
-        codeLayout.setVisibility(this.isLogin ? View.GONE : View.VISIBLE);
+        phoneEdit.setText(loginPhone == null ? "" : loginPhone);
+    }
+
+    /** A code is needed unless the phone is the logged-in user's own. */
+    public boolean needsCode(String phone) {
+        return loginPhone == null || !loginPhone.equals(phone);
     }
 
     public void setContent(boolean isLogin, String title, String content, String buttonText, String phone,
@@ -120,8 +128,8 @@ public class SubscribeDialog extends Dialog {
             Toast.makeText(getContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        String code = isLogin ? "0" : String.valueOf(codeEdit.getText()).trim();
-        if (!isLogin && !PhoneUtils.isSmsCode(code)) {
+        String code = needsCode(phone) ? String.valueOf(codeEdit.getText()).trim() : "0";
+        if (needsCode(phone) && !PhoneUtils.isSmsCode(code)) {
             Toast.makeText(getContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -129,7 +137,17 @@ public class SubscribeDialog extends Dialog {
         onSubmit(phone, code);
     }
 
-    /** The code button was tapped (the countdown runs): the caller sends the code. */
+    /** The code button was tapped (the countdown runs): a valid phone goes on to onSendCode. */
+    private void sendCode(String phone) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
+            Toast.makeText(getContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
+            showError();
+            return;
+        }
+        onSendCode(phone);
+    }
+
+    /** The caller sends the code. */
     protected void onSendCode(String phone) {
         if (listener != null) {
             listener.onSubscribe(phone);
@@ -151,11 +169,6 @@ public class SubscribeDialog extends Dialog {
 
     /** Sends the code itself, for the forms whose callers have no send-code callback. */
     protected void sendCodeItself(String phone) {
-        if (!PhoneUtils.isPhoneNumber(phone)) {
-            Toast.makeText(getContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
-            showError();
-            return;
-        }
         PhoneLeadRequests.sendCode(getContext(), Long.parseLong(phone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

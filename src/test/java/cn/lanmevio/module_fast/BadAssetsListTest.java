@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.SubscribeDialog;
+
 /**
  * Bad assets by type (/fast/badAssetsMain, a /fast/badAssetsList page per type), reached from the
  * bad-asset home's "more", and the keyword results (/fast/searchBadAssetsList).
@@ -165,6 +167,21 @@ public class BadAssetsListTest {
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> leads = backend().store().findAll("phone_leads", "phone", "13900000059");
         assertEquals(59, leads.get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void aShortPhoneGetsItsMessageAndTheCodeButtonStaysUsable() {
+        BadAssetsMainActivity main = openMain();
+        listOf(page(main, 0)).findViewById(cn.lanmevio.library_widget.R.id.v_refresh_bad_assets_list_banner).performClick();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        dialog.phoneEdit.setText("139000");
+        dialog.sendCodeView.performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", dialog.sendCodeView.getText().toString());
+        assertTrue(dialog.sendCodeView.isEnabled());
+        dialog.phoneEdit.setText("13900000259");
+        dialog.sendCodeView.performClick();
+        idleUntil(() -> backend().lastCode("13900000259") != null);
     }
 
     @Test

@@ -170,6 +170,26 @@ public class DiscountHouseMainTest {
     }
 
     @Test
+    public void loggedInUserLeavingAnotherPhoneGetsTheCodeRow() {
+        JsonObject user = logInNewUser();
+        DiscountHouseMainActivity main = openMain();
+        RefreshDiscountHouseListView list = listOf(menuOf(main));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.listView.subscribeView.performClick();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        String phone = "13612345103";
+        dialog.phoneEdit.setText(phone);
+        assertEquals(View.VISIBLE, dialog.codeLayout.getVisibility());
+        dialog.sendCodeView.performClick();
+        idleUntil(() -> backend().lastCode(phone) != null);
+        dialog.codeEdit.setText(backend().lastCode(phone));
+        dialog.submitView.performClick();
+        awaitToast("提交成功");
+        JsonObject lead = last(backend().store().findAll("phone_leads", "phone", phone));
+        assertEquals(Store.str(user, "uid"), Store.str(lead, "uid"));
+    }
+
+    @Test
     public void headerShortcutsOpenSearchAndEntrust() {
         DiscountHouseMainActivity main = openMain();
         main.entrustedDisposalLayout.performClick();
