@@ -250,7 +250,7 @@ final class HouseRoutes {
         long begin = h.get("begin_time").getAsLong();
         long end = h.get("end_time").getAsLong();
         int condition = (int) num(h, "condition");
-        long surplus = Math.max(0, condition == 1 ? begin - now : condition == 2 ? end - now : 0);
+        long surplus = Math.max(0, condition == 1 ? end - now : condition == 2 ? begin - now : 0);
         into.addProperty("condition", condition);
         into.addProperty("surplus", surplus);
         into.addProperty("surplus_name", condition == 1 ? "距结束还有" + surplus / 86400 + "天" : condition == 2 ? "距开拍还有" + surplus / 86400 + "天" : "拍卖结束");

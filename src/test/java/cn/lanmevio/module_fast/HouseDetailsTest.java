@@ -206,6 +206,14 @@ public class HouseDetailsTest {
         assertEquals(View.GONE, screen.basicView.remindLayout.getVisibility());
     }
 
+    @Test
+    public void runningAuctionCountsDownToItsEnd() {
+        HouseDetailsActivity screen = open(1003);
+        long days = (backend().store().find("houses", "id", "1003").get("end_time").getAsLong() - System.currentTimeMillis() / 1000) / 86400;
+        assertEquals("距结束还有" + days + "天", screen.basicView.sellTimeNameText.getText().toString());
+        idleUntil(() -> screen.basicView.sellTimeText.getText().toString().startsWith(days + "天"));
+    }
+
     // ---- helpers ----
 
     /** A stored time of the house as the page shows it (Beijing time). */
