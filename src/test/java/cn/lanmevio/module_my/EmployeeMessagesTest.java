@@ -136,10 +136,6 @@ public class EmployeeMessagesTest {
 
     @Test
     public void aTrackMessageLeavesTheListAndOpensWhatTheCustomerLookedAt() {
-        JsonObject house = new JsonObject();
-        house.addProperty("id", 1);
-        house.addProperty("shelf", 1);
-        backend().store().add("houses", house);
         RecyclerView list = openTab(4, R.id.v_trajectory_message_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
 
@@ -148,7 +144,7 @@ public class EmployeeMessagesTest {
         MyFollowTest.Route route;
         route = MyFollowTest.routed(centre);
         assertEquals("/fast/InternalHouseDetailsList", route.path);
-        assertEquals(1L, route.extras.getLong("id"));
+        assertEquals(1002L, route.extras.getLong("id"));
 
         click(list.getChildAt(0));   // a bad-asset package
         idleUntil(() -> list.getAdapter().getItemCount() == 2);

@@ -27,7 +27,6 @@ import com.alibaba.android.arouter.core.LostRoutes;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.lanmevio.im.MessagesFixture;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -90,7 +89,6 @@ public class MessageCentreTest {
 
     @Test
     public void houseUpdatesFromTheMessageTabPageAndATapReadsTheMessageAndOpensTheHouse() {
-        house(1, 1);
         login("13800000001");
         controller = openMain(MainActivity.TYPE_MESSAGE);
         MainActivity main = controller.get();
@@ -108,7 +106,7 @@ public class MessageCentreTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         idleUntil(() -> noMoreData(refresh));
 
-        // the newest update (unread, house 1 on the shelf)
+        // the newest update (unread, house 1002 on the shelf)
         View first = list.getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_message_item_dot).getVisibility());
         click(first);
@@ -117,17 +115,17 @@ public class MessageCentreTest {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted(screen)) != null);
         assertEquals(HouseDetailsActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1L, next[0].getLongExtra("id", 0));
+        assertEquals(1002L, next[0].getLongExtra("id", 0));
     }
 
     @Test
     public void aHouseOffTheShelfIsSaidSoAndNotOpened() {
-        house(2, 0);
+        backend().store().find("houses", "id", "1006").addProperty("shelf", 0);
         login("13800000001");
         Activity screen = openHouseUpdates();
         RecyclerView list = screen.findViewById(R.id.rv_house_message_list_content);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        click(list.getChildAt(1));   // house 2
+        click(list.getChildAt(1));   // house 1006
         idleUntil(() -> "该房源已下架".equals(ShadowToast.getTextOfLatestToast()));
         // it is read all the same
         idleUntil(() -> backend().store().find("notices", "notice_id", "1002").get("notice_status").getAsInt() == 1);
@@ -150,13 +148,6 @@ public class MessageCentreTest {
     private static HouseMessageFragment fragment(Activity screen) {
         return (HouseMessageFragment) ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_house_message_list_content);
-    }
-
-    private static void house(int id, int shelf) {
-        JsonObject house = new JsonObject();
-        house.addProperty("id", id);
-        house.addProperty("shelf", shelf);
-        backend().store().add("houses", house);
     }
 
     private static MyMessageActivity openCentre(int type) {

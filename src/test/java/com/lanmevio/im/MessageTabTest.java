@@ -166,7 +166,6 @@ public class MessageTabTest {
         idleUntil(() -> badge() == 5);
 
         // a house update read in the house updates list
-        backend().store().add("houses", new com.google.gson.Gson().fromJson("{\"id\":1,\"shelf\":1}", com.google.gson.JsonObject.class));
         main.bottomMenu.setSelectedItemId(cn.lanmevio.module_main.R.id.tab_main_message);
         click(main.findViewById(R.id.rv_conversation_list_house));
         android.app.Activity updates = MessagesFixture.open(nextStarted(main));
