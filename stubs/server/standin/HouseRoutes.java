@@ -240,7 +240,7 @@ final class HouseRoutes {
     }
 
     /** A row price (100 yuan) in 万. */
-    private static String wan(JsonObject h, String field) {
+    static String wan(JsonObject h, String field) {
         return String.format(Locale.ROOT, "%.2f", num(h, field) / 100.0).replaceAll("\\.?0+$", "");
     }
 

@@ -299,8 +299,19 @@ final class MessageRoutes {
         body.addProperty("MsgType", type);
         if (type == 2) {
             JsonObject house = store.find("houses", "id", Store.str(custom, "Data"));
-            JsonObject card = house == null ? new JsonObject() : house.deepCopy();
+            JsonObject card = new JsonObject();
             card.addProperty("id", Long.parseLong(Store.str(custom, "Data")));
+            if (house != null) {
+                // as the chat's house picker shows it: 【区】title, prices in 万, area with ㎡
+                String region = Store.str(house, "region_1_name");
+                card.addProperty("title", "【" + region + (region.contains("区") ? "" : "区") + "】" + Store.str(house, "title"));
+                card.addProperty("area", Store.str(house, "area_super"));
+                card.addProperty("house_type", Store.str(house, "house_jushi") + "室" + Store.str(house, "house_ting") + "厅" + Store.str(house, "house_wei") + "卫");
+                card.addProperty("face", Store.str(house, "face"));
+                card.addProperty("cover_url", Store.str(house, "cover_url"));
+                card.addProperty("begin_price", HouseRoutes.wan(house, "begin_price"));
+                card.addProperty("market_price", HouseRoutes.wan(house, "market_price"));
+            }
             body.add("Data", card);
         } else {
             body.addProperty("Data", Store.str(custom, "Data"));

@@ -114,14 +114,14 @@ public class ChatHouseTest {
         login("13800000001");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat")
                 .withString("title", "赵经理").withString("receiverId", "agentp_502")
-                .withString("houseData", "{\"id\":1003,\"title\":\"三里屯公寓 1室1厅\",\"begin_price\":\"300\"}").navigation();
+                .withString("houseData", "{\"id\":1003,\"title\":\"【朝阳区】三里屯公寓 1室1厅\",\"begin_price\":\"300\"}").navigation();
         Intent[] route = new Intent[1];
         idleUntil(() -> (route[0] = nextStarted(null)) != null);
         IMChatActivity chat = MessagesFixture.open(route[0]);
         RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         View card = list.getChildAt(list.getChildCount() - 1);
-        assertEquals("三里屯公寓 1室1厅", text(card, R.id.tv_chat_item_house_title));
+        assertEquals("【朝阳区】三里屯公寓 1室1厅", text(card, R.id.tv_chat_item_house_title));
         idleUntil(() -> last().get("content").getAsString().contains("MsgType\\\":2"));
         assertEquals(1, backend().store().findAll("chat_messages", "to", "agentp_502").stream()
                 .filter(m -> m.get("content").getAsString().contains("MsgType\\\":2")).count());
@@ -130,6 +130,24 @@ public class ChatHouseTest {
         Intent house = nextStarted(chat);
         assertEquals("cn.lanmevio.module_fast.controller.HouseDetailsActivity", house.getComponent().getClassName());
         assertEquals(1003L, house.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void theSentCardComesBackAsThePickerShowsTheHouse() {
+        login("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/IM/IMChat").withString("title", "赵经理")
+                .withString("receiverId", "agentp_502").withString("houseData", "{\"id\":1005}").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        RecyclerView list = MessagesFixture.<IMChatActivity>open(route[0]).findViewById(R.id.rv_activity_chat_list);
+        // the IM's copy of the sent card replaces the one the chat put up
+        View[] card = new View[1];
+        idleUntil(() -> (card[0] = list.getChildAt(list.getChildCount() - 1)) != null
+                && card[0].findViewById(R.id.tv_chat_item_house_title) != null && !text(card[0], R.id.tv_chat_item_house_title).isEmpty());
+        assertEquals("【海淀区】中关村家园 3室2厅", text(card[0], R.id.tv_chat_item_house_title));
+        assertEquals("980", text(card[0], R.id.tv_chat_item_house_start_price));
+        assertEquals("1300万", text(card[0], R.id.tv_chat_item_house_market_price));
+        assertEquals("135.6㎡ | 3室2厅2卫 | 东西", text(card[0], R.id.tv_chat_item_house_describe));
     }
 
     @Test
