@@ -44,6 +44,24 @@ final class MessageRoutes {
         server.routes().put("/api/im/agent", MessageRoutes::chatAgent);
         server.routes().put("/api/im/send", MessageRoutes::send);
         server.routes().put("/api/im/report", MessageRoutes::report);
+        agentProfiles(server.store());
+    }
+
+    /** The house agents' IM profiles (nickname: their name), as their own app sets them, in the IM when it runs in this process. */
+    static void agentProfiles(Store store) {
+        try {
+            Class<?> info = Class.forName("com.tencent.imsdk.v2.V2TIMUserFullInfo");
+            Object im = Class.forName("com.tencent.imsdk.v2.V2TIMManager").getMethod("getInstance").invoke(null);
+            for (JsonObject agent : store.list("house_agents")) {
+                Object profile = info.getConstructor().newInstance();
+                info.getMethod("setNickname", String.class).invoke(profile, Store.str(agent, "full_name"));
+                im.getClass().getMethod("putProfile", String.class, info).invoke(im, "agentp_" + Store.str(agent, "uid"), profile);
+            }
+        } catch (ClassNotFoundException e) {
+            StandInServer.log("no IM in this process: the agents' profiles not set");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static int type(JsonObject notice) {

@@ -102,6 +102,23 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aChatStartedFromHouseDetailsIsARowWithTheAgentsName() {
+        login("13800000003");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/fast/HouseDetailsList").withLong("id", 1004).navigation();
+        cn.lanmevio.module_fast.controller.HouseDetailsActivity house = MessagesFixture.open(nextStarted(null));
+        idleUntil(() -> house.houseDetails != null);
+        click(house.bottomView.contact);
+        Intent[] chat = new Intent[1];
+        idleUntil(() -> (chat[0] = nextStarted(house)) != null);
+        MessagesFixture.open(chat[0]);
+        idleUntil(() -> !backend().store().findAll("chat_messages", "to", "agentp_30001").isEmpty());
+
+        openMessageTab();
+        RecyclerView list = main.findViewById(R.id.rv_conversation_list_content);
+        idleUntil(() -> column(list, R.id.tv_conversation_item_title).contains("王晓明"));
+    }
+
+    @Test
     public void loggedOutTheTabAsksToLogInAndItsButtonOpensLogin() {
         openMessageTab();
         View placeholder = main.findViewById(R.id.v_conversation_list_placeholder);

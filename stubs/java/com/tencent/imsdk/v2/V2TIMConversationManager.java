@@ -66,7 +66,10 @@ public class V2TIMConversationManager {
         return map;
     }
 
-    /** Puts a message into the conversation of owner with peer; an incoming one counts as unread. */
+    /**
+     * Puts a message into the conversation of owner with peer; an incoming one counts as unread. Its
+     * name: peerName, else the peer's profile nickname, else (as long as it has none) the peer's id.
+     */
     void store(String owner, String peer, String peerName, String peerFaceUrl, V2TIMMessage message, boolean incoming) {
         Map<String, V2TIMConversation> map = conversations(owner);
         V2TIMConversation conversation = map.get(peer);
@@ -75,7 +78,10 @@ public class V2TIMConversationManager {
             conversation = new V2TIMConversation(peer);
             map.put(peer, conversation);
         }
+        V2TIMUserFullInfo profile = V2TIMManager.getInstance().profiles.get(peer);
+        if (peerName == null && profile != null) peerName = profile.getNickName();
         if (peerName != null) conversation.showName = peerName;
+        else if (conversation.showName == null) conversation.showName = peer;
         if (peerFaceUrl != null) conversation.faceUrl = peerFaceUrl;
         conversation.lastMessage = message;
         if (incoming) conversation.unreadCount++;

@@ -24,7 +24,7 @@ public class V2TIMManager {
     private String loginUser;
     private V2TIMUserFullInfo selfInfo;
     /** Every user's profile as they last set it. */
-    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
