@@ -110,6 +110,8 @@ final class CommunityRoutes {
         for (String f : new String[]{"full_name", "head_url", "department", "haopinglv_after", "four_zero_zero"}) {
             if (agent.has(f)) rec.add(f, agent.get(f).deepCopy());
         }
+        // a house agent carries its rating as haopinglv, in tenths of a percent
+        if (!rec.has("haopinglv_after")) rec.addProperty("haopinglv_after", String.format(java.util.Locale.US, "%.1f%%", Store.num(agent, "haopinglv", 0) / 10.0));
         return toggle(store, "agent_follows", "agent_id", user, id, rec);
     }
 
