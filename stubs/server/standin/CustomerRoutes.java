@@ -175,7 +175,7 @@ final class CustomerRoutes {
                 JsonArray region = r.getAsJsonArray();
                 boolean district = region.size() > 0 && region.get(0).getAsString().equals(Store.str(c, "region_1"));
                 boolean street = region.size() < 2 || StandInServer.isEmpty(region.get(1).getAsString())
-                        || region.get(1).getAsString().equals(Store.str(c, "street_id"));
+                        || region.contains(new com.google.gson.JsonPrimitive(String.valueOf(Store.str(c, "street_id"))));
                 if (district && street) {
                     found.add(c);
                     break;

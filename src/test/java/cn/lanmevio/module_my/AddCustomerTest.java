@@ -337,6 +337,18 @@ public class AddCustomerTest {
     }
 
     @Test
+    public void theCommunitySearchFindsTheCommunitiesOfEachPickedStreet() {
+        AddCustomerActivity screen = open();
+        click(screen.otherView.switchImage);
+        ok(choose(screen.otherView.locationLayout, "海淀", "中关村", "五道口"));
+        click(screen.otherView.intendedCommunityLayout);
+        CustomerCommunityActivity communities = picker(screen, AddCustomerActivity.REQUEST_CODE_COMMUNITY);
+        communities.searchEdit.setText("园");
+        idleUntil(() -> communities.listRecycler.getChildCount() == 2);
+        assertEquals("五道口嘉园", text(communities.listRecycler.getChildAt(1).findViewById(R.id.tv_check_customer_item_name)));
+    }
+
+    @Test
     public void communitiesWaitForARegionHousesForCommunitiesAndANewRegionClearsBoth() {
         AddCustomerActivity screen = open();
         click(screen.otherView.switchImage);
