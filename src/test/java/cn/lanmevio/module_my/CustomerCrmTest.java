@@ -80,6 +80,7 @@ public class CustomerCrmTest {
         search(screen, "13912345001");
         idleUntil(() -> screen.contentScroll.getVisibility() == View.VISIBLE && screen.contactsList.getChildCount() == 1);
         assertEquals(Arrays.asList("刘先生  13912345001"), column(screen.customerList, R.id.tv_check_customer_item_name));
+        assertTrue(text(screen.customerList.getChildAt(0), R.id.tv_check_customer_item_info).endsWith("归属：一部 李经理"));
         assertEquals(Arrays.asList("孙太太（配偶）  13912345001"), column(screen.contactsList, R.id.tv_check_customer_item_name));
         assertTrue(text(screen.contactsList.getChildAt(0), R.id.tv_check_customer_item_info).contains("孙先生 13912346000  归属：二部 赵经理"));
         assertEquals(View.VISIBLE, screen.line.getVisibility());
