@@ -44,6 +44,24 @@ final class MessageRoutes {
         server.routes().put("/api/im/agent", MessageRoutes::chatAgent);
         server.routes().put("/api/im/send", MessageRoutes::send);
         server.routes().put("/api/im/report", MessageRoutes::report);
+        agentProfiles(server.store());
+    }
+
+    /** The house agents' IM profiles (nickname: their name), as their own app sets them, in the IM when it runs in this process. */
+    static void agentProfiles(Store store) {
+        try {
+            Class<?> info = Class.forName("com.tencent.imsdk.v2.V2TIMUserFullInfo");
+            Object im = Class.forName("com.tencent.imsdk.v2.V2TIMManager").getMethod("getInstance").invoke(null);
+            for (JsonObject agent : store.list("house_agents")) {
+                Object profile = info.getConstructor().newInstance();
+                info.getMethod("setNickname", String.class).invoke(profile, Store.str(agent, "full_name"));
+                im.getClass().getMethod("putProfile", String.class, info).invoke(im, "agentp_" + Store.str(agent, "uid"), profile);
+            }
+        } catch (ClassNotFoundException e) {
+            StandInServer.log("no IM in this process: the agents' profiles not set");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static int type(JsonObject notice) {
@@ -299,8 +317,19 @@ final class MessageRoutes {
         body.addProperty("MsgType", type);
         if (type == 2) {
             JsonObject house = store.find("houses", "id", Store.str(custom, "Data"));
-            JsonObject card = house == null ? new JsonObject() : house.deepCopy();
+            JsonObject card = new JsonObject();
             card.addProperty("id", Long.parseLong(Store.str(custom, "Data")));
+            if (house != null) {
+                // as the chat's house picker shows it: 【区】title, prices in 万, area with ㎡
+                String region = Store.str(house, "region_1_name");
+                card.addProperty("title", "【" + region + (region.contains("区") ? "" : "区") + "】" + Store.str(house, "title"));
+                card.addProperty("area", Store.str(house, "area_super"));
+                card.addProperty("house_type", Store.str(house, "house_jushi") + "室" + Store.str(house, "house_ting") + "厅" + Store.str(house, "house_wei") + "卫");
+                card.addProperty("face", Store.str(house, "face"));
+                card.addProperty("cover_url", Store.str(house, "cover_url"));
+                card.addProperty("begin_price", HouseRoutes.wan(house, "begin_price"));
+                card.addProperty("market_price", HouseRoutes.wan(house, "market_price"));
+            }
             body.add("Data", card);
         } else {
             body.addProperty("Data", Store.str(custom, "Data"));
