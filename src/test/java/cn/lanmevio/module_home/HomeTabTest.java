@@ -183,6 +183,7 @@ public class HomeTabTest {
     @Test
     public void aHousePageLoadsOnAndAfterLoginReloadsEachHouseOnce() {
         openHome();
+        idleUntil(() -> home.tabLayout.getTabCount() == 4);
         SearchHouseFragment page = (SearchHouseFragment) home.pagerAdapter.instantiateItem(home.viewPager, 0);
         idleUntil(() -> page.houseListView.getAdapter().getData().size() == 10 && page.refreshLayout.getState() == RefreshState.None);
         page.refreshLayout.autoLoadMore();
