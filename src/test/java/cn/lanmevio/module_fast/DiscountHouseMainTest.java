@@ -144,7 +144,7 @@ public class DiscountHouseMainTest {
     }
 
     @Test
-    public void loggedInUserSubscribesWithStoredPhoneAndWrongCodeKeepsDialog() {
+    public void loggedInUserSubscribesWithStoredPhoneOrAnotherWithItsCodeAndWrongCodeKeepsDialog() {
         JsonObject user = logInNewUser();
         DiscountHouseMainActivity main = openMain();
         RefreshDiscountHouseListView list = listOf(menuOf(main));
@@ -157,7 +157,20 @@ public class DiscountHouseMainTest {
         awaitToast("提交成功");
         assertEquals(1, backend().store().findAll("phone_leads", "phone", Store.str(user, "phone")).size());
 
-        // another phone needs its code
+        // logged in, another phone: the code row shows and the code goes to that phone
+        list.listView.subscribeView.performClick();
+        SubscribeDialog other = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        String phone = "13612345103";
+        other.phoneEdit.setText(phone);
+        assertEquals(View.VISIBLE, other.codeLayout.getVisibility());
+        other.sendCodeView.performClick();
+        idleUntil(() -> backend().lastCode(phone) != null);
+        other.codeEdit.setText(backend().lastCode(phone));
+        other.submitView.performClick();
+        awaitToast("提交成功");
+        assertEquals(Store.str(user, "uid"), Store.str(last(backend().store().findAll("phone_leads", "phone", phone)), "uid"));
+
+        // logged out, another phone needs its code
         UserUtils.clearUserInfo(RuntimeEnvironment.getApplication());
         list.listView.subscribeView.performClick();
         SubscribeDialog again = (SubscribeDialog) ShadowDialog.getLatestDialog();
@@ -167,26 +180,6 @@ public class DiscountHouseMainTest {
         awaitToast("验证码错误");
         assertTrue(again.isShowing());
         assertTrue(again.submitView.isEnabled());
-    }
-
-    @Test
-    public void loggedInUserLeavingAnotherPhoneGetsTheCodeRow() {
-        JsonObject user = logInNewUser();
-        DiscountHouseMainActivity main = openMain();
-        RefreshDiscountHouseListView list = listOf(menuOf(main));
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        list.listView.subscribeView.performClick();
-        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
-        String phone = "13612345103";
-        dialog.phoneEdit.setText(phone);
-        assertEquals(View.VISIBLE, dialog.codeLayout.getVisibility());
-        dialog.sendCodeView.performClick();
-        idleUntil(() -> backend().lastCode(phone) != null);
-        dialog.codeEdit.setText(backend().lastCode(phone));
-        dialog.submitView.performClick();
-        awaitToast("提交成功");
-        JsonObject lead = last(backend().store().findAll("phone_leads", "phone", phone));
-        assertEquals(Store.str(user, "uid"), Store.str(lead, "uid"));
     }
 
     @Test
