@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** 委托处置 on the bad-asset list screen: the phone lead dialog that sends the SMS code itself. */
+/** 委托处置 on the bad-asset list screen (and, as InputDialog, the home): the phone lead dialog that sends the SMS code itself. */
 public class EntrustDialog extends SubscribeDialog {
     private OnConfirmListener listener;
 

@@ -2,9 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-/** 委托处置 on the bad-asset home: the phone lead dialog that sends the SMS code itself. */
-public class InputDialog extends SubscribeDialog {
-    private Callback callback;
+/** 委托处置 on the bad-asset home: EntrustDialog under the names that screen calls it by. */
+public class InputDialog extends EntrustDialog {
 
     public InputDialog(Context context) {
         super(context);
@@ -17,27 +16,21 @@ public class InputDialog extends SubscribeDialog {
     }
 
     public void setContent(boolean isLogin, String title, String content, String buttonText, String phone, Callback callback) {
-        this.callback = callback;
-        configure(isLogin, title, content, buttonText, phone, null);
+        setup(isLogin, title, content, buttonText, phone, new OnConfirmListener() {
+            @Override
+            public void onConfirm(String phone) {
+                callback.onSubmit(phone);
+            }
+
+            @Override
+            public void onConfirmWithType(String phone, String code) {
+                callback.onSubmit(phone, code);
+            }
+        });
     }
 
     public void onSubmitFailed() {
-        showError();
-    }
-
-    @Override
-    protected void onSendCode(String phone) {
-        sendCodeItself(phone);
-    }
-
-    @Override
-    protected void onSubmit(String phone, String code) {
-        if (callback == null) return;
-        if (!needsCode(phone)) {
-            callback.onSubmit(phone);
-        } else {
-            callback.onSubmit(phone, code);
-        }
+        stopLoading();
     }
 
     public interface Callback {
