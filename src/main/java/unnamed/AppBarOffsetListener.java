@@ -7,10 +7,10 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Turns the app bar's offsets into a positive offset and an expanded / collapsed / in-between
- * state. The state is reported when it changes, and on every offset while in between. The screens
- * name the states OffsetState (EXPANDED, COLLAPSED, IDLE) or State (EXPANDED, COLLAPSED, CUSTOM); both
- * callbacks are called, a screen overrides the one it names. Built with a target view and a
- * distance, it fades the target's background in over that distance.
+ * state. The state is reported when it changes, so the in-between state once each time the bar
+ * passes into it. The screens name the states OffsetState (EXPANDED, COLLAPSED, IDLE) or State
+ * (EXPANDED, COLLAPSED, CUSTOM); both callbacks are called, a screen overrides the one it names.
+ * Built with a target view and a distance, it fades the target's background in over that distance.
  */
 public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
@@ -58,7 +58,7 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
         } else {
             now = OffsetState.IDLE;
         }
-        if (now != state || now == OffsetState.IDLE) {
+        if (now != state) {
             state = now;
             onStateChanged(appBarLayout, now);
             onStateChanged(appBarLayout, State.values()[now.ordinal()]);

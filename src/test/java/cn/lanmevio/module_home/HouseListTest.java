@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +134,21 @@ public class HouseListTest {
         idleUntil(() -> names().size() == 1);
         assertEquals("朝阳区 三里屯公寓 3室2厅", names().get(0));
         assertEquals("500-1000万", tabTitle(1));
+    }
+
+    @Test
+    public void aFilterTabOpensOnTheFirstTapWhileTheTitleAreaCollapsesAndDraggingClosesIt() {
+        open(null);
+        idleUntil(() -> names().size() == 10);
+        HouseNewMenuView menu = fragment.menuView;
+        click(menu.tabLayout.getChildAt(1));   // 价格, title area expanded
+        for (int i = 0; i < 60; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));   // past the collapse
+        assertEquals(Math.abs(activity.appBarLayout.getTop()), activity.appBarLayout.getTotalScrollRange());
+        assertEquals(HouseNewMenuView.PAGE_PRICE, menu.openPage);
+
+        activity.appBarLayout.setExpanded(true);   // as a drag down moves it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+        assertEquals(-1, menu.openPage);
     }
 
     @Test

@@ -69,6 +69,7 @@ public class InternalHouseDetailsTest {
         assertEquals("北京市朝阳区望京街10号3室2厅司法拍卖", text(screen, R.id.tv_internal_house_details_auction_title));
         assertEquals("北京市第三中级人民法院", text(screen, R.id.tv_internal_house_details_auction_court));
         assertEquals("暂无", text(screen, R.id.tv_internal_house_details_auction_viewing_time));
+        assertTrue(has(screen.basicView, "3室2厅2卫  128.0㎡  6/20层"));
         assertTrue(has(screen.surveyAllView, "一、欠费情况（1） 已完成"));
         assertTrue(has(screen.surveyAllView, "八、实勘讨论（0） 调查中"));
         assertNotNull(screen.pictureBanner.pictures);

@@ -68,7 +68,7 @@ public class InternalHouseDetailsBasicView extends LinearLayout {
     public void setData(InternalHouseDetailsBean bean) {
         details = bean;
         priceView.setText("起拍价 " + bean.begin_price_wan + "万  市场价 " + bean.market_price_wan + "万");
-        infoView.setText(bean.huxing + "  " + bean.area_super + "㎡  " + bean.floor);
+        infoView.setText(bean.huxing + "  " + bean.area_super + "  " + bean.floor);
         communityView.setText(bean.xiaoqu == null ? "" : "小区 " + bean.xiaoqu.title);
         agentView.setText(bean.agent_name == null ? "" : "经纪人 " + bean.agent_name);
         setRemindState(bean.is_remind);
