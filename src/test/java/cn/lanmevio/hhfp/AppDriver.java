@@ -58,6 +58,14 @@ public final class AppDriver {
         throw new AssertionError("condition not met in time");
     }
 
+    /**
+     * Pulls the list (down to refresh, else up for more) until loaded holds. A late reply of the
+     * screen's first loads finishes a pull that has not loaded yet; the list is then pulled again, as a user would.
+     */
+    public static void pullUntil(SmartRefreshLayout list, boolean down, BooleanSupplier loaded) {
+        idleUntil(() -> loaded.getAsBoolean() || ((down ? list.autoRefresh() : list.autoLoadMore()) && false));
+    }
+
     /** The next activity the program started, from an activity or (ARouter without a context) from the application. */
     public static Intent nextStarted(Activity from) {
         Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();

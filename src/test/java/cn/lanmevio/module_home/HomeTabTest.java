@@ -3,6 +3,7 @@ package cn.lanmevio.module_home;
 import static cn.lanmevio.hhfp.AppDriver.backend;
 import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static cn.lanmevio.hhfp.AppDriver.pullUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,8 +168,7 @@ public class HomeTabTest {
         slide.addProperty("android_url", "https://www.estate.example/m/new-year");
         slide.addProperty("sort", 9);
         backend().store().add("slides", slide);
-        home.refreshLayout.autoRefresh();
-        idleUntil(() -> home.bannerView.getData().size() == 4 && home.refreshLayout.getState() == RefreshState.None);
+        pullUntil(home.refreshLayout, true, () -> home.bannerView.getData().size() == 4 && home.refreshLayout.getState() == RefreshState.None);
 
         home.bannerListener.onPageClick(3);
         Intent web = nextStarted(main);

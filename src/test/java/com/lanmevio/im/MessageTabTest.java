@@ -3,6 +3,7 @@ package com.lanmevio.im;
 import static cn.lanmevio.hhfp.AppDriver.backend;
 import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static cn.lanmevio.hhfp.AppDriver.pullUntil;
 import static com.lanmevio.im.MessagesFixture.click;
 import static com.lanmevio.im.MessagesFixture.column;
 import static com.lanmevio.im.MessagesFixture.imMessage;
@@ -31,7 +32,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.List;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,8 +165,7 @@ public class MessageTabTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, noMore.getVisibility());
 
-        ((SmartRefreshLayout) fragment().getView().findViewById(R.id.srl_conversation_list_refresh)).autoLoadMore();
-        idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        pullUntil(fragment().getView().findViewById(R.id.srl_conversation_list_refresh), false, () -> list.getAdapter().getItemCount() == 25);
         assertEquals(View.VISIBLE, noMore.getVisibility());
     }
 
