@@ -60,10 +60,21 @@ public final class AppDriver {
 
     /**
      * Pulls the list (down to refresh, else up for more) until loaded holds. A late reply of the
-     * screen's first loads finishes a pull that has not loaded yet; the list is then pulled again, as a user would.
+     * screen's first loads finishes a pull that has not loaded yet; the list is then pulled again,
+     * as a user would (a pull starts only while the list rests).
      */
     public static void pullUntil(SmartRefreshLayout list, boolean down, BooleanSupplier loaded) {
-        idleUntil(() -> loaded.getAsBoolean() || ((down ? list.autoRefresh() : list.autoLoadMore()) && false));
+        idleUntil(() -> {
+            if (loaded.getAsBoolean()) {
+                return true;
+            }
+            if (down) {
+                list.autoRefresh();
+            } else {
+                list.autoLoadMore();
+            }
+            return false;
+        });
     }
 
     /** The next activity the program started, from an activity or (ARouter without a context) from the application. */

@@ -142,7 +142,7 @@ public class HouseListTest {
         idleUntil(() -> names().size() == 10);
         HouseNewMenuView menu = fragment.menuView;
         click(menu.tabLayout.getChildAt(1));   // 价格, title area expanded
-        for (int i = 0; i < 60; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));   // past the collapse
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // frames run past the collapse
         assertEquals(Math.abs(activity.appBarLayout.getTop()), activity.appBarLayout.getTotalScrollRange());
         assertEquals(HouseNewMenuView.PAGE_PRICE, menu.openPage);
 

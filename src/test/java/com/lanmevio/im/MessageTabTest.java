@@ -32,7 +32,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.List;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
