@@ -97,7 +97,7 @@ public class JSCommonInterface {
         UserBean userBean = UserUtils.getUserInfo(context);
         Gson gson = new Gson();
         String json = gson.toJson(userBean);
-        webView.loadUrl("javascript: Window.loginResult(" + json + ")");
+        webView.loadUrl("javascript: window.loginResult(" + json + ")");
     }
 
     public void getStorage(WebView webView) {// 获取缓存
