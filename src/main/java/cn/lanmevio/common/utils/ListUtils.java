@@ -1,5 +1,6 @@
 package cn.lanmevio.common.utils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,8 +17,8 @@ public class ListUtils {
             if (list1.size() == 0) return true;
         if (list1 == null || list2 == null) return false;
         if (list1.size() != list2.size()) return false;
-        if (!list1.containsAll(list2)) {
-            return false;
+        for (E e : list1) {
+            if (Collections.frequency(list1, e) != Collections.frequency(list2, e)) return false;
         }
         return true;
     }
