@@ -20,7 +20,7 @@ public class PhoneUtils {
     }
 
     public static String getHidePhone(String phone) {
-        return TextUtils.isEmpty(phone) ? "" : phone.substring(0, 3) + "****" + phone.substring(7);
+        return TextUtils.isEmpty(phone) ? "" : phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     public static boolean isSmsCode(String code) {
