@@ -14,7 +14,7 @@ public class PriceUtils {
      * @return
      */
     public static String format1(double d) {
-        BigDecimal bd = new BigDecimal(d);
+        BigDecimal bd = BigDecimal.valueOf(d);
         BigDecimal bd2 = bd.setScale(2, RoundingMode.HALF_UP);
         return bd2.toString();
     }
