@@ -109,6 +109,7 @@ public class UpdateAppUtil implements AppUpdater {
                         Sink sink = Okio.sink(appFile);
                         Source source = Okio.source(response.body().byteStream());
                         final long totalSize = response.body().contentLength();
+                        try {
                         BufferedSink bufferedByteSink = Okio.buffer(sink);
                         bufferedByteSink.writeAll(new ForwardingSource(source) {
                             long totalRead = 0;
@@ -117,7 +118,7 @@ public class UpdateAppUtil implements AppUpdater {
                             @Override
                             public long read(Buffer sink, long byteCount) throws IOException {
                                 long read = super.read(sink, byteCount);
-                                if (read != -1) {
+                                if (read != -1 && totalSize > 0) {
                                     totalRead = totalRead + read;
                                     int percent = Math.round((totalRead * 1f / totalSize * 1f) * 100);
                                     if (lastPercent != percent) {
@@ -129,6 +130,12 @@ public class UpdateAppUtil implements AppUpdater {
                             }
                         });
                         bufferedByteSink.flush();
+                        } catch (IOException e) {
+                            Util.closeQuietly(sink);
+                            Util.closeQuietly(source);
+                            callback.onError(e.getMessage());
+                            return;
+                        }
 
                         Util.closeQuietly(sink);
                         Util.closeQuietly(source);
