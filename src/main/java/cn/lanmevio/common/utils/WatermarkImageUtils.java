@@ -23,6 +23,8 @@ public class WatermarkImageUtils {
             } else {
                 url += VALUE_STRING_WATERMARK;
             }
+        } else if(url.contains("?")){
+            url += "&" + VALUE_STRING_WATERMARK.substring(1);
         } else {
             url += VALUE_STRING_WATERMARK;
         }
