@@ -60,11 +60,11 @@ public class WebUtils {
                                     appDialog.setRightButton("确认", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v){
-                                            picUrl = hitTestResult.getExtra();
+                                            final String url = hitTestResult.getExtra();
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    url2bitmap(picUrl);
+                                                    url2bitmap(url);
                                                 }
                                             }).start();
 
@@ -82,7 +82,8 @@ public class WebUtils {
     }
 
     //下载图片到本地
-    public void url2bitmap(String urlPath) {
+    public synchronized void url2bitmap(String urlPath) {
+        picUrl = urlPath;
         try {
             URL url = new URL(urlPath);
             URLConnection conn = url.openConnection();
@@ -120,7 +121,7 @@ public class WebUtils {
         String[] imageNames = picUrl.split("/");
         String imageName = imageNames[imageNames.length-1];
         File imageFile = new File(file,imageName);
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
@@ -128,6 +129,12 @@ public class WebUtils {
             outputStream.close();
             onSaveSuccess(imageFile);
         } catch (final IOException e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
