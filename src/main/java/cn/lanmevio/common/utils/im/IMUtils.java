@@ -104,6 +104,7 @@ public class IMUtils
             UserBean userBean = UserUtils.getUserInfo(mContext);
             if (userBean != null)
             {
+                IMSigUtils.getInstance().clearUserSig(mContext);
                 login(mContext, String.valueOf(userBean.uid));
             }
         }
