@@ -80,6 +80,7 @@ public class OfflinePushResultActivity extends AppCompatActivity {
             int loginStatus = V2TIMManager.getInstance().getLoginStatus();
             if (loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
                 ARouter.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                finish();
             } else {
                 // 获取本地用户信息
                 UserBean userBean = UserUtils.getUserInfo(this);
@@ -91,6 +92,7 @@ public class OfflinePushResultActivity extends AppCompatActivity {
                         public void onSuccess() {
                             // 跳转主页面
                             ARouter.getInstance().build("/main/Main").withInt("type", 1000).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                            finish();
                         }
 
                         @Override
