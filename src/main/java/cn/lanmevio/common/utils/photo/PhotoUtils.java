@@ -32,6 +32,9 @@ public class PhotoUtils extends Fragment {
     public static final String VALUE_STRING_PHOTO_TAG = "photoTag";
     public OnResultListener mOnResultListener;
 
+    public PhotoUtils(){
+    }
+
     public PhotoUtils(Context context){
         mCropParams = new CropParams(context);
     }
@@ -59,7 +62,9 @@ public class PhotoUtils extends Fragment {
                         // The listener receives the file at mCropParams.src, which is recompressed
                         // in place before it is reported.
                         String photoPath = mCropParams.src.getPath();
-                        compress(photoPath, 1);
+                        if (!compressFile(photoPath, 1)) {
+                            return;
+                        }
                         File photoFile = new File(photoPath);
                         mOnResultListener.onResult(photoFile);
                     }
@@ -127,6 +132,10 @@ public class PhotoUtils extends Fragment {
      * full resolution. The result is re-encoded as JPEG at quality 100.
      */
     public static void compress(String path, int num){
+        compressFile(path, num);
+    }
+
+    private static boolean compressFile(String path, int num){
         File currentFile = new File(path);//当前目录下图片的地址
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
@@ -137,14 +146,20 @@ public class PhotoUtils extends Fragment {
         try {
             // The whole encoded image is buffered in memory, then written over the source file.
             FileOutputStream fos = new FileOutputStream(new File(path));//保存在相同目录当中
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void setOnResultListener(OnResultListener onResultListener) {
