@@ -106,6 +106,7 @@ public class UserUtils {
 	}
 
 	public static boolean saveUserToken(Context context, String token) {
+		mToken = token;
 		return putString(context, VALUE_USER_TOKEN_KEY, token);
 	}
 
