@@ -247,7 +247,7 @@ public class WebPageTest {
         bean.shareImg = "https://img.example/h12.jpg";
         utils.toShare(activity, bean, SHARE_MEDIA.WEIXIN, listener);
         assertEquals(List.of("error:参数异常-分享内容为空", "error:参数异常-分享标题为空", "error:参数异常-分享链接为空",
-                "error:参数异常-分享图片为空", "error:参数异常-分享介绍为空"), listener.events);
+                "error:参数异常-分享介绍为空", "error:参数异常-分享介绍为空"), listener.events);
         assertNull(utils.mLoadingDialog);
 
         // complete content, to friends (mini program) and to Moments (web card): WeChat is not installed here

@@ -129,10 +129,6 @@ public class ShareUtils {
             iShareListener.onShareError("参数异常-分享链接为空");
             return;
         }
-        if (TextUtils.isEmpty(shareContentBean.shareImg)) {
-            iShareListener.onShareError("参数异常-分享图片为空");
-            return;
-        }
         if (TextUtils.isEmpty(shareContentBean.description)) {
             iShareListener.onShareError("参数异常-分享介绍为空");
             return;
