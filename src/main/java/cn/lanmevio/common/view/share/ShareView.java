@@ -237,10 +237,12 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
     public void verifyUrl(String imageUrl, final HttpCallbackListener httpCallbackListener) {
 
         if (TextUtils.isEmpty(imageUrl)) {
+            if (httpCallbackListener != null) httpCallbackListener.onFail();
             return;
         }
 
         if (!imageUrl.startsWith("http") && !imageUrl.startsWith("https")) {
+            if (httpCallbackListener != null) httpCallbackListener.onFail();
             return;
         }
 
@@ -260,6 +262,7 @@ public class ShareView extends LinearLayoutCompat implements View.OnClickListene
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
                 if (response.isSuccessful()) {
 
                     if (httpCallbackListener == null) return;
