@@ -232,9 +232,8 @@ public class AgreementWebActivity extends FragmentActivity implements JSCommonIn
 
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT>=21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        mWebView.loadUrl(mWebUrl);
 
         /*
          *设置User Agent
@@ -243,6 +242,7 @@ public class AgreementWebActivity extends FragmentActivity implements JSCommonIn
         String userAgent = mWebView.getSettings().getUserAgentString() + " hhfp/" + AppUtils
                 .getVersionName(this);
         mWebView.getSettings().setUserAgentString(userAgent);
+        mWebView.loadUrl(mWebUrl);
     }
 
     @Override
