@@ -104,8 +104,8 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
         mWebUrl = getIntent().getStringExtra(VALUE_STRING_WEB_URL_KEY);
 
         initView();
-        webViewSetting();
         initData();
+        webViewSetting();
 
         mWebShare = new WebShare(this);
 
@@ -137,6 +137,9 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
                                 }
                             } else {
                                 ToastUtil.show(EncyclopediasWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                                cancelCallback();
+                                mUploadCallbackAboveL = null;
+                                mUploadCallbackBelow = null;
                             }
                         });
             }
@@ -339,14 +342,14 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许http和https混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容模式处理http和https混合内容
         }
-
-        mWebView.loadUrl(mWebUrl);
 
         //原来的userAgent+我们自定义的
         String userAgent = mWebView.getSettings().getUserAgentString() + " hhfp/" + AppUtils.getVersionName(this);
         mWebView.getSettings().setUserAgentString(userAgent);
+
+        mWebView.loadUrl(mWebUrl);
 
         WebUtils webUtils = new WebUtils();
         webUtils.save(this, mWebView);
@@ -390,6 +393,8 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
             case REQUEST_CODE:
                 String amendedPath = PhotoBitmapUtils.amendRotatePhoto(fileName, EncyclopediasWebActivity.this);
                 imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".image.provider", new File(amendedPath));
+                // 拍照结果以imageUri为准
+                data = null;
                 // 拍照结果继续交给下面的回调处理
             case REQUEST_CODE2:
                 if (mUploadCallbackBelow != null) {
@@ -405,7 +410,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
 
     @Override
     public void onBackPressed() {
-        if ("发送留言".equals(mWebH5Title)) {
+        if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
             for (int a = 0; a < 2; a++) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -425,7 +430,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_encyclopedias_web_title_view_back) {
-            if ("发送留言".equals(mWebH5Title)) {
+            if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                 for (int a = 0; a < 2; a++) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
