@@ -86,8 +86,8 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
         mWebUrl = getIntent().getStringExtra(VALUE_STRING_WEB_URL_KEY);
         initView();
-        webViewSetting();//webView 设置
         initData();
+        webViewSetting();//webView 设置
 
         mWebShare = new WebShare(this);
     }
@@ -154,6 +154,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
                         }
                     } else {
                         ToastUtil.show(EvaluationWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                        cancelCallback();
                     }
                 });
             }
@@ -172,6 +173,8 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
         } else if (mUploadCallbackBelow != null) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     /**
@@ -368,12 +371,12 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
         });
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            int mixedContentMode = 0;
+            int mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
             webSettings.setMixedContentMode(mixedContentMode);
         }
-        mWebView.loadUrl(mWebUrl);
         String newUA = mWebView.getSettings().getUserAgentString() + " hhfp/" + AppUtils.getVersionName(this);
         mWebView.getSettings().setUserAgentString(newUA);
+        mWebView.loadUrl(mWebUrl);
 
         WebUtils webUtils = new WebUtils();
         webUtils.save(this, mWebView);
@@ -397,6 +400,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
                 if (requestCode == REQUEST_CODE) {
                     String rotatedPath = PhotoBitmapUtils.amendRotatePhoto(fileName, this);
                     imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".image.provider", new File(rotatedPath));
+                    mIntent = null;
                 }
                 if (mUploadCallbackBelow != null) {
                     chooseBelow(resultCode, mIntent);
@@ -481,7 +485,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
 
     @Override
     public void onBackPressed() {
-        if ("发送留言".equals(mWebH5Title)) {
+        if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
             for (int i = 0; i < 2; i++) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -499,7 +503,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_evaluation_web_title_back) { // 返回
-            if ("发送留言".equals(mWebH5Title)) {
+            if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                 for (int i = 0; i < 2; i++) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
