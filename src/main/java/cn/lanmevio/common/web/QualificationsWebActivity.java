@@ -92,8 +92,8 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
         mWebUrl = getIntent().getStringExtra(VALUE_STRING_WEB_URL_KEY);
         mWebTitle = getIntent().getStringExtra(VALUE_STRING_WEB_TITLE_KEY);
         initView();
-        webViewSetting();
         initData();
+        webViewSetting();
         mWebShare = new WebShare(this);
     }
 
@@ -125,7 +125,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
 
             @Override
             public void onFinishClick() {
-                if ("发送留言".equals(mWebH5Title)) {
+                if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                     for (int i = 0; i < 2; i++) {
                         if (mWebView.canGoBack()) {
                             mWebView.goBack();
@@ -181,6 +181,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
                             }
                         } else {
                             ToastUtil.show(QualificationsWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                            cancelCallback();
                         }
                     });
         });
@@ -282,7 +283,12 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                mJSCommonInterface.setUserToLocalStorage(QualificationsWebActivity.this, mWebView);
+                Uri pageUri = url == null ? null : Uri.parse(url);
+                String startHost = mWebUrl == null ? null : Uri.parse(mWebUrl).getHost();
+                if (pageUri != null && "https".equals(pageUri.getScheme()) && pageUri.getHost() != null
+                        && (pageUri.getHost().equals(startHost) || "www.housing-site.example".equals(pageUri.getHost()))) {
+                    mJSCommonInterface.setUserToLocalStorage(QualificationsWebActivity.this, mWebView);
+                }
             }
 
             @Override
@@ -315,18 +321,18 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
         /**
          * 允许 https 页面中加载 http 内容（混合模式），
          * 该设置在 Android 5.0 以上才有。
-         * MIXED_CONTENT_ALWAYS_ALLOW 表示不检测混合模式，允许 https 和 http 混合加载
+         * MIXED_CONTENT_COMPATIBILITY_MODE 表示仅允许加载 http 的图片等被动内容，不允许加载 http 脚本
          * */
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-
-        mWebView.loadUrl(mWebUrl);
 
         String userAgent = mWebView.getSettings().getUserAgentString();
         userAgent = userAgent + " hhfp/" + AppUtils.getVersionName(this);
         mWebView.getSettings().setUserAgentString(userAgent);
+
+        mWebView.loadUrl(mWebUrl);
         new WebUtils().save(this, mWebView);
     }
 
@@ -352,6 +358,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
             case REQUEST_CODE:
                 String filePath = PhotoBitmapUtils.amendRotatePhoto(fileName, this);
                 imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".image.provider", new File(filePath));
+                data = null;
             case REQUEST_CODE2:
                 if (mUploadCallbackBelow != null) {
                     chooseBelow(resultCode, data);
@@ -373,6 +380,8 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
         } else if (mUploadCallbackBelow != null) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     /**
@@ -541,7 +550,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
                 mWebView.goBack();
             }
         } else {
-            if ("发送留言".equals(mWebH5Title)) {
+            if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                 for (int i = 0; i < 2; i++) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
