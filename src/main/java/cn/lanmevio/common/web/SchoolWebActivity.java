@@ -90,8 +90,8 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
         setContentView(R.layout.activity_school_web_view);
         mWebUrl = getIntent().getStringExtra(VALUE_STRING_WEB_URL_KEY);
         initView();
-        webViewSetting();
         initData();
+        webViewSetting();
         mWebShare = new WebShare(this);
     }
 
@@ -153,6 +153,9 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
                                         }
                                     } else {
                                         ToastUtil.show(SchoolWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                                        cancelCallback();
+                                        mUploadCallbackAboveL = null;
+                                        mUploadCallbackBelow = null;
                                     }
                                 }
                         );
@@ -329,13 +332,13 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-
-        mWebView.loadUrl(mWebUrl);
 
         String userAgent = mWebView.getSettings().getUserAgentString() + " hhfp/" + AppUtils.getVersionName(this);
         mWebView.getSettings().setUserAgentString(userAgent);
+
+        mWebView.loadUrl(mWebUrl);
         new WebUtils().save(this, mWebView);
     }
 
@@ -366,6 +369,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
             return;
         }
         if (requestCode == REQUEST_CODE) {
+            data = null;
             String newName = PhotoBitmapUtils.amendRotatePhoto(fileName, SchoolWebActivity.this);
             imageUri = FileProvider.getUriForFile(SchoolWebActivity.this,
                     getPackageName() + ".image.provider", new File(newName));
@@ -440,7 +444,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
 
     @Override
     public void onBackPressed() {
-        if ("发送留言".equals(mWebH5Title)) {
+        if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
             for (int i = 0; i < 2; i++) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -458,7 +462,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_school_web_title_view_back) {
-            if ("发送留言".equals(mWebH5Title)) {
+            if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                 for (int i = 0; i < 2; i++) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
