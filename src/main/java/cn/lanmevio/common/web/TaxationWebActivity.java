@@ -114,8 +114,8 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
         setContentView(R.layout.activity_taxation_web_view);
         mWebUrl = getIntent().getStringExtra(VALUE_STRING_WEB_URL_KEY);
         initView();
-        webViewSetting();
         initData();
+        webViewSetting();
         mWebShare = new WebShare(this);
     }
 
@@ -299,16 +299,16 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
 
         WebSettings webSetting = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-
-        //WebView加载web资源
-        mWebView.loadUrl(mWebUrl);
 
         String fp = " hhfp/" + AppUtils.getVersionName(TaxationWebActivity.this);
         String userAgent = mWebView.getSettings().getUserAgentString() + fp;
 
         mWebView.getSettings().setUserAgentString(userAgent);
+
+        //WebView加载web资源
+        mWebView.loadUrl(mWebUrl);
 
         new WebUtils().save(TaxationWebActivity.this, mWebView);
 
@@ -345,6 +345,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
                                 }
                             } else {
                                 ToastUtil.show(TaxationWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                                cancelCallback();
                             }
                         });
             }
@@ -411,6 +412,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
                 String recordPath = PhotoBitmapUtils.amendRotatePhoto(fileName, TaxationWebActivity.this);
 
                 imageUri = FileProvider.getUriForFile(this, getPackageName() + ".image.provider", new File(recordPath));
+                data = null;
                 break;
             case REQUEST_CODE2:
                 break;
@@ -430,7 +432,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
     @Override
     public void onBackPressed() {
         //留言页面回退两级
-        if ("发送留言".equals(mWebH5Title)) {
+        if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
             for (int i = 0; i < 2; i++) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -452,7 +454,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
         int id = v.getId();
         if (id == R.id.iv_taxation_web_title_back) {
             //留言页面回退两级
-            if ("发送留言".equals(mWebH5Title)) {
+            if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                 for (int i = 0; i < 2; i++) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
@@ -607,6 +609,8 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
         } else if (mUploadCallbackBelow != null) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     //Android 5.0以上的回调
