@@ -98,7 +98,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                 } else if ("地图找房".equals(mWebTitle)) {
                     mWebView.destroy();
                     finish();
-                } else if ("发送留言".equals(mWebH5Title)) {
+                } else if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
                     for (int i = 0; i < 2; i++) {
                         if (mWebView.canGoBack()) {
                             mWebView.goBack();
@@ -183,6 +183,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                         }
                     } else {
                         ToastUtil.show(WebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
+                        cancelCallback();
                     }
                 });
 
@@ -353,13 +354,13 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上开启混合模式加载
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        mWebView.loadUrl(mWebUrl);
         String userAgent = mWebView.getSettings().getUserAgentString();
         userAgent += " hhfp/" + AppUtils.getVersionName(WebActivity.this);
         mWebView.getSettings().setUserAgentString(userAgent);
+        mWebView.loadUrl(mWebUrl);
         WebUtils mWebUtils = new WebUtils();
         mWebUtils.save(this, mWebView);
     }
@@ -378,8 +379,8 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
         mWebTitle = getIntent().getStringExtra(VALUE_STRING_WEB_TITLE_KEY);
 
         initView();
-        webViewSetting();
         initData();
+        webViewSetting();
 
         mWebShare = new WebShare(this);
     }
@@ -445,9 +446,9 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
             //通过FileProvider获取Uri
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".image.provider", file);
             if (mUploadCallbackBelow != null) {
-                chooseBelow(resultCode, intent);
+                chooseBelow(resultCode, null);
             } else if (mUploadCallbackAboveL != null) {
-                chooseAbove(resultCode, intent);
+                chooseAbove(resultCode, null);
             } else {
                 Toast.makeText(this, "发生错误", Toast.LENGTH_SHORT).show();
             }
@@ -523,7 +524,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
         } else if ("地图找房".equals(mWebTitle)) {
             mWebView.destroy();
             finish();
-        } else if ("发送留言".equals(mWebH5Title)) {
+        } else if ("发送留言".equals(mWebH5Title) && mWebView.canGoBack()) {
             for (int i = 0; i < 2; i++) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -584,6 +585,14 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
         }
 
         mWebShare.closeShareDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
     }
 
     //分享

@@ -184,6 +184,12 @@ public class WebBridgeTest {
         pick(chooseFile(web, page), 1);
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answers.get(2));
+
+        // a camera that answers with an empty intent: the photo it wrote goes to the page
+        pick(chooseFile(web, page), 0);
+        camera = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{((Intent) camera.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, answers.get(3));
     }
 
     @Test
@@ -198,6 +204,18 @@ public class WebBridgeTest {
         assertEquals("取消授权", toastText());
         shadowOf(web).getNextStartedActivityForResult(); // the system's permission request
         assertNull(shadowOf(web).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void fileChooserWithPermissionRefusedAnswersThePageWithNothing() {
+        WebActivity web = open(WebActivity.class, WebActivity.newInstance(app, PAGE, "活动"));
+        List<Uri[]> answers = new ArrayList<>();
+        pick(chooseFile(web, answers::add), 1);
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        web.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test
