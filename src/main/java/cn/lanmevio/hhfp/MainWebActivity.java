@@ -59,14 +59,16 @@ public class MainWebActivity extends FragmentActivity implements View.OnClickLis
                 // startActivity throws when no installed app handles the scheme; the catch below
                 // ignores such a tap.
                 try {
-                    // Non-web schemes are handed to other apps; web links are consumed here
+                    // Non-web schemes are handed to other apps; web links load in this WebView
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
+                    } else {
+                        view.loadUrl(url);
                     }
                 } catch (Exception e) {
                 }
-                // True is returned for every URL, so the WebView never follows a link itself.
+                // True is returned for every URL: web links were loaded above.
                 return true;
             }
         });
@@ -82,7 +84,7 @@ public class MainWebActivity extends FragmentActivity implements View.OnClickLis
         WebSettings webSettings = webView.getSettings();
         // setMixedContentMode exists only from API 21 (Lollipop), hence the version check.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Loaded last so the settings and clients set above apply to the first page.
