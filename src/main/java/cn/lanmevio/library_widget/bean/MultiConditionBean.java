@@ -73,7 +73,7 @@ public class MultiConditionBean {
                 PriceBean priceBean = price.get(m);
                 if (priceBean != null) {
                     priceBean.isLockChecked = false;
-                    priceBean.isLockChecked = false;
+                    priceBean.isChecked = false;
                 }
             }
         }
