@@ -106,7 +106,9 @@ public class BadAssetsMenuChildView extends LinearLayoutCompat implements View.O
         // null.
         if(id == R.id.tv_bad_assets_child_reset){
             adapter.resetSelection();
-            listener.onResult(null);
+            if(listener != null){
+                listener.onResult(null);
+            }
         } else if(id == R.id.tv_bad_assets_child_ok){
             // Pressing OK with no listener does nothing, and the current selection is kept.
             if(listener == null){
