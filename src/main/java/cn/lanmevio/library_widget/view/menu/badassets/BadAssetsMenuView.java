@@ -119,7 +119,7 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
             UMTrackUtils.umTrackHaveParameter(context,"assets_list_sort","排序");
             if(expanded){
                 expanded = false;
-                moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
+                moreIcon.setImageResource(sortSelected ? R.drawable.ic_multi_menu_tab_more_select3 : R.drawable.ic_multi_menu_tab_more);
                 dismissPopup();
             } else {
                 expanded = true;
@@ -405,10 +405,10 @@ public class BadAssetsMenuView extends LinearLayoutCompat implements View.OnClic
             BadAssetsMenuTabItem item = (BadAssetsMenuTabItem) tab.getCustomView();
             item.collapse(isUsed);
         }
-        // When the more page was open, the plain more icon is restored.
+        // When the more page was open, the more icon is restored to match sortSelected.
         if(expanded){
             expanded = false;
-            moreIcon.setImageResource(R.drawable.ic_multi_menu_tab_more);
+            moreIcon.setImageResource(sortSelected ? R.drawable.ic_multi_menu_tab_more_select3 : R.drawable.ic_multi_menu_tab_more);
         }
         popupMenu.closeTab(selectedIndex);
         popupMenu.dismiss();
