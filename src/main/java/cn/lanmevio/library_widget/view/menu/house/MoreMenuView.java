@@ -151,7 +151,9 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
             natureAdapter.reset();
             featuresAdapter.reset();
             // The listener receives null to signal that every condition was cleared.
-            listener.onResult(null);
+            if (listener != null){
+                listener.onResult(null);
+            }
         }else if (id == R.id.tv_more_menu_ok){
             if (listener == null){
                 return;
@@ -309,7 +311,7 @@ public class MoreMenuView extends LinearLayoutCompat implements View.OnClickList
                     }
                     result.customMinTime = minTime;
                     result.customMaxTime = maxTime;
-                    buffer.append(startTime).append("-").append(endTime);
+                    buffer.append(startStamp > endStamp ? endTime : startTime).append("-").append(startStamp > endStamp ? startTime : endTime);
                 }else if (startStamp > 0){
                     minTime = startStamp;
                     maxTime = 0;
