@@ -146,6 +146,7 @@ public class NewPriceMenuView extends LinearLayoutCompat implements View.OnClick
             menuType = TYPE_TOTAL_PRICE;
             minValue = 0;
             maxValue = 0;
+            onClick(titleLeft);
             minPriceInput.setText("");
             maxPriceInput.setText("");
             menuAdapter.resetCheck();
