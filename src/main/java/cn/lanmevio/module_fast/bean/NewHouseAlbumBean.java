@@ -104,8 +104,9 @@ public class NewHouseAlbumBean {
     }
 
     /**
-     * Builds tab titles such as "name(4)". firstIndex is the running count of items in the groups
-     * before each one. For example, groups of 4, 3 and 2 give firstIndex 0, 4 and 7.
+     * Builds tab titles such as "name(4)". firstIndex is the running count of the pictures that
+     * getAlbumList keeps (items with an id) in the groups before each one. For example, groups of
+     * 4, 3 and 2 such pictures give firstIndex 0, 4 and 7.
      */
     public static List<TypeBean> getAlbumTitleList(List<NewHouseAlbumBean> albumList) {
 
@@ -133,7 +134,9 @@ public class NewHouseAlbumBean {
 
             typeBean.titleName = dataName + "(" + allNum + ")";
             typeBean.firstIndex = index;
-            index += allNum;
+            for (ListBean listBean : list) {
+                if (listBean != null && listBean.id != 0) index++;
+            }
 
             realTitleList.add(typeBean);
         }
