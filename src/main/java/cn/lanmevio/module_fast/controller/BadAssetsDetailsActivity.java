@@ -80,7 +80,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
     public SubscribeDialog consultDialog;      // 预约弹窗
     public ShareDialog shareDialog;               // 分享弹窗
 
-    @Autowired
+    @Autowired(name = "id_code")
     public String idCode;
     @Autowired
     public long id;
@@ -660,7 +660,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
      * must be renamed there too.
      */
     private void updateSections() {
-        titleView.showTip("基本信息", titleView);
+        titleView.showTip("基本信息", basicView);
         titleView.showTip("资产详情", infoView);
         titleView.showTip("项目亮点", traitView);
         titleView.showTip("项目价值", worthView);
