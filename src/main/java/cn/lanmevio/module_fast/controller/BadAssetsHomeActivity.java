@@ -398,12 +398,16 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
     }
 
     /**
-     * page is left as it is here, whether the request was a refresh or a load-more.
+     * A failed load-more steps page back, so the next load-more asks for the same page again. A
+     * failed refresh leaves page at 1.
      */
     @Override
     public void onAssetsListFailure(int estType, String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
