@@ -327,9 +327,17 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
                 }
             } else {
                 listView.showEmpty(false);
-                useIdPaging = true;
-                listView.resetNoMore();
-                listView.addData(list);
+                if (list.size() < 10 || page >= bean.page_nums) {
+                    listView.addData(list);
+                    useIdPaging = false;
+                    page = 1;
+                    List<Long> noIdList = listView.getNoIdList();
+                    presenter.getBadAssetsList(context, page, 0, null, useIdPaging, noIdList, true);
+                } else {
+                    useIdPaging = true;
+                    listView.resetNoMore();
+                    listView.addData(list);
+                }
             }
 
             listView.getRefreshLayout().finishLoadMore();
@@ -401,6 +409,9 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
         // Both the refresh and the load-more states are ended so neither stays spinning after an
         // error.
         listView.getRefreshLayout().finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
     }
 
