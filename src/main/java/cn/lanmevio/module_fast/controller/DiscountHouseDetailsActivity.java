@@ -60,7 +60,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
      * Filled by the generated injector from the intent extra "id", not from the field name.
      * Callers must pass the ID under "id".
      */
-    @Autowired
+    @Autowired(name = "id")
     public String discountHouseId;  // 房源 ID
 
     /**
@@ -383,7 +383,8 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
 
     /**
      * Can run up to three times per load: for the periphery, the features and the recommendations.
-     * Each run adds all three tabs, including sections that are hidden.
+     * Each run points the three section tabs at their sections; selectTab removes the tab of a
+     * hidden section.
      */
     private void addSectionTitles() {
         titleView.addTab("位置周边", peripheryView);
@@ -433,8 +434,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
 
         // 位置周边.
         DiscountHouseDetailsBean.CommunityBean community = bean.community;
-        // Without community data the periphery section is hidden and selectTab is called with its
-        // name.
+        // Without community data the periphery section is hidden and selectTab removes its tab.
         if (community == null) {
             peripheryView.setVisibility(View.GONE);
             titleView.selectTab("位置周边");
