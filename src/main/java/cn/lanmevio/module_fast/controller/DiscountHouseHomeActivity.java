@@ -30,6 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.lanmevio.module_fast.R;
 import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.core.content.ContextCompat;
 
@@ -225,6 +226,9 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
 
     @Override
     public void showError(int code, String msg) {
+        if (refreshLayout.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
