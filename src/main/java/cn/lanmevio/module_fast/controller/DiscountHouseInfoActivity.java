@@ -108,9 +108,9 @@ public class DiscountHouseInfoActivity extends BaseActivity implements View.OnCl
             return;
         }
         // 单价
-        if ("面议".equals(detailsBean.unit_sale_price) || "暂无信息".equals(detailsBean.unit_sale_price) || "暂无".equals(detailsBean.unit_sale_price)) {
-            // Placeholder words (面议, 暂无信息, 暂无) are shown without a unit. Any other value gets one,
-            // e.g. "8500" becomes "8500元/㎡".
+        if (TextUtils.isEmpty(detailsBean.unit_sale_price) || "面议".equals(detailsBean.unit_sale_price) || "暂无信息".equals(detailsBean.unit_sale_price) || "暂无".equals(detailsBean.unit_sale_price)) {
+            // Empty values and placeholder words (面议, 暂无信息, 暂无) are shown without a unit. Any other
+            // value gets one, e.g. "8500" becomes "8500元/㎡".
             unitPriceText.setText(detailsBean.unit_sale_price);
         }
         else {
