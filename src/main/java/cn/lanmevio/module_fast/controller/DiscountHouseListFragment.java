@@ -171,6 +171,11 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
 
     @Override
     public void onLoadMoreFailed(int code, String message) {
+        if (hasMore) {
+            page--;
+        } else {
+            idPage--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
@@ -289,6 +294,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
             houseListView.setEmptyVisible(false);
             hasMore = true;
 
+            // clearItems forgets only the ids; setItems adds this page after the rows shown.
             houseListView.clearItems();
             houseListView.setItems(list);
 
