@@ -415,9 +415,8 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
                     //如果都大于6条，需要广告位和分割线处理
                     DiscountHouseBean bean5 = list.get(5);
                     if (bean5 != null) {
-                        // The divider is turned off here, while the banner still goes on the 7th
-                        // item.
-                        bean5.isShowLine = false;
+                        // The divider goes on the 6th item and the banner on the 7th item.
+                        bean5.isShowLine = true;
                     }
 
                     DiscountHouseBean bean6 = list.get(6);
@@ -433,7 +432,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
             listView.setEmptyVisible(false);
             hasMore = true;
 
-            // Pages after the first replace the list contents.
+            // clearData forgets only the ids; setData adds this page after the rows shown.
             listView.clearData();
             listView.setData(list);
 
