@@ -106,6 +106,9 @@ public class DisposalCommunityActivity extends BaseMVPActivity<DisposalCommunity
         // returns early.
         refreshLayout.finishLoadMore();
         if (bean == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         List<SelectCommunityBean> list = bean.list;
@@ -130,6 +133,9 @@ public class DisposalCommunityActivity extends BaseMVPActivity<DisposalCommunity
     @Override
     public void onSearchCommunityError(int code, String msg) {
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.show(DisposalCommunityActivity.this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
