@@ -122,6 +122,7 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     @Override
     public void onDynamicLoaded(EstateDynamicBean result) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (result == null) {
             return;
         }
@@ -170,6 +171,9 @@ public class EstateDynamicListFragment extends BaseMVPFragment<DynamicView, Esta
     public void onTabResult(int code, String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         // 1000 表示无网络
         if (code == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
