@@ -160,10 +160,12 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
         // Called before the null checks so it runs for every response, including empty ones.
         refreshLayout.finishRefresh();
         if (bean == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         List<HouseBean.ListBean> houseLists = bean.list;
         if (houseLists == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // The first page replaces the adapter data and later pages append to it. An empty first
@@ -205,6 +207,9 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
 
     @Override
     public void showNetworkError(int errCode, String errorMessage) {
+        if (refreshLayout.isLoading() && pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Only code 1000 swaps in the no-network placeholder with a retry action. Every other code
