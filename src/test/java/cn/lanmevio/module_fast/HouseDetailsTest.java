@@ -199,6 +199,16 @@ public class HouseDetailsTest {
     }
 
     @Test
+    public void followAndRemindOnAnUnknownHouseDoNothing() {
+        HouseDetailsActivity screen = open(999);
+        awaitToast("房源不存在");
+        logIn();
+        screen.titleView.followButton.performClick();
+        screen.basicView.remindLayout.performClick();
+        assertEquals(0, screen.titleView.followStatus);
+    }
+
+    @Test
     public void endedAuctionHidesTheRemind() {
         HouseDetailsActivity screen = open(1007);
         assertEquals("拍卖结束", screen.basicView.sellTimeNameText.getText().toString());

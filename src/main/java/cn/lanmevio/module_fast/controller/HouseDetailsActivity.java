@@ -318,6 +318,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // result arrives in showFollowResult or onFollowError.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
                     //调用关注接口
+                    if (getHouseDetails(HouseDetailsActivity.this) == null) return;
                     presenter.followHouse(HouseDetailsActivity.this, getHouseDetails(HouseDetailsActivity.this).id, true);
                 } else {
                     //跳转到登录页
@@ -379,6 +380,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // basicView.setRemindState.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
                     //调用提醒接口
+                    if (getHouseDetails(HouseDetailsActivity.this) == null) return;
                     presenter.setHouseRemind(HouseDetailsActivity.this, houseRemindCode, getHouseDetails(HouseDetailsActivity.this).id, true);
                 } else {
                     //跳转到登录页
