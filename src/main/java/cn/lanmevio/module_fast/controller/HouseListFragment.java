@@ -457,6 +457,9 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
         houseListView.getRefreshLayout().finishRefresh();
         // 加载完成
         houseListView.getRefreshLayout().finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
