@@ -43,7 +43,7 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
      * Filled by the inject call in onCreate from the Intent extra "id". If the extra is absent it
      * stays 0, and initData still sends 0 to the presenter.
      */
-    @Autowired
+    @Autowired(name = "id")
     public long houseId;
 
     public AppCompatImageView backButton;
