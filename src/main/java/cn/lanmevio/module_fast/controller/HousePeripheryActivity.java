@@ -119,7 +119,7 @@ public class HousePeripheryActivity extends BaseActivity implements View.OnClick
                     stringBuffer.append("小时");
                     stringBuffer.append(minString);
                     stringBuffer.append("分");
-                } else if (min > 0) {
+                } else {
                     stringBuffer.append(minString);
                     stringBuffer.append("分");
                 }
