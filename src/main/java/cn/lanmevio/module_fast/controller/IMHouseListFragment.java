@@ -381,10 +381,12 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
         // paging change.
         listView.getRefreshLayout().finishRefresh();
         if (dataBean == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         List<HouseBean.ListBean> listBeans = dataBean.list;
         if (listBeans == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         // Condition mode decides, from how full a page is, whether to keep paging by condition or
@@ -491,6 +493,9 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
 
     @Override
     public void onHouseListError(int code, String msg) {
+        if (page > 1) {
+            page--;
+        }
         // Same h() call as on success, so both outcomes pass through it.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
