@@ -77,6 +77,8 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
     @Override
     public void onHouseTypeListError(int code, String msg) {
+        if (page > 1)
+            page--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -159,8 +161,10 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
     @Override
     public void onHouseTypeListSuccess(NewHoseTypeListBean list) {
         refreshLayout.finishRefresh();
-        if (list == null)
+        if (list == null) {
+            refreshLayout.finishLoadMore();
             return;
+        }
         // An empty or missing first page hides the list behind the placeholder and returns before
         // the end-of-data check.
         if (page == 1) {
@@ -180,8 +184,10 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
             refreshLayout.setVisibility(View.VISIBLE);
             placeholderView.setVisibility(View.GONE);
             List<NewHoseTypeBean> mList = list.list;
-            if (mList == null)
+            if (mList == null) {
+                refreshLayout.finishLoadMore();
                 return ;
+            }
             adapter.addData(mList);
         }
 
