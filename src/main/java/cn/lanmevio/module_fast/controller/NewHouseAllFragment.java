@@ -190,11 +190,11 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
         // Refresh is finished before the null checks, so the indicator stops even on an empty
         // response.
         listView.getRefreshLayout().finishRefresh();
-        if (newHouseBean == null)
+        List<NewHouseBean.ListBean> list = newHouseBean == null ? null : newHouseBean.list;
+        if (list == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
-        List<NewHouseBean.ListBean> list = newHouseBean.list;
-        if (list == null)
-            return;
+        }
         if (menuMode) {
             // Page 1 has three cases. With 0 results the empty view shows and recommendations
             // start at page 1. With fewer than 10 results or a single page, e.g. 7 items, they are
@@ -277,6 +277,10 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
         // load-more.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        // Only load-more requests run with page above 1; step back so the same page is requested
+        // again.
+        if (page > 1)
+            page--;
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
@@ -453,11 +457,11 @@ public class NewHouseAllFragment extends BaseMVPFragment<MenuView, BuildingNewPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(LoginChangeEvent event) {
-        // A login change reloads page 1 with a null filter, but menuResult stays as it was for
+        // A login change reloads page 1 with the current filter, which stays as it was for
         // later refreshes.
         page = 1;
         menuMode = true;
-        presenter.loadList(context, 1, null, null, true);
+        presenter.loadList(context, 1, menuResult, null, true);
     }
 
     @Override
