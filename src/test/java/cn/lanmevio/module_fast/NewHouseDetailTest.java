@@ -162,6 +162,23 @@ public class NewHouseDetailTest {
         assertEquals("tel:400-000-0000,0101", dial.getDataString());
     }
 
+    @Test
+    public void followOfAProjectWhoseDetailsDidNotLoadIsStored() {
+        JsonObject project = backend().store().find("newhouses", "id", "101");
+        project.addProperty("shelf", 0);
+        try {
+            NewHouseScreens.login();
+            ARouter.getInstance().build("/fast/newHouseDetail").withLong("id", 101).withString("id_code", "NH0101").navigation();
+            NewHouseDetailActivity details = NewHouseScreens.openNext(null);
+            idleUntil(() -> "楼盘不存在".equals(ShadowToast.getTextOfLatestToast()));
+            details.titleView.followView.performClick();
+            idleUntil(() -> "已关注".contentEquals(details.titleView.followView.getText()));
+            assertNotNull(backend().store().find("newhouse_follows", "building_new_id", "101"));
+        } finally {
+            project.addProperty("shelf", 1);
+        }
+    }
+
     /** The home's all tab, then its first row (泉城壹号院, id 101). */
     private NewHouseDetailActivity openFirstProject() {
         ARouter.getInstance().build("/fast/newHouseMain").navigation();

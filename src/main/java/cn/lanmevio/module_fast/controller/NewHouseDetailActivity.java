@@ -245,9 +245,9 @@ public class NewHouseDetailActivity extends BaseMVPActivity<NewHouseDetailView, 
 
             @Override
             public void onScrollChange(int scrollY) {
-                // The status bar is transparent only when the reported scroll equals the threshold
-                // exactly. Any other value switches it to white.
-                if (scrollY == NewHouseDetailsTitleView.SCROLL_THRESHOLD) {
+                // The status bar is transparent while the reported scroll is at or below the
+                // threshold. Any other value switches it to white.
+                if (scrollY <= NewHouseDetailsTitleView.SCROLL_THRESHOLD) {
                     StatusBarUtils.setStatusBar(NewHouseDetailActivity.this, R.color.c_00000000, true);
                 } else {
                     StatusBarUtils.setStatusBar(NewHouseDetailActivity.this, R.color.white, true);
@@ -260,7 +260,7 @@ public class NewHouseDetailActivity extends BaseMVPActivity<NewHouseDetailView, 
                 // LOGIN_REQUEST_CODE, and a successful return reloads all data through
                 // onActivityResult.
                 if (UserUtils.isLogin(NewHouseDetailActivity.this)) {
-                    presenter.follow(NewHouseDetailActivity.this, details.id, true);
+                    presenter.follow(NewHouseDetailActivity.this, id, true);
                 } else {
                     // 去登录
                     ARouter.getInstance()
