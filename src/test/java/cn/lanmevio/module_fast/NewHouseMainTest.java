@@ -3,6 +3,7 @@ package cn.lanmevio.module_fast;
 import static cn.lanmevio.hhfp.AppDriver.backend;
 import static cn.lanmevio.hhfp.AppDriver.idleUntil;
 import static cn.lanmevio.hhfp.AppDriver.nextStarted;
+import static cn.lanmevio.hhfp.AppDriver.pullUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -169,6 +170,21 @@ public class NewHouseMainTest {
         idleUntil(() -> !dialog.isShowing());
         JsonObject lead = backend().store().find("phone_leads", "phone", "13900000009");
         assertEquals(47, lead.get("type").getAsInt());
+    }
+
+    @Test
+    public void aPullOnTheTagTabShowsItsProjectsOnceThenTheRecommendations() {
+        openHome();
+        main.viewPager.setCurrentItem(1);
+        NewHouseListFragment hot = (NewHouseListFragment) main.pagerAdapter.getItem(1);
+        idleUntil(() -> hot.listView != null && hot.listView.getAdapter().getData().size() > 5);
+        List<NewHouseBean.ListBean> rows = hot.listView.getAdapter().getData();
+        int shown = rows.size();
+        NewHouseBean.ListBean first = rows.get(0);
+        pullUntil(hot.refreshLayout, true, () -> rows.get(0) != first || rows.size() > shown);
+        idleUntil(() -> rows.size() >= shown);
+        assertEquals(shown, rows.size());
+        assertEquals("猜您喜欢", rows.get(5).likeName);
     }
 
     private void openHome() {

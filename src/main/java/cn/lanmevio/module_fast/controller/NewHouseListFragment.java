@@ -248,6 +248,9 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
 
     @Override
     public void onLoadFailed(int errcode, String errmsg) {
+        if (page > 1) {
+            page = page - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, errmsg, 0);
@@ -271,14 +274,16 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
     @Override
     public void showNewHouseList(NewHouseBean newHouseBean) {
         // Runs before the null checks, so it happens for every response. Null or list-less
-        // responses then return without touching the list, page or isRefresh.
+        // responses then only stop load-more, without touching the list, page or isRefresh.
         refreshLayout.finishRefresh();
         // 关闭刷新事件
         if (null == newHouseBean) {
             // TODO: 补充异常状态处理
+            refreshLayout.finishLoadMore();
             return;
         }
         if (null == newHouseBean.list) {
+            refreshLayout.finishLoadMore();
             return;
         }
         if (isRefresh) {
@@ -324,9 +329,9 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
                 // 加载更多
                 if (2 == page) {
                     listView.showEmpty(false);
-                    // On page 2 a short page also ends the keyword results and triggers the region
-                    // query. Pages after 2 are appended without this size check.
-                    if (newHouseBean.list.size() < 10) {
+                    // On page 2 a short page or the last page also ends the keyword results and
+                    // triggers the region query. Pages after 2 are appended without this check.
+                    if (newHouseBean.list.size() < 10 || page >= newHouseBean.page_nums) {
                         // 加载到最后
                         NewHouseBean.ListBean bean = newHouseBean.list.get(newHouseBean.list.size() - 1);
                         if (null != bean) {
@@ -403,8 +408,8 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListMvpView, N
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Pull reloads keyword page 1 but leaves isRefresh as it is, so in region mode the
-        // response goes through the region branch.
+        // Pull reloads keyword page 1 and returns to keyword mode.
+        isRefresh = true;
         page = 1;
         presenter.getNewHouseList(context, 1, keyword, param, value, null, false);
     }
