@@ -107,4 +107,14 @@ public class PdfPreviewActivity extends BaseActivity implements DownloadFile.Lis
         contentLayout.removeAllViewsInLayout();
         contentLayout.addView(pdfViewPager, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (pdfAdapter != null)
+        {
+            pdfAdapter.close();
+        }
+    }
 }

@@ -69,4 +69,8 @@ public class PDFPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
+
+    /** Holds no renderer or open file: nothing to release. */
+    public void close() {
+    }
 }
