@@ -166,15 +166,17 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
 
     @Override
     public void onBadAssetsListSuccess(BadAssetsBean bean) {
-        // The refresh indicator stops even on a null bean or list; the early returns below leave
-        // load-more untouched.
+        // The refresh indicator stops even on a null bean or list; the early returns below stop
+        // load-more too.
         refreshListView.getRefreshLayout().finishRefresh();
         if (bean == null) {
+            refreshListView.getRefreshLayout().finishLoadMore();
             return;
         }
 
         List<BadAssetsBean.ListBean> list = bean.list;
         if (list == null) {
+            refreshListView.getRefreshLayout().finishLoadMore();
             return;
         }
 
@@ -274,6 +276,10 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
         // Both indicators are stopped because the failed request may have been either a refresh or
         // a load-more.
         refreshListView.getRefreshLayout().finishLoadMore();
+        // Only load-more raises pageIndex above 1, so step back to let the next pull ask again.
+        if (pageIndex > 1) {
+            --pageIndex;
+        }
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, 0);
     }
 
