@@ -102,7 +102,7 @@ public class HouseMediaTest {
         ARouter.getInstance().build("/fast/WebOfficePreview").withString("url", "https://files.example/assets/notice.docx").navigation();
         WebOfficePreviewActivity office = next(null);
         assertEquals("文档", office.titleView.getText().toString());
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=https://files.example/assets/notice.docx",
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=https%3A%2F%2Ffiles.example%2Fassets%2Fnotice.docx",
                 shadowOf(office.webView).getLastLoadedUrl());
     }
 

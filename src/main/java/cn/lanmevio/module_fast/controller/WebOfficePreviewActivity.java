@@ -1,6 +1,7 @@
 package cn.lanmevio.module_fast.controller;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -30,8 +31,8 @@ import cn.lanmevio.module_fast.R;
 public class WebOfficePreviewActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The viewer takes the document address as its src parameter; initData appends url to this
-     * prefix directly.
+     * The viewer takes the document address as its src parameter; initData appends the encoded url
+     * to this prefix.
      */
     public static final String OFFICE_VIEW_URL_PREFIX = "https://view.officeapps.live.com/op/view.aspx?src=";
 
@@ -105,7 +106,7 @@ public class WebOfficePreviewActivity extends BaseActivity implements View.OnCli
 
         // A missing extra leaves url null, and string concatenation turns that into the text
         // "null".
-        webView.loadUrl(OFFICE_VIEW_URL_PREFIX + url);
+        webView.loadUrl(OFFICE_VIEW_URL_PREFIX + Uri.encode(url));
     }
 
     /**
