@@ -90,11 +90,11 @@ public class WebVideo2Activity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // setMixedContentMode exists only from Lollipop on; it lets http resources load inside
-        // https pages.
+        // setMixedContentMode exists only from Lollipop on; it keeps http scripts from loading
+        // inside https pages.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final WebSettings webSettings1 = webView.getSettings();
-            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.loadUrl(url);
