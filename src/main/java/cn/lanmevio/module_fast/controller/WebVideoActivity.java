@@ -1,5 +1,6 @@
 package cn.lanmevio.module_fast.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -86,7 +87,11 @@ public class WebVideoActivity extends BaseActivity implements View.OnClickListen
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -146,9 +151,9 @@ public class WebVideoActivity extends BaseActivity implements View.OnClickListen
         webSettings.setDomStorageEnabled(true);
         webView.setWebChromeClient(new FullscreenChromeClient());
         webView.setDownloadListener(new DownloadHandler());
-        // 允许HTTPS页面加载HTTP资源
+        // 兼容模式：允许HTTPS页面加载部分HTTP媒体资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CookieManager cm = CookieManager.getInstance();
         String cookieStr = new StringBuffer().append("android").toString();
