@@ -61,6 +61,7 @@ public class BadAssetsDetailsCollateralView extends ConstraintLayout {
 
     public BadAssetsDetailsCollateralView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initView(context);
     }
 
@@ -118,6 +119,8 @@ public class BadAssetsDetailsCollateralView extends ConstraintLayout {
         // 如果数据集只有一个需要把标题栏去掉
         if (list.size() == 1) {
             tabLayout.setVisibility(GONE);
+        } else {
+            tabLayout.setVisibility(VISIBLE);
         }
 
         // 绑定标题栏数据
