@@ -48,6 +48,8 @@ public class BadAssetsDetailsInfoView extends ConstraintLayout implements View.O
      * must sit directly inside a FrameLayout.
      */
     public HtmlTextView introduceText;
+    // 简介布局原始高度
+    private int introduceTextHeight;
     // 简介遮罩
     public AppCompatImageView introduceMask;
     // 查看更多布局
@@ -110,6 +112,7 @@ public class BadAssetsDetailsInfoView extends ConstraintLayout implements View.O
         introduceTitleLayout = view.findViewById(R.id.ll_bad_assets_details_introduce_title_layout);
         introduceLayout = view.findViewById(R.id.ll_bad_assets_details_info_introduce_layout);
         introduceText = view.findViewById(R.id.tv_bad_assets_details_info_introduce);
+        introduceTextHeight = introduceText.getLayoutParams().height;
         introduceMask = view.findViewById(R.id.iv_bad_assets_details_info_introduce_mask);
         introduceMoreText = view.findViewById(R.id.tv_bad_assets_details_introduce_more);
         otherTitleLayout = view.findViewById(R.id.ll_bad_assets_details_info_title02_layout);
@@ -253,6 +256,10 @@ public class BadAssetsDetailsInfoView extends ConstraintLayout implements View.O
                 introduceMask.setVisibility(VISIBLE);
                 introduceMoreText.setVisibility(VISIBLE);
             } else {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) introduceText.getLayoutParams();
+                params.height = introduceTextHeight;
+                introduceText.setLayoutParams(params);
+
                 introduceMask.setVisibility(GONE);
                 introduceMoreText.setVisibility(GONE);
             }
