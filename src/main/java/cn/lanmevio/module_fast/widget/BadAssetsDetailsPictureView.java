@@ -102,6 +102,8 @@ public class BadAssetsDetailsPictureView extends FrameLayout {
             // picture can be tapped.
             if (pictures.size() <= 1) {
                 numberText.setVisibility(GONE);
+            } else {
+                numberText.setVisibility(VISIBLE);
             }
             banner.setDataWithListener(pictures, pictureClickListener);
         }
