@@ -26,6 +26,7 @@ public class BadAssetsDetailsWorthView extends ConstraintLayout implements View.
     public MoreClickListener listener;
     public Context context;
     public String content;
+    private int contentDefaultHeight;
 
     public BadAssetsDetailsWorthView(Context context) {
         super(context);
@@ -50,6 +51,7 @@ public class BadAssetsDetailsWorthView extends ConstraintLayout implements View.
         contentText = view.findViewById(R.id.tv_bad_assets_details_worth_content);
         contentMask = view.findViewById(R.id.iv_bad_assets_details_worth_content_mask);
         moreText = view.findViewById(R.id.tv_bad_assets_details_worth_more);
+        contentDefaultHeight = contentText.getLayoutParams().height;
         moreText.setOnClickListener(this);
     }
 
@@ -74,6 +76,9 @@ public class BadAssetsDetailsWorthView extends ConstraintLayout implements View.
                 contentMask.setVisibility(View.VISIBLE);
                 moreText.setVisibility(View.VISIBLE);
             } else {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentText.getLayoutParams();
+                params.height = contentDefaultHeight;
+                contentText.setLayoutParams(params);
                 contentMask.setVisibility(View.GONE);
                 moreText.setVisibility(View.GONE);
             }
