@@ -48,6 +48,7 @@ public class DetailsNewHouseTypeOtherView extends ConstraintLayout {
 
     public DetailsNewHouseTypeOtherView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initViews(context);
     }
 
