@@ -55,6 +55,7 @@ public class DetailsNewHouseTypeView extends ConstraintLayout {
 
     public DetailsNewHouseTypeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initViews(context);
     }
 
