@@ -71,6 +71,9 @@ public class DiscountHomeHouseListView extends LinearLayoutCompat {
         adapter.setOnDiscountHouseClickListener(new DiscountHouseAdapter.OnDiscountHouseClickListener() {
             @Override
             public void onItemClick(DiscountHouseBean discount) {
+                if (viewClickListener == null) {
+                    return;
+                }
                 viewClickListener.onHouseClick(discount);
             }
 
