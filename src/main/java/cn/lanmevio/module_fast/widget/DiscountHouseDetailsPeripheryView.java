@@ -127,7 +127,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
         if (mapView == null) {
             return;
         }
-        mapView.destroyMap();
+        mapView.resumeMap();
     }
 
     public void resumeMap() {
