@@ -214,6 +214,9 @@ public class HousePeripheryMapView extends FrameLayout {
      * @param keyword     检索关键字
      */
     private void searchPoi(final String selectedUid, LatLng latLng, String keyword) {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -351,6 +354,9 @@ public class HousePeripheryMapView extends FrameLayout {
         final LatLng latLng = new LatLng(this.latitude, this.longitude);
         PlanNode loc1 = PlanNode.withLocation(latLng);
         PlanNode loc2 = PlanNode.withLocation(destLatLng);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
             @Override
