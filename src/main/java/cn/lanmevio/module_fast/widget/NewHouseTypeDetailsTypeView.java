@@ -53,6 +53,7 @@ public class NewHouseTypeDetailsTypeView extends ConstraintLayout {
 
     public NewHouseTypeDetailsTypeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initView(context);
     }
 
