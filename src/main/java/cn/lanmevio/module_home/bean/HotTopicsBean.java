@@ -59,7 +59,8 @@ public class HotTopicsBean {
                 groupItem.region = group.region;
                 newList.add(groupItem);
             }
-            newList.addAll(group.list);
+            if (group.list != null)
+                newList.addAll(group.list);
         }
         return newList;
     }
