@@ -222,6 +222,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
 
     @Override
     public void onLookListError(int code, String message) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         browsingRecordsList.setVisibility(View.GONE);
     }
 
