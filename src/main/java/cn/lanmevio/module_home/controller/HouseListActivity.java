@@ -104,21 +104,25 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
         customerImage = findViewById(R.id.iv_house_main_customer);
         customerCloseButton = findViewById(R.id.iv_house_main_customer_close);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The list fragment is created through the router with the same filters this screen
-        // received. It also gets source 1, which this screen always sends.
-        listFragment = (HouseListNewFragment) ARouter.getInstance().build("/home/houseListNew")
-                .withInt("communityId", communityId)
-                .withIntegerArrayList("type", types)
-                .withString("area", area)
-                .withString("condition", condition)
-                .withInt("feature", feature)
-                .withInt("sort", sort)
-                .withInt("source", 1)
-                .withInt("stage", stage)
-                .navigation();
-        transaction.add(R.id.fl_house_main_content, listFragment)
-                .commit();
+        listFragment = (HouseListNewFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fl_house_main_content);
+        if (listFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The list fragment is created through the router with the same filters this screen
+            // received. It also gets source 1, which this screen always sends.
+            listFragment = (HouseListNewFragment) ARouter.getInstance().build("/home/houseListNew")
+                    .withInt("communityId", communityId)
+                    .withIntegerArrayList("type", types)
+                    .withString("area", area)
+                    .withString("condition", condition)
+                    .withInt("feature", feature)
+                    .withInt("sort", sort)
+                    .withInt("source", 1)
+                    .withInt("stage", stage)
+                    .navigation();
+            transaction.add(R.id.fl_house_main_content, listFragment)
+                    .commit();
+        }
 
         // The listener switches between the two title bars and fades the compact one while the app
         // bar scrolls.
