@@ -349,6 +349,9 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
     public void onLoadFailed(int code, String result) {
         // Both refresh-layout calls are made whichever load failed, because the failure does not
         // say which one it was.
+        if (listView.getRefreshLayout().isLoading() && pageIndex > 1) {
+            pageIndex--;
+        }
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, result, 0);
@@ -630,10 +633,12 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
         // Called before the null checks, so the refresh state ends even when the body is empty.
         listView.getRefreshLayout().finishRefresh();
         if (result == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         List<HouseBean.ListBean> items = result.list;
         if (items == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         // Page 1 replaces the items. Later pages go through setItems.
