@@ -72,13 +72,17 @@ public class HouseListTertiaryActivity extends BaseActivity implements View.OnCl
         // The fragment receives communityId, condition and feature at creation, so later changes
         // to these fields do not reach it.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = (HouseListTertiaryFragment) ARouter.getInstance()
-                .build("/home/houseListTertiary")
-                .withInt("communityId", communityId)
-                .withString("condition", condition)
-                .withInt("feature", feature)
-                .navigation();
-        transaction.add(R.id.fl_house_list_tertiary_content, fragment).commit();
+        fragment = (HouseListTertiaryFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fl_house_list_tertiary_content);
+        if (fragment == null) {
+            fragment = (HouseListTertiaryFragment) ARouter.getInstance()
+                    .build("/home/houseListTertiary")
+                    .withInt("communityId", communityId)
+                    .withString("condition", condition)
+                    .withInt("feature", feature)
+                    .navigation();
+            transaction.add(R.id.fl_house_list_tertiary_content, fragment).commit();
+        }
 
         //appBarLayout 滚动监听
         appBarLayout.addOnOffsetChangedListener(offsetListener);
