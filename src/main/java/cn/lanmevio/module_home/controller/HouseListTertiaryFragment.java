@@ -231,6 +231,9 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
     public void onListError(int code, String msg) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg,
                 Toast.LENGTH_SHORT);
     }
@@ -334,11 +337,19 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
     public void onHouseList(HouseBean data) {
         listView.getRefreshLayout().finishRefresh();
         if (data == null) {
+            listView.getRefreshLayout().finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // A null body or list leaves the current items and paging state unchanged.
         List<HouseBean.ListBean> banList = data.list;
         if (banList == null) {
+            listView.getRefreshLayout().finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // Page 1 replaces the items, later pages append. The list only shows as filled when page 1
