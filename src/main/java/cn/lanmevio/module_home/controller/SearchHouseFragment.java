@@ -265,6 +265,9 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
 
     @Override
     public void onRefreshError(int code, String msg) {
+        if (refreshLayout.isLoading()) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error,msg,
