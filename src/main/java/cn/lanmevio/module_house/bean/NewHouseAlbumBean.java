@@ -118,8 +118,10 @@ public class NewHouseAlbumBean {
             final int allNum = list.size();
             typeBean.titleName = name + "(" + allNum + ")";
             typeBean.firstIndex = firstIndex;
-            // Groups of 4 and 6 get firstIndex 0 and 4.
-            firstIndex += allNum;
+            // Groups of 4 and 6 get firstIndex 0 and 4; only items kept by getAlbumList are counted.
+            for (ListBean item : list) {
+                if (item != null && item.id != 0) firstIndex++;
+            }
             titleTypeData.add(typeBean);
         }
 
