@@ -399,12 +399,18 @@ public class BadAssetsDetailsActivity
      */
     private void updateTitleTabs() {
         // The tabs are added in page order. Each one is tied to the view it scrolls to.
-        titleView.addTab("基本信息", titleView);
-        titleView.addTab("资产详情", infoView);
-        titleView.addTab("项目亮点", traitView);
-        titleView.addTab("项目价值", worthView);
-        titleView.addTab("抵押物信息", collateralView);
-        titleView.addTab("热门不良资产", assetsListView);
+        titleView.removeTab("基本信息");
+        titleView.removeTab("资产详情");
+        titleView.removeTab("项目亮点");
+        titleView.removeTab("项目价值");
+        titleView.removeTab("抵押物信息");
+        titleView.removeTab("热门不良资产");
+        titleView.addTab("基本信息", basicView);
+        if (infoView.getVisibility() == View.VISIBLE) titleView.addTab("资产详情", infoView);
+        if (traitView.getVisibility() == View.VISIBLE) titleView.addTab("项目亮点", traitView);
+        if (worthView.getVisibility() == View.VISIBLE) titleView.addTab("项目价值", worthView);
+        if (collateralView.getVisibility() == View.VISIBLE) titleView.addTab("抵押物信息", collateralView);
+        if (assetsListView.getVisibility() == View.VISIBLE) titleView.addTab("热门不良资产", assetsListView);
     }
 
     /**
