@@ -293,6 +293,8 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<IBadAssetsHomeView, B
 
     @Override
     public void onAssetsListError(int code, String msg) {
+        // 加载更多失败时回退页码，以便重试同一页
+        if (page > 1) page--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
