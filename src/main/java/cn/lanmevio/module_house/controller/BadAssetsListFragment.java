@@ -156,6 +156,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
     public void onLoadError(int errorCode, String errorMessage) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (page > 1) page = page - 1;
         ToastUtil.show(getContext(), R.string.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
