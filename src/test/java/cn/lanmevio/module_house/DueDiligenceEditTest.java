@@ -193,6 +193,31 @@ public class DueDiligenceEditTest {
         assertEquals(surveysBefore.size(), backend().store().list("surveys").size());
     }
 
+    @Test
+    public void aSaveRefusedOnceIsRetriedWithEachPictureOnce() throws IOException {
+        InternalHouseDetailsActivity screen = open(1001, opened);
+        idleUntil(() -> has(screen.surveyContentView, "八、实勘讨论  ＋添加"));
+        click(find(screen.surveyContentView, "八、实勘讨论  ＋添加"));
+        DueDiligenceEditActivity edit = edit(nextStarted(screen));
+        edit.contentEdit.setText("门窗完好，水电正常");
+        pick(edit, edit.picRecycler, 0, 9, image("a.png"), image("b.png"));
+
+        // the house is away from the backend for a moment: the pictures go up, the save is refused
+        JsonObject house = backend().store().find("houses", "id", "1001");
+        house.addProperty("id", -1001);
+        try {
+            click(edit.saveButton);
+            idleUntil(() -> "房源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            house.addProperty("id", 1001);
+        }
+        idleUntil(() -> edit.saveButton.isEnabled());
+        click(edit.saveButton);
+        idleUntil(edit::isFinishing);
+        JsonObject stored = backend().store().find("surveys", "content", "门窗完好，水电正常");
+        assertEquals(2, stored.getAsJsonArray("pics").size());
+    }
+
     private DueDiligenceEditActivity edit(Intent toEdit) {
         assertEquals("/fast/DueDiligenceEdit", LostRoutes.pathOf(toEdit.getComponent().getClassName()));
         ActivityController<DueDiligenceEditActivity> c = Robolectric.buildActivity(DueDiligenceEditActivity.class, toEdit).setup();

@@ -638,6 +638,7 @@ public class DueDiligenceEditActivity
 
     @Override
     public void onSubmitError(@Nullable String msg) {
+        submitPicIds.clear();
         hideLoading();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
@@ -645,8 +646,9 @@ public class DueDiligenceEditActivity
     @Override
     public void onSubmitSuccess(@Nullable Object null_result) {
         hideLoading();
-        // Clearing the collected ids and the picture cache directory happens only after a
-        // successful save. The caller then receives type with RESULT_OK.
+        // Clearing the picture cache directory happens only after a successful save; the
+        // collected ids are cleared after any save attempt. The caller then receives type with
+        // RESULT_OK.
         List<SubmitPicId> temp = submitPicIds;
         if (temp != null) {
             temp.clear();
