@@ -275,6 +275,7 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
                 ((HouseAllPresenter) presenter).getHouseList(HouseAllActivity.this, sourceId, stateFilter, 1, true);
             });
         } else {
+            if (pageIndex > 1) pageIndex -= 1;
             ToastUtil.show(this, R.mipmap.ic_toast_error, str, Toast.LENGTH_SHORT);
         }
     }
