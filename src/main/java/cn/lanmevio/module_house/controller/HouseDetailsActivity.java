@@ -168,9 +168,10 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
         titleView.setOnTitleClickListener(new TransparentTitleView.TitleClickListener() {
             @Override
             public void onFollowClick() {
-                // Following needs a login; details must already be loaded, because its id is read
-                // directly here.
+                // Following needs a login; details must already be loaded, otherwise the tap is
+                // ignored.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
+                    if (details == null) return;
                     presenter.follow(HouseDetailsActivity.this, details.id, true);
                 } else {
                     ARouter.getInstance()
@@ -226,6 +227,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
                 // Same login gate as follow; the request is tagged BASIC so the result updates
                 // basicView.
                 if (UserUtils.isLogin(HouseDetailsActivity.this)) {
+                    if (details == null) return;
                     presenter.remind(HouseDetailsActivity.this, BASIC_REMIND_REQUEST_CODE, details.id, true);
                 } else {
                     ARouter.getInstance()
