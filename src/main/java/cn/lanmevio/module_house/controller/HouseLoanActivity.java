@@ -327,6 +327,8 @@ public class HouseLoanActivity extends BaseMVPActivity<IHouseLoanView, HouseLoan
             twoLayout.setVisibility(View.GONE);
         } else {
             // 列表不为空
+            auctionLayout.setVisibility(View.GONE);
+            twoLayout.setVisibility(View.GONE);
             for (int i = 0; i < list.size(); i++) {
                 // 只处理前两条数据(1:竞拍，2：普通)
                 if (i == 0) {
