@@ -88,6 +88,17 @@ public class InternalHouseDetailsTest {
     }
 
     @Test
+    public void anUnknownHouseShowsTheErrorAndItsFollowDoesNothing() {
+        login("13800000002");
+        InternalHouseDetailsActivity screen = open(999);
+        idleUntil(() -> ShadowToast.showedToast("房源不存在"));
+        click(find(screen.titleView, "关注"));
+        assertFalse(screen.isFinishing());
+        assertTrue(backend().store().findAll("follows", "uid", "10002").stream()
+                .noneMatch(f -> f.get("house_id").getAsInt() == 999));
+    }
+
+    @Test
     public void aSurveyEntryIsDeletedOnlyAfterConfirming() {
         login("13800000002");
         InternalHouseDetailsActivity screen = open(1001);

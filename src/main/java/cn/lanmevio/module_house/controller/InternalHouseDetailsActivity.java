@@ -169,6 +169,7 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
                 if (UserUtils.isLogin(InternalHouseDetailsActivity.this)) {
                     // Following requires a login. Otherwise the login screen opens under
                     // REQUEST_CODE_LOGIN.
+                    if (houseDetails == null) return;
                     presenter.requestFollow(InternalHouseDetailsActivity.this, houseDetails.id, true);
                 } else {
                     ARouter.getInstance().build("/my/Login")
@@ -203,6 +204,7 @@ public class InternalHouseDetailsActivity extends BaseMVPActivity<IInternalHouse
             @Override
             public void onRemindClick() {
                 if (UserUtils.isLogin(InternalHouseDetailsActivity.this)) {
+                    if (houseDetails == null) return;
                     presenter.requestRemind(InternalHouseDetailsActivity.this, houseDetails.id, true);
                 } else {
                     // The login screen opens without a request code, so no result returns here.
