@@ -115,6 +115,7 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
 
     @Override
     public void onLoadError(int errorCode, String msg) {
+        if (pageNum > 1) pageNum--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -124,7 +125,10 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
         // Called before the null check, so it runs for every response, including a null one.
         refreshLayout.finishRefresh();
 
-        if (listBean == null) return;
+        if (listBean == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
 
         // Page 1 replaces the adapter data. An empty or null first page hides the list, shows the
         // placeholder and returns before the page-count check.
@@ -140,13 +144,12 @@ public class NewHoseTypeChildListFragment extends BaseMVPFragment<NewHoseTypeChi
                 adapter.setData(list);
             }
         } else {
-            // Later pages append. A null list on them returns without reaching the page-count
-            // check.
+            // Later pages append. A null list on them appends nothing but still reaches the
+            // page-count check.
             refreshLayout.setVisibility(View.VISIBLE);
             placeholderView.setVisibility(View.GONE);
             List<NewHoseTypeBean> list = listBean.list;
-            if (list == null) return;
-            adapter.addData(list);
+            if (list != null) adapter.addData(list);
         }
 
         // Example: with page_nums 3, pages 1 and 2 take the else branch and page 3 calls e().
