@@ -175,6 +175,7 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
 
     @Override
     public void onLoadError(int errorCode, String msg) {
+        if (pageNum > 1) pageNum--;
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, 0);
