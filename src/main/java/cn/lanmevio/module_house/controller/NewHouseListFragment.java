@@ -150,11 +150,19 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
         refreshLayout.finishRefresh();
 
         if (bean == null) {
+            refreshLayout.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
         final List<NewHouseBean.ListBean> list = bean.list;
         if (list == null) {
+            refreshLayout.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -190,6 +198,10 @@ public class NewHouseListFragment extends BaseMVPFragment<NewHouseListViewContra
         // 关闭刷新状态
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+
+        if (page > 1) {
+            page--;
+        }
 
         // 显示错误信息
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
