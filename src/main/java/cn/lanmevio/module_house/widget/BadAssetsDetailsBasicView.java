@@ -112,11 +112,10 @@ public class BadAssetsDetailsBasicView extends LinearLayoutCompat {
 
         /*均价*/
         String saleValue = badAssetsDetailsBean.discount_price_wan_after;
-        // Both price strings must be non-null here, because their lengths are read before the
-        // empty checks below.
-        int saleValueLength = saleValue.length();
+        // A null price string counts as length 0 here, and the empty checks below skip it.
+        int saleValueLength = saleValue == null ? 0 : saleValue.length();
         String bidValue = badAssetsDetailsBean.market_price_wan_after;
-        int bidValueLength = bidValue.length();
+        int bidValueLength = bidValue == null ? 0 : bidValue.length();
         // When either value is 10 characters or longer, the second market-price layout is shown
         // instead of the first.
         if (saleValueLength >= 10 || bidValueLength >= 10) {
