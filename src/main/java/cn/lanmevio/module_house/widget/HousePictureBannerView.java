@@ -326,6 +326,9 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
         // The VR tab always jumps to page 0. The other tabs use page indexes carried by the last
         // bound bean.
         int idResId = v.getId();
+        if (idResId != R.id.tv_house_picture_banner_vr && bannerBean == null) {
+            return;
+        }
         if (idResId == R.id.tv_house_picture_banner_vr) {
             bannerView.setCurrentItem(0);
         } else if (idResId == R.id.tv_house_picture_banner_video) {
