@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrivacyDialog;
@@ -98,6 +100,34 @@ public class StartTest {
             assertTrue(openNext(splash) instanceof GuideActivity);
         } finally {
             backend().store().remove("versions", newer);
+        }
+    }
+
+    @Test
+    public void backFromTheInstallerTheForcedUpdateAsksAgainButNotTheConsent() {
+        JsonObject forced = new JsonObject();
+        forced.addProperty("version_code", 2);
+        forced.addProperty("version_name", "2.0");
+        forced.addProperty("constraint", true);
+        forced.addProperty("apk_file_url", RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "apk/update.apk");
+        backend().store().add("versions", forced);
+        try {
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = controller.get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_privacy_agree).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent[] installer = new Intent[1];
+            idleUntil(() -> (installer[0] = nextStarted(splash)) != null);
+            assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+
+            controller.pause().stop().restart().start().resume();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != prompt);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend().store().remove("versions", forced);
         }
     }
 

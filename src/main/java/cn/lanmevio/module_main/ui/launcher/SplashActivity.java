@@ -49,6 +49,8 @@ public class SplashActivity extends BaseMVPActivity<SplashView, SplashPresenter>
 	public boolean isPrivacyShown;
 	public CountDownTimer countDownTimer;
 	public PrivacyDialog privacyDialog;
+	private boolean isStarted;
+	private boolean isUpdating;
 
 	private void initCountDownTimer() {
 		// The timer runs 1000 ms in 30 ms ticks. onTick does nothing, so this is just a one-second
@@ -123,11 +125,13 @@ public class SplashActivity extends BaseMVPActivity<SplashView, SplashPresenter>
 				}).build().checkUpdate(this, AppUtils.getVersionCode(this), new UpdateListener() {
 			@Override
 			public void onUpdate() {
-
+				// The download and the installer take over; coming back checks again.
+				isUpdating = true;
 			}
 
 			@Override
 			public void onContinue() {
+				isUpdating = false;
 				if (null == countDownTimer) {
 					return;
 				}
@@ -184,6 +188,8 @@ public class SplashActivity extends BaseMVPActivity<SplashView, SplashPresenter>
 				public void onDismiss(DialogInterface dialog) {
 					// Any dismissal counts as consent: the SDKs start and the flag is saved
 					// however the dialog closes.
+					isPrivacyShown = true;
+					isStarted = true;
 					initSdk();
 					PreferencesUtils.putBoolean(SplashActivity.this, PRIVACY_SHOWN_KEY, true);
 					presenter.loadSession(SplashActivity.this, true);
@@ -191,9 +197,13 @@ public class SplashActivity extends BaseMVPActivity<SplashView, SplashPresenter>
 				}
 			});
 			privacyDialog.show();
-		} else {
+		} else if (!isStarted) {
+			isStarted = true;
 			initSdk();
 			presenter.loadSession(this, true);
+			checkVersion();
+		} else if (isUpdating) {
+			isUpdating = false;
 			checkVersion();
 		}
 	}
