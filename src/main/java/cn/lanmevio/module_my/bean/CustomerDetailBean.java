@@ -220,11 +220,14 @@ public class CustomerDetailBean {
         }
 
         StringBuffer buffer = new StringBuffer();
+        boolean first = true;
         for(int i = 0; i < cooperation.size(); i++) {
-            if(i == 0) {
+            if(first) {
                 CooperationBean bean = cooperation.get(i);
-                if(bean != null)
+                if(bean != null) {
                     buffer.append(bean.full_name);
+                    first = false;
+                }
             } else {
                 CooperationBean bean = cooperation.get(i);
                 if(bean != null) {
