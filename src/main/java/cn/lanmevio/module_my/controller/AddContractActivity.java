@@ -638,12 +638,14 @@ public class AddContractActivity extends BaseMVPActivity<AddContractView, AddCon
         // Temp files are deleted first, even when the result is null.
         TempFileUtils.delete(TempFileUtils.getTempDir().getAbsolutePath());
         if (null == resultBean) {
+            dismissLoading();
             return;
         }
         // The request is rebuilt from the current adapter state and revalidated, not taken from
         // the click. A null result stops the submit here.
         ContractRequestDataBean requestDataBean = buildRequestData();
         if (requestDataBean == null) {
+            dismissLoading();
             return;
         }
         requestDataBean.picIdList = resultBean.pic_ids;
