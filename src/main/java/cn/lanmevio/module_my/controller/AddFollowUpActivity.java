@@ -472,6 +472,7 @@ public class AddFollowUpActivity
 
     @Override
     public void onPicError(int code, String msg) {
+        dismissLoading();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
