@@ -46,13 +46,13 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     /**
      * Filled from the intent extra "title"; null when the extra is absent.
      */
-    @Autowired
+    @Autowired(name = "title")
     public String agentTitle;
     /**
      * Filled from the intent extra "id"; keeps its current value, 0 by default, when the extra is
      * absent.
      */
-    @Autowired
+    @Autowired(name = "id")
     public long agentId;
     /**
      * 当前页码
@@ -112,6 +112,9 @@ public class AgentMainAskAllActivity extends BaseMVPActivity<AgentMainAskView, A
     public void showError(int code, String errMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (code == 1000) {
             placeholderView.setVisibility(View.VISIBLE);
             placeholderView.setContentWithButton(R.mipmap.ic_app_no_network, getString(R.string.str_no_work)
