@@ -162,6 +162,9 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
         // A null bean returns only after the refresh layout calls, so the current list and
         // placeholder stay as they are.
         if (bean == null) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         List<AuctionDealFollowUpBean.ListBean> list = bean.list;
@@ -189,6 +192,9 @@ public class AuctionDealFollowUpActivity extends BaseMVPActivity<IAuctionDealFol
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUtil.show(this, R.mipmap.ic_toast_error, msgBox, Toast.LENGTH_SHORT);
         // Code 3001 shows the toast and then closes the screen. Other codes only show the toast.
         if (code == 3001) {
