@@ -194,6 +194,7 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
     @Override
     public void onDealListSuccess(AuctionDealListBean bean) {
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
         if (bean == null) {
             return;
@@ -206,8 +207,8 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
         }
 
         List<AuctionDealBean> list = bean.list;
-        // A null list returns before the paging calls below, so the refresh layout is not updated
-        // for that page.
+        // A null list returns before the paging calls below, so the no-more-data state is not
+        // updated for that page.
         if (list == null) {
             return;
         }
@@ -251,6 +252,9 @@ public class AuctionDealListActivity extends BaseMVPActivity<IAuctionDealListVie
     public void onDealListError(int code, String msgBox) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         // Code 1000 shows the error placeholder, whose button retries page 1. Any other code only
         // shows a toast.
