@@ -204,6 +204,9 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
         refreshLayout.finishLoadMore();
 
         if (data == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -270,6 +273,9 @@ public class ContractManageActivity extends BaseMVPActivity<ContractManageView, 
     public void showError(int resultCode, String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 }
