@@ -262,6 +262,9 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
 
     @Override
     public void showError(int code, String msg) {
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
@@ -338,6 +341,9 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (bean == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         // The current checked list is passed along with the response to build the rows shown.
