@@ -261,6 +261,9 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
     public void showError(int code, String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
     }
 
@@ -319,9 +322,11 @@ public class CustomerHouseActivity extends BaseMVPActivity<CustomerHouseView, Cu
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (communityIds == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         if (communityIds.size() <= 0) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // page is raised before the request so showResult appends. For example, a search on page 1
