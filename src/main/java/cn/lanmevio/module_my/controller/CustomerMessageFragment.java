@@ -385,6 +385,9 @@ public class CustomerMessageFragment
     public void onMessagesError(int code, String message) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // Code 1000 gets the no-network placeholder with a retry. Every other code only shows a
         // toast and leaves the list as it is.
         if (code == 1000){
