@@ -137,6 +137,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     public void showAgentList(AgentsBean agentsBean) {
         agentsList.getRefreshLayout().finishRefresh();
         if (agentsBean == null) {
+            agentsList.getRefreshLayout().finishLoadMore();
             return;
         }
         if (pageNum == 1) {
@@ -156,6 +157,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
             placeholderView.setVisibility(View.GONE);
             List<AgentsBean.ListBean> list = agentsBean.list;
             if (list == null) {
+                agentsList.getRefreshLayout().finishLoadMore();
                 return;
             }
             // 加载更多
@@ -254,6 +256,9 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         }
         agentsList.getRefreshLayout().finishRefresh();
         agentsList.getRefreshLayout().finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (code == 1000) {
             showNetworkError();
         } else {
