@@ -29,6 +29,7 @@ import unnamed.LoadingUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -158,6 +159,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
         // empty response.
         listView.getRefreshLayout().finishRefresh();
         if (bean == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         // Page 1 replaces the rows, or shows the empty placeholder when none came back; later
@@ -177,6 +179,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
             placeholderView.setVisibility(View.GONE);
             List<BadAssetsBean.ListBean> list = bean.list;
             if (list == null) {
+                listView.getRefreshLayout().finishLoadMore();
                 return;
             }
             listView.appendList(list);
@@ -236,6 +239,9 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
     public void onListError(int code, String msg) {
         if (code == 1001) {
             LoadingUtils.dismiss();
+        }
+        if (listView.getRefreshLayout().getState() == RefreshState.Loading && page > 1) {
+            page--;
         }
         // Both indicators are stopped because the failed request may have come from either a
         // refresh or a load more.
