@@ -156,6 +156,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         // Finished ahead of the null check so a null response still stops the refresh indicator.
         listView.getRefreshLayout().finishRefresh();
         if (bean == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         // Page 1 goes through showList, or to the empty placeholder when it has no rows; later
@@ -175,6 +176,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
             placeholderView.setVisibility(View.GONE);
             List<CommunityBean.ListBean> list = bean.list;
             if (list == null) {
+                listView.getRefreshLayout().finishLoadMore();
                 return;
             }
             listView.setList(list);
@@ -222,6 +224,10 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         // Either a refresh or a load more may have failed, so both indicators are finished.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        // A refresh always resets page to 1, so a page above 1 means a load more failed.
+        if (page > 1) {
+            page--;
+        }
         // 1000: no network, show the retry placeholder
         if (code == 1000) {
             showErrorView();
