@@ -158,6 +158,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         // null.
         listView.getRefreshLayout().finishRefresh();
         if (bean == null) {
+            listView.getRefreshLayout().finishLoadMore();
             return;
         }
         // Page 1 uses showList, or falls back to the empty placeholder when it brings no rows;
@@ -177,6 +178,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
             placeholderView.setVisibility(View.GONE);
             List<DiscountHouseBean> list = bean.list;
             if (list == null) {
+                listView.getRefreshLayout().finishLoadMore();
                 return;
             }
             listView.setList(list);
@@ -226,6 +228,10 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         // more.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        // A failed later page is requested again on the next load more.
+        if (page > 1) {
+            page--;
+        }
         // 1000: no network, show the retry placeholder
         if (code == 1000) {
             showErrorView();
