@@ -296,6 +296,9 @@ public class FollowHouseFragment
 
         houseList.getRefreshLayout().finishRefresh();
         houseList.getRefreshLayout().finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         // Code 1000 replaces the list area with the network-error placeholder. Other codes only
         // show a toast and keep the current rows.
         if (errorCode == 1000) {
