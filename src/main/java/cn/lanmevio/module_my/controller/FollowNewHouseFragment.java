@@ -178,6 +178,9 @@ public class FollowNewHouseFragment
 
         houseList.getRefreshLayout().finishRefresh();
         houseList.getRefreshLayout().finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         // Code 1000 shows the network-error placeholder. Other codes only show a toast and keep
         // the current rows.
         if (errorCode == 1000) {
@@ -220,6 +223,7 @@ public class FollowNewHouseFragment
     @Override
     public void onHouseListLoaded(NewHouseBean houseBean) {
         houseList.getRefreshLayout().finishRefresh();
+        houseList.getRefreshLayout().finishLoadMore();
         // On a null response, pageNo keeps the value it was requested with.
         if (houseBean == null) return;
 
@@ -229,8 +233,13 @@ public class FollowNewHouseFragment
             final List<NewHouseBean.ListBean> dataEntityList = houseBean.list;
             if (dataEntityList == null || dataEntityList.size() <= 0) {
                 //空布局
+                houseList.setData(new ArrayList<>());
                 houseList.setVisibility(View.GONE);
                 showEmptyPlaceholder();
+                MyFollowActivity activity = (MyFollowActivity) getActivity();
+                if (activity != null) {
+                    activity.setOperationVisible(false);
+                }
                 return;
             } else {
                 houseList.setVisibility(View.VISIBLE);
@@ -255,8 +264,8 @@ public class FollowNewHouseFragment
 
         final List<NewHouseBean.ListBean> dataEntityList
                 = houseList.getData();
-        // This only sets hasData to true; the false cases live in onResume, onRecordsCleared and
-        // onFollowCanceled.
+        // This sets hasData to true; the false cases live in onResume, onRecordsCleared,
+        // onFollowCanceled and the empty first page above.
         if (dataEntityList != null && dataEntityList.size() > 0) {
             //处理标签
             MyFollowActivity activity = (MyFollowActivity) getActivity();
