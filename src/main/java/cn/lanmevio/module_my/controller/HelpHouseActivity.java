@@ -498,6 +498,7 @@ public class HelpHouseActivity extends BaseMVPActivity<HelpHouseView, HelpHouseP
             loginPhoneText.setText(PhoneUtils.getHidePhone(userPhone));
             loginLayout.setVisibility(View.VISIBLE);
         } else {
+            userPhone = null;
             noLoginLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
         }
