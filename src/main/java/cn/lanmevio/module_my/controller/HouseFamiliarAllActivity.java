@@ -243,7 +243,7 @@ public class HouseFamiliarAllActivity
     }
 
     /**
-     * The page number is raised before the request. onLoadFailed does not lower it again.
+     * The page number is raised before the request. onLoadFailed lowers it again for a later page.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -258,6 +258,9 @@ public class HouseFamiliarAllActivity
     public void onLoadFailed(int code, String message) {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         // Code 1000 shows the no-network placeholder with a retry button. Any other code only
         // toasts the message and keeps the current list.
         if (code == 1000) {
@@ -289,10 +292,12 @@ public class HouseFamiliarAllActivity
         // A null response or a null list leaves the list and placeholder as they are and skips the
         // paging update below.
         if (bean == null) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
         List<HouseBean.ListBean> houses = bean.list;
         if (houses == null) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
         // Page 1 replaces the adapter contents and later pages append. An empty page 1 hides the
