@@ -78,10 +78,12 @@ public class HouseMessageListActivity
      */
     private void initData() {
         titleView.setText(title);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        //添加消息列表布局
-        transaction.add(R.id.fl_house_message_list_content, createMessageFragment());
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_house_message_list_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            //添加消息列表布局
+            transaction.add(R.id.fl_house_message_list_content, createMessageFragment());
+            transaction.commit();
+        }
     }
 
     /**
