@@ -102,7 +102,10 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
         // refresh animation.
         listView.getRefreshLayout().finishRefresh();
 
-        if(null == data) return;
+        if(null == data) {
+            listView.getRefreshLayout().finishLoadMore();
+            return;
+        }
 
         // pageIndex is 1 for the first load, a pull refresh and placeholder retries, so all of
         // these replace the list instead of appending.
@@ -127,7 +130,10 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
             listView.setVisibility(View.VISIBLE);
             placeholderView.setVisibility(View.GONE);
             List<TrajectoryMessageBean.ListBean> mListBean = data.list;
-            if(null == mListBean) return;
+            if(null == mListBean) {
+                listView.getRefreshLayout().finishLoadMore();
+                return;
+            }
 
             listView.addData(mListBean);
         }
@@ -200,6 +206,7 @@ public class TrajectoryMessageFragment extends BaseMVPFragment<TrajectoryMessage
         // are stopped.
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if(pageIndex > 1) pageIndex -= 1;
 
         // Only code 1000 switches to the full-screen network placeholder. Any other code just
         // shows the message as a toast.
