@@ -75,6 +75,11 @@ public class UpdateNicknameActivity extends BaseMVPActivity<NicknameView, Nickna
         titleView.setShowOperation(true);
         titleView.setOnTitleClickListener(titleClickListener);
 
+        if (!TextUtils.isEmpty(nickName)) {
+            nicknameEdit.setText(nickName);
+            nicknameEdit.setSelection(nickName.length());
+        }
+
         KeyboardUtils.openKeyBoard(nicknameEdit);
     }
 
