@@ -147,7 +147,12 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterView, UserCent
                 if (TextUtils.isEmpty(newNickname)) {
                     return;
                 }
-                nicknameText.setText(newNickname);
+                nickname = newNickname;
+                if (PhoneUtils.isPhoneNumber(nickname)) {
+                    nicknameText.setText(PhoneUtils.getHidePhone(nickname));
+                } else {
+                    nicknameText.setText(nickname);
+                }
                 break;
             case REQUEST_PHONE:
                 // After the phone-change flow succeeds, this screen closes rather than refreshing.
