@@ -360,6 +360,29 @@ public class MyFollowTest {
     }
 
     @Test
+    public void aFailedLoadMoreKeepsTheWishesAndLoadsThatPageOnTheNextPull() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject wish = new JsonObject();
+            wish.addProperty("id", 910 + i);
+            wish.addProperty("uid", "10001");
+            wish.addProperty("created", 1765843200000L + i);
+            backend().store().add("demands", wish);
+        }
+        WishListActivity wishes = openWishList();
+        RecyclerView rows = wishes.findViewById(R.id.rv_wish_list_content);
+        SmartRefreshLayout refresh = wishes.findViewById(R.id.srl_wish_list_content);
+        backend().store().find("users", "uid", "10001").addProperty("token", "tok-renewed");
+        AppDriver.pullUntil(refresh, false, () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.isShown());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        // logged in again, the next pull brings the page that failed
+        backend().store().find("users", "uid", "10001").addProperty("token", "tok-user-10001");
+        login("13800000001");
+        AppDriver.pullUntil(refresh, false, () -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void aFailedDeleteKeepsTheRowAndAnExpiredLoginEndsTheSession() {
         click(gridItem(R.id.v_my_user_operation, "我的足迹"));
         MyTrailActivity trail = (MyTrailActivity) AppDriver.openNext(main);

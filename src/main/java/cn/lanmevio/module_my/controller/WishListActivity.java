@@ -159,12 +159,12 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // Any list error hides the list and the clear action. Only 1000 shows the retry
-        // placeholder; other codes are toasted.
-        clearText.setVisibility(View.GONE);
-        refreshLayout.setVisibility(View.GONE);
+        // Only 1000 hides the list and the clear action and shows the retry placeholder; other
+        // codes are toasted, keeping loaded items, or showing the blank placeholder when empty.
         // 1000: no network
         if (statusCode == 1000) {
+            clearText.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.GONE);
             placeholderView.setVisibility(View.VISIBLE);
             placeholderView.showPlaceholder(R.mipmap.ic_app_no_network,
                     getString(R.string.str_no_work), getString(R.string.str_no_work_operation),
@@ -176,6 +176,19 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
                         }
                     });
         } else {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
+            if (adapter.getItemCount() <= 0) {
+                clearText.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.GONE);
+                placeholderView.setVisibility(View.VISIBLE);
+                placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+                placeholderView.setOnClickListener(v -> {
+                    pageNumber = 1;
+                    presenter.loadWishList(WishListActivity.this, pageNumber, true);
+                });
+            }
             ToastUtil.show(this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
         }
     }
