@@ -260,7 +260,10 @@ public class AddCustomerInfoView extends LinearLayoutCompat implements View.OnCl
                 // The number is stored on every change, including partial input. Only a full
                 // 11-character value is validated and passed to the listener.
                 infoBean.phoneNum = phone;
-                if (TextUtils.isEmpty(phone)) return;
+                if (TextUtils.isEmpty(phone)) {
+                    notifyCheckResult();
+                    return;
+                }
                 // Validation waits for exactly 11 characters so no error toast appears while the
                 // user is still typing. For example, "1380013" (7 chars) is stored without any
                 // toast.
