@@ -576,7 +576,7 @@ public class AddCustomerOtherView extends LinearLayoutCompat implements View.OnC
                         }
                         List<AddCustomerLocationStreetBean> streetList = districtBean.childs;
                         if (streetList == null) {
-                            return;
+                            continue;
                         }
                         for (int k = 0; k < streetList.size(); k++) {
                             AddCustomerLocationStreetBean streetBean = streetList.get(k);
