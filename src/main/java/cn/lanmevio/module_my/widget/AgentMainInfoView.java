@@ -119,9 +119,9 @@ public class AgentMainInfoView extends LinearLayoutCompat {
         hintText.setText(infoBean.introduce);
         //标签
         List<String> labels = infoBean.labels;
-        // A null label list hides all three label views. A list of 1 to 3 labels fills the views
-        // in order and hides the unused ones.
-        if (labels != null) {
+        // A null or empty label list hides all three label views. A list of 1 to 3 labels fills the views
+        // in order and hides the unused ones. A longer list shows its first three labels.
+        if (labels != null && !labels.isEmpty()) {
             int count = labels.size();
             if (count == 1){
                 label1Text.setVisibility(VISIBLE);
@@ -134,7 +134,7 @@ public class AgentMainInfoView extends LinearLayoutCompat {
                 label2Text.setVisibility(VISIBLE);
                 label2Text.setText(labels.get(1));
                 label3Text.setVisibility(GONE);
-            }else if (count == 3){
+            }else if (count >= 3){
                 label1Text.setVisibility(VISIBLE);
                 label1Text.setText(labels.get(0));
                 label2Text.setVisibility(VISIBLE);
