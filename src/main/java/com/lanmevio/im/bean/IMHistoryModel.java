@@ -3,6 +3,7 @@ package com.lanmevio.im.bean;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -66,7 +67,13 @@ public class IMHistoryModel {
 
         Gson gson = new Gson();
         java.lang.reflect.Type type = new TypeToken<ArrayList<IMMessageBean.IMStructureBean>>() {}.getType();
-        List<IMMessageBean.IMStructureBean> structureList = gson.fromJson(content, type);
+        List<IMMessageBean.IMStructureBean> structureList;
+        try {
+            structureList = gson.fromJson(content, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
         if (structureList == null || structureList.size() <= 0){
             return null;
         }
