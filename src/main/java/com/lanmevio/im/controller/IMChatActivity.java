@@ -508,9 +508,9 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
             if (extras == null) {
                 return;
             }
-            houseData = extras.getString("house_data");
+            String pickedHouse = extras.getString("house_data");
             // The picked house JSON is sent as type 3.
-            sendMessage(3, houseData);
+            sendMessage(3, pickedHouse);
         }
     }
 
