@@ -172,6 +172,12 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         ARouter.getInstance().inject(this);
