@@ -79,7 +79,7 @@ public class IMReportActivity extends BaseMVPActivity<IMReportView, IMReportPres
             // The empty check is still needed, since the button may be enabled before any text has
             // been entered.
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.show(this, R.drawable.ic_toast_success, "请填写举报内容", 0);
+                ToastUtil.show(this, R.drawable.ic_toast_error, "请填写举报内容", 0);
                 return;
             }
             presenter.submitReport(this, input, true);
