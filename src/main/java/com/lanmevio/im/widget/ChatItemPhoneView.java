@@ -58,8 +58,8 @@ public class ChatItemPhoneView extends LinearLayoutCompat {
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog opens whatever the bound status is. bindPhone only changes the
-                // button's colour and text.
+                // The dialog opens only while the button is enabled. bindPhone disables the
+                // button once the status is authorized.
                 AppDialog2 dialog = new AppDialog2(context).builder();
                 dialog.setTitle("您确定同意授权吗？");
                 dialog.setLeftButton("取消", new OnClickListener() {
@@ -105,6 +105,7 @@ public class ChatItemPhoneView extends LinearLayoutCompat {
             actionButton.setTextColor(ContextCompat.getColor(context, R.color.c_999999));
             actionButton.setText("您已同意授权");
         }
+        actionButton.setEnabled(data.status == 0);
     }
 
     public interface PhoneAuthListener {
