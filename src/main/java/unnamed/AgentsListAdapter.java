@@ -34,7 +34,7 @@ public class AgentsListAdapter extends FollowRowAdapter<AgentsBean.ListBean> {
         GlideImgManager.glideCircle(context, holder.pic, bean.head_url, R.mipmap.ic_app_agent_default_avatar, R.mipmap.ic_app_agent_default_avatar);
         holder.title.setText(bean.full_name);
         holder.info.setText(bean.department);
-        holder.price.setText("好评率 " + bean.haopinglv_after);
+        holder.price.setText(bean.haopinglv_after == null ? "" : "好评率 " + bean.haopinglv_after);
         holder.root.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(bean);
         });

@@ -403,6 +403,20 @@ public class MyFollowTest {
         assertEquals(3, houseTitles(rows).size());
     }
 
+    @Test
+    public void aFollowedAgentWithoutARatingShowsNoRating() {
+        JsonObject agent = backend().store().find("agents", "id", "3001");
+        JsonElement rate = agent.remove("haopinglv_after");
+        try {
+            click(gridItem(R.id.v_my_follow_function, "法拍经理"));
+            RecyclerView agents = list(page((MyFollowActivity) AppDriver.openNext(main), FollowAgentsFragment.class));
+            assertEquals("王经理", rowTitles(agents).get(2));
+            assertEquals("", ((TextView) agents.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_follow_row_price)).getText().toString());
+        } finally {
+            agent.add("haopinglv_after", rate);
+        }
+    }
+
     // ---- helpers ----
 
     static final class Route {
