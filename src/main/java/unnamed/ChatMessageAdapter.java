@@ -193,7 +193,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onResend(String nType) {
                         if (listener == null) return;
-                        listener.onResend(messageBean.identify, 3, nType);
+                        listener.onResend(messageBean.identify, messageBean.type, nType);
                     }
 
                     @Override
