@@ -73,6 +73,9 @@ public class HorizontalChainHelper extends ChainRun {
                 first.bias(bias);
             }
         }
+        if (first == null) {
+            return;
+        }
         // The chain style is set on the first element only: spread 0, spread inside 1, packed 2.
         switch (style) {
             case SPREAD:
