@@ -87,9 +87,9 @@ public class HouseDetailsAgentAdapter extends RecyclerView.Adapter<HouseDetailsA
         holder.scoreView.setText(agent.getEvaluateRate() / 10f + "%");
 
         List<String> labels = agent.labels;
-        // One to three labels fill the first slots in order and hide the unused ones. A null list
-        // hides all three.
-        if (labels != null) {
+        // One to three labels fill the first slots in order and hide the unused ones; more than
+        // three show the first three. A null or empty list hides all three.
+        if (labels != null && !labels.isEmpty()) {
             int size = labels.size();
             if (size == 1) {
                 holder.label1View.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HouseDetailsAgentAdapter extends RecyclerView.Adapter<HouseDetailsA
                 holder.label2View.setVisibility(View.VISIBLE);
                 holder.label2View.setText(labels.get(1));
                 holder.label3View.setVisibility(View.GONE);
-            } else if (size == 3) {
+            } else if (size >= 3) {
                 holder.label1View.setVisibility(View.VISIBLE);
                 holder.label1View.setText(labels.get(0));
                 holder.label2View.setVisibility(View.VISIBLE);
