@@ -240,17 +240,15 @@ public class HouseDetailsTabController {
 
                 //根据滚动位置切换标题状态
                 if (scrollY > scrollThreshold) {
-                    // With no titleStateListener this returns before the tab sync below, so tabs
-                    // never follow scrolling.
-                    if (titleStateListener == null) {
-                        return;
+                    // With no titleStateListener only the title state is skipped, and the tab sync
+                    // below still runs.
+                    if (titleStateListener != null) {
+                        titleStateListener.onTitleState(NewHouseDetailsTitleView.TITLE_STATE_SCROLLED);
                     }
-                    titleStateListener.onTitleState(NewHouseDetailsTitleView.TITLE_STATE_SCROLLED);
                 } else {
-                    if (titleStateListener == null) {
-                        return;
+                    if (titleStateListener != null) {
+                        titleStateListener.onTitleState(NewHouseDetailsTitleView.TITLE_STATE_TOP);
                     }
-                    titleStateListener.onTitleState(NewHouseDetailsTitleView.TITLE_STATE_TOP);
                 }
 
                 scrolling = true;
