@@ -313,6 +313,7 @@ public class HouseDetailsTabHelper {
                 tvText.setTextColor(ContextCompat.getColor(context,R.color.c_c88958));
                 tvText.setTypeface(null,Typeface.BOLD);
                 String type=tvText.getText().toString();
+                selectedType=type;
 
                 int marker=getMarkerOf(type);
 
