@@ -335,7 +335,7 @@ public class HouseListAdapter extends BaseRecyclerAdapter<HouseBean.ListBean, Ho
      */
     private void bindTags(HouseViewHolder holder,int tagCount,List<HouseBean.ListBean.TagsBean> tags){
         // A null tag list hides all three labels.
-        if (tags == null) {
+        if (tags == null || tags.isEmpty()) {
             holder.getLabel1().setVisibility(View.GONE);
             holder.getLabel2().setVisibility(View.GONE);
             holder.getLabel3().setVisibility(View.GONE);

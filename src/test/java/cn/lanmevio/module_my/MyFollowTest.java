@@ -404,6 +404,23 @@ public class MyFollowTest {
     }
 
     @Test
+    public void aRemindedHouseWithNoTypeOrTagsShowsNoTagLabels() {
+        JsonObject house = backend().store().find("houses", "id", "1005");
+        JsonElement type = house.remove("type_name");
+        try {
+            click(gridItem(R.id.v_my_user_operation, "拍卖提醒"));
+            RecyclerView rows = list(AppDriver.openNext(main));
+            assertFirstRowShows(rows, "中关村家园 3室2厅");
+            View row = rows.findViewHolderForAdapterPosition(0).itemView;
+            for (int label : new int[]{R.id.tv_house_item_label1, R.id.tv_house_item_label2, R.id.tv_house_item_label3}) {
+                assertEquals(View.GONE, row.findViewById(label).getVisibility());
+            }
+        } finally {
+            house.add("type_name", type);
+        }
+    }
+
+    @Test
     public void aFollowedAgentWithoutARatingShowsNoRating() {
         JsonObject agent = backend().store().find("agents", "id", "3001");
         JsonElement rate = agent.remove("haopinglv_after");
