@@ -37,7 +37,11 @@ public class ListTertiaryPresenter extends BasePresenter<ListTertiaryView> {
         params.put("page", page);
         params.put("pagesize", 10);
         HouseFilterParams.put(params, null, communityId, menu);
-        if (feature > 0 && !params.containsKey("feature[0]")) params.put("feature[0]", feature);
+        if (feature > 0) {
+            int i = 0;
+            while (params.containsKey("feature[" + i + "]")) i++;
+            params.put("feature[" + i + "]", feature);
+        }
         params.sign();
         subscribe(createApi(ApiService.class).fetchHouse(ApiService.HOUSE_LIST_SUPER_PATH, params),
                 new HttpSubscriber<HouseBean>(context, showLoading) {
