@@ -20,12 +20,15 @@ public class NewHouseAlbumTabHelper {
 
     private boolean selecting;
 
+    private TabLayout.OnTabSelectedListener tabListener;
+
     public void bind(Activity activity, List<NewHouseAlbumBean.TypeBean> types, TabLayout tabLayout, OnTypeSelectedListener listener) {
         tabLayout.removeAllTabs();
         for (NewHouseAlbumBean.TypeBean type : types) {
             tabLayout.addTab(tabLayout.newTab().setText(type.titleName).setTag(type));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.removeOnTabSelectedListener(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (!selecting && listener != null)
