@@ -366,12 +366,11 @@ public class SamePriceHouseAdapter extends RecyclerView.Adapter<SamePriceHouseAd
 
     /**
      * Fills label1 to label3 from the first tags in order. Each label whose tag is null or has an
-     * empty name is hidden. A null list hides all three labels. An empty list changes none of
-     * them, so they keep whatever was last bound.
+     * empty name is hidden. A null or empty list hides all three labels.
      */
     private void bindTags(HouseViewHolder holder, int tagCount, List<SamePriceHouseListBean.HouseBean.TagsBean> tags) {
         // 标签设置
-        if (tags == null) {
+        if (tags == null || tags.isEmpty()) {
             HouseViewHolder.getLabel1(holder).setVisibility(View.GONE);
             HouseViewHolder.getLabel2(holder).setVisibility(View.GONE);
             HouseViewHolder.getLabel3(holder).setVisibility(View.GONE);
