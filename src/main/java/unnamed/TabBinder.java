@@ -23,6 +23,8 @@ public class TabBinder {
 
     private boolean selecting;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     /** One tab per kind of picture (after banner.getAllPictureData() set the indexes); a tap reports the tab with the pager position of its first page. */
     public void bindTabs(Activity activity, PictureBannerBean banner, TabLayout tabLayout, OnTabClickListener listener) {
         List<HouseBigPictureTabBean> tabs = new ArrayList<>();
@@ -34,11 +36,12 @@ public class TabBinder {
         if (banner.design != null && !banner.design.isEmpty()) {
             tabs.add(tab("效果图", PictureBannerBean.VALUE_INT_DESIGN_TYPE, banner.design.size(), banner.designIndex));
         }
+        if (tabSelectedListener != null) tabLayout.removeOnTabSelectedListener(tabSelectedListener);
         tabLayout.removeAllTabs();
         for (HouseBigPictureTabBean bean : tabs) {
             tabLayout.addTab(tabLayout.newTab().setText(bean.name + "(" + bean.num + ")").setTag(bean));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (!selecting && listener != null && tab.getTag() instanceof HouseBigPictureTabBean) {
