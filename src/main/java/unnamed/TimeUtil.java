@@ -29,6 +29,7 @@ public class TimeUtil {
             if (sameDay(time, today)) {
                 return "昨天";
             }
+            today.add(Calendar.DAY_OF_YEAR, 1);
             pattern = time.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000));
