@@ -70,7 +70,7 @@ public class ViewPropertyAnimatorSet {
 
     public ViewPropertyAnimatorSet playSequentially(ViewPropertyAnimatorCompat anim1, ViewPropertyAnimatorCompat anim2) {
         animators.add(anim1);
-        anim2.setStartDelay(anim1.getStartDelay());
+        anim2.setStartDelay(anim1.getDuration());
         animators.add(anim2);
         return this;
     }
