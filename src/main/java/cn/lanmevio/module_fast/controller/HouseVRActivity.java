@@ -89,7 +89,7 @@ public class HouseVRActivity extends BaseActivity implements View.OnClickListene
         this.webView.getSettings().setLoadWithOverviewMode(true);
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
