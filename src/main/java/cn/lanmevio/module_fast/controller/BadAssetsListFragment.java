@@ -265,6 +265,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
     public void onBadAssetsListSuccess(BadAssetsBean bean) {
         // This runs before the null checks, so it still runs when the bean or its list is null.
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
         if (bean == null) {
             return;
