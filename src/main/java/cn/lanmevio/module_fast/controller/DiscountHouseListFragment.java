@@ -91,6 +91,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
     @Override
     public void onMoreDataLoaded(DiscountHouseListBean result) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (result == null) {
             return;
@@ -200,6 +201,7 @@ public class DiscountHouseListFragment extends BaseMVPFragment<DiscountHouseList
     @Override
     public void onDataLoaded(DiscountHouseListBean result) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (result == null) {
             return;
