@@ -227,6 +227,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
     @Override
     public void onMoreDataLoaded(DiscountHouseListBean result) {
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
 
         if (result == null) {
@@ -299,6 +300,10 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
 
     @Override
     public void onRefreshFailed(int code, String message) {
+        // Every discount page reports its failure here; a failed later page is asked for again.
+        if (page > 1) {
+            page--;
+        }
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
@@ -306,6 +311,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
 
     @Override
     public void onLoadMoreFailed(int code, String message) {
+        idPage--;
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(getContext(), R.drawable.ic_toast_error, message, 0);
@@ -338,6 +344,7 @@ public class DiscountHouseListMenuFragment extends BaseMVPFragment<DiscountHouse
     @Override
     public void onDataLoaded(DiscountHouseListBean result) {
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
 
         if (result == null) {
             return;
