@@ -334,6 +334,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
     public void onHouseListLoaded(HouseBean remindItem) {
         // 刷新停止
         houseListView.getRefreshLayout().finishRefresh();
+        houseListView.getRefreshLayout().finishLoadMore();
 
         if (remindItem == null) {
             return;
