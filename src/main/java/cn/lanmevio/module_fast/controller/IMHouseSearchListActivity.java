@@ -398,8 +398,10 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
     @Override
     public void onHouseListSuccess(HouseBean houseBean) {
         houseListView.getRefreshLayout().finishRefresh();
-        if (houseBean == null)
+        if (houseBean == null) {
+            houseListView.getRefreshLayout().finishLoadMore();
             return;
+        }
         // The label follows searchMode as it stood when the response arrived, not when the request
         // was made.
         if (searchMode)
@@ -407,8 +409,10 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         else
             searchActionButton.setText("取消");
         List<HouseBean.ListBean> mListBeans = houseBean.list;
-        if (mListBeans == null)
+        if (mListBeans == null) {
+            houseListView.getRefreshLayout().finishLoadMore();
             return;
+        }
 
         // Keyword results are shown first, and the same list then continues with condition
         // results. The switch happens when the first page is empty, holds fewer than 10 items or
@@ -504,6 +508,8 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
 
     @Override
     public void onHouseListError(int code, String msg) {
+        if (page > 1)
+            page--;
         houseListView.getRefreshLayout().finishRefresh();
         houseListView.getRefreshLayout().finishLoadMore();
         ToastUtil.show(this, R.mipmap.ic_toast_error, msg, Toast.LENGTH_SHORT);
