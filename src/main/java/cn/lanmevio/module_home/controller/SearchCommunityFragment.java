@@ -111,9 +111,11 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
     public void showCommunityList(CommunityBean bean) {
         refreshLayout.finishRefresh();
         if(bean==null){
+            refreshLayout.finishLoadMore();
             return;
         }
         if(bean.list==null){
+            refreshLayout.finishLoadMore();
             return;
         }
         if(isKeywordMode){
@@ -220,6 +222,9 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
 
     @Override
     public void onRefreshError(int code, String msg) {
+        if (refreshLayout.isLoading()) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error,msg,
