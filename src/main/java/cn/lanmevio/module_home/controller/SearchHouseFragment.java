@@ -128,9 +128,11 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
     public void showHouseList(HouseBean bean) {
         refreshLayout.finishRefresh();
         if(bean==null){
+            refreshLayout.finishLoadMore();
             return;
         }
         if(bean.list==null){
+            refreshLayout.finishLoadMore();
             return;
         }
         if(isKeywordMode){
