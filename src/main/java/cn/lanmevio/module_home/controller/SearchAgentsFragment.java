@@ -110,10 +110,12 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
         // Runs before the null checks, so it happens on every response, including empty ones.
         refreshLayout.finishRefresh();
         if (result == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         List<AgentsBean.ListBean> list = result.list;
         if (list == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // An empty first page swaps the list for the blank-space view, and tapping that view
@@ -142,6 +144,7 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
 
     @Override
     public void showErrorToast(int code, String message) {
+        if (currentPage > 1) currentPage--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.show(getContext(), R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
