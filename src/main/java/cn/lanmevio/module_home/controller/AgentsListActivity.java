@@ -39,14 +39,16 @@ public class AgentsListActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         searchTitleView = findViewById(R.id.v_common_house_list_title_view);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The embedded list fragment always receives type 11, whatever type this screen was opened
-        // with.
-        Fragment fragment = (Fragment) ARouter.getInstance()
-                .build("/home/agentsList")
-                .withInt("type", 11)
-                .navigation();
-        transaction.add(R.id.fl_common_house_list_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_common_house_list_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The embedded list fragment always receives type 11, whatever type this screen was
+            // opened with.
+            Fragment fragment = (Fragment) ARouter.getInstance()
+                    .build("/home/agentsList")
+                    .withInt("type", 11)
+                    .navigation();
+            transaction.add(R.id.fl_common_house_list_content, fragment).commit();
+        }
         searchTitleView.initTitle(false, searchTitleListener);
     }
 
