@@ -203,9 +203,11 @@ public class HouseAllActivity extends BaseMVPActivity<HouseAllView, HouseAllPres
     @Override
     public void showHouseList(HouseBean data) {
         refreshLayout.finishRefresh();
-        if (data == null) return;
+        if (data == null || data.list == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         List<HouseBean.ListBean> houseList = data.list;
-        if (houseList == null) return;
         //展示
         if (pageIndex == 1) {
             // On page 1 the list is replaced, and an empty result shows the placeholder in place
