@@ -143,10 +143,12 @@ public class NewHouseAllFragment extends BaseMVPFragment<NewHouseAllView, NewHou
     public void showList(NewHouseBean bean) {
         // Called before the null checks, so it runs for every response.
         listView.getRefreshLayout().finishRefresh();
-        if (bean == null) return;
+        if (bean == null || bean.list == null) {
+            listView.getRefreshLayout().finishLoadMore();
+            return;
+        }
 
         List<NewHouseBean.ListBean> list = bean.list;
-        if (list == null) return;
 
         // Page 1 with no rows shows the empty state and sets a new empty list, so rows from an
         // earlier query do not remain.
