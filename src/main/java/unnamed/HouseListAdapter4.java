@@ -272,14 +272,12 @@ public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.Ho
      * up to fill the gap.
      */
     private void bindTags(HouseViewHolder holder, int num, List<HouseBean.ListBean.TagsBean> tags) {
-        if (tags == null) {
+        if (tags == null || tags.isEmpty()) {
             HouseViewHolder.getLabel1(holder).setVisibility(View.GONE);
             HouseViewHolder.getLabel2(holder).setVisibility(View.GONE);
             HouseViewHolder.getLabel3(holder).setVisibility(View.GONE);
             return;
         }
-        // Each num case covers only the tag counts it lists. Any other count leaves the labels as
-        // they were set last.
         if (num == 0) {
             if (tags.size() == 1) {
                 HouseBean.ListBean.TagsBean tags1 = tags.get(0);
