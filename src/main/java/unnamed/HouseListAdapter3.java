@@ -617,8 +617,8 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * empty tag name hides its slot.
      */
     private void bindTags(HouseNewViewHolder holder, int count, List<HouseBean.ListBean.TagsBean> list) {
-        // A null list hides all three labels.
-        if (list == null) {
+        // A null or empty list hides all three labels.
+        if (list == null || list.isEmpty()) {
             getTag1(holder).setVisibility(View.GONE);
             getTag2(holder).setVisibility(View.GONE);
             getTag3(holder).setVisibility(View.GONE);
