@@ -435,17 +435,15 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void bindTags(HouseViewHolder holder, int labelNum, List<HouseBean.ListBean.TagsBean> tagList) {
         // Shows up to 3 - labelNum custom tags in label1 to label3, in list order: labelNum 0
-        // allows 3, 1 allows 2, and 2 allows 1. Extra tags are dropped. A null list hides all
-        // three.
-        if (tagList == null) {
+        // allows 3, 1 allows 2, and 2 allows 1. Extra tags are dropped. A null or empty list hides
+        // all three.
+        if (tagList == null || tagList.isEmpty()) {
             //没有标签
             ((HouseViewHolder) holder).getLabel1View().setVisibility(View.GONE);
             ((HouseViewHolder) holder).getLabel2View().setVisibility(View.GONE);
             ((HouseViewHolder) holder).getLabel3View().setVisibility(View.GONE);
             return;
         }
-        // An empty list matches no size branch, and neither does a labelNum above 2. In both cases
-        // the label views keep the visibility they last had.
         if (labelNum == 0) {
             //无特低价、一口价标签
             if (tagList.size() == 1) {
