@@ -325,9 +325,11 @@ public class CustomerCommunityActivity extends BaseMVPActivity<CustomerCommunity
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (regionIds == null) {
+            refreshLayout.finishLoadMore();
             return;
         }
         if (regionIds.size() <= 0) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // page rises before the request, so showResult appends. For example, after a search on
