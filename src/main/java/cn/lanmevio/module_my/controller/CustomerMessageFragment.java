@@ -239,6 +239,7 @@ public class CustomerMessageFragment
     public void onMessagesLoaded(CustomerMessageBean bean) {
         // Called before the null check so it runs for every response, including a null one.
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         if (bean == null) return;
         // Page 1 replaces the list, and an empty page 1 swaps the list for the placeholder. Later
         // pages append, and a null later page returns before the page check.
