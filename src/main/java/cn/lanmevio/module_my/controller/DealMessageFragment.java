@@ -101,6 +101,9 @@ public class DealMessageFragment
     public void onMessagesError(int code, String message) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // Code 1000 gets the no-network placeholder with a retry; other codes only show a toast.
         if (code == 1000){
             showNoNetwork();
@@ -123,6 +126,7 @@ public class DealMessageFragment
     public void onMessagesLoaded(DealMessageBean bean) {
         // Runs before the null check, so every response reaches it.
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         if (bean == null) return;
         // Page 1 replaces the list or shows the empty placeholder; later pages append, and a null
         // page returns early.
