@@ -382,6 +382,7 @@ public class FollowHouseFragment
     @Override
     public void onHouseListLoaded(HouseBean houseBean) {
         houseList.getRefreshLayout().finishRefresh();
+        houseList.getRefreshLayout().finishLoadMore();
         // On a null response, pageNo keeps the value it was requested with.
         if (houseBean == null) return;
 
