@@ -141,6 +141,7 @@ public class HouseMessageFragment
     @Override
     public void onMessagesLoaded(HouseMessageBean data) {
         listView.getRefreshLayout().finishRefresh();
+        listView.getRefreshLayout().finishLoadMore();
         if (data == null) {
             return;
         }
@@ -196,6 +197,9 @@ public class HouseMessageFragment
     public void onLoadFailed(int reasonCode, String message) {
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         // Code 1000 shows the network error placeholder. Any other code only toasts the message.
         if (reasonCode == 1000) {
