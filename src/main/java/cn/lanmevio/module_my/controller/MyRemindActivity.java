@@ -41,6 +41,11 @@ public class MyRemindActivity extends BaseActivity {
         titleView = findViewById(R.id.v_my_remind_title);
         titleLine = findViewById(R.id.v_my_remind_title_line);
 
+        // A recreated screen gets its list fragment back from the fragment manager.
+        listFragment = (FollowHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_remind_list_content);
+        if (listFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The shared list fragment is set up by three endpoint paths: the list to load, clear all,
         // and cancel a single entry. The route must resolve to a FollowHouseFragment, or the cast
