@@ -41,6 +41,11 @@ public class MyTrailActivity extends BaseActivity {
         titleView = findViewById(R.id.v_my_trail_title);
         titleLine = findViewById(R.id.v_my_trail_title_line);
 
+        // A recreated screen gets its list fragment back from the fragment manager.
+        listFragment = (FollowHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_trail_list_content);
+        if (listFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The same list fragment as the reminder page, pointed at the browsing-history endpoints
         // for list, clear all and single delete. The route must resolve to a FollowHouseFragment,
