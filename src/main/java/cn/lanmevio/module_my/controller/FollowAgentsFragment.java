@@ -129,9 +129,9 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
     }
 
     /**
-     * On page 1, a non-empty list replaces the contents through showList. An empty page 1 shows
-     * the empty view and returns before the paging calls and the operation-control update. On
-     * later pages, a null list returns early; otherwise the items go through setList.
+     * On page 1, a non-empty list replaces the contents through showList. An empty page 1 goes
+     * through onEmptyData and returns before the paging calls. On later pages, a null list returns
+     * early; otherwise the items go through setList.
      */
     @Override
     public void showAgentList(AgentsBean agentsBean) {
@@ -148,8 +148,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
                 placeholderView.setVisibility(View.GONE);
                 agentsList.showList(false, list);
             } else {
-                agentsList.setVisibility(View.GONE);
-                showEmptyView();
+                onEmptyData();
                 return;
             }
         } else {
