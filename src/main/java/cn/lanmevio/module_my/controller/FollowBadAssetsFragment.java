@@ -167,8 +167,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
         if (page == 1) {
             List<BadAssetsBean.ListBean> list = bean.list;
             if (list == null || list.size() <= 0) {
-                listView.setVisibility(View.GONE);
-                showEmptyView();
+                onEmptyList();
                 return;
             }
             listView.setVisibility(View.VISIBLE);
