@@ -164,8 +164,7 @@ public class FollowCommunityFragment extends BaseMVPFragment<FollowCommunityView
         if (page == 1) {
             List<CommunityBean.ListBean> results = bean.list;
             if (results == null || results.size() <= 0) {
-                listView.setVisibility(View.GONE);
-                showEmptyView();
+                onEmptyList();
                 return;
             }
             listView.setVisibility(View.VISIBLE);
