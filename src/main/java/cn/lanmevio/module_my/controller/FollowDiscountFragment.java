@@ -166,8 +166,7 @@ public class FollowDiscountFragment extends BaseMVPFragment<FollowDiscountView, 
         if (page == 1) {
             List<DiscountHouseBean> results = bean.list;
             if (results == null || results.size() <= 0) {
-                listView.setVisibility(View.GONE);
-                showEmptyView();
+                onEmptyList();
                 return;
             }
             listView.setVisibility(View.VISIBLE);
