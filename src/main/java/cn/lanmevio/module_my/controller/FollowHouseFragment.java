@@ -390,11 +390,10 @@ public class FollowHouseFragment
         // pages 1 and 2 leave load-more open and page 3 takes the end branch below.
         if (pageNo == 1) {
             final List<HouseBean.ListBean> dataEntityList = houseBean.list;
-            // An empty first page returns before the paging and hasData steps.
+            // An empty first page clears the rows and hasData, and returns before the paging steps.
             if (dataEntityList == null || dataEntityList.size() <= 0) {
                 //空布局
-                houseList.setVisibility(View.GONE);
-                showEmptyPlaceholder();
+                onRecordsCleared();
                 return;
             } else {
                 houseList.setVisibility(View.VISIBLE);
@@ -421,7 +420,7 @@ public class FollowHouseFragment
         final List<HouseBean.ListBean> dataEntityList
                 = houseList.getAdapter().getData();
         // This only ever sets hasData to true; clearing it happens in onResume, onRecordsCleared
-        // and onHouseDeleted.
+        // (also on an empty first page) and onHouseDeleted.
         if (dataEntityList != null && dataEntityList.size() > 0) {
             if ("/user/follow-list".equals(url)) {
                 //处理标签
