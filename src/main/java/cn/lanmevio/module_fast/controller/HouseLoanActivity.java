@@ -178,10 +178,9 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
 
     /**
      * Fills the two cards from at most the first two entries. Type 1 goes to the auction card and
-     * type 2 to the "two" card; other types are skipped. A null or empty list hides both cards. A
-     * non-empty list only ever shows a card and never hides one. If a type is missing, that card
-     * keeps what an earlier call wrote. If both entries share a type, the second one overwrites
-     * the first.
+     * type 2 to the "two" card; other types are skipped. Both cards are hidden first, so a card
+     * whose type is missing (or a null or empty list) stays hidden. If both entries share a type,
+     * the second one overwrites the first.
      */
     private void renderLoans(List<HouseLoanBean.LoanBean> loans) {
         if (loans == null || loans.size() <= 0) {
@@ -190,6 +189,8 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
             return;
         }
 
+        auctionLayout.setVisibility(View.GONE);
+        twoLayout.setVisibility(View.GONE);
         // The i == 0 and i == 1 branches are identical. Any index from 2 up returns at once, so
         // later entries are never read.
         for (int i = 0; i < loans.size(); i++) {
