@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.HouseListAdapter3;
+import unnamed.HouseListNewAdapter;
 import cn.lanmevio.library_widget.R;
 
 /**
@@ -28,7 +28,7 @@ public class HouseListNewView extends ConstraintLayout {
     public Context context;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public HouseListAdapter3 adapter;
+    public HouseListNewAdapter adapter;
     public LinearLayoutManager layoutManager;
     public PlaceholderView placeholderView;
     public NestedScrollView scrollView;
@@ -57,7 +57,7 @@ public class HouseListNewView extends ConstraintLayout {
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new HouseListAdapter3(context);
+        adapter = new HouseListNewAdapter(context);
         recyclerView.setAdapter(adapter);
     }
 
@@ -74,7 +74,7 @@ public class HouseListNewView extends ConstraintLayout {
         adapter.setRecommend(recommend);
     }
 
-    public HouseListAdapter3 getAdapter() {
+    public HouseListNewAdapter getAdapter() {
         return adapter;
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.HouseListAdapter3;
+import unnamed.HouseListNewAdapter;
 import unnamed.HouseListNewPresenter;
 import unnamed.IHouseListNewView;
 import cn.lanmevio.module_home.R;
@@ -144,7 +144,7 @@ public class HouseListNewFragment extends BaseMVPFragment<IHouseListNewView, Hou
 
     public List<Integer> selectedTabs;
 
-    public HouseListAdapter3.HouseItemListener itemListener = new HouseListAdapter3.HouseItemListener() {
+    public HouseListNewAdapter.HouseItemListener itemListener = new HouseListNewAdapter.HouseItemListener() {
         @Override
         public void onHouseClick(HouseBean.ListBean bean) {
             if (bean == null) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.HouseListAdapter3.HouseNewViewHolder.*;
-import static unnamed.HouseListAdapter3.QuickViewHolder.*;
-import static unnamed.HouseListAdapter3.RecommendViewHolder.*;
+import static unnamed.HouseListNewAdapter.HouseNewViewHolder.*;
+import static unnamed.HouseListNewAdapter.QuickViewHolder.*;
+import static unnamed.HouseListNewAdapter.RecommendViewHolder.*;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat;
 /**
  * 新房列表数据
  */
-public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HouseListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows are one list of beans: placeholder beans with item_type 1 or 2 are inserted into
      * houseList to mark the recommend and quick rows, so positions and getItemCount include them.
@@ -71,7 +71,7 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public HouseListAdapter3(Context context) {
+    public HouseListNewAdapter(Context context) {
         this.context = context;
         houseList = new ArrayList<>();
         // The quick entries are read from a local JSON file in the constructor, so they are ready
@@ -79,7 +79,7 @@ public class HouseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         loadQuickData();
     }
 
-    public static HouseItemListener getListener(HouseListAdapter3 adapter) {
+    public static HouseItemListener getListener(HouseListNewAdapter adapter) {
         return adapter.listener;
     }
 
