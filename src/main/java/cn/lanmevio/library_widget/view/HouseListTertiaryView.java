@@ -14,7 +14,7 @@ import java.util.List;
 
 import cn.lanmevio.library_widget.R;
 import cn.lanmevio.library_widget.bean.HouseBean;
-import unnamed.HouseListAdapter4;
+import unnamed.HouseListTertiaryAdapter;
 
 /**
  * The house list of the themed lists: pull to refresh, load more and the house rows.
@@ -22,7 +22,7 @@ import unnamed.HouseListAdapter4;
 public class HouseListTertiaryView extends FrameLayout {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public HouseListAdapter4 adapter;
+    public HouseListTertiaryAdapter adapter;
 
     public HouseListTertiaryView(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class HouseListTertiaryView extends FrameLayout {
         refreshLayout = findViewById(R.id.srl_house_list_tertiary_refresh);
         recyclerView = findViewById(R.id.rv_house_list_tertiary_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new HouseListAdapter4(context);
+        adapter = new HouseListTertiaryAdapter(context);
         recyclerView.setAdapter(adapter);
     }
 
@@ -38,7 +38,7 @@ public class HouseListTertiaryView extends FrameLayout {
         return refreshLayout;
     }
 
-    public HouseListAdapter4 getAdapter() {
+    public HouseListTertiaryAdapter getAdapter() {
         return adapter;
     }
 

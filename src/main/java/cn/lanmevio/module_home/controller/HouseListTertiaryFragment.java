@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import cn.lanmevio.module_home.R;
-import unnamed.HouseListAdapter4;
+import unnamed.HouseListTertiaryAdapter;
 import unnamed.ListTertiaryPresenter;
 import unnamed.ListTertiaryView;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +187,7 @@ public class HouseListTertiaryFragment extends BaseMVPFragment<ListTertiaryView,
         menuView.setOnPriceMenuListener(priceMenuListener);
     }
 
-    public HouseListAdapter4.OnHouseClickListener itemListener = new HouseListAdapter4.OnHouseClickListener() {
+    public HouseListTertiaryAdapter.OnHouseClickListener itemListener = new HouseListTertiaryAdapter.OnHouseClickListener() {
         @Override
         public void onHouseClick(HouseBean.ListBean data) {
             if (data == null) {

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 /**
  * 房源列表信息
  */
-public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.HouseViewHolder> {
+public class HouseListTertiaryAdapter extends RecyclerView.Adapter<HouseListTertiaryAdapter.HouseViewHolder> {
     public OnHouseClickListener listener;
     /**
      * onHouseClick runs after the row is marked read. onRemindClick runs only for items whose
@@ -47,7 +47,7 @@ public class HouseListAdapter4 extends RecyclerView.Adapter<HouseListAdapter4.Ho
      */
     public List<HouseBean.ListBean> items;
     public Context context;
-    public HouseListAdapter4(Context context) {
+    public HouseListTertiaryAdapter(Context context) {
         this.context = context;
         this.items = new ArrayList<>();
     }
