@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 of issue 14: the community details, reached from a house's details (/fast/CommunityDetailsList, id, house_id). */
+/** The community details, reached from a house's details (/fast/CommunityDetailsList, id, house_id). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailsTest {
 

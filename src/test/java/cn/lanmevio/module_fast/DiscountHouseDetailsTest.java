@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 import unnamed.ReservationDialog;
 
-/** Job 4: discount-house details, its info table, follow, viewing and loan leads. */
+/** Discount-house details, its info table, follow, viewing and loan leads. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountHouseDetailsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the discount home: the 抢优惠 strip, the paged list and the entrust entry. */
+/** The discount home: the 抢优惠 strip, the paged list and the entrust entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountHouseHomeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Store;
 import unnamed.SubscribeDialog;
 
-/** Job 1: the discount-house list page with its filters, paging, recommendations and subscription. */
+/** The discount-house list page with its filters, paging, recommendations and subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountHouseMainTest {
 

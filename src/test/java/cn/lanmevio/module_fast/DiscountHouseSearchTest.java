@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Store;
 import unnamed.SubscribeDialog;
 
-/** Job 3: discount houses for a search keyword (the search results' tab), then recommendations. */
+/** Discount houses for a search keyword (the search results' tab), then recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountHouseSearchTest {
 

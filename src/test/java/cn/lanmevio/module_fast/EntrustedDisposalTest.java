@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** Job 5: entrust a property for disposal: community, area, price, phone and code. */
+/** Entrust a property for disposal: community, area, price, phone and code. */
 @RunWith(RobolectricTestRunner.class)
 public class EntrustedDisposalTest {
 

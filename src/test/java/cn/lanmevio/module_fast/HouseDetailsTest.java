@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** Jobs 3 and 4: the auction house details, opened as a house row opens them (/fast/HouseDetailsList, id). */
+/** The auction house details, opened as a house row opens them (/fast/HouseDetailsList, id). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** Jobs 1 and 2: the Fast tab of the main screen and its auction-house list (/fast/houseList). */
+/** The Fast tab of the main screen and its auction-house list (/fast/houseList). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
     private MainActivity main;

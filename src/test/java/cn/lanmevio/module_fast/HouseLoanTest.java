@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the loan calculator (/fast/HouseLoan), opened from the house details' calculator entry. */
+/** The loan calculator (/fast/HouseLoan), opened from the house details' calculator entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseLoanTest {
 

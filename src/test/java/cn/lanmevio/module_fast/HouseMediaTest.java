@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-9: the VR tour, the video pages and the document and PDF previews, opened as their callers open them. */
+/** The VR tour, the video pages and the document and PDF previews, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMediaTest {
 

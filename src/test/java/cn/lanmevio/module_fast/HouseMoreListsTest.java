@@ -40,7 +40,7 @@ import standin.Store;
 import unnamed.HouseListAdapter;
 import unnamed.SamePriceHouseAdapter;
 
-/** Jobs 4 and 5: more houses (/fast/HouseMore), a community's houses (/fast/HouseAll) and same-price houses (/fast/SamePriceHouseMore). */
+/** More houses (/fast/HouseMore), a community's houses (/fast/HouseAll) and same-price houses (/fast/SamePriceHouseMore). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMoreListsTest {
 

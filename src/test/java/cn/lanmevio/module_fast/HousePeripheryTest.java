@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the surroundings map (/fast/HouseDetailsAround), opened from the details' map categories. */
+/** The surroundings map (/fast/HouseDetailsAround), opened from the details' map categories. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePeripheryTest {
 

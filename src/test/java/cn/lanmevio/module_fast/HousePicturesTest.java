@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Jobs 1 and 2: the picture browser (/fast/BigPicture) from the details' banner, and the picture preview (/fast/DueDiligencePicPreview). */
+/** The picture browser (/fast/BigPicture) from the details' banner, and the picture preview (/fast/DueDiligencePicPreview). */
 @RunWith(RobolectricTestRunner.class)
 public class HousePicturesTest {
 

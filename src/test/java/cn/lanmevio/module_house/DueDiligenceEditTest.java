@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.TempFileUtils;
 
-/** Issue 21, job 2: an insider adds or edits a survey entry from the insider details. */
+/** An insider adds or edits a survey entry from the insider details. */
 @RunWith(RobolectricTestRunner.class)
 
 public class DueDiligenceEditTest {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 21: the insider house details, opened as an employee's browsing-track message opens them. */
+/** The insider house details, opened as an employee's browsing-track message opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class InternalHouseDetailsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** Jobs 2-4 of issue 14: an agent's page, reached from a house's agent list (/my/my/AgentMain, id), its answers and houses. */
+/** An agent's page, reached from a house's agent list (/my/my/AgentMain, id), its answers and houses. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentMainTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Store;
 import unnamed.ResultDialog;
 
-/** Job 8: cancel the account with a code sent to its phone. */
+/** Cancel the account with a code sent to its phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationAccountTest {
     private final List<LoginChangeEvent> loginChanges = new ArrayList<>();

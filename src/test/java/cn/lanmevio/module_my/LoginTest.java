@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 of issue 4: log in by SMS code, log in by password, reset a forgotten password. */
+/** Log in by SMS code, log in by password, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Personal info, avatar, logout, nickname and passwords (issue 4, jobs 4 to 6), against the stand-in backend. */
+/** Personal info, avatar, logout, nickname and passwords, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** Job 7: change the phone, the current phone verified by code, then the new one. */
+/** Change the phone, the current phone verified by code, then the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneTest {
 
