@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.lanmevio.common.utils.glide.GlideImgManager;
 import cn.lanmevio.module_fast.R;
 import cn.lanmevio.module_fast.bean.DetailsPictureBean;
+import cn.lanmevio.module_fast.bean.PictureBannerBean;
 
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
@@ -61,9 +62,9 @@ public class PictureBannerAdapter extends BaseBannerAdapter<DetailsPictureBean, 
         public void bindData(DetailsPictureBean data, int position, int pageSize) {
             GlideImgManager.glideFitCenterBanner(context, pictureImage, data.pic_url, R.mipmap.ic_square_default, R.mipmap.ic_square_default);
             pictureImage.setContentDescription(data.title);
-            if (data.type == 4097) {
+            if (data.type == PictureBannerBean.VALUE_INT_VR_TYPE) {
                 markText.setText("VR看房");
-            } else if (data.type == 4098) {
+            } else if (data.type == PictureBannerBean.VALUE_INT_VIDEO_TYPE) {
                 markText.setText("播放视频");
             } else {
                 markText.setText(isClickRedirect ? "查看大图" : "");

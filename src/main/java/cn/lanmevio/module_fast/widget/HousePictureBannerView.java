@@ -92,10 +92,10 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
             if (bean == null) {
                 return;
             }
-            // Type 4097 opens the VR page only when pictureData.vr is present. Type 4098 opens the
+            // A VR item opens the VR page only when pictureData.vr is present. A video item opens the
             // video page only when the URL is non-empty. Every other type opens the big-picture
             // page at the clicked position.
-            if (bean.type == 4097) {
+            if (bean.type == PictureBannerBean.VALUE_INT_VR_TYPE) {
                 PictureBannerBean.VRBean vrData = pictureData.vr;
                 if (vrData != null) {
                     UMTrackUtils.umTrackHaveParameter(context, "hdp_VR_pic", "VR点击");
@@ -108,7 +108,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
                             .withString("share", shareUrl)
                             .navigation();
                 }
-            } else if (bean.type == 4098) {
+            } else if (bean.type == PictureBannerBean.VALUE_INT_VIDEO_TYPE) {
                 PictureBannerBean.VideoBean videoBean = pictureData.video;
                 if (videoBean == null) {
                     return;
@@ -228,7 +228,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
      * 标签高亮
      */
     public void highlightTab(int type) {
-        if (type == 4097) {
+        if (type == PictureBannerBean.VALUE_INT_VR_TYPE) {
             vrTab.setBackgroundResource(R.drawable.fast_shape_picture_label_item_bg);
             vrTab.setTextColor(ContextCompat.getColor(context, R.color.white));
             vrTab.setTypeface(null, Typeface.BOLD);
@@ -244,7 +244,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
             effectTab.setBackgroundResource(0);
             effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
-        } else if (type == 4098) {
+        } else if (type == PictureBannerBean.VALUE_INT_VIDEO_TYPE) {
             vrTab.setBackgroundResource(0);
             vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
@@ -260,7 +260,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
             effectTab.setBackgroundResource(0);
             effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
-        } else if (type == 4099) {
+        } else if (type == PictureBannerBean.VALUE_INT_ALBUM_TYPE) {
             vrTab.setBackgroundResource(0);
             vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
@@ -276,7 +276,7 @@ public class HousePictureBannerView extends FrameLayout implements View.OnClickL
             effectTab.setBackgroundResource(0);
             effectTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             effectTab.setTypeface(null, Typeface.NORMAL);
-        } else if (type == 4100){
+        } else if (type == PictureBannerBean.VALUE_INT_DESIGN_TYPE){
             vrTab.setBackgroundResource(0);
             vrTab.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
             vrTab.setTypeface(null, Typeface.NORMAL);
