@@ -135,9 +135,9 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                     return;
                 }
 
-                if (id == 4100) {
+                if (id == WebTitleView.VALUE_INT_TITLE_TAB_LEFT_TYPE) {
                     mWebView.loadUrl(WebConstantUtils.VALUE_STRING_URL_HOUSE_MAP);
-                } else if (id == 4101) {
+                } else if (id == WebTitleView.VALUE_INT_TITLE_TAB_RIGHT_TYPE) {
                     mWebView.loadUrl(WebConstantUtils.VALUE_STRING_URL_NEW_HOUSE_MAP);
                 }
             }
@@ -291,13 +291,13 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
                 if (mViewUrl.contains("/houseDetail?") || mViewUrl.contains("/houseVR/")
                         || mViewUrl.contains("/legalManagerHouse?") || mViewUrl.contains("/forensicManagerDetails?")) {
 
-                    mVWebTitle.setOperation(R.mipmap.ic_app_share, 4098);
+                    mVWebTitle.setOperation(R.mipmap.ic_app_share, WebTitleView.VALUE_INT_SHARE_FUN_TYPE);
                 } else if (mViewUrl.contains("/map/FPF.html")) {
-                    mVWebTitle.updateTitle(4100, false);
-                    mVWebTitle.setOperation(R.mipmap.ic_web_title_search, 4097);
+                    mVWebTitle.updateTitle(WebTitleView.VALUE_INT_TITLE_TAB_LEFT_TYPE, false);
+                    mVWebTitle.setOperation(R.mipmap.ic_web_title_search, WebTitleView.VALUE_INT_APP_FUN_TYPE);
                 } else if (mViewUrl.contains("/map/XF.html")) {
-                    mVWebTitle.updateTitle(4101, false);
-                    mVWebTitle.setOperation(R.mipmap.ic_web_title_search, 4097);
+                    mVWebTitle.updateTitle(WebTitleView.VALUE_INT_TITLE_TAB_RIGHT_TYPE, false);
+                    mVWebTitle.setOperation(R.mipmap.ic_web_title_search, WebTitleView.VALUE_INT_APP_FUN_TYPE);
                 } else if(mViewUrl.contains("/addEdit?")){
                     mVWebTitle.setOperation("发布");
                 } else if(mViewUrl.contains("/addPosterApp/")){
