@@ -9,6 +9,7 @@ import cn.lanmevio.common.utils.http.HttpSubscriber;
 import cn.lanmevio.library_widget.bean.NewHouseBean;
 import cn.lanmevio.library_widget.bean.menu.NewHouseMenuResultBean;
 import cn.lanmevio.library_widget.bean.menu.NewHouseMultiMenuBean;
+import cn.lanmevio.library_widget.view.menu.newhouse.NewHouseMenuView;
 import cn.lanmevio.module_fast.bean.FollowResultBean;
 
 import com.google.gson.Gson;
@@ -60,9 +61,9 @@ public class BuildingNewPresenter extends BasePresenter< MenuView> {
             }
 
             if (resultBean.price != null && resultBean.price.value != null && resultBean.price.value.size() > 0) {
-                // A price type of 4097 sends the range under "price"; any other type sends it
+                // A total-price type sends the range under "price"; any other type sends it
                 // under "reference_avg_price".
-                if (resultBean.price.type == 4097) {
+                if (resultBean.price.type == NewHouseMenuView.TYPE_TOTAL_PRICE) {
                     HttpSendArrayUtils.twoArray(map, "price", resultBean.price.value);
                 } else {
                     HttpSendArrayUtils.twoArray(map, "reference_avg_price", resultBean.price.value);
