@@ -145,7 +145,6 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
                         .request(premission2)
                         .subscribe(granted -> {
                                     if (granted) {
-                                        String str = "" + items[which];
                                         if (items[which] == "拍照") {
                                             takePhoto();
                                         } else if (items[which] == "相册") {
