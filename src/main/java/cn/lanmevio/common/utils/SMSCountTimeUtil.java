@@ -64,7 +64,7 @@ public class SMSCountTimeUtil {
                         if (mOnGetSMSListener != null) {
                             mOnGetSMSListener.onGetSMS();
                         }
-                        return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).take((long) MAX_COUNT_TIME);
+                        return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io()).take(MAX_COUNT_TIME);
                     }
                 })
                 .map(new Function<Long, Long>() {

@@ -133,7 +133,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
         searchLayout.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
 
-        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener)this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableRefresh(false);
     }
 

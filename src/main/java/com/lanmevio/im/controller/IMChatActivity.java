@@ -62,7 +62,6 @@ import unnamed.IMMessageFactory;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.lanmevio.im.R;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -312,7 +311,7 @@ public class IMChatActivity extends BaseMVPActivity<IMChatView, IMChatPresenter>
         describeText = findViewById(R.id.tv_activity_chat_title_describe);
 
         refreshLayout = findViewById(R.id.srl_activity_chat_list_refresh);
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         recyclerView = findViewById(R.id.rv_activity_chat_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
