@@ -71,9 +71,12 @@ public class BadAssetsHomeTest {
     public void homeShowsRecommendationsVideosAndPagesTheHotList() {
         BadAssetsHomeActivity home = (BadAssetsHomeActivity) openRoute("/fast/badAssetsHome");
         RecyclerView hot = home.findViewById(R.id.rv_bad_assets_home_assets_list);
-        idleUntil(() -> hot.getAdapter().getItemCount() > 0);
+        RecyclerView promotions = home.findViewById(R.id.rv_bad_assets_promotion_list);
+        RecyclerView advisers = home.findViewById(R.id.rv_bad_assets_adviser_list);
+        // three requests, replies in any order
+        idleUntil(() -> hot.getAdapter().getItemCount() > 0 && promotions.getAdapter().getItemCount() > 0 && advisers.getAdapter().getItemCount() > 0);
 
-        RecyclerView promotions = list(home, R.id.rv_bad_assets_promotion_list);
+        list(home, R.id.rv_bad_assets_promotion_list);
         assertEquals(3, promotions.getAdapter().getItemCount());
         assertEquals("朝阳区建国路住宅抵押债权", text(promotions.getChildAt(0), R.id.tv_bad_assets_promotion_item_title));
         assertEquals(2, list(home, R.id.rv_bad_assets_adviser_list).getAdapter().getItemCount());
