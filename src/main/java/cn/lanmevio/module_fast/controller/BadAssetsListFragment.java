@@ -311,24 +311,12 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
                     List<Long> noIdList = listView.getNoIdList();
                     presenter.getBadAssetsList(context, page, 0, null, useIdPaging, noIdList, true);
                 }
-            } else if (page == 2) {
-                listView.showEmpty(false);
-
-                // Same rule on page 2: a short page ends id mode after its items are appended.
-                if (list.size() < 10) {
-                    listView.addData(list);
-                    useIdPaging = false;
-                    page = 1;
-                    List<Long> noIdList = listView.getNoIdList();
-                    presenter.getBadAssetsList(context, page, 0, null, useIdPaging, noIdList, true);
-                } else {
-                    useIdPaging = true;
-                    listView.resetNoMore();
-                    listView.addData(list);
-                }
             } else {
                 listView.showEmpty(false);
-                if (list.size() < 10 || page >= bean.page_nums) {
+
+                // Same rule on later pages: a short page, or from page 3 on the last page, ends id
+                // mode after its items are appended.
+                if (list.size() < 10 || (page > 2 && page >= bean.page_nums)) {
                     listView.addData(list);
                     useIdPaging = false;
                     page = 1;

@@ -83,14 +83,7 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
                 placeholderView.setVisibility(View.GONE);
                 adapter.setList(list);
             } else {
-                clearText.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
-                placeholderView.setVisibility(View.VISIBLE);
-                placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
-                placeholderView.setOnClickListener(v -> {
-                    pageNumber = 1;
-                    presenter.loadWishList(WishListActivity.this, pageNumber, true);
-                });
+                showEmptyPlaceholder();
             }
         } else {
             // Later pages append; an empty later page keeps the existing items.
@@ -118,27 +111,13 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         // wishId 0 is the reply to clear-all (deleteWish with 0), so the whole list gives way to
         // the placeholder.
         if (wishId == 0) {
-            clearText.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
-            placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
-            placeholderView.setOnClickListener(v -> {
-                pageNumber = 1;
-                presenter.loadWishList(WishListActivity.this, pageNumber, true);
-            });
+            showEmptyPlaceholder();
         } else {
             // A single deletion is removed locally without reloading; the placeholder appears once
             // the last item is gone.
             adapter.removeItem(wishId);
             if (adapter.getItemCount() <= 0) {
-                clearText.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
-                placeholderView.setVisibility(View.VISIBLE);
-                placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
-                placeholderView.setOnClickListener(v -> {
-                    pageNumber = 1;
-                    presenter.loadWishList(WishListActivity.this, pageNumber, true);
-                });
+                showEmptyPlaceholder();
             }
         }
     }
@@ -180,14 +159,7 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
                 pageNumber--;
             }
             if (adapter.getItemCount() <= 0) {
-                clearText.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
-                placeholderView.setVisibility(View.VISIBLE);
-                placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
-                placeholderView.setOnClickListener(v -> {
-                    pageNumber = 1;
-                    presenter.loadWishList(WishListActivity.this, pageNumber, true);
-                });
+                showEmptyPlaceholder();
             }
             ToastUtil.show(this, R.mipmap.ic_toast_error, message, Toast.LENGTH_SHORT);
         }
@@ -274,6 +246,17 @@ public class WishListActivity extends BaseMVPActivity<WishListView, WishListPres
         clearText.setOnClickListener(this);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
+    }
+
+    private void showEmptyPlaceholder() {
+        clearText.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.VISIBLE);
+        placeholderView.showPlaceholder(R.mipmap.ic_app_blank_space, "抱歉，未找到相关内容~");
+        placeholderView.setOnClickListener(v -> {
+            pageNumber = 1;
+            presenter.loadWishList(WishListActivity.this, pageNumber, true);
+        });
     }
 
     private void initData() {
