@@ -138,8 +138,6 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
                             } else {
                                 ToastUtil.show(EncyclopediasWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
                                 cancelCallback();
-                                mUploadCallbackAboveL = null;
-                                mUploadCallbackBelow = null;
                             }
                         });
             }
@@ -158,6 +156,8 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
         } else if (mUploadCallbackBelow != null) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     private void initView() {
@@ -377,8 +377,6 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
             // 取消选图时释放WebView的文件回调，否则之后无法再次选择文件
             if (requestCode == REQUEST_CODE || requestCode == REQUEST_CODE2) {
                 cancelCallback();
-                mUploadCallbackAboveL = null;
-                mUploadCallbackBelow = null;
             }
             return;
         }

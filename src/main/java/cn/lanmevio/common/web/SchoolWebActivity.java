@@ -153,8 +153,6 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
                                     } else {
                                         ToastUtil.show(SchoolWebActivity.this, R.mipmap.ic_toast_error, "取消授权", Toast.LENGTH_SHORT);
                                         cancelCallback();
-                                        mUploadCallbackAboveL = null;
-                                        mUploadCallbackBelow = null;
                                     }
                                 }
                         );
@@ -347,6 +345,8 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
         } else if (null != mUploadCallbackBelow) {
             mUploadCallbackBelow.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
+        mUploadCallbackBelow = null;
     }
 
     @Override
@@ -356,8 +356,6 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
             // 取消选择时也需回调，否则网页无法再次选择文件
             if (requestCode == REQUEST_CODE || requestCode == REQUEST_CODE2) {
                 cancelCallback();
-                mUploadCallbackAboveL = null;
-                mUploadCallbackBelow = null;
             }
             return;
         }
