@@ -265,8 +265,8 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    //判断url是否是http(s)地址
-                    if (url.startsWith("https://") || url.startsWith("http://")) {
+                    //判断url是否是当前站点的http(s)地址
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                         //是则在当前WebView中继续加载
                         view.loadUrl(url);
                     } else {

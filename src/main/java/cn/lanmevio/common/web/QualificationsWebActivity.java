@@ -302,10 +302,10 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 try {
-                    if (url.startsWith("https://") || url.startsWith("http://")) {
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                         view.loadUrl(url);
                     } else {
-                        // 如果不是http 或 https 开头的url（如 weixin://、alipays:// 等）
+                        // 如果不是当前站点的http 或 https 开头的url（如 weixin://、alipays:// 等）
                         // 交给系统处理
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);

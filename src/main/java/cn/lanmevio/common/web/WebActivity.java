@@ -337,8 +337,9 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (!url.startsWith("https://") && !url.startsWith("http://")) {
-                        // Non-web schemes are handed to other apps
+                    if (!url.startsWith("https://") && !url.startsWith("http://")
+                            || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                        // Non-web schemes and other sites are handed to other apps
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;

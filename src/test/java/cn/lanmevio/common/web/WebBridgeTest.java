@@ -296,6 +296,26 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void linksToOtherSitesOpenOutsideThePagesThatCarryTheBridge() {
+        String base = "https://m.estate-auction.example/";
+        Intent[] intents = {WebActivity.newInstance(app, base + "news", "资讯"), QualificationsWebActivity.newInstance(app, base + "homebuyersQAHome", "购房资质"),
+                EvaluationWebActivity.newInstance(app, base + "assessHouse/assessHouseIndex"), TaxationWebActivity.newInstance(app, base + "taxCount"),
+                EncyclopediasWebActivity.newInstance(app, base + "encyclopedias/index"), SchoolWebActivity.newInstance(app, base + "schoolsAround")};
+        for (Intent intent : intents) {
+            Activity page = open(Activity.class, intent);
+            WebView view = page.findViewById(R.id.wv_common_web_content);
+            String own = "https://" + Uri.parse(view.getUrl()).getHost() + "/next";
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own));
+            assertEquals(own, shadowOf(view).getLastLoadedUrl());
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/page"));
+            assertEquals(page.getClass().getSimpleName(), own, shadowOf(view).getLastLoadedUrl());
+            Intent out = next(page);
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://elsewhere.example/page", out.getDataString());
+        }
+    }
+
+    @Test
     public void taxPageHouseListJumpPassesItsFilters() {
         TaxationWebActivity page = open(TaxationWebActivity.class, TaxationWebActivity.newInstance(app, "https://m.estate-auction.example/taxCount"));
         page.mJSCommonInterface.jumpHouseList();
