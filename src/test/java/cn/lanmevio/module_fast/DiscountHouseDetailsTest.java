@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.lanmevio.common.utils.user.UserUtils;
+import cn.lanmevio.common.web.WebActivity;
 import cn.lanmevio.hhfp.AppDriver;
 import cn.lanmevio.module_fast.controller.DiscountHouseDetailsActivity;
 import cn.lanmevio.module_fast.controller.DiscountHouseInfoActivity;
@@ -68,6 +69,8 @@ public class DiscountHouseDetailsTest {
         assertEquals("2004年", text(info, R.id.tv_discount_house_info_build_year));
         assertEquals("唯一住房", text(info, R.id.tv_discount_house_info_only));
         assertNull(info.detailsBean.title);
+        info.findViewById(R.id.tv_discount_house_info_consult).performClick();
+        assertTrue(nextStarted(info).getStringExtra(WebActivity.VALUE_STRING_WEB_URL_KEY).startsWith("https://dvt.zoosnet.net/"));
     }
 
     @Test

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The generic web page (WebActivity): customer service from the My tab, its title bar by URL, and its share sheet on a phone without WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
-    private static final String CHAT_URL = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
+    private static final String CHAT_URL = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> mainController;

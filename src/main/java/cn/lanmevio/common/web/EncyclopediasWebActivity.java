@@ -443,7 +443,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
                 }
             }
         } else if (id == R.id.ll_encyclopedias_web_title_consultant) {
-            startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         } else if (id == R.id.ll_encyclopedias_web_title_search) {
             if (mJSCommonInterface == null) {
                 return;

@@ -469,7 +469,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
                 }
             }
         } else if (id == R.id.iv_taxation_web_title_help) {
-            Intent xufufangaan = WebActivity.newInstance(TaxationWebActivity.this, "http://chat.service.example/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服");
+            Intent xufufangaan = WebActivity.newInstance(TaxationWebActivity.this, "https://chat.service.example/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服");
             startActivity(xufufangaan);
         }
     }

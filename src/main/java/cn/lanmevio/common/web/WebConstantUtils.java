@@ -3,7 +3,7 @@ package cn.lanmevio.common.web;
 public class WebConstantUtils {
     public static final String VALUE_STRING_URL_BASE = "https://www.estate-site.example";
 
-    public static final String VALUE_STRING_URL_CONSULT = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
+    public static final String VALUE_STRING_URL_CONSULT = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
     public static final String VALUE_STRING_URL_SEVER_NUMBER = VALUE_STRING_URL_BASE + "/m/severNumber";
     public static final String VALUE_STRING_URL_TAX_COUNT = VALUE_STRING_URL_BASE + "/m/taxcount";
     public static final String VALUE_STRING_URL_ARTICLE_LIST = VALUE_STRING_URL_BASE + "/m/articleList";

@@ -283,7 +283,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
             @Override
             public void onRetryClick() {
                 startActivity(WebActivity.newInstance(BadAssetsDetailsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -315,7 +315,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 ViewLogUtils.getInstance().logPut(BadAssetsDetailsActivity.this,
                         "consult", 2, idCode, null);
                 startActivity(WebActivity.newInstance(BadAssetsDetailsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -325,7 +325,7 @@ public class BadAssetsDetailsActivity extends BaseMVPActivity<IBadAssetsDetailsV
                 ViewLogUtils.getInstance().logPut(BadAssetsDetailsActivity.this,
                         "consult", 2, idCode, null);
                 startActivity(WebActivity.newInstance(BadAssetsDetailsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
             }
 
             @Override

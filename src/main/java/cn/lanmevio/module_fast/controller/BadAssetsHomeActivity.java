@@ -283,7 +283,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
                 int index01 = index + 1;
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_expertim" + index01, "远帆专家顾问咨询" + index01);
 
-                Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android","客服");
+                Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android","客服");
                 startActivity(intent);
             }
 
@@ -317,7 +317,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             @Override
             public void onRetryClick() {
                 UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_consult", "列表广告位立即咨询");
-                Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服");
+                Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服");
                 startActivity(intent);
             }
 
@@ -351,7 +351,7 @@ public class BadAssetsHomeActivity extends BaseMVPActivity<BadAssetsHomeView,Bad
             UMTrackUtils.umTrackHaveParameter(BadAssetsHomeActivity.this, "assets_home_search", "搜索框");
             ARouter.getInstance().build("/home/Search").withInt("typeIndex", 2).navigation();
         } else if (id == R.id.ll_bad_assets_home_customer) {
-            Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this,  "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android","客服");
+            Intent intent = WebActivity.newInstance(BadAssetsHomeActivity.this,  "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android","客服");
             startActivity(intent);
         }
     }

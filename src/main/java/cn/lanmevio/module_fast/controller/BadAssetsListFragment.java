@@ -253,7 +253,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<IBadAssetsListView, B
         public void onConsultClick() {
             // 资产列表 列表广告牌立即咨询
             UMTrackUtils.umTrackHaveParameter(context, "assets_list_consult", "列表广告位立即咨询");
-            String url = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android";
+            String url = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android";
             startActivity(WebActivity.newInstance(context, url, "客服"));
         }
     };

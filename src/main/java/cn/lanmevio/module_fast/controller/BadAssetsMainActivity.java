@@ -302,7 +302,7 @@ public class BadAssetsMainActivity extends BaseMVPActivity<BadAssetsView, BadAss
 
         if (viewId == R.id.iv_bad_assets_main_title_customer || viewId == R.id.ll_bad_assets_main_customer) {
             UMTrackUtils.umTrackHaveParameter(this, "assets_list_service", "客服");
-            startActivity(WebActivity.newInstance(this,"http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android","客服"));
+            startActivity(WebActivity.newInstance(this,"https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android","客服"));
             return;
         }
 

@@ -335,7 +335,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
                 startActivity(
                         WebActivity.newInstance(
                                 CommunityDetailsActivity.this,
-                                "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                                "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                                 "客服"
                         )
                 );
@@ -345,7 +345,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
         serviceView.setOnClickListener(v -> startActivity(
                 WebActivity.newInstance(
                         CommunityDetailsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                         "客服"
                 )
         ));
@@ -368,7 +368,7 @@ public class CommunityDetailsActivity extends BaseMVPActivity<CommunityDetailsVi
                 startActivity(
                         WebActivity.newInstance(
                                 CommunityDetailsActivity.this,
-                                "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                                "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                                 "客服"
                         )
                 );

@@ -314,7 +314,7 @@ public class DiscountHouseDetailsActivity extends BaseMVPActivity<DiscountHouseD
             @Override
             public void onServiceClick() {
                 startActivity(WebActivity.newInstance(DiscountHouseDetailsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ID_PLACEHOLDER&lng=cn&e=android",
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ID_PLACEHOLDER&lng=cn&e=android",
                         "客服"));
             }
 

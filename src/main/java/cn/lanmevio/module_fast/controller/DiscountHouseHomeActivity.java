@@ -145,7 +145,7 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
             @Override
             public void onCustomerClick() {
                 // 客服按钮点击
-                startActivity(WebActivity.newInstance(DiscountHouseHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(DiscountHouseHomeActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -215,7 +215,7 @@ public class DiscountHouseHomeActivity extends BaseMVPActivity<DiscountHouseHome
             ARouter.getInstance().build("/home/Search").withInt("typeIndex", 3).navigation();
         }
         else if (viewId == R.id.ll_discount_house_home_customer) {
-            startActivity(WebActivity.newInstance(DiscountHouseHomeActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(DiscountHouseHomeActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     }
 

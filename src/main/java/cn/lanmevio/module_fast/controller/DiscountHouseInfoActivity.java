@@ -172,7 +172,7 @@ public class DiscountHouseInfoActivity extends BaseActivity implements View.OnCl
             finish();
         }
         else if (viewId == R.id.tv_discount_house_info_consult) {
-            startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     }
 }

@@ -89,7 +89,7 @@ public class DiscountHouseMainActivity extends BaseActivity implements View.OnCl
                     .navigation();
         } else if (id == R.id.ll_discount_house_main_customer) {
             // Customer-service chat opens inside the in-app web page, titled 客服.
-            String zoosnetUrl = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android";
+            String zoosnetUrl = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android";
             startActivity(WebActivity.newInstance(this, zoosnetUrl, "客服"));
         }
     }

@@ -270,7 +270,7 @@ public class HouseBigPictureActivity extends BaseActivity implements View.OnClic
             AppUtils.toDial(this, agentBean.four_zero_zero);
         } else if (viewId == R.id.tv_house_big_picture_consult) {
             startActivity(WebActivity.newInstance(this,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }
     }
 

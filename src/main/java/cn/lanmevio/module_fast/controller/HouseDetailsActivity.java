@@ -401,7 +401,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
             public void onBudgetClick() {
                 // 添加事件埋点
                 UMTrackUtils.umTrackHaveParameter(HouseDetailsActivity.this, "hdp_down_pay", "首付款预算");
-                startActivity(WebActivity.newInstance(HouseDetailsActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(HouseDetailsActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -546,7 +546,7 @@ public class HouseDetailsActivity extends BaseMVPActivity<HouseDetailsView, Hous
 
             @Override
             public void onCustomerServiceClick() {
-                startActivity(WebActivity.newInstance(HouseDetailsActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(HouseDetailsActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
             }
 
             @Override

@@ -312,7 +312,7 @@ public class HouseListFragment extends BaseMVPFragment<HouseListView, HouseListP
             // 打开在线客服页面
             UMTrackUtils.umTrackHaveParameter(context, "search_results_house_ser_button", "全局搜索-无数据占位-房源在线咨询");
             startActivity(WebActivity.newInstance(getActivity(),
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
         @Override

@@ -83,7 +83,7 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
         @Override
         public void onContactClick() {
             startActivity(WebActivity.newInstance(HouseLoanActivity.this,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
         @Override
@@ -326,7 +326,7 @@ public class HouseLoanActivity extends BaseMVPActivity<HouseLoanView, HouseLoanP
         } else if (id == R.id.iv_house_loan_customer) {
 
             startActivity(WebActivity.newInstance(this,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
         } else if (id == R.id.ll_house_loan_switch_left) {
 

@@ -170,7 +170,7 @@ public class HousePeripheryActivity extends BaseActivity implements View.OnClick
         if (v.getId() == R.id.iv_house_periphery_back) {
             this.finish();
         } else if (v.getId() == R.id.iv_house_periphery_customer) {
-            startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
     }
 }

@@ -293,7 +293,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
         public void onConsultClick() {
             UMTrackUtils.umTrackHaveParameter(context,"search_results_house_ser_button","全局搜索-无数据占位-房源在线咨询");
             // 无房源在线客服
-            startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(getActivity(), "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
         @Override

@@ -222,7 +222,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         @Override
         public void onConsultClick() { // 无数据占位 -> 联系客服
             UMTrackUtils.umTrackHaveParameter(IMHouseSearchListActivity.this, "search_results_house_ser_button", "全局搜索-无数据占位-房源在线咨询");
-            startActivity(WebActivity.newInstance(IMHouseSearchListActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(IMHouseSearchListActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }
 
         @Override

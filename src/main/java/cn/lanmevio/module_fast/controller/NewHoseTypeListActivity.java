@@ -166,7 +166,7 @@ public class NewHoseTypeListActivity extends BaseMVPActivity<NewHoseTypeView, Ne
             dialog.show();
         } else if (id == R.id.tv_new_hose_type_consult) {
             // Opens the customer-service chat page inside WebActivity.
-            startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
     }
 }

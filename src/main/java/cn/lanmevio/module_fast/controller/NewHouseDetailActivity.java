@@ -324,7 +324,7 @@ public class NewHouseDetailActivity extends BaseMVPActivity<NewHouseDetailView, 
             public void onQualificationClick() {
                 UMTrackUtils.umTrackHaveParameter(NewHouseDetailActivity.this, "newhouse_detail_qualification", "咨询首付和资质");
 
-                String url = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn";
+                String url = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn";
                 startActivity(WebActivity.newInstance(NewHouseDetailActivity.this, url + "&e=android", "客服"));
             }
 
@@ -377,7 +377,7 @@ public class NewHouseDetailActivity extends BaseMVPActivity<NewHouseDetailView, 
                 }
 
                 if (UserUtils.isLogin(NewHouseDetailActivity.this)) {
-                    String url = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn";
+                    String url = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn";
                     startActivity(WebActivity.newInstance(NewHouseDetailActivity.this, url + "&e=android", "客服"));
                 } else {
                     // 去登录

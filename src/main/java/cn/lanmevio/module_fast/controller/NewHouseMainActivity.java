@@ -160,7 +160,7 @@ public class NewHouseMainActivity extends BaseMVPActivity<NewHouseMainMvpView, N
         } else if (vid == R.id.ll_new_house_main_customer || vid == R.id.ll_new_house_main_customer02) {
             // 客服
             UMTrackUtils.umTrackHaveParameter(this, "newhouse_list_service", "新房客服");
-            startActivity(WebActivity.newInstance(this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }
     }
 

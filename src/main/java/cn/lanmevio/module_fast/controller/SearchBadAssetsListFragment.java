@@ -333,7 +333,7 @@ public class SearchBadAssetsListFragment extends BaseMVPFragment<BadAssetsView, 
             // 推广位-立即咨询
             UMTrackUtils.umTrackHaveParameter(context, "assets_list_consult", "列表广告位立即咨询");
 
-            startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
     };
 }

@@ -90,7 +90,7 @@ public class BadAssetsHomeServiceContentView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 context.startActivity(WebActivity.newInstance(context,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
             }
         });
     }

@@ -115,7 +115,7 @@ public class CommunityDetailsPeripheryView extends LinearLayoutCompat implements
         // The contact row opens the customer-service chat in a web page, whether or not a
         // community has been set.
         if (id == R.id.ll_community_details_periphery_contact_layout) {
-            context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            context.startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         } else if (id == R.id.tv_community_details_periphery_map_buses) {
             // The shortcuts do nothing until setCommunity has supplied a community. The isClick
             // check drops rapid repeated taps.

@@ -105,7 +105,7 @@ public class DetailsNewHouseTypeOtherView extends ConstraintLayout {
                     UMTrackUtils.umTrackHaveParameter(DetailsNewHouseTypeOtherView.this.context,
                             "newhouse_detail_loan_" + list.id, "咨询房贷首付" + list.id);
                 }
-                context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                context.startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                         "客服"));
             }
         });

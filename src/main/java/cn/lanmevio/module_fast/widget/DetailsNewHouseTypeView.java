@@ -129,7 +129,7 @@ public class DetailsNewHouseTypeView extends ConstraintLayout {
                         3, houseName, null);
 
                 context.startActivity(WebActivity.newInstance(context,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                         "客服"));
             }
         });

@@ -176,7 +176,7 @@ public class DiscountHouseDetailsPeripheryView extends LinearLayoutCompat implem
         int resID = view.getId();
         if (resID == R.id.ll_discount_house_details_periphery_contact_layout) {
             //客服咨询
-            String url = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
+            String url = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
             // This entry does not depend on communityBean, so it works before bindData has run.
             context.startActivity(WebActivity.newInstance(context, url, "客服"));
 

@@ -149,7 +149,7 @@ public class HouseDetailsPeripheryView extends LinearLayoutCompat implements Vie
         // page titled 客服.
         if (id == R.id.ll_house_details_periphery_contact_layout) {//联系客服
             UMTrackUtils.umTrackHaveParameter(context, "hdp_surround_chat", "配套咨询");
-            Intent intent = WebActivity.newInstance(context,"http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android","客服");
+            Intent intent = WebActivity.newInstance(context,"https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android","客服");
             context.startActivity(intent);
         } else if (id == R.id.tv_house_details_periphery_community_more) {//小区更多
             UMTrackUtils.umTrackHaveParameter(context, "hdp_surround_village", "小区详情页");

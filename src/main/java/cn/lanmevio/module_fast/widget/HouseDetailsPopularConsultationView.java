@@ -56,19 +56,19 @@ public class HouseDetailsPopularConsultationView extends LinearLayoutCompat impl
         // same chat. To change that, each literal must be edited separately.
         if (id == R.id.ll_house_details_popular_consultation_item01) {
             context.startActivity(WebActivity.newInstance(context,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
         } else if (id == R.id.ll_house_details_popular_consultation_item02) {
             context.startActivity(WebActivity.newInstance(context,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
         } else if (id == R.id.ll_house_details_popular_consultation_item03) {
             context.startActivity(WebActivity.newInstance(context,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
 
         } else if (id == R.id.ll_house_details_popular_consultation_item04) {
             context.startActivity(WebActivity.newInstance(context,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
     }
 }

@@ -26,7 +26,7 @@ import cn.lanmevio.module_fast.bean.NewHouseAgentBean;
  */
 public class NewHouseDetailsBottomView extends LinearLayoutCompat {
 
-    public static final String CHAT_URL = "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
+    public static final String CHAT_URL = "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android";
 
     public AppCompatImageView photoView;
     public AppCompatTextView nameView;

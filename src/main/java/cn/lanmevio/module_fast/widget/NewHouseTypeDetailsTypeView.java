@@ -91,7 +91,7 @@ public class NewHouseTypeDetailsTypeView extends ConstraintLayout {
                     UMTrackUtils.umTrackHaveParameter(NewHouseTypeDetailsTypeView.this.context,"newhouse_detail_loan_"+bean.id,"咨询房贷首付"+bean.id);
                 }
                 // The same web page and title open whichever item was tapped.
-                context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                context.startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
             }
         });
     }

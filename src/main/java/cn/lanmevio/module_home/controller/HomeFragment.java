@@ -356,7 +356,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             @Override
             public void onCustomerClick() {
                 UMTrackUtils.umTrackHaveParameter(context,"home_top_service_button","首页-客服咨询");
-                startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(getActivity(), "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             public void onClick(View v) {
                 animationView.setContentVisible(false);
                 UMTrackUtils.umTrackHaveParameter(context,"home_suspension_service_button","首页-悬浮客服咨询");
-                startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(getActivity(), "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
             }
         });
         List<HomeHouseTitleListBean> titleListBeans = HomeMenuData.getTitleList();
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
                 ARouter.getInstance().build("/fast/badAssetsHome").navigation();
             } else if (position == 7) {
                 UMTrackUtils.umTrackHaveParameter(context,"home_service_button","首页-为您服务");
-                startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(getActivity(), "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=ACCOUNT_ID_PLACEHOLDER&lng=cn&e=android", "客服"));
             }
         }
     };

@@ -114,7 +114,7 @@ public class HotTopicsActivity extends BaseMVPActivity<HotTopicsView, HotTopicsP
             public void onMessageClick(HotTopicsBean.ListHousesBean data) {
                 ViewLogUtils.getInstance().logPut(HotTopicsActivity.this , "consult", 1, String.valueOf(data.id), null);
                 startActivity(WebActivity.newInstance(HotTopicsActivity.this,
-                        "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                        "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
             }
         });
     }

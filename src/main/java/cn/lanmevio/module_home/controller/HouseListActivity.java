@@ -165,7 +165,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.ll_house_main_title_customer02
                 || id == R.id.iv_house_main_title_customer) {
             startActivity(WebActivity.newInstance(HouseListActivity.this,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         } else if (id == R.id.iv_house_main_title_search
                 || id == R.id.ll_house_main_search_layout) {
             ARouter.getInstance().build("/home/Search")

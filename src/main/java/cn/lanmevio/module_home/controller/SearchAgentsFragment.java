@@ -160,7 +160,7 @@ public class SearchAgentsFragment extends BaseMVPFragment<AgentsView, AgentsPres
         @Override
         public void onConsultClick(AgentsBean.ListBean item) {
             UMTrackUtils.umTrackHaveParameter(context, "search_results_agent_ser_button", "搜索结果页-经理列表-法拍经理咨询");
-            startActivity(WebActivity.newInstance(getActivity(), "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(getActivity(), "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }
 
         @Override

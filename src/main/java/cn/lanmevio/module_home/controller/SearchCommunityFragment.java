@@ -325,7 +325,7 @@ public class SearchCommunityFragment extends BaseMVPFragment<SearchCommunityView
                     "search_results_vill_ser_button",
                     "全局搜索-无数据占位-小区在线咨询");
             startActivity(WebActivity.newInstance(getActivity(),
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     };
 

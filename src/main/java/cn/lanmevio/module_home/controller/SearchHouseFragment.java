@@ -410,7 +410,7 @@ public class SearchHouseFragment extends BaseMVPFragment<SearchHouseView, Search
         @Override
         public void onConsult() {
             startActivity(WebActivity.newInstance(getActivity(),
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CHAT_ACCOUNT_ID&lng=cn&e=android", "客服"));
         }
     };
 }

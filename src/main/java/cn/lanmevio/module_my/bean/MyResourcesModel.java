@@ -124,7 +124,7 @@ public class MyResourcesModel {
             //在线客服
             UMTrackUtils.umTrackHaveParameter(context,"me_pt_ser_button","我的首页-咨询客服");
             // Customer service opens as a web page through WebActivity and needs no login.
-            context.startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            context.startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         } else if ("tssz".equals(data.icon)) {
             //推送设置
             ARouter.getInstance().build("/my/PushSetting").navigation();

@@ -184,7 +184,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
 
             @Override
             public void onContactClick() {
-                startActivity(WebActivity.newInstance(AgentMainActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+                startActivity(WebActivity.newInstance(AgentMainActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
             }
 
             @Override
@@ -234,7 +234,7 @@ public class AgentMainActivity extends BaseMVPActivity<AgentMainView, AgentMainP
         if (id == R.id.iv_agent_main_title_back) {
             finish();
         } else if (id == R.id.ll_agent_main_title_customer) {
-            startActivity(WebActivity.newInstance(AgentMainActivity.this, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(AgentMainActivity.this, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
     }

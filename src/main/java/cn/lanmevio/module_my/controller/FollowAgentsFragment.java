@@ -304,7 +304,7 @@ public class FollowAgentsFragment extends BaseMVPFragment<FollowAgentsView, Foll
         public void onChatClick(AgentsBean.ListBean agentBean) {
             // 客服
             startActivity(WebActivity.newInstance(FollowAgentsFragment.this.getActivity(),
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_ZOOSNET_ID&lng=cn&e=android", "客服"));
         }
 
         // Dials the number in the agent's four_zero_zero field.

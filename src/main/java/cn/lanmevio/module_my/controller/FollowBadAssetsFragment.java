@@ -285,7 +285,7 @@ public class FollowBadAssetsFragment extends BaseMVPFragment<FollowBadAssetsView
 
         @Override
         public void onServiceClick() {
-            startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android", "客服"));
         }
 
         @Override

@@ -56,7 +56,7 @@ public class HouseMessageListActivity
         } else if (id == R.id.iv_house_message_list_customer_service) {
             //客服
             startActivity(WebActivity.newInstance(this,
-                    "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
+                    "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=YOUR_CHAT_ID&lng=cn&e=android",
                     "客服"));
         }
     }

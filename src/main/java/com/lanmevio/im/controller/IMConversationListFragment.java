@@ -339,7 +339,7 @@ public class IMConversationListFragment extends BaseMVPFragment<IMConversationLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_conversation_list_customer_service) {
-            startActivity(WebActivity.newInstance(context, "http://dvt.zoosnet.net/LR/Chatpre.aspx?id=CUSTOMER_SERVICE_ID&lng=cn&e=android", "客服"));
+            startActivity(WebActivity.newInstance(context, "https://dvt.zoosnet.net/LR/Chatpre.aspx?id=CUSTOMER_SERVICE_ID&lng=cn&e=android", "客服"));
         }
     }
 
