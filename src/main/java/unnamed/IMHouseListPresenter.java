@@ -71,6 +71,20 @@ public class IMHouseListPresenter extends BasePresenter<IMHouseListView> {
                 });
     }
 
+    /** 获取验证码 of the 帮我找房 dialog, which counts down by itself. */
+    public void sendVerifyCode(Context context, long phone, boolean showLoading) {
+        subscribe(PhoneLeadRequests.sendCode(context, phone), new HttpSubscriber<Object>(context, showLoading) {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFail(int errcode, String errmsg) {
+                if (getView() != null) getView().onRemindError(errcode, errmsg);
+            }
+        });
+    }
+
     /** 帮我找房: the phone with its SMS code; type 11 from a row, 12 from the empty list. */
     public void submitRemind(Context context, long phone, int code, int type, boolean showLoading) {
         subscribe(api().submitHouseEvent(ApiService.FIND_HELP_PATH, helpParams(context, phone, code, type)),

@@ -86,6 +86,31 @@ public class ChatHouseTest {
     }
 
     @Test
+    public void helpFindInThePickerAndItsSearchSendsTheCodeToThePhone() {
+        login("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/fast/imHouseList").navigation();
+        Intent[] route = new Intent[1];
+        idleUntil(() -> (route[0] = nextStarted(null)) != null);
+        IMHouseListActivity picker = MessagesFixture.open(route[0]);
+        IMHouseListFragment content = (IMHouseListFragment) picker.getSupportFragmentManager()
+                .findFragmentById(cn.lanmevio.module_fast.R.id.fl_im_house_list_content);
+        content.emptyListener.onRecommendClick();
+        sendCode("13900000031");
+
+        click(picker.findViewById(cn.lanmevio.module_fast.R.id.ll_im_house_list_search_layout));
+        cn.lanmevio.module_fast.controller.IMHouseSearchListActivity search = MessagesFixture.open(nextStarted(picker));
+        search.emptyListListener.onRecommendClick();
+        sendCode("13900000032");
+    }
+
+    static void sendCode(String phone) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(cn.lanmevio.module_fast.R.id.et_new_house_consult_phone)).setText(phone);
+        click(dialog.findViewById(cn.lanmevio.module_fast.R.id.tv_new_house_consult_send_code));
+        idleUntil(() -> backend().lastCode(phone) != null);
+    }
+
+    @Test
     public void aHouseFoundByKeywordIsReturnedThroughThePicker() {
         login("13800000001");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/fast/imHouseList").navigation();

@@ -321,7 +321,7 @@ public class IMHouseListFragment extends BaseMVPFragment<IMHouseListView, IMHous
         remindDialog.setData(isLogin, phone, new HouseRemindDialog.OnSubmitListener() {
             @Override
             public void onSubmit(String phoneNum) {
-                presenter.requestRemind(getActivity(), Long.parseLong(phoneNum), true);
+                presenter.sendVerifyCode(getActivity(), Long.parseLong(phoneNum), true);
             }
 
             @Override

@@ -379,7 +379,7 @@ public class IMHouseSearchListActivity extends BaseMVPActivity<IMHouseSearchView
         remindDialog.setData(isLogin, phone, new HouseRemindDialog.Callback() {
                     @Override
                     public void onSubmitPhone(String phone) {
-                        presenter.setRemind(
+                        presenter.sendVerifyCode(
                                 IMHouseSearchListActivity.this,
                                 Long.parseLong(phone), true);
                     }
