@@ -332,9 +332,9 @@ public class HouseListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     houseList.add(13, quickBean);
                 }
             }
-            // Past 12 rows only the appended range starting at the old size is notified, while
-            // shorter lists get a full refresh.
-            notifyItemRangeChanged(itemCount, house.size());
+            // Past 12 rows only the rows inserted from the old size on (the quick row among them)
+            // are notified, while shorter lists get a full refresh.
+            notifyItemRangeInserted(itemCount, houseList.size() - itemCount);
             return;
         }
         notifyDataSetChanged();

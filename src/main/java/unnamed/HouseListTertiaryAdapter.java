@@ -73,7 +73,7 @@ public class HouseListTertiaryAdapter extends RecyclerView.Adapter<HouseListTert
         if (items == null) return;
         int last = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(last, items.size());
+        notifyItemRangeInserted(last, items.size());
     }
     @NonNull
     @Override

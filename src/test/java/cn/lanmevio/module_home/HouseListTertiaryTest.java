@@ -73,6 +73,10 @@ public class HouseListTertiaryTest {
         HouseListTertiaryActivity vr = openShortcut(R.id.ll_house_main_operation_vr);
         assertEquals("VR房源", vr.titleText.getText().toString());
         idleUntil(() -> names(vr.fragment).size() == 4);
+        // a further page goes in after the four rows
+        List<Integer> inserted = HouseListTest.insertions(vr.fragment.listView.recyclerView.getAdapter());
+        vr.fragment.listView.addData(new ArrayList<>(java.util.Collections.nCopies(2, new cn.lanmevio.library_widget.bean.HouseBean.ListBean())));
+        assertEquals("[4, 2]", inserted.toString());
     }
 
     private HouseListTertiaryActivity openShortcut(int shortcut) {

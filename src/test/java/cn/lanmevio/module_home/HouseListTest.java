@@ -74,8 +74,10 @@ public class HouseListTest {
         TextView article = (TextView) ((ViewGroup) row(6).findViewById(R.id.v_house_list_recommend_item)).getChildAt(0);
         assertEquals("法拍房购买流程全解析", article.getText().toString());
 
+        List<Integer> inserted = insertions(fragment.listView.recyclerView.getAdapter());
         fragment.listView.getRefreshLayout().autoLoadMore();
         idleUntil(() -> names().size() == 14 && AppDriver.showsNoMore(fragment.listView.getRefreshLayout()));   // the last page
+        assertEquals("[11, 5]", inserted.toString());   // four houses and the quick row after the eleven rows
         assertTrue(names().contains("海淀区 中关村家园 4室2厅"));
 
         // the quick filters follow the twelfth house; one of them filters the list
@@ -84,6 +86,19 @@ public class HouseListTest {
         click(quick.getChildAt(1));
         idleUntil(() -> names().size() == 6);
         assertEquals("多选", tabTitle(1));
+    }
+
+    /** The start and count of each range the adapter reports as inserted from now on. */
+    static List<Integer> insertions(RecyclerView.Adapter<?> adapter) {
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+                inserted.add(count);
+            }
+        });
+        return inserted;
     }
 
     @Test
