@@ -60,11 +60,14 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only stores the list and rebinds every row. The slot at index 6 is added by setHouses or
-     * addHouses. With setHouses, the slot exists only if agents were non-empty when it ran.
+     * Stores the list and rebinds every row. The slot at index 6 is added by setHouses or
+     * addHouses, or here for houses set before non-empty agents, when index 6 holds a real house.
      */
     public void setAgents(List<AgentsBean.ListBean> agents) {
         this.agents = agents;
+        if (agents != null && agents.size() > 0 && houses.size() >= 7 && houses.get(6).id != 0) {
+            houses.add(6, new HouseBean.ListBean());
+        }
         notifyDataSetChanged();
     }
 
@@ -386,7 +389,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Null is ignored. When this page takes the count from below 7 to 7 or more, a blank ListBean
-     * goes in at index 6 before appending, whether or not agents are set. For example, 6 rows plus
+     * goes in at index 6 after appending, whether or not agents are set. For example, 6 rows plus
      * 4 new ones become 11 rows: the placeholder at index 6 and the new items at 7 to 10.
      */
     public void addHouses(List<HouseBean.ListBean> list) {
@@ -395,16 +398,16 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         int oldSize = houses.size();
 
-        if (houses.size() < 7 && houses.size() + list.size() >= 7) {
+        houses.addAll(list);
+        if (oldSize < 7 && houses.size() >= 7) {
             houses.add(6, new HouseBean.ListBean());
         }
-        houses.addAll(list);
-        notifyItemRangeChanged(oldSize, list.size());
+        notifyItemRangeInserted(oldSize, houses.size() - oldSize);
     }
 
     // 切换经纪人的关注状态
     public void toggleFollow(int managerId) {
-        // Flips isFollow only on the first house whose agent id matches, then returns at once.
+        // Flips isFollow only on the first house whose agent id matches, then redraws the list.
         // Other houses with the same agent keep their old state.
         if (houses == null) {
             return;
@@ -420,7 +423,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (managerId == agent.id) {
                 houses.get(i).agent.isFollow = !agent.isFollow;
-                return;
+                break;
             }
         }
         notifyDataSetChanged();
