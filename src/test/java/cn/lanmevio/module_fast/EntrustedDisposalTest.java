@@ -49,7 +49,7 @@ public class EntrustedDisposalTest {
     }
 
     @Test
-    public void pickedCommunityAreaPriceAndCodedPhoneAreStored() {
+    public void pickedCommunityAreaPriceAndCodedPhoneAreStored() throws InterruptedException {
         EntrustedDisposalActivity entrust = openEntrust(2);
         assertEquals(View.VISIBLE, entrust.phone2Layout.getVisibility());
         // the tips panel
@@ -63,6 +63,12 @@ public class EntrustedDisposalTest {
         entrust.communityNameView.performClick();
         Intent toCommunity = awaitStarted(entrust);
         DisposalCommunityActivity community = (DisposalCommunityActivity) AppDriver.open(toCommunity);
+        // the keyboard opens from the screen's own thread once its 200 ms have passed there
+        android.view.inputmethod.InputMethodManager keyboard = community.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        Thread.sleep(400);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         community.searchEdit.setText("望京");
         idleUntil(() -> community.adapter.getItemCount() == 2);
         RecyclerView list = community.resultList;
