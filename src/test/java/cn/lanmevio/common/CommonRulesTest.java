@@ -231,4 +231,17 @@ public class CommonRulesTest {
         }
         return false;
     }
+
+    @Test
+    public void roundTransformsOfDifferentRadiiStayApartInGlidesCaches() throws Exception {
+        cn.lanmevio.common.utils.glide.GlideRoundTransform small = new cn.lanmevio.common.utils.glide.GlideRoundTransform(4);
+        cn.lanmevio.common.utils.glide.GlideRoundTransform large = new cn.lanmevio.common.utils.glide.GlideRoundTransform(8);
+        assertFalse(small.equals(large));
+        assertTrue(small.equals(new cn.lanmevio.common.utils.glide.GlideRoundTransform(4)));
+        java.security.MessageDigest smallKey = java.security.MessageDigest.getInstance("SHA-256");
+        java.security.MessageDigest largeKey = java.security.MessageDigest.getInstance("SHA-256");
+        small.updateDiskCacheKey(smallKey);
+        large.updateDiskCacheKey(largeKey);
+        assertFalse(Arrays.equals(smallKey.digest(), largeKey.digest()));
+    }
 }

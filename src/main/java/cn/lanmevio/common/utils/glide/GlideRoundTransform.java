@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation
 {
-    public static float radius = 0f;
+    public float radius = 0f;
 
     /**
      * Converts dp to pixels with the system density. For example, 4dp at density 2.75 gives 11px.
@@ -44,7 +44,7 @@ public class GlideRoundTransform extends BitmapTransformation
     }
 
     @SuppressWarnings("SuspiciousNameCombination")
-    public static Bitmap roundCrop(BitmapPool pool, Bitmap source)
+    public Bitmap roundCrop(BitmapPool pool, Bitmap source)
     {
         if (source == null) return null;
 
@@ -70,7 +70,7 @@ public class GlideRoundTransform extends BitmapTransformation
         if (o instanceof GlideRoundTransform)
         {
             GlideRoundTransform other = (GlideRoundTransform) o;
-            return radius == radius;
+            return radius == other.radius;
         } else
         {
             return false;
