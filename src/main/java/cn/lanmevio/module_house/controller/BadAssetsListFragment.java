@@ -157,7 +157,7 @@ public class BadAssetsListFragment extends BaseMVPFragment<BadAssetsListView, Ba
         listView.getRefreshLayout().finishRefresh();
         listView.getRefreshLayout().finishLoadMore();
         if (page > 1) page = page - 1;
-        ToastUtil.show(getContext(), R.string.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(getContext(), R.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class BadAssetsMainActivity extends BaseMVPActivity<BadAssetsMainView, Ba
 
     @Override
     public void onLoadError(int errorCode, String errorMessage) {
-        ToastUtil.show(this, R.string.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, R.mipmap.ic_toast_error, errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override
