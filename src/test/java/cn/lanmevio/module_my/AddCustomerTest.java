@@ -377,4 +377,13 @@ public class AddCustomerTest {
         assertEquals("", text(screen.otherView.intendedCommunityText));
         assertEquals("", text(screen.otherView.intentionHouseText));
     }
+
+    @Test
+    public void aDistrictWithoutStreetsStillSendsItsId() {
+        cn.lanmevio.module_my.bean.AddCustomerOtherBean other = new cn.lanmevio.module_my.bean.AddCustomerOtherBean();
+        cn.lanmevio.module_my.bean.AddCustomerLocationDistrictBean district = new cn.lanmevio.module_my.bean.AddCustomerLocationDistrictBean();
+        district.id = "10";
+        other.district = java.util.Collections.singletonList(district);
+        assertEquals("[[10]]", other.getRegionIdList().toString());
+    }
 }

@@ -144,9 +144,9 @@ public class AddCustomerOtherBean {
                             childItems.add(child.id);
                         }
                     }
-
-                    regionIds.add(childItems);
                 }
+
+                regionIds.add(childItems);
             }
         }
 
