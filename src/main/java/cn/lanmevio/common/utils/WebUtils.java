@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,6 +31,11 @@ import java.net.URLConnection;
 
 public class WebUtils {
 
+
+    /** Whether the link stays on the host of the page the WebView shows, so it may load with the JS bridge. */
+    public static boolean isSameSite(WebView view, String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost());
+    }
 
     public String picUrl;
     public FragmentActivity mContext;

@@ -266,7 +266,7 @@ public class EncyclopediasWebActivity extends FragmentActivity implements JSComm
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     //判断url是否是当前站点的http(s)地址
-                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && WebUtils.isSameSite(view, url)) {
                         //是则在当前WebView中继续加载
                         view.loadUrl(url);
                     } else {

@@ -357,7 +357,7 @@ public class EvaluationWebActivity extends FragmentActivity implements JSCommonI
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if ((!url.startsWith("https://")) &&
-                            (!url.startsWith("http://")) || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                            (!url.startsWith("http://")) || !WebUtils.isSameSite(view, url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;

@@ -302,7 +302,7 @@ public class QualificationsWebActivity extends FragmentActivity implements JSCom
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 try {
-                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && WebUtils.isSameSite(view, url)) {
                         view.loadUrl(url);
                     } else {
                         // 如果不是当前站点的http 或 https 开头的url（如 weixin://、alipays:// 等）

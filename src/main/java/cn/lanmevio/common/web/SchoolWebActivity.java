@@ -313,7 +313,7 @@ public class SchoolWebActivity extends FragmentActivity implements JSCommonInter
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && WebUtils.isSameSite(view, url)) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

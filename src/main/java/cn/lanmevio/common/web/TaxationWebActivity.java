@@ -283,7 +283,7 @@ public class TaxationWebActivity extends FragmentActivity implements JSCommonInt
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     // 控制https和http请求：其他站点交给系统处理
-                    if ((url.startsWith("https://") || url.startsWith("http://")) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    if ((url.startsWith("https://") || url.startsWith("http://")) && WebUtils.isSameSite(view, url)) {
                         view.loadUrl(url);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

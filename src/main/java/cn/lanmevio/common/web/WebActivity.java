@@ -338,7 +338,7 @@ public class WebActivity extends FragmentActivity implements JSCommonInterface.J
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (!url.startsWith("https://") && !url.startsWith("http://")
-                            || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                            || !WebUtils.isSameSite(view, url)) {
                         // Non-web schemes and other sites are handed to other apps
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
