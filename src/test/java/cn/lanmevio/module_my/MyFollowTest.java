@@ -191,6 +191,24 @@ public class MyFollowTest {
     }
 
     @Test
+    public void aSlidOpenRowThatLeavesTheListComesBackShowingItsContent() {
+        click(gridItem(R.id.v_my_follow_function, "法拍房"));
+        RecyclerView rows = list(AppDriver.openNext(main));
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        swipeLeft(rows, row);
+        assertTrue(row.getScrollX() > 0);
+        // a list one row high: scrolled two rows down, the open row leaves; scrolled back, it returns
+        int height = row.getHeight();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getTop() + height);
+        rows.scrollBy(0, height * 2);
+        assertNull(rows.findViewHolderForAdapterPosition(0));
+        rows.scrollBy(0, -height * 2);
+        assertEquals(0, rows.findViewHolderForAdapterPosition(0).itemView.getScrollX());
+    }
+
+    @Test
     public void aFollowTabShownAgainHasItsRows() {
         click(gridItem(R.id.v_my_follow_function, "法拍房"));
         MyFollowActivity follow = (MyFollowActivity) AppDriver.openNext(main);
