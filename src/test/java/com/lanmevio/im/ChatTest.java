@@ -10,9 +10,16 @@ import static com.lanmevio.im.MessagesFixture.openMain;
 import static com.lanmevio.im.MessagesFixture.row;
 import static com.lanmevio.im.MessagesFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.lanmevio.im.controller.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +115,28 @@ public class ChatTest {
         idleUntil(report::isFinishing);
         assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("发布虚假房源", backend().store().list("chat_reports").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aTapOnALinkInABubbleOpensTheLinkAndNotTheBubblesMenu() {
+        login("13800000001");
+        IMChatActivity chat = openChat("agentp_502", "赵经理");
+        RecyclerView list = chat.findViewById(R.id.rv_activity_chat_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        imMessage("agentp_502", "赵经理", "userp_10001", "https://m.example.com/house/1");
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && bubbleText(list, list.getChildCount() - 1).startsWith("https"));
+        TextView bubble = last(list).findViewById(R.id.tv_you_chat_item_text_content);
+        float x = bubble.getTotalPaddingLeft() + bubble.getLayout().getPrimaryHorizontal(5);
+        float y = bubble.getTotalPaddingTop() + bubble.getLayout().getLineBaseline(0) - 2;
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("https://m.example.com/house/1", nextStarted(chat).getDataString());
+        // the press ends with the tap: no long press opens the copy menu over the bubble
+        assertFalse(bubble.isPressed());
+        assertNull(shadowOf(chat.getApplication()).getLatestPopupWindow());
     }
 
     /** The chat by its route, as a conversation or a house's agent button opens it. */

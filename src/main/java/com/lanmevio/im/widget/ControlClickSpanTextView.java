@@ -30,6 +30,11 @@ public class ControlClickSpanTextView extends AppCompatTextView {
             int offset = getLayout().getOffsetForHorizontal(getLayout().getLineForVertical(y), x);
             ClickableSpan[] links = ((Spanned) getText()).getSpans(offset, offset, ClickableSpan.class);
             if (links.length > 0) {
+                // the tap is the link's: end the press as a cancel, so no long press follows
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 links[0].onClick(this);
                 return true;
             }
