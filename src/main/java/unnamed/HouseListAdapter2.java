@@ -192,9 +192,10 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // 经纪人
             AgentsBean.ListBean agent = house.agent;
-            // The agent block is filled only when the house carries an agent. With none, these
-            // views keep what the holder last showed. The rate is getEvaluateRate() divided by 10,
-            // so 955 shows as "95.5%".
+            // The agent block is shown and filled only when the house carries an agent, so a
+            // recycled row shows no earlier house's agent. The rate is getEvaluateRate() divided
+            // by 10, so 955 shows as "95.5%".
+            ((HouseViewHolder) holder).getAgentLayout().setVisibility(agent != null ? View.VISIBLE : View.GONE);
             if (agent != null) {
                 GlideImgManager.glideCircle(context, ((HouseViewHolder) holder).getPhotoView(), agent.head_url,
                         AppResources.DrawableRes.ic_square_default, AppResources.DrawableRes.ic_square_default);
@@ -388,9 +389,9 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Null is ignored. When this page takes the count from below 7 to 7 or more, a blank ListBean
-     * goes in at index 6 after appending, whether or not agents are set. For example, 6 rows plus
-     * 4 new ones become 11 rows: the placeholder at index 6 and the new items at 7 to 10.
+     * Null is ignored. When this page takes the count from below 7 to 7 or more while non-empty
+     * agents are set, a blank ListBean goes in at index 6 after appending. For example, 6 rows
+     * plus 4 new ones become 11 rows: the placeholder at index 6 and the new items at 7 to 10.
      */
     public void addHouses(List<HouseBean.ListBean> list) {
         if (list == null) {
@@ -399,7 +400,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         int oldSize = houses.size();
 
         houses.addAll(list);
-        if (oldSize < 7 && houses.size() >= 7) {
+        if (agents != null && agents.size() > 0 && oldSize < 7 && houses.size() >= 7) {
             houses.add(6, new HouseBean.ListBean());
         }
         notifyItemRangeInserted(oldSize, houses.size() - oldSize);
